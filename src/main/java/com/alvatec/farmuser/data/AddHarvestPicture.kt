@@ -1,0 +1,32 @@
+package com.alvatec.farmuser.data
+
+import android.widget.ImageView
+import androidx.core.view.updateLayoutParams
+import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.i
+import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.toolkit.ImageLoader
+
+/**
+ * Picture tile. A null base_url or src is put into the path as the text "null".
+ */
+data class AddHarvestPicture(
+    val base_url: String?,
+    val src: String?
+) : i {
+    override fun getLayoutRes(): Int = R.layout.item_view_harvest_picture
+
+    override fun getSpanSize(): Int = 1
+
+    override fun convert(holder: f_2) {
+        // A quarter of getScreenWidth(). For example, 1080 gives 270, and then 8.dp2px() is
+        // subtracted for the height.
+        val width = getScreenWidth() / 4
+        holder.itemView.updateLayoutParams {
+            height = width - 8.dp2px()
+        }
+        holder.k<ImageView>(R.id.image) {
+            ImageLoader.getInstance().loadWithDefaults(it, "$base_url$src")
+        }
+    }
+}

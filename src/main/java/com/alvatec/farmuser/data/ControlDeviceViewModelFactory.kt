@@ -1,0 +1,19 @@
+package com.alvatec.farmuser.data
+
+import android.content.Context
+
+import com.google.gson.Gson
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.device.ControlDeviceViewModel
+
+import org.koin.core.e.a
+import org.koin.core.scope.Scope
+
+object ControlDeviceViewModelFactory : Function2<Scope, a, ControlDeviceViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: a): ControlDeviceViewModel {
+        // Gson is appended third; adding or reordering constructor arguments means updating this
+        // call in step.
+        return scope.run { ControlDeviceViewModel(i(Repository::class, null, null), i(Context::class, null, null), i(Gson::class, null, null)) }
+    }
+}

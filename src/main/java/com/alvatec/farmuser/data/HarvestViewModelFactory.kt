@@ -1,0 +1,18 @@
+package com.alvatec.farmuser.data
+
+import android.content.Context
+
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.repository.HarvestViewModel
+
+import org.koin.core.e.a
+import org.koin.core.scope.Scope
+
+object HarvestViewModelFactory : Function2<Scope, a, HarvestViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: a): HarvestViewModel {
+        // Repository comes first and Context second, matching the constructor's positional order;
+        // parametersHolder stays unused.
+        return scope.run { HarvestViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvatec.farmuser.data
+
+import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.i
+
+import com.alvatec.farmuser.donglee.R
+
+/**
+ * Same as ItemQuickEditTitle: convert sets nothing, only the layout differs.
+ */
+class ItemQuickTitle : i {
+    override fun convert(holder: f_2) {
+
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.item_quick_button_title
+    }
+
+    override fun getSpanSize(): Int {
+        return 4
+    }
+}

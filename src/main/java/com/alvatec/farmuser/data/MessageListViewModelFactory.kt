@@ -1,0 +1,18 @@
+package com.alvatec.farmuser.data
+
+import android.content.Context
+
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.message.MessageListViewModel
+
+import org.koin.core.e.a
+import org.koin.core.scope.Scope
+
+object MessageListViewModelFactory : Function2<Scope, a, MessageListViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: a): MessageListViewModel {
+        // Call-site parameters are ignored; both arguments come from the scope, in constructor
+        // order.
+        return scope.run { MessageListViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+    }
+}

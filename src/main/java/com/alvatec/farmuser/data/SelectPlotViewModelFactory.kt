@@ -1,0 +1,17 @@
+package com.alvatec.farmuser.data
+
+import android.content.Context
+
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.device.SelectPlotViewModel
+
+import org.koin.core.e.a
+import org.koin.core.scope.Scope
+
+object SelectPlotViewModelFactory : Function2<Scope, a, SelectPlotViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: a): SelectPlotViewModel {
+        // The caller's parametersHolder is ignored; repository and context are the only inputs.
+        return scope.run { SelectPlotViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+    }
+}

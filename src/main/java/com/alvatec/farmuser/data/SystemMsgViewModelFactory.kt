@@ -1,0 +1,18 @@
+package com.alvatec.farmuser.data
+
+import android.content.Context
+
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.message.SystemMsgViewModel
+
+import org.koin.core.e.a
+import org.koin.core.scope.Scope
+
+object SystemMsgViewModelFactory : Function2<Scope, a, SystemMsgViewModel> {
+
+    override fun invoke(scope: Scope, parametersHolder: a): SystemMsgViewModel {
+        // Repository precedes context positionally; any parameters supplied by the caller are
+        // never used.
+        return scope.run { SystemMsgViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alvatec.farmuser.toolkit
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Use as `var x by autoCleared<T>()`. The value is cleared when the fragment is destroyed.
+ */
+fun <T: Any> Fragment.autoCleared(): AutoClearedValue<T> {
+    return AutoClearedValue(this)
+}

@@ -1,0 +1,27 @@
+package com.alvatec.farmuser.toolkit
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executors
+
+private val singleExecutor = Executors.newSingleThreadExecutor()
+private val fixedExecutor = Executors.newFixedThreadPool(3)
+/**
+ * Bound to the main looper, so every posted runnable runs on the UI thread.
+ */
+private val mainHandler = Handler(Looper.getMainLooper())
+
+fun postDelayed(delayMillis: Long, runnable: Runnable) {
+    mainHandler.postDelayed(runnable, delayMillis)
+}
+
+/**
+ * The wrapper is not returned, so cancelCallback cannot remove this post.
+ */
+fun postDelayedAction(delayMillis: Long, runnable: ()->Unit) {
+    mainHandler.postDelayed(ActionRunnable(runnable), delayMillis)
+}
+
+fun cancelCallback(runnable: Runnable) {
+    mainHandler.removeCallbacks(runnable)
+}

@@ -1,0 +1,35 @@
+package com.alvatec.farmuser.ui.adapter
+
+import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.j
+import com.alvatec.farmuser.data.dp2px
+import com.alvatec.farmuser.donglee.R
+
+class ControlDeviceAdapter : e_2() {
+
+    init {
+        // Both registrations use item_base_empty. Their heights are fixed in C and D.
+        w(R.layout.item_base_empty)
+        u(R.layout.item_base_empty)
+    }
+
+    override fun A(holder: f_2) {
+        holder.l(R.id.title, R.string.common_empty_title_control_device)
+        holder.l(R.id.subTitle, R.string.common_empty_subtitle_control_device_list)
+    }
+
+    override fun C(holder: f_2, footLayout: j) {
+        // The footer is forced to 32dp. layoutParams is reassigned so the new height is applied.
+        holder.itemView.layoutParams
+            .apply { height = 32.dp2px() }
+            .let { holder.itemView.layoutParams = it }
+    }
+
+    override fun D(holder: f_2, headLayout: j) {
+        // The header is forced to 16dp, half the footer.
+        holder.itemView.layoutParams
+            .apply { height = 16.dp2px() }
+            .let { holder.itemView.layoutParams = it }
+    }
+}

@@ -1,0 +1,65 @@
+package com.alvatec.farmuser.ui.adapter
+
+import cn.melsalin.adapter.a
+import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.j
+import com.alvatec.farmuser.donglee.R
+
+class HarvestAdapter : e_2() {
+    init {
+        o0(true)
+        a.l0(this, false, 1, null)
+        a.w(this, R.layout.item_view_harvest_detail_header, false, 0, 6, null)
+    }
+
+    override fun A(holder: f_2) {
+        super.A(holder)
+        holder.l(R.id.title, R.string.common_empty_tips)
+    }
+
+    private var sortType: String? = null
+    private var sortDate: String? = null
+    private var remark: String? = null
+
+    /**
+     * This always calls K, even when both values are unchanged, unlike setRemark.
+     */
+    fun setSortInfo(_sortType: String?, _sortDate: String?) {
+        sortType = _sortType
+        sortDate = _sortDate
+        a.K(this, 0, null, 2, null)
+    }
+
+    override fun D(holder: f_2, headLayout: j) {
+        holder.n(R.id.sortType) {
+            if (sortType.isNullOrEmpty()) {
+                it.setText(R.string.harvest_list_date_sort_type)
+            } else {
+                it.text = sortType
+            }
+        }
+        holder.n(R.id.sortDate) {
+            if (sortDate.isNullOrEmpty()) {
+                it.setText(R.string.harvest_list_date_sort_vale)
+            } else {
+                it.text = sortDate
+            }
+        }
+        // A null or empty remark shows "0".
+        holder.m(R.id.remark, if (remark.isNullOrEmpty()) "0" else remark ?: "0")
+    }
+
+    override fun x(holder: f_2, i: Int) {
+        f_2.i(holder, R.id.sortDate, false, 2, null)
+        f_2.i(holder, R.id.sortType, false, 2, null)
+    }
+
+    fun setRemark(_remark: String?) {
+        // Equal strings, or null replacing null, skip the re-render.
+        if (remark != _remark) {
+            remark = _remark
+            a.K(this, 0, null, 2, null)
+        }
+    }
+}

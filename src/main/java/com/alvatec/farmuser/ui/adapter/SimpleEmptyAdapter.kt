@@ -1,0 +1,18 @@
+package com.alvatec.farmuser.ui.adapter
+
+import android.view.View
+import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.f_2
+import com.alvatec.farmuser.donglee.R
+
+class SimpleEmptyAdapter : e_2() {
+    init {
+        k0(true)
+    }
+
+    override fun A(holder: f_2) {
+        // The empty view shows only the title. The subtitle is removed.
+        holder.r(R.id.subTitle, View.GONE)
+        holder.l(R.id.title, R.string.common_empty_tips)
+    }
+}

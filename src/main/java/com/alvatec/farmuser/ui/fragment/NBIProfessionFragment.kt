@@ -1,0 +1,60 @@
+package com.alvatec.farmuser.ui.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.alvatec.farmuser.databinding.FragmentIntroductionBinding
+import com.alvatec.farmuser.data.Tap
+import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.toolkit.newAutoClearedValue
+import com.alvatec.farmuser.ui.base.NBIBaseFragment
+
+class NBIProfessionFragment : NBIBaseFragment() {
+
+    var binding by newAutoClearedValue<FragmentIntroductionBinding>()
+
+    @SuppressLint("InflateParams")
+    override fun M0(): View {
+        // Inflated with no parent and attachToRoot false, which is why InflateParams is
+        // suppressed.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_introduction, null, false)
+        return binding.root
+    }
+
+    override fun onReceiveArguments(bundle: Bundle?) {
+
+    }
+
+    override fun initView() {
+        binding.topBar.H(R.string.tips_pro_introduction_pro_version_title)
+        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
+
+        // A tap asks for confirmation first. The same resource number appears in the message and
+        // in the tel: URI.
+        binding.tap = Tap {
+            val phoneNumber = getString(R.string.tips_pro_introduction_contact_number)
+            val builder: com.qmuiteam.qmui.widget.dialog.c.e_2 = com.qmuiteam.qmui.widget.dialog.c.e_2(context)
+            builder.z(R.string.common_title_tips)
+            builder.I(getString(R.string.common_tips_make_call_content, phoneNumber))
+            builder.d(R.string.common_btn_cancel , DismissClickListener)
+            builder.d(R.string.common_btn_sure) { dialog, _ ->
+                dialog.dismiss()
+                // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
+                // so no call permission is needed.
+                val dial = Intent(Intent.ACTION_DIAL)
+                val data = Uri.parse("tel:$phoneNumber")
+                dial.data = data
+                // If the fragment is detached by then, the confirmation does nothing.
+                activity?.startActivity(dial)
+            }
+            builder.B()
+        }
+    }
+
+    override fun loadData() {
+    }
+}

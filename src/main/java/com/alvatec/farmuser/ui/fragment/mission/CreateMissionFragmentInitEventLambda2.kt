@@ -1,0 +1,13 @@
+package com.alvatec.farmuser.ui.fragment.mission
+
+import kotlin.jvm.internal.Lambda
+
+internal class CreateMissionFragmentInitEventLambda2(val parent: CreateMissionFragmentInitEventRegister14) :
+    Lambda<Unit>(0), Function0<Unit> {
+    /**
+     * Only hides the loading indicator and changes no other state.
+     */
+    override fun invoke() {
+        parent.fragment.dismissLoading()
+    }
+}

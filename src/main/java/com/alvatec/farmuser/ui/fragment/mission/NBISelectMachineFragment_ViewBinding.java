@@ -1,0 +1,42 @@
+package com.alvatec.farmuser.ui.fragment.mission;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.alvatec.farmuser.donglee.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
+
+/**
+ * Assigns the fragment's view fields straight from source, so those fields in
+ * NBISelectMachineFragment cannot be private.
+ */
+public final class NBISelectMachineFragment_ViewBinding implements Unbinder {
+  /**
+   * Runs on the main thread. When a field or layout id changes, update the id, the class and the
+   * quoted field name together.
+   */
+  @UiThread
+  public NBISelectMachineFragment_ViewBinding(final NBISelectMachineFragment target,
+      View source) {
+    // mTopBar here is a ConstraintLayout under toolbar, not a QMUITopBar.
+    target.mTopBar = c.c(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
+    target.cancelView = c.c(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
+    target.titleView = c.c(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
+    target.mRlSearchLayout = c.c(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
+    target.mRefreshLayout = c.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = c.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvChooseNum = c.c(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
+    target.mTvChooseUnit = c.c(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
+    target.mBtnConfirm = c.c(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
+  }
+}

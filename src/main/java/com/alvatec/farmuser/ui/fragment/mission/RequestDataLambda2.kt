@@ -1,0 +1,9 @@
+package com.alvatec.farmuser.ui.fragment.mission
+
+/**
+ * A shared callback that does nothing and captures no state.
+ */
+internal object RequestDataLambda2 : () -> Unit {
+    override fun invoke() {
+    }
+}

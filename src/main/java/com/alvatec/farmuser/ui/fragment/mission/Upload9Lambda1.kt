@@ -1,0 +1,8 @@
+package com.alvatec.farmuser.ui.fragment.mission
+
+internal class Upload9Lambda1(private val fragment: CreateMissionFragment) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // This targets the last adapter position. With zero items it passes -1.
+        fragment.adapter.K(fragment.adapter.itemCount - 1)
+    }
+}

@@ -1,0 +1,27 @@
+package com.alvatec.farmuser.ui.fragment.repository;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.alvatec.farmuser.donglee.R;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+
+/**
+ * Binds the harvest detail views onto the fragment's non-private fields.
+ */
+public final class NBIHarvestDetailFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public NBIHarvestDetailFragment_ViewBinding(NBIHarvestDetailFragment target,
+      View source) {
+    target.mTopBar = c.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+    // The list lives under id list, not recyclerView as on the selection screens.
+    target.mRecyclerView = c.c(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = c.c(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+  }
+}

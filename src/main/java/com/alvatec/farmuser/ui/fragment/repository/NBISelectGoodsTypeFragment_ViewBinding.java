@@ -1,0 +1,40 @@
+package com.alvatec.farmuser.ui.fragment.repository;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.alvatec.farmuser.donglee.R;
+import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
+
+/**
+ * Binds the goods type picker's views. Unlike the other pickers, this one also binds an add icon.
+ */
+public final class NBISelectGoodsTypeFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public NBISelectGoodsTypeFragment_ViewBinding(NBISelectGoodsTypeFragment target,
+      View source) {
+    // mTopBar is a ConstraintLayout under toolbar, not a QMUITopBar.
+    target.mTopBar = c.c(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
+    target.cancelView = c.c(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
+    target.titleView = c.c(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
+    // iv_add must exist in this layout, since addView is bound here.
+    target.addView = c.c(source, R.id.iv_add, "field 'addView'", ImageView.class);
+    target.mRlSearchLayout = c.c(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
+    target.mRefreshLayout = c.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = c.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvChooseNum = c.c(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
+    target.mTvChooseUnit = c.c(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
+    target.mBtnConfirm = c.c(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
+  }
+}
