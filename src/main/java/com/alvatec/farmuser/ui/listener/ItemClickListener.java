@@ -17,10 +17,10 @@ public final class ItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        callback.onItemClick(position, v);
+        callback._internalCallbackOnItemClick(position, v);
     }
 
     public interface ItemClickCallback {
-        void onItemClick(int position, View v);
+        void _internalCallbackOnItemClick(int position, View v);
     }
 }
