@@ -114,7 +114,7 @@ class DeviceDetailAdapter : BaseAdapter<Device>() {
             if (lastUpdate < 3600) {
                 it.text = context.getString(R.string.format_update_time_minute, lastUpdate / 60)
             } else {
-                it.text = context.getString(R.string.format_update_time_hour, lastUpdate / 60)
+                it.text = context.getString(R.string.format_update_time_hour, lastUpdate / 3600)
             }
         }
 
