@@ -6,12 +6,12 @@ import com.google.gson.Gson
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.device.ControlDeviceViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ControlDeviceViewModelFactory : Function2<Scope, a, ControlDeviceViewModel> {
+object ControlDeviceViewModelFactory : Function2<Scope, DefinitionParameters, ControlDeviceViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): ControlDeviceViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ControlDeviceViewModel {
         // Gson is appended third; adding or reordering constructor arguments means updating this
         // call in step.
         return scope.run { ControlDeviceViewModel(i(Repository::class, null, null), i(Context::class, null, null), i(Gson::class, null, null)) }

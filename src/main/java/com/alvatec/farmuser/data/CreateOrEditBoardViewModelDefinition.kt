@@ -3,7 +3,7 @@ package com.alvatec.farmuser.data
 import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.board.CreateOrEditBoardViewModel
-import org.koin.core.e.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CreateOrEditBoardViewModelDefinition : (Scope, DefinitionParameters) -> CreateOrEditBoardViewModel {

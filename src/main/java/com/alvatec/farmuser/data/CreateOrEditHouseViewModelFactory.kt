@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.farm.CreateOrEditHouseViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CreateOrEditHouseViewModelFactory : Function2<Scope, a, CreateOrEditHouseViewModel> {
+object CreateOrEditHouseViewModelFactory : Function2<Scope, DefinitionParameters, CreateOrEditHouseViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): CreateOrEditHouseViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CreateOrEditHouseViewModel {
         // Anything supplied through parametersHolder is discarded; both dependencies come from the
         // scope instead.
         return scope.run { CreateOrEditHouseViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.farm.CreateOrEditReportViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CreateOrEditReportViewModelFactory : Function2<Scope, a, CreateOrEditReportViewModel> {
+object CreateOrEditReportViewModelFactory : Function2<Scope, DefinitionParameters, CreateOrEditReportViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): CreateOrEditReportViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CreateOrEditReportViewModel {
         // Builds from repository and context only; anything passed in parametersHolder is silently
         // dropped.
         return scope.run { CreateOrEditReportViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.device.DeviceDetailViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DeviceDetailViewModelFactory : Function2<Scope, a, DeviceDetailViewModel> {
+object DeviceDetailViewModelFactory : Function2<Scope, DefinitionParameters, DeviceDetailViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): DeviceDetailViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeviceDetailViewModel {
         // ChartUtils is the third positional argument after repository and context;
         // parametersHolder stays unused throughout.
         return scope.run {

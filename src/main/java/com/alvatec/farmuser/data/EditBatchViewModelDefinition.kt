@@ -7,17 +7,17 @@ import com.alvatec.farmuser.data.viewmodel.repository.EditBatchViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This requires Repository and Context in scope. The arguments are named, so their order here does
  * not matter.
  */
-internal object EditBatchViewModelDefinition : Lambda<EditBatchViewModel>(2), Function2<Scope, a, EditBatchViewModel> {
+internal object EditBatchViewModelDefinition : Lambda<EditBatchViewModel>(2), Function2<Scope, DefinitionParameters, EditBatchViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
-        EditBatchViewModel(repository = scope.i(Repository::class, null, null),context = scope.i(Context::class, null, null))
+        EditBatchViewModel(repository = scope.get(Repository::class, null, null),context = scope.get(Context::class, null, null))
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.farm.FarmDetailViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FarmDetailViewModelFactory : Function2<Scope, a, FarmDetailViewModel> {
+object FarmDetailViewModelFactory : Function2<Scope, DefinitionParameters, FarmDetailViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): FarmDetailViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FarmDetailViewModel {
         // Arguments are positional, repository before context, and parametersHolder is never
         // consulted here.
         return scope.run { FarmDetailViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

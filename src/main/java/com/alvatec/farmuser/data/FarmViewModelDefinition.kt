@@ -7,15 +7,15 @@ import com.alvatec.farmuser.data.viewmodel.farm.FarmViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This requires Repository and Context in scope, and every invoke returns a fresh FarmViewModel.
  */
-internal object FarmViewModelDefinition : Lambda<FarmViewModel>(2), Function2<Scope, a, FarmViewModel> {
+internal object FarmViewModelDefinition : Lambda<FarmViewModel>(2), Function2<Scope, DefinitionParameters, FarmViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = FarmViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = FarmViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

@@ -7,15 +7,15 @@ import com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Both constructor values are looked up by class on each invoke, and parameters goes unused.
  */
-internal object FarmingTypeViewModelDefinition : Lambda<FarmingTypeViewModel>(2), Function2<Scope, a, FarmingTypeViewModel> {
+internal object FarmingTypeViewModelDefinition : Lambda<FarmingTypeViewModel>(2), Function2<Scope, DefinitionParameters, FarmingTypeViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = FarmingTypeViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = FarmingTypeViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

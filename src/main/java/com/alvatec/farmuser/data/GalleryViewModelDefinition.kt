@@ -7,16 +7,16 @@ import com.alvatec.farmuser.data.viewmodel.video.GalleryViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Parameters is never read, so every invoke builds a fresh GalleryViewModel from the same
  * Repository and Context lookups.
  */
-internal object GalleryViewModelDefinition : Lambda<GalleryViewModel>(2), Function2<Scope, a, GalleryViewModel> {
+internal object GalleryViewModelDefinition : Lambda<GalleryViewModel>(2), Function2<Scope, DefinitionParameters, GalleryViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = GalleryViewModel(repository = scope.i(Repository::class, null, null),context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = GalleryViewModel(repository = scope.get(Repository::class, null, null),context = scope.get(Context::class, null, null))
 }

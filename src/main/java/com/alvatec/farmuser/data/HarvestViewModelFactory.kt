@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.repository.HarvestViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object HarvestViewModelFactory : Function2<Scope, a, HarvestViewModel> {
+object HarvestViewModelFactory : Function2<Scope, DefinitionParameters, HarvestViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): HarvestViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): HarvestViewModel {
         // Repository comes first and Context second, matching the constructor's positional order;
         // parametersHolder stays unused.
         return scope.run { HarvestViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

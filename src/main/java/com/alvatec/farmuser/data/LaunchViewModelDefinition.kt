@@ -7,17 +7,17 @@ import com.alvatec.farmuser.data.viewmodel.main.LaunchViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This builds a new LaunchViewModel per invoke. Both dependencies are requested by class, and the
  * parameters argument is ignored.
  */
-internal object LaunchViewModelDefinition : Lambda<LaunchViewModel>(2), Function2<Scope, a, LaunchViewModel> {
+internal object LaunchViewModelDefinition : Lambda<LaunchViewModel>(2), Function2<Scope, DefinitionParameters, LaunchViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
-        LaunchViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        LaunchViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

@@ -7,16 +7,16 @@ import com.alvatec.farmuser.data.viewmodel.login.LoginByWeChatViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Repository and Context must both be available from scope. Values in parameters never reach
  * LoginByWeChatViewModel.
  */
-internal object LoginByWeChatViewModelDefinition : Lambda<LoginByWeChatViewModel>(2), Function2<Scope, a, LoginByWeChatViewModel> {
+internal object LoginByWeChatViewModelDefinition : Lambda<LoginByWeChatViewModel>(2), Function2<Scope, DefinitionParameters, LoginByWeChatViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = LoginByWeChatViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = LoginByWeChatViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.login.LoginViewModel
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import org.koin.core.e.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.message.MessageListViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MessageListViewModelFactory : Function2<Scope, a, MessageListViewModel> {
+object MessageListViewModelFactory : Function2<Scope, DefinitionParameters, MessageListViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): MessageListViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MessageListViewModel {
         // Call-site parameters are ignored; both arguments come from the scope, in constructor
         // order.
         return scope.run { MessageListViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.message.MessageViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MessageViewModelFactory : Function2<Scope, a, MessageViewModel> {
+object MessageViewModelFactory : Function2<Scope, DefinitionParameters, MessageViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): MessageViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MessageViewModel {
         // Constructor order is repository then context, and parametersHolder is never read.
         return scope.run { MessageViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
     }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.monitor.MonitorDetailViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MonitorDetailViewModelFactory : Function2<Scope, a, MonitorDetailViewModel> {
+object MonitorDetailViewModelFactory : Function2<Scope, DefinitionParameters, MonitorDetailViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): MonitorDetailViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MonitorDetailViewModel {
         // Every instance gets the same scope-provided repository and context; nothing from
         // parametersHolder is used.
         return scope.run { MonitorDetailViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

@@ -6,15 +6,15 @@ import com.alvatec.farmuser.data.viewmodel.quickchannel.QuickChannelViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This takes Context alone with no Repository, so it works with only Context available in scope.
  */
-internal object QuickChannelViewModelDefinition : Lambda<QuickChannelViewModel>(2), Function2<Scope, a, QuickChannelViewModel> {
+internal object QuickChannelViewModelDefinition : Lambda<QuickChannelViewModel>(2), Function2<Scope, DefinitionParameters, QuickChannelViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = QuickChannelViewModel(context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = QuickChannelViewModel(context = scope.get(Context::class, null, null))
 }

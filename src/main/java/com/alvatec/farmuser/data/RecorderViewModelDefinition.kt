@@ -7,17 +7,17 @@ import com.alvatec.farmuser.data.viewmodel.mission.RecorderViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Both dependencies are looked up by class. Any runtime arguments in parameters are dropped rather
  * than forwarded to RecorderViewModel.
  */
-internal object RecorderViewModelDefinition : Lambda<RecorderViewModel>(2), Function2<Scope, a, RecorderViewModel> {
+internal object RecorderViewModelDefinition : Lambda<RecorderViewModel>(2), Function2<Scope, DefinitionParameters, RecorderViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
-        RecorderViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        RecorderViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

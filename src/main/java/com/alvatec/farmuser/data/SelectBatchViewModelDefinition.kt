@@ -5,17 +5,17 @@ import com.alvatec.farmuser.data.viewmodel.repository.SelectBatchViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This needs only Repository from scope. The parameters argument is ignored, so nothing can be
  * passed through it.
  */
-internal object SelectBatchViewModelDefinition : Lambda<SelectBatchViewModel>(2), Function2<Scope, a, SelectBatchViewModel> {
+internal object SelectBatchViewModelDefinition : Lambda<SelectBatchViewModel>(2), Function2<Scope, DefinitionParameters, SelectBatchViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
-        SelectBatchViewModel(scope.i(Repository::class, null, null))
+        SelectBatchViewModel(scope.get(Repository::class, null, null))
 }

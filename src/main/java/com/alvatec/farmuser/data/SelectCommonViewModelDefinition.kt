@@ -7,16 +7,16 @@ import com.alvatec.farmuser.data.viewmodel.mission.SelectCommonViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * SelectCommonViewModel is built from Repository and Context alone. Runtime arguments in
  * parameters are never forwarded to it.
  */
-internal object SelectCommonViewModelDefinition : Lambda<SelectCommonViewModel>(2), Function2<Scope, a, SelectCommonViewModel> {
+internal object SelectCommonViewModelDefinition : Lambda<SelectCommonViewModel>(2), Function2<Scope, DefinitionParameters, SelectCommonViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
-    ) = SelectCommonViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        parameters: DefinitionParameters
+    ) = SelectCommonViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.device.SelectPlotViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SelectPlotViewModelFactory : Function2<Scope, a, SelectPlotViewModel> {
+object SelectPlotViewModelFactory : Function2<Scope, DefinitionParameters, SelectPlotViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): SelectPlotViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SelectPlotViewModel {
         // The caller's parametersHolder is ignored; repository and context are the only inputs.
         return scope.run { SelectPlotViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
     }

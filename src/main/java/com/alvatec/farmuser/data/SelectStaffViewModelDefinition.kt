@@ -7,20 +7,20 @@ import com.alvatec.farmuser.data.viewmodel.mission.SelectStaffViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * This needs Repository and Context bound in scope. Each invoke constructs a separate
  * SelectStaffViewModel, and parameters is never read.
  */
-internal object SelectStaffViewModelDefinition : Lambda<SelectStaffViewModel>(2), Function2<Scope, a, SelectStaffViewModel> {
+internal object SelectStaffViewModelDefinition : Lambda<SelectStaffViewModel>(2), Function2<Scope, DefinitionParameters, SelectStaffViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
         SelectStaffViewModel(
-            repository = scope.i(Repository::class, null, null),
-            context = scope.i(Context::class, null, null)
+            repository = scope.get(Repository::class, null, null),
+            context = scope.get(Context::class, null, null)
         )
 }

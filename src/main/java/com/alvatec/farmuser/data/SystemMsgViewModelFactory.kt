@@ -5,12 +5,12 @@ import android.content.Context
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.message.SystemMsgViewModel
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SystemMsgViewModelFactory : Function2<Scope, a, SystemMsgViewModel> {
+object SystemMsgViewModelFactory : Function2<Scope, DefinitionParameters, SystemMsgViewModel> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): SystemMsgViewModel {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SystemMsgViewModel {
         // Repository precedes context positionally; any parameters supplied by the caller are
         // never used.
         return scope.run { SystemMsgViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }

@@ -4,12 +4,12 @@ import com.google.gson.Gson
 import com.alvatec.farmuser.external.umeng.UmengPushHandler
 import com.umeng.message.PushAgent
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UmengPushHandlerFactory : Function2<Scope, a, UmengPushHandler> {
+object UmengPushHandlerFactory : Function2<Scope, DefinitionParameters, UmengPushHandler> {
 
-    override fun invoke(scope: Scope, parametersHolder: a): UmengPushHandler {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UmengPushHandler {
         // Takes the PushAgent and Gson from the scope; parametersHolder goes unused.
         return scope.run { UmengPushHandler(i(PushAgent::class, null, null), i(Gson::class, null, null)) }
     }

@@ -7,17 +7,17 @@ import com.alvatec.farmuser.data.viewmodel.video.VideoListViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * A new VideoListViewModel is returned on every invoke, and it needs Repository and Context
  * resolvable by class alone.
  */
-internal object VideoListViewModelDefinition : Lambda<VideoListViewModel>(2), Function2<Scope, a, VideoListViewModel> {
+internal object VideoListViewModelDefinition : Lambda<VideoListViewModel>(2), Function2<Scope, DefinitionParameters, VideoListViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
-        VideoListViewModel(repository = scope.i(Repository::class, null, null), context = scope.i(Context::class, null, null))
+        VideoListViewModel(repository = scope.get(Repository::class, null, null), context = scope.get(Context::class, null, null))
 }

@@ -7,21 +7,21 @@ import com.alvatec.farmuser.data.viewmodel.video.VideoViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.koin.core.e.a
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Lambda's arity of 2 matches Function2. This needs Repository, Language and Application available
  * in scope, and parameters is never read.
  */
-internal object VideoViewModelDefinition : Lambda<VideoViewModel>(2), Function2<Scope, a, VideoViewModel> {
+internal object VideoViewModelDefinition : Lambda<VideoViewModel>(2), Function2<Scope, DefinitionParameters, VideoViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ) =
         VideoViewModel(
-            repository = scope.i(Repository::class, null, null),
-            language = scope.i(Language::class, null, null),
-            application = scope.i(Application::class, null, null)
+            repository = scope.get(Repository::class, null, null),
+            language = scope.get(Language::class, null, null),
+            application = scope.get(Application::class, null, null)
         )
 }

@@ -4,12 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.alvatec.farmuser.data.viewmodel.mission.CreateMissionViewModel
 import kotlin.jvm.internal.Lambda
-import org.koin.android.viewmodel.ext.android.a
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
 class CreateMissionFragmentViewModelLambda2(
     val fragment: Fragment,
-    val qualifier: org.koin.core.f.a?,
-    val owner: () -> org.koin.android.viewmodel.a,
+    val qualifier: Qualifier?,
+    val owner: () -> ViewModelOwner,
     val parameters: (() -> Nothing)?
 ) : Lambda<ViewModel?>(0), Function0<ViewModel?> {
     /**
@@ -17,8 +19,9 @@ class CreateMissionFragmentViewModelLambda2(
      * optional parameters are passed through unchanged.
      */
     override fun invoke(): ViewModel? {
-        return fragment.a(
+        return fragment.getViewModel(
             qualifier,
+            null,
             owner,
             CreateMissionViewModel::class,
             parameters

@@ -2,11 +2,11 @@ package com.alvatec.farmuser.ui.fragment.mission
 
 import androidx.fragment.app.Fragment
 
-import org.koin.android.viewmodel.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /** Lambda. Do not use directly. */
 @Suppress(names = *["UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN"])
-public class NBICreateMissionFragmentOwnerLambda : Function0<a> {
+public class NBICreateMissionFragmentOwnerLambda : Function0<ViewModelOwner> {
   /**
    * Only the fragment is kept; nothing is resolved until invoke runs.
    */
@@ -16,5 +16,5 @@ public class NBICreateMissionFragmentOwnerLambda : Function0<a> {
     this.fragment = fragment
   }
 
-  public override fun invoke(): a = a.b.b(fragment)
+  public override fun invoke(): ViewModelOwner = ViewModelOwner.from(fragment)
 }
