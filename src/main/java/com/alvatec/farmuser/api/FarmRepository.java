@@ -112,9 +112,9 @@ public class FarmRepository {
      * the LoadingStateEvent(false) and the disconnected tip are issued.
      */
     private void subscribeHarvestRecords(io.reactivex.m<NBIHarvestRecordResult> originObservable, io.reactivex.t<NBIHarvestRecordResult> subscriber) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             EventBus.getDefault().l(new LoadingStateEvent(false));
-            com.blankj.utilcode.util.q.o(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
+            com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
         // Subscribe and unsubscribe both use g0.a.c(). observeOn delivers every callback,
@@ -130,9 +130,9 @@ public class FarmRepository {
      * Unwraps NBIHttpResponse to its data. Offline behaviour matches subscribeHarvestRecords.
      */
     private <T> void subscribeResponse(io.reactivex.m<NBIHttpResponse<T>> originObservable, final io.reactivex.t<T> subscriber) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             EventBus.getDefault().l(new LoadingStateEvent(false));
-            com.blankj.utilcode.util.q.o(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
+            com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
         originObservable.subscribeOn(io.reactivex.g0.a.c())

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
@@ -153,9 +153,9 @@ public class NBIBoardDetailBean implements NBIBaseBean {
 
     // 获取布局id
     public int itemLayoutId() {
-        // Returns -1 when m.a(board_key) holds or no key matches, so callers must check before
+        // Returns -1 when StringUtils.isEmpty(board_key) holds or no key matches, so callers must check before
         // inflating.
-        if (m.a(board_key)) return -1;
+        if (StringUtils.isEmpty(board_key)) return -1;
         int layoutId = -1;
         switch (board_key) {
             case KEY_DEVICE_STATISTICS:
@@ -191,8 +191,8 @@ public class NBIBoardDetailBean implements NBIBaseBean {
 
     // 获取chart title
     public String getChartTitle() {
-        // The same fallback title is returned when m.a(board_key) holds and when no key matches.
-        if (m.a(board_key)) return "未知图表";
+        // The same fallback title is returned when StringUtils.isEmpty(board_key) holds and when no key matches.
+        if (StringUtils.isEmpty(board_key)) return "未知图表";
         switch (board_key) {
             case KEY_DEVICE_STATISTICS :
                 return NBIApplication.Companion.getContext().getString(R.string.board_type_device_statistics);

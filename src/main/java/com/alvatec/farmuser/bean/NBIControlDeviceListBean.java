@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 
@@ -30,10 +30,10 @@ public class NBIControlDeviceListBean implements NBIBaseBean {
 
 
     /**
-     * Returns id in place of device_id when h.a(device_id) holds; id may itself be null.
+     * Returns id in place of device_id when ObjectUtils.isEmpty(device_id) holds; id may itself be null.
      */
     public String getDeviceId() {
-        if (h.a(device_id)) {
+        if (ObjectUtils.isEmpty(device_id)) {
             return id;
         }
         return device_id;

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 
 import e.a.b.a;
 
@@ -34,9 +34,9 @@ public class NBICountryBean implements a {
      */
     @Override
     public String getPickerViewText() {
-        // pickerType chooses the shown field. Null, m.a-matching or unlisted types fall back to
+        // pickerType chooses the shown field. Null, StringUtils.isEmpty-matching or unlisted types fall back to
         // name.
-        if (!m.a(pickerType)) {
+        if (!StringUtils.isEmpty(pickerType)) {
             switch (pickerType) {
                 case TYPE_NAME:
                     return name;

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.toolkit.LanguageHelper;
 
@@ -25,16 +25,16 @@ public class NBICountryCityBean implements a {
     public String getPickerViewText() {
 
         // Indexes 1 to 3 prefer label, labelEn and labelJp in turn, and fall to another label when
-        // h.a is true for the preferred one. Any other index returns label as is, even null.
+        // ObjectUtils.isEmpty is true for the preferred one. Any other index returns label as is, even null.
         int languageIndex = new LanguageHelper(NBIApplication.Companion.getContext()).getLanguageIndex();
 
         switch (languageIndex){
             case 1:
-                return !h.a(label) ? label : h.a(labelEn) ? labelJp : labelEn;
+                return !ObjectUtils.isEmpty(label) ? label : ObjectUtils.isEmpty(labelEn) ? labelJp : labelEn;
             case 2:
-                return !h.a(labelEn) ? labelEn : h.a(label) ? labelJp : label;
+                return !ObjectUtils.isEmpty(labelEn) ? labelEn : ObjectUtils.isEmpty(label) ? labelJp : label;
             case 3:
-                return !h.a(labelJp) ? labelJp : h.a(label) ? labelEn : label;
+                return !ObjectUtils.isEmpty(labelJp) ? labelJp : ObjectUtils.isEmpty(label) ? labelEn : label;
             default:
                 return label;
         }

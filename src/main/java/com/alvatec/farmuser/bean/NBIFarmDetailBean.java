@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -117,11 +117,11 @@ public class NBIFarmDetailBean implements Serializable {
     }
 
     /**
-     * Returns "0" in place of the stored value when m.a(green_area) holds; the setter stores
+     * Returns "0" in place of the stored value when StringUtils.isEmpty(green_area) holds; the setter stores
      * whatever it is given.
      */
     public String getGreen_area() {
-        if (m.a(green_area)) {
+        if (StringUtils.isEmpty(green_area)) {
             return "0";
         }
         return green_area;
@@ -135,7 +135,7 @@ public class NBIFarmDetailBean implements Serializable {
      * Same "0" fallback as getGreen_area.
      */
     public String getGreen_count() {
-        if (m.a(green_count)) {
+        if (StringUtils.isEmpty(green_count)) {
             return "0";
         }
         return green_count;

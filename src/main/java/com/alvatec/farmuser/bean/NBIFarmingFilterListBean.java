@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.bean;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ public class NBIFarmingFilterListBean implements NBIBaseBean {
     }
 
     /**
-     * Replaces farming with a new list even when h.f(list) is false, so earlier entries and
+     * Replaces farming with a new list even when ObjectUtils.isNotEmpty(list) is false, so earlier entries and
      * selections are always dropped. Each new filter starts unselected.
      */
     public void setFarmingFromTypeBean(ArrayList<NBIFarmingTypeBean> list) {
 
         farming = new ArrayList<>();
 
-        if (h.f(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (NBIFarmingTypeBean farmingTypeBean : list) {
 
                 // Copies only the id and name; selection lives on the filter, not on the source
@@ -59,7 +59,7 @@ public class NBIFarmingFilterListBean implements NBIBaseBean {
     public void setGreenFromGreenBean(ArrayList<NBIGreenBean> list) {
         green = new ArrayList<>();
 
-        if (h.f(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (NBIGreenBean nbiGreenBean : list) {
 
                 NBIGreenFilter nbiGreenFilter = new NBIGreenFilter();

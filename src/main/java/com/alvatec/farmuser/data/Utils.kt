@@ -47,11 +47,11 @@ import kotlinx.coroutines.withContext
 const val CAMERA_REQUEST_CODE = 1025
 
 fun toast(@StringRes resId: Int) {
-    ToastUtils.n(resId)
+    ToastUtils.showShort(resId)
 }
 
 fun toast(message: String?) {
-    ToastUtils.p(message)
+    ToastUtils.showShort(message)
 }
 
 fun ke(message: String?) {

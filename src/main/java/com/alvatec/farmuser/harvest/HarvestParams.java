@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.harvest;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.toolkit.CommonParams;
 
 import java.util.HashMap;
@@ -14,13 +14,13 @@ public class HarvestParams extends CommonParams {
     }
 
     /**
-     * date_type and date are sent only when h.d holds for them. page is passed as given, and
+     * date_type and date are sent only when ObjectUtils.isNotEmpty holds for them. page is passed as given, and
      * callers make it 1-based; per_page is fixed at 10.
      */
     public static HashMap<String,Object> buildHarvestParams(String dateType, String date, int page){
         HashMap<String, Object> map = getParams();
-        if(h.d(dateType)) map.put("date_type", dateType);
-        if(h.d(date)) map.put("date", date);
+        if(ObjectUtils.isNotEmpty(dateType)) map.put("date_type", dateType);
+        if(ObjectUtils.isNotEmpty(date)) map.put("date", date);
         map.put("page", page);
         map.put("per_page", 10);
         return map;

@@ -8,8 +8,8 @@ import androidx.core.util.Pair;
 
 import com.bigkoo.pickerview.b.a;
 import com.bigkoo.pickerview.b.b;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIDateSortTypeBean;
@@ -57,7 +57,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
         // Defaults to the second type, which the date builders treat as by month.
         selectedSortType = sortTypes.get(1);
 
-        startDate = p.e();
+        startDate = TimeUtils.getNowDate();
     }
 
     /**
@@ -86,13 +86,13 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
         String[] valueArray = context.getResources().getStringArray(R.array.harvest_date_sort_type_value_array);
         if (valueArray[0].equals(selectedSortType.value)) {
             // 按截止日期
-            return p.b(startDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())) + "," + p.b(endDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())) + "," + TimeUtils.date2String(endDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
         } else if (valueArray[1].equals(selectedSortType.value)) {
             // 按月
-            return p.b(startDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
         } else if (valueArray[2].equals(selectedSortType.value)) {
             // 按年
-            return p.b(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
         }
 
         return "";
@@ -167,7 +167,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
      * @param name 规格名称
      */
     public void createSpecification(String name) {
-        if (h.a(name)) {
+        if (ObjectUtils.isEmpty(name)) {
             getView().showMessage(context.getString(R.string.harvest_tips_specification_name_empty));
             return;
         }
@@ -203,13 +203,13 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
         String[] valueArray = context.getResources().getStringArray(R.array.harvest_date_sort_type_value_array);
         if (valueArray[0].equals(selectedSortType.value)) {
             // 按截止日期
-            return p.b(startDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())) + "-" + p.b(endDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())) + "-" + TimeUtils.date2String(endDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
         } else if (valueArray[1].equals(selectedSortType.value)) {
             // 按月
-            return p.b(startDate, new SimpleDateFormat("yyyy.MM", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy.MM", Locale.getDefault()));
         } else if (valueArray[2].equals(selectedSortType.value)) {
             // 按年
-            return p.b(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
+            return TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
         }
 
         return "";
@@ -226,9 +226,9 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
         String[] valueArray = context.getResources().getStringArray(R.array.harvest_date_sort_type_value_array);
         if (valueArray[0].equals(selectedSortType.value)) {
             // 按截止日期
-            return Pair.create(p.b(startDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())), p.b(endDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            return Pair.create(TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())), TimeUtils.date2String(endDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
         } else if (valueArray[1].equals(selectedSortType.value)) {
-            String monthStr = p.b(startDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
+            String monthStr = TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
             // Defaults to day 30, which months not listed below keep; Date months are zero-based,
             // hence the +1 in the switch.
             String monthEndStr = monthStr + "-30";
@@ -264,7 +264,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
             return Pair.create(monthStr + "-01", monthEndStr);
         } else if (valueArray[2].equals(selectedSortType.value)) {
             // 按年
-            String yearStr = p.b(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
+            String yearStr = TimeUtils.date2String(startDate, new SimpleDateFormat("yyyy", Locale.getDefault()));
             // A year always spans -01-01 to -12-31.
             return Pair.create(yearStr + "-01-01", yearStr + "-12-31");
         }

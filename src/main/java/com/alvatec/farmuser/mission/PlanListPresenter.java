@@ -2,8 +2,8 @@ package com.alvatec.farmuser.mission;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIPlanOverviewBean;
 import com.alvatec.farmuser.donglee.R;
@@ -32,7 +32,7 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
      * @param name 农事类型名称
      */
     public void addFarmingType(final String name) {
-        if (m.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             getView().showToast(context.getString(R.string.mission_tips_farming_type_cannot_be_empty));
             return;
         }
@@ -91,7 +91,7 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
                             }
                             // A page shorter than the 20 requested in PlanQueryParams is taken as
                             // the last: 20 items may have more after them, 13 do not.
-                            if (h.c(bean.getList()) || bean.getList().size() < 20) {
+                            if (ObjectUtils.isEmpty(bean.getList()) || bean.getList().size() < 20) {
                                 getView().onNoMoreData();
                             }
                         }
@@ -129,9 +129,9 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
                                 ((MissionListView) getView()).appendPlans(bean.getList());
                             }
                             // Unlike loadPlans, the page size is not checked here. A first page
-                            // never triggers onNoMoreData; only a later page for which h.c(list)
+                            // never triggers onNoMoreData; only a later page for which ObjectUtils.isEmpty(list)
                             // holds does.
-                            if (pageIndex != 1 && h.c(bean.getList())) {
+                            if (pageIndex != 1 && ObjectUtils.isEmpty(bean.getList())) {
                                 getView().onNoMoreData();
                             }
                         }

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.donglee.R;
 
@@ -114,7 +114,7 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
      */
     public void callPhone(final String phone) {
         if (permissionHelper.f(Manifest.permission.CALL_PHONE)) {
-            i.a(phone);
+            PhoneUtils.call(phone);
         } else {
             permissionHelper.l(Manifest.permission.CALL_PHONE)
                     .subscribe(new Observer<a>() {
@@ -127,7 +127,7 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
                         public void onNext(a value) {
                             if (value != null) {
                                 if (value.b) {
-                                    i.a(phone);
+                                    PhoneUtils.call(phone);
                                 } else {
                                     // With value.c set, agreeing restarts callPhone and refusing
                                     // only shows a toast; otherwise confirming opens the app
@@ -175,14 +175,14 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
         if (permissionHelper.f(permission)) {
             return;
         }
-        // Texts for which m.a holds fall back to default strings. Null listeners fall back to
+        // Texts for which StringUtils.isEmpty holds fall back to default strings. Null listeners fall back to
         // onDialogConfirm for the first button and onDialogCancel for the second.
         new com.qmuiteam.qmui.widget.dialog.c.e_2(context)
-                .A(m.a(title) ? context.getString(R.string.request_permission_title) : title)
-                .I(m.a(message) ? context.getString(R.string.request_permission_tips) : message)
-                .e(0, m.a(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
+                .A(StringUtils.isEmpty(title) ? context.getString(R.string.request_permission_title) : title)
+                .I(StringUtils.isEmpty(message) ? context.getString(R.string.request_permission_tips) : message)
+                .e(0, StringUtils.isEmpty(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
                         0, secondButtonListener != null ? secondButtonListener : (dialog, index) -> onDialogCancel(permission, dialog, index))
-                .f(m.a(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
+                .f(StringUtils.isEmpty(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
                         firstButtonListener != null ? firstButtonListener : (dialog, index) -> onDialogConfirm(permission, dialog, index))
                 .j(R.style.QMUI_Dialog).show();
     }

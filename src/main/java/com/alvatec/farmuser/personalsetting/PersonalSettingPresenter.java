@@ -2,7 +2,7 @@ package com.alvatec.farmuser.personalsetting;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.donglee.R;
 
@@ -12,9 +12,9 @@ public class PersonalSettingPresenter extends BasePresenter<BindCallback> {
     }
 
     public void checkInput(String content, boolean isNickname){
-        // When m.a(content) holds, isNickname picks the nickname or the company toast and no
+        // When StringUtils.isEmpty(content) holds, isNickname picks the nickname or the company toast and no
         // loading is shown.
-        if (m.a(content)) {
+        if (StringUtils.isEmpty(content)) {
             getView().showToast(context.getString(isNickname ? R.string.personal_setting_tips_nickname_cannot_be_empty : R.string.personal_setting_tips_company_cannot_be_empty));
             return;
         }

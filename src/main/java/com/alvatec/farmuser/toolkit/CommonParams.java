@@ -33,8 +33,8 @@ public class CommonParams {
         params.put("source", "app");
         // The version name and version code go with every request so the server can tell app
         // builds apart.
-        params.put("version", com.blankj.utilcode.util.b.c());
-        params.put("version_code", com.blankj.utilcode.util.b.a());
+        params.put("version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        params.put("version_code", com.blankj.utilcode.util.AppUtils.getAppVersionCode());
 
         return params;
     }

@@ -68,7 +68,7 @@ public class DiskCache {
     public static String cacheDirFor(Context context) {
 
         // The resolved path is kept in a static field and reused for the rest of the process.
-        if (com.blankj.utilcode.util.m.a(cacheDirPath)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(cacheDirPath)) {
             try {
                 // The external cache dir is used only when it exists and storage is mounted. Any
                 // exception falls back to the internal cache dir.

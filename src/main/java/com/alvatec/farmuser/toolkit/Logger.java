@@ -59,7 +59,7 @@ public class Logger {
 
         // With no directory, logs go to the console only. Otherwise a disk printer writing under
         // logDirectory is added alongside the console.
-        if(com.blankj.utilcode.util.m.a(logDirectory)){
+        if(com.blankj.utilcode.util.StringUtils.isEmpty(logDirectory)){
             e.b.a.e_2.h(logConfig, printer);
         } else {
             // For disk:
@@ -84,8 +84,8 @@ public class Logger {
 
         public LoggerBuilder setLogDirectory(String logDirectory) {
             this.logDirectory = logDirectory;
-            if (!com.blankj.utilcode.util.e_2.g(logDirectory)) {
-                com.blankj.utilcode.util.e_2.b(logDirectory);
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(logDirectory)) {
+                com.blankj.utilcode.util.FileUtils.createOrExistsDir(logDirectory);
             }
             return this;
         }

@@ -74,18 +74,18 @@ public class NBIFormatUtil {
      * the input comes back unchanged.
      */
     public static String formatFinishTime(Context context, String time) {
-        if (com.blankj.utilcode.util.m.a(time) || "0".equals(time)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(time) || "0".equals(time)) {
             return NBIApplication.getContext().getString(R.string.mission_tips_not_set_finish_time);
         }
 
         if (context.getString(R.string.language) == context.getString(R.string.china)) {// 时间只有中文版需要处理
-            Date date = com.blankj.utilcode.util.p.h(time);
+            Date date = com.blankj.utilcode.util.TimeUtils.string2Date(time);
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
 
             Calendar calendar = Calendar.getInstance();
-            date = com.blankj.utilcode.util.p.f(System.currentTimeMillis());
+            date = com.blankj.utilcode.util.TimeUtils.millis2Date(System.currentTimeMillis());
             calendar.setTime(date);
 
             String year = cal.get(Calendar.YEAR) + "";

@@ -23,7 +23,7 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.donglee.R;
 
 import java.util.Locale;
@@ -131,7 +131,7 @@ public class NBIInputView extends ConstraintLayout {
                 clearButton.setImageDrawable(ContextCompat.getDrawable(getContext(),btnImageSecond));
             }
 
-            if(h.d(inputView.getText()) && inputView.getText().length() > 0) {
+            if(ObjectUtils.isNotEmpty(inputView.getText()) && inputView.getText().length() > 0) {
                 // Puts the caret back at the end after the transformation method changes.
                 inputView.setSelection(inputView.getText().length());
             }

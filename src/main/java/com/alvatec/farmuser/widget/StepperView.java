@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.donglee.R;
 
 /**
@@ -93,7 +93,7 @@ public class StepperView extends FrameLayout implements View.OnClickListener {
         countInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (m.a(s.toString()))
+                if (StringUtils.isEmpty(s.toString()))
                     currentValue = 0;
             }
 

@@ -63,14 +63,14 @@ public class NBIDownloadApkService extends Service {
 		if (version < 23) {
 			uri = Uri.fromFile(file);
 		} else {
-			String extension = FileUtils.d(file);
+			String extension = FileUtils.getFileExtension(file);
 			String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 			type = mimeTypeFromExtension;
 			uri = downloadManager.getUriForDownloadedFile(downloadId);
 		}
 		if (version >= 24) {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			uri = FileProvider.getUriForFile(Utils.d(), "com.alvatec.farmuser.fileProvider", file);
+			uri = FileProvider.getUriForFile(Utils.getApp(), "com.alvatec.farmuser.fileProvider", file);
 		}
 		intent.setDataAndType(uri, type);
 		return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

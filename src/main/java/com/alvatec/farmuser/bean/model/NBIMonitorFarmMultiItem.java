@@ -2,8 +2,8 @@ package com.alvatec.farmuser.bean.model;
 
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.bean.NBIMonitorFarmBean;
@@ -20,11 +20,11 @@ public class NBIMonitorFarmMultiItem extends e_2<NBIMonitorFarmBean.GreenhouseIn
     }
 
     /**
-     * Builds the crop text: the empty-state string when h.b(farmingCrop) is true, otherwise the
+     * Builds the crop text: the empty-state string when ObjectUtils.isEmpty(farmingCrop) is true, otherwise the
      * crops joined by commas.
      */
     private String getFarmingCount(String[] farmingCrop) {
-        if (h.b(farmingCrop)) {
+        if (ObjectUtils.isEmpty(farmingCrop)) {
             return getString(R.string.greenhouse_title_farming_content_empty);
         } else {
             StringBuilder builder = new StringBuilder();
@@ -46,8 +46,8 @@ public class NBIMonitorFarmMultiItem extends e_2<NBIMonitorFarmBean.GreenhouseIn
         holder.i(R.id.farmName, mData.name);
         holder.i(R.id.farmContent, getFarmingCount(mData.crop_list));
         holder.i(R.id.machineCount, getString(R.string.monitor_smart_machine_count, mData.device_count));
-        // A device_alarm of "0" and one for which m.a is true both show a count of "0".
-        holder.i(R.id.alertCount, m.a(mData.device_alarm) || "0".equals(mData.device_alarm) ? getString(R.string.monitor_alert_count, "0") : getString(R.string.monitor_alert_count, mData.device_alarm));
+        // A device_alarm of "0" and one for which StringUtils.isEmpty is true both show a count of "0".
+        holder.i(R.id.alertCount, StringUtils.isEmpty(mData.device_alarm) || "0".equals(mData.device_alarm) ? getString(R.string.monitor_alert_count, "0") : getString(R.string.monitor_alert_count, mData.device_alarm));
         // Size and unit are both parsed from the same formatted monitor_farm_size string.
         double size = AppConfig.parseSizeValue(getString(R.string.monitor_farm_size, mData.area));
         String sizeUnit = AppConfig.parseSizeUnit(getString(R.string.monitor_farm_size, mData.area));

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.board.presenter;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.toolkit.Logger;
@@ -24,7 +24,7 @@ public abstract class BoardDataPresenter extends BasePresenter<Object> {
 
     /**
      * Accepts only a non-null LinkedTreeMap, which must also hold getDataKey() unless
-     * m.a(getDataKey()) is true.
+     * StringUtils.isEmpty(getDataKey()) is true.
      */
     public boolean validate(Object data) {
         if (data == null) {
@@ -38,8 +38,8 @@ public abstract class BoardDataPresenter extends BasePresenter<Object> {
         }
 
         LinkedTreeMap treeMap = (LinkedTreeMap) data;
-        // With m.a(getDataKey()) true the key is not required and any map passes.
-        if (!m.a(getDataKey()) && !treeMap.containsKey(getDataKey())) {
+        // With StringUtils.isEmpty(getDataKey()) true the key is not required and any map passes.
+        if (!StringUtils.isEmpty(getDataKey()) && !treeMap.containsKey(getDataKey())) {
             Logger.logVerboseFormat("数据格式不对，没有包含%s。boardKey = %s\n返回的数据是：%s", getDataKey(), boardKey, data.toString());
             return false;
         }

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.contract.goods;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.toolkit.CommonParams;
 
 import java.util.HashMap;
@@ -25,8 +25,8 @@ public class GoodsParams extends CommonParams {
 
     public static HashMap<String, Object> buildGoodsParams(String goodsId) {
         HashMap<String, Object> map = getParams();
-        // goods_id is left out entirely when m.a holds for goodsId.
-        if (!m.a(goodsId))
+        // goods_id is left out entirely when StringUtils.isEmpty holds for goodsId.
+        if (!StringUtils.isEmpty(goodsId))
             map.put("goods_id", goodsId);
         return map;
     }

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.contract.goods;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIGoodsBean;
 import com.alvatec.farmuser.bean.NBIUnitBean;
@@ -28,7 +28,7 @@ public class GoodsPresenter extends BasePresenter<GoodsCallback> {
     }
 
     public void createGoodsType(String name, boolean isSeedling) {
-        if (m.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             getView().showMessage(context.getString(R.string.repository_hint_type_cannot_be_empty));
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBICropListBean;
 import com.alvatec.farmuser.bean.NBIVarietyBean;
@@ -43,7 +43,7 @@ public class CropVarietyPresenter extends BasePresenter<CropVarietyView> {
     }
 
     public void addVariety(@Nullable String name) {
-        if (m.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             // 提示名称不能为空
             getView().showMessage(context.getString(R.string.farm_tips_variety_name_empty));
             return;

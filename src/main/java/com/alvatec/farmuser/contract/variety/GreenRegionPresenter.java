@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIGreenRegionBean;
 import com.alvatec.farmuser.donglee.R;
@@ -32,7 +32,7 @@ public class GreenRegionPresenter extends BasePresenter<RegionCreateView> {
      * through onRegionAdded; the list is not reloaded here.
      */
     public void addGreenRegion(@Nullable String name) {
-        if (m.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             // 提示名称不能为空
             getView().showMessage(context.getString(R.string.farm_tips_variety_name_empty));
             return;

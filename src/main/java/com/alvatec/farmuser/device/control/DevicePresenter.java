@@ -3,7 +3,7 @@ package com.alvatec.farmuser.device.control;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIControlDeviceListBean;
@@ -68,14 +68,14 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     /**
-     * The dialog closes only for a new name that passes the m.a check and differs from oldName;
+     * The dialog closes only for a new name that passes the StringUtils.isEmpty check and differs from oldName;
      * otherwise a toast shows and it stays open for editing.
      */
     private void confirmRename(String oldName, String snNumber, String type, c dialog, int which) {
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
         String newName = editText.getText().toString();
         // An unchanged name sends no request.
-        if (m.a(newName)) {
+        if (StringUtils.isEmpty(newName)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_name_cannot_be_null));
         } else if (!oldName.equals(newName)) {
             h.a(editText);
@@ -99,12 +99,12 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     /**
-     * inputText refills the field after a failed rename; when m.a(inputText) is true, oldName is
+     * inputText refills the field after a failed rename; when StringUtils.isEmpty(inputText) is true, oldName is
      * shown instead.
      */
     public void showRenameDialog(final String snNumber, final String type, final String oldName, String inputText) {
         // Without a serial number no dialog opens, only a toast.
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
@@ -118,9 +118,9 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
         // The dialog is kept in renameDialog so the button handlers can read its input field.
         renameDialog = builder.N(context.getString(R.string.device_hint_input_new_device_name)).i();
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
-        editText.setText(m.a(inputText) ? oldName : inputText);
+        editText.setText(StringUtils.isEmpty(inputText) ? oldName : inputText);
         // The caret goes to the end of the shown text; "pump" puts it at 4.
-        editText.setSelection(m.a(inputText) ? oldName.length() : inputText.length());
+        editText.setSelection(StringUtils.isEmpty(inputText) ? oldName.length() : inputText.length());
         renameDialog.show();
     }
 
@@ -141,12 +141,12 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * These checks only log, so a direct call with missing input gives no feedback on screen.
      */
     public void renameDevice(final String snNumber, final String type, final String oldName, final String newName) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
 
-        if (m.a(newName)) {
+        if (StringUtils.isEmpty(newName)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_name_cannot_be_null));
             return;
         }
@@ -211,11 +211,11 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     public void loadDeviceLogs(final String snNumber, String day, boolean resetPage) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_select_device));
             return;
         }
-        if (m.a(day)) {
+        if (StringUtils.isEmpty(day)) {
             Logger.logWarn("默认选择1天了，因为传入的day值为空");
             // An empty day becomes "1" here too, so the logged default and the sent one match.
             day = "1";
@@ -253,7 +253,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * showLoading picks a blocking dialog (true) or an inline indicator (false).
      */
     public void loadDeviceForm(final String snNumber, String type, boolean showLoading) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_select_device));
             return;
         }
@@ -309,13 +309,13 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     public void unbindDevice(final String snNumber, String snType) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
         // Unbinding needs both a serial number and a type; each missing value logs and toasts.
-        if (m.a(snType)) {
+        if (StringUtils.isEmpty(snType)) {
             Logger.logDebug(context.getString(R.string.device_tips_please_input_device_type));
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_input_device_type));
             return;

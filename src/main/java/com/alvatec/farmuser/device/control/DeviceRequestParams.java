@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.device.control;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.toolkit.CommonParams;
 
 import java.util.HashMap;
@@ -8,11 +8,11 @@ import java.util.HashMap;
 public class DeviceRequestParams extends CommonParams {
 
     /**
-     * device_type is added only when m.a(type) is false; physical_sn is always put.
+     * device_type is added only when StringUtils.isEmpty(type) is false; physical_sn is always put.
      */
     public static HashMap<String, Object> buildSnWithTypeParams(String snNumber, String type) {
         HashMap<String, Object> params = CommonParams.getParams();
-        if (!m.a(type)) {
+        if (!StringUtils.isEmpty(type)) {
             params.put("device_type", type);
         }
         params.put("physical_sn", snNumber);
@@ -23,8 +23,8 @@ public class DeviceRequestParams extends CommonParams {
         HashMap<String, Object> params = CommonParams.getParams();
         params.put("physical_sn", snNumber);
         params.put("page", page);
-        // Day falls back to "1" when m.a(day) is true.
-        params.put("day", m.a(day) ? "1" : day);
+        // Day falls back to "1" when StringUtils.isEmpty(day) is true.
+        params.put("day", StringUtils.isEmpty(day) ? "1" : day);
         return params;
     }
 

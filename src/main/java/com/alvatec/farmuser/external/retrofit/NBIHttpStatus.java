@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.external.retrofit;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.donglee.R;
 
@@ -69,7 +69,7 @@ public enum NBIHttpStatus {
     public String toastMsg() {
         // When messageRes is -1 the literal message is returned. For resource-only constants that
         // field is null.
-        if (messageRes != -1 && !h.d(message)) return NBIApplication.getContext().getString(messageRes);
+        if (messageRes != -1 && !ObjectUtils.isNotEmpty(message)) return NBIApplication.getContext().getString(messageRes);
         return message;
     }
 }

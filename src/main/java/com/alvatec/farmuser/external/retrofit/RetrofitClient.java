@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.data.Cache;
@@ -147,7 +147,7 @@ public class RetrofitClient {
             okHttpBuilder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-                    if (m.a(sessionId) && cookies.size() > 0) {
+                    if (StringUtils.isEmpty(sessionId) && cookies.size() > 0) {
                         for (Cookie cookie : cookies) {
                             Logger.logVerboseFormat("cookie name = %s", cookie.c());
                             // Only the first cookie named session_id (any case) is kept, in memory
@@ -166,7 +166,7 @@ public class RetrofitClient {
                     ArrayList<Cookie> cookies = new ArrayList<>();
                     // At most one cookie, session_id, is sent. It is built fresh for each
                     // request's URL, whatever the server set.
-                    if (!m.a(sessionId)) {
+                    if (!StringUtils.isEmpty(sessionId)) {
                         Cookie.Builder cookieBuilder = new Cookie.Builder();
                         cookieBuilder.c(url.m());
                         cookieBuilder.d("session_id");

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.PhoneUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.permission.PermissionCallback
 import com.alvatec.farmuser.permission.PermissionPresenter
@@ -549,7 +549,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     private class SendMsgConfirmListener(private val event: BaseEvent?) : QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
-            i.c((event as SendMsgEvent).msg, null)
+            PhoneUtils.sendSms((event as SendMsgEvent).msg, null)
         }
     }
 

@@ -30,8 +30,8 @@ public class HarvestDetailAdapter extends LoadMoreAdapter<NBIHarvestRecordBean> 
      */
     @Override
     public void L(c holder, int position, int extra) {
-        holder.i(R.id.sortType, com.blankj.utilcode.util.h.d(sortType) ? sortType : getString(R.string.harvest_list_date_sort_type));
-        holder.i(R.id.sortDate, com.blankj.utilcode.util.h.d(sortDate) ? sortDate : getString(R.string.harvest_list_date_sort_vale));
+        holder.i(R.id.sortType, com.blankj.utilcode.util.ObjectUtils.isNotEmpty(sortType) ? sortType : getString(R.string.harvest_list_date_sort_type));
+        holder.i(R.id.sortDate, com.blankj.utilcode.util.ObjectUtils.isNotEmpty(sortDate) ? sortDate : getString(R.string.harvest_list_date_sort_vale));
         holder.i(R.id.remark, TextUtils.isEmpty(remark) ? "0" : remark);
     }
 
@@ -53,7 +53,7 @@ public class HarvestDetailAdapter extends LoadMoreAdapter<NBIHarvestRecordBean> 
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        if(com.blankj.utilcode.util.h.f(bean.user)){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(bean.user)){
             boolean isSub = false;
             int end = bean.user.size();
             if(bean.user.size() > maxSize) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.bean.NBIInOutRepositoryTypeBean;
 import com.alvatec.farmuser.bean.NBIManageGoodsBean;
 import com.alvatec.farmuser.bean.NBIMissionInfoBean;
@@ -62,7 +62,7 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
         }
 
         HeaderData headerData;
-        if (h.c(a_4)) {
+        if (ObjectUtils.isEmpty(a_4)) {
             headerData = new HeaderData();
         } else {
             // The existing header is kept, with its store, worker and time, while every goods row
@@ -185,10 +185,10 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
 
             InPutGoodsUnit unit;
             String s;
-            // Uses the selectable unit list when h.f accepts it, and writes back 0 when no unit
+            // Uses the selectable unit list when ObjectUtils.isNotEmpty accepts it, and writes back 0 when no unit
             // was chosen yet. Otherwise it falls back to batchUnit, or empty text when that is
             // null.
-            if (h.f(goods.mUnitList)) {
+            if (ObjectUtils.isNotEmpty(goods.mUnitList)) {
                 unit = goods.mUnitList.get(0);
                 if (goods.selectedUnitPosition >= 0) {
                     unit = goods.mUnitList.get(goods.selectedUnitPosition);

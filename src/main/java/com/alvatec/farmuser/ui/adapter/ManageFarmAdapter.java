@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.bean.NBIManageFarmBean;
 import com.alvatec.farmuser.donglee.R;
@@ -36,7 +36,7 @@ public class ManageFarmAdapter extends BaseListAdapter<NBIManageFarmBean> {
 
         holder.setText(R.id.greenhouseName, farmBean.getGreen_house_name());
         // 负责人
-        if (m.a(farmBean.getOwner_id())) {
+        if (StringUtils.isEmpty(farmBean.getOwner_id())) {
             holder.setVisibility(R.id.leader, View.GONE);
         } else {
             holder.setText(R.id.leader, farmBean.getOwner_name());

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.bean.NBIMissionDetailBean;
 import com.alvatec.farmuser.donglee.R;
@@ -52,9 +52,9 @@ public class MissionRecordAdapter extends BaseListAdapter<NBIMissionDetailBean> 
 
         // 处理时间 左间距设置
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.time).getLayoutParams();
-        // The time shifts right by 8dp only when a leader name is shown. When m.a accepts the
+        // The time shifts right by 8dp only when a leader name is shown. When StringUtils.isEmpty accepts the
         // name, it sits flush left.
-        layoutParams.leftMargin = m.a(bean.getLeader_name()) ? 0 : QMUIDisplayHelper.dp2px(context, 8);
+        layoutParams.leftMargin = StringUtils.isEmpty(bean.getLeader_name()) ? 0 : QMUIDisplayHelper.dp2px(context, 8);
 
         // 大棚管道
         holder.setText(R.id.location, AppConfig.formatLocation(bean.getGreen_house_name(), bean.getPipe_name()));

@@ -120,7 +120,7 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
     public NBIInOutRepositoryTypeBean selectByTypeId(NBIInOutRepositoryTypeBean item) {
         boolean find = false;
         if (!initialized) {
-            if (item != null && getData() != null && getData().size() > 0 && !com.blankj.utilcode.util.m.a(item.typeId)) {
+            if (item != null && getData() != null && getData().size() > 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(item.typeId)) {
                 for (int i = 0; i < getData().size(); i++) {
                     if (item.typeId.equals(getData().get(i).typeId)) {
                         find = true;

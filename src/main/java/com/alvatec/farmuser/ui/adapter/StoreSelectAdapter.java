@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.bean.NBIStoreBean;
 import com.alvatec.farmuser.donglee.R;
 import com.alvatec.farmuser.ui.base.BaseListAdapter;
@@ -108,7 +108,7 @@ public class StoreSelectAdapter extends BaseListAdapter<NBIStoreBean> {
      */
     public NBIStoreBean restoreSelection(NBIStoreBean selected) {
         boolean found = false;
-        if (!restored && selected != null && getDatas() != null && getDatas().size() > 0 && !m.a(selected.getStore_id())) {
+        if (!restored && selected != null && getDatas() != null && getDatas().size() > 0 && !StringUtils.isEmpty(selected.getStore_id())) {
             for (int i = 0; i < getDatas().size(); i++) {
                 if (selected.getStore_id().equals(getDatas().get(i).getStore_id())) {
                     getDatas().get(i).setSelected(true);

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.AuthEvent
@@ -35,7 +35,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     override fun showToast(text: String) {
         // A toast whose text is exactly "不弹框" is dropped without showing anything.
         if ("不弹框" == text) return
-        q.p(text)
+        ToastUtils.showShort(text)
     }
 
     override fun showLoading(msg: String, cancelable: Boolean) {
@@ -51,8 +51,8 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
         if (progressDialog!!.isShowing) {
             dismissProgressDialog()
         }
-        // When h.a(message) is true, the loading_request string is shown instead of message.
-        progressDialog!!.setMessage(h.a(message).takeIf { it }?.let { getString(R.string.loading_request) } ?: message)
+        // When ObjectUtils.isEmpty(message) is true, the loading_request string is shown instead of message.
+        progressDialog!!.setMessage(ObjectUtils.isEmpty(message).takeIf { it }?.let { getString(R.string.loading_request) } ?: message)
         progressDialog!!.setCancelable(cancelable)
         runOnUiThread { progressDialog!!.show() }
     }
@@ -103,7 +103,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
 
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ToastUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.event.AuthEvent
 import com.alvatec.farmuser.event.BaseEvent
@@ -193,7 +193,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     override fun showToast(text: String) {
         // This exact text is never displayed, so callers can pass it to skip the message.
         if ("不弹框" == text) return
-        q.p(text)
+        ToastUtils.showShort(text)
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.a(F0())
+        KeyboardUtils.hideSoftInput(F0())
     }
 
     override fun onEmptyAction() {}

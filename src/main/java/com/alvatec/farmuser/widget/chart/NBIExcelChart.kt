@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ObjectUtils
 import com.alvatec.farmuser.NBIApplication
 import com.alvatec.farmuser.board.presenter.BoardListView
 import com.alvatec.farmuser.board.presenter.ListBoardPresenter
@@ -181,8 +181,8 @@ class NBIExcelChart : NBIChartBaseView, BoardListView {
         chartContainer!!.removeAllViews()
 
         // The empty message is shown when either check fails. The result!! is only reached once
-        // h.e(result) has passed.
-        if (!h.e(result) || !h.f(result!!.items)) {
+        // ObjectUtils.isNotEmpty(result) has passed.
+        if (!ObjectUtils.isNotEmpty(result) || !ObjectUtils.isNotEmpty(result!!.items)) {
             val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_message, null)
             emptyView.findViewById<ImageView>(R.id.imageView).setImageResource(R.mipmap.icon_empty_mission_plan)
             emptyView.findViewById<TextView>(butterknife.R.id.title)

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.StringUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.YAxis
 import com.alvatec.farmuser.application.base.BaseView
@@ -180,11 +180,11 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
 
         // X轴标签含空格时减少标签数量
         var formSize = 6
-        if (h.f(dataList)) {
+        if (ObjectUtils.isNotEmpty(dataList)) {
             val barValueFormatterList: MutableList<String> = java.util.ArrayList()
             val barLabelValueFormatterList: MutableList<String> = java.util.ArrayList()
             dataList.forEach { data ->
-                if (!m.a(data.xLabel) && data.xLabel.contains(" ")) {
+                if (!StringUtils.isEmpty(data.xLabel) && data.xLabel.contains(" ")) {
                     formSize = 4
                 }
                 barValueFormatterList.add(data.xLabel)
@@ -259,7 +259,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
             }
         }
 
-        if (h.f(dataList)) {
+        if (ObjectUtils.isNotEmpty(dataList)) {
             val barValueFormatterList: MutableList<String> = java.util.ArrayList()
             val barLabelValueFormatterList: MutableList<String> = java.util.ArrayList()
             dataList.forEach { data ->
@@ -271,9 +271,9 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
         }
         // X轴标签含空格时减少标签数量
         var formSize = 6
-        if (h.f(dataList)) {
+        if (ObjectUtils.isNotEmpty(dataList)) {
             dataList.forEach { data ->
-                if (!m.a(data.xLabel) && data.xLabel.contains(" ")) {
+                if (!StringUtils.isEmpty(data.xLabel) && data.xLabel.contains(" ")) {
                     formSize = 4
                 }
             }

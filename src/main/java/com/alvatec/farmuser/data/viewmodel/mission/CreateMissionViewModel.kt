@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.melsalin.adapter.i
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.TimeUtils
 import com.alvatec.farmuser.NBIProperties
 import com.alvatec.farmuser.data.CreateMissionButton
 import com.alvatec.farmuser.data.CreateMissionDivider
@@ -107,7 +107,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     val startTimeTips = Transformations.map(startTime) {
         if (it == null) ""
         else {
-            val time = p.a(Date(it))
+            val time = TimeUtils.date2String(Date(it))
             val space = NBIFormatUtil.formatFinishTime(context, time)
             "$space${context.getString(R.string.mission_title_create_time)}"
         }
@@ -116,7 +116,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     val endTimeTips = Transformations.map(endTime) {
         if (it == null) ""
         else {
-            val time = p.a(Date(it))
+            val time = TimeUtils.date2String(Date(it))
             "${NBIFormatUtil.formatFinishTime(context, time)}${context.getString(R.string.mission_title_finish_time)}"
         }
     }

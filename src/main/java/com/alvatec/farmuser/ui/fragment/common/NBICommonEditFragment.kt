@@ -42,7 +42,7 @@ class NBICommonEditFragment: NBIBaseFragment() {
     }
 
     override fun onBackPressed() {
-        KeyboardUtils.a(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         super.onBackPressed()
     }
 

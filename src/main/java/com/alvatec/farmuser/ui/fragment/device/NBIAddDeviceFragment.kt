@@ -145,7 +145,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     override fun loadData() {}
 
     override fun onDestroy() {
-        KeyboardUtils.a(getHostActivity())
+        KeyboardUtils.hideSoftInput(getHostActivity())
         super.onDestroy()
     }
 

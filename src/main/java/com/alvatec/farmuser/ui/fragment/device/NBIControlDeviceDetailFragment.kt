@@ -205,7 +205,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // Only FacilityNameEvent instances that are not DeviceEvent are handled. facilityAdapter
         // must already be set by initView, because it is dereferenced with !!.
         if (event !is DeviceEvent && event is FacilityNameEvent) {
-            if (com.blankj.utilcode.util.h.c(facilityAdapter!!.Z())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isEmpty(facilityAdapter!!.Z())) {
                 return
             }
             for (i in facilityAdapter!!.Z().indices) {
@@ -660,7 +660,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 val edit = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 val text = edit?.text.toString()
                 when {
-                    com.blankj.utilcode.util.m.a(text) -> toast(R.string.device_tips_facility_name_cannot_be_null)
+                    com.blankj.utilcode.util.StringUtils.isEmpty(text) -> toast(R.string.device_tips_facility_name_cannot_be_null)
                     // The same rule as device rename applies: only a name that differs from the
                     // current node_name is sent.
                     node.node_name != text -> {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.bean.NBIDeviceFlowBean;
 import com.alvatec.farmuser.bean.NBIDeviceFormBean;
@@ -323,7 +323,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
     @Override
     public void onLogsLoaded(ArrayList<NBIDeviceHandlerLogBean.LogBean> logs, boolean isRefreshed) {
         logAdapter.e0();
-        logAdapter.i0(h.f(logs));
+        logAdapter.i0(ObjectUtils.isNotEmpty(logs));
 
         // The refresh branch is taken for loads started with true, and the other branch for
         // loadMoreRecords.

@@ -184,7 +184,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
             mMonitorListAdapter.setOnItemClickListener(object : o {
                 override fun a(view: View, position: Int) {
-                    KeyboardUtils.a(hostActivity)
+                    KeyboardUtils.hideSoftInput(hostActivity)
 
                     //展开二级列表
                     if (view.id == R.id.expandableView) {

@@ -47,7 +47,7 @@ class NBIInputCodeFragment : NBIBaseFragment() {
             setPhoneOrEmail(phone, prefix, email)
         }
         binding.apply {
-            KeyboardUtils.c(codeTextView.editText)
+            KeyboardUtils.showSoftInput(codeTextView.editText)
             topBar.setTitle(R.string.login_pager_input_code)
             topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()

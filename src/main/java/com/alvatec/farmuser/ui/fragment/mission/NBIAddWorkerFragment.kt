@@ -22,8 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.bean.NBIMissionInfoBean
 import com.alvatec.farmuser.mission.DialogCallback
@@ -139,7 +139,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
         staffPresenter.setView(this)
 
         btnCancel.setOnClickListener { onBackPressed() }
-        if (h.a(fromFragmentName)) {
+        if (ObjectUtils.isEmpty(fromFragmentName)) {
             titleView.setText(
                 if (setLeaderMode) {
                     R.string.mission_page_title_set_leader
@@ -170,7 +170,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp2px(13).toFloat())
         }
 
-        mTvChooseUnit.isVisible = h.a(fromFragmentName) ||
+        mTvChooseUnit.isVisible = ObjectUtils.isEmpty(fromFragmentName) ||
                 "FRAGMENT_ADD_HARVEST" == fromFragmentName
 
         // In name mode the counter shows a nickname rather than a number, so the unit label would
@@ -212,7 +212,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
             this@NBIAddWorkerFragment.adapter.toggleSelection(staff)
         }
 
-        if (!h.a(fromFragmentName)) {
+        if (!ObjectUtils.isEmpty(fromFragmentName)) {
             mTvChooseNum.text = adapter.getSelectedStaffs().getOrNull(0)?.farm_nickname
         }
 
@@ -309,7 +309,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 onBackPressed()
             }
 
-            if (m.a(fromFragmentName) ||
+            if (StringUtils.isEmpty(fromFragmentName) ||
                     "FRAGMENT_ADD_HARVEST" == fromFragmentName) {
                 // Leader mode sends one bean, or null when nothing is selected. Otherwise it sends
                 // every selected staff in adapter order.

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.CodeScannedEvent
@@ -89,7 +89,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * 收起键盘后返回上一页
      */
     override fun onBackPressed() {
-        KeyboardUtils.a(hostActivity())
+        KeyboardUtils.hideSoftInput(hostActivity())
         super.onBackPressed()
     }
 
@@ -253,7 +253,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         if (titleRes != R.string.repository_pager_title_set_goods_code) {
             mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.a(hostActivity())
+                    KeyboardUtils.hideSoftInput(hostActivity())
                     when(titleRes) {
                         R.string.mission_page_title_create_farming_type -> {
                             farmingTypePresenter.addFarmingType(mEtInput.text.toString())
@@ -276,7 +276,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                             try {
                                 //如果输错了价格，防止闪退
                                 val temp = mEtInput.text.toString().toFloat()
-                                if (m.a(mEtInput.text.toString())) {
+                                if (StringUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.repository_tips_machine_price_min))
                                     return@setOnClickListener
                                 }
@@ -320,7 +320,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.harvest_pager_title_edit_volume -> {
                             try {
-                                if (h.a(mEtInput.text.toString())) {
+                                if (ObjectUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.common_tips_volume_error_number))
                                     return@setOnClickListener
                                 }
@@ -345,7 +345,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.harvest_pager_title_shelf -> {
                             try {
-                                if (h.a(mEtInput.text.toString())) {
+                                if (ObjectUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.common_tips_shelf_error_number))
                                     return@setOnClickListener
                                 }
@@ -376,7 +376,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         } else {
             mTopBar.r(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.a(hostActivity())
+                    KeyboardUtils.hideSoftInput(hostActivity())
                     val bundle = Bundle()
                     // The scan page is told which title to show. onEvent writes a CodeScannedEvent
                     // code into mEtInputCode.
@@ -394,7 +394,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         // In goods-code mode mEtInput is hidden, so focus goes to the code field. The cursor is
         // placed after any prefilled text.
         val targetView = if (mEtInput.visibility == View.VISIBLE) mEtInput else mEtInputCode
-        KeyboardUtils.c(targetView)
+        KeyboardUtils.showSoftInput(targetView)
         targetView.setSelection(targetView.text.toString().length)
     }
 
@@ -417,7 +417,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         super.onEvent(event)
         when (event) {
             is CodeScannedEvent -> {
-                KeyboardUtils.c(mEtInputCode)
+                KeyboardUtils.showSoftInput(mEtInputCode)
                 // Posting runs setText on the UI thread from the view's queue, after the keyboard
                 // call above. The selection then goes to the end of the scanned code.
                 mEtInputCode.post {
@@ -427,7 +427,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             }
             is KeyboardCloseEvent -> {
                 // A KeyboardCloseEvent leaves the page rather than only hiding the keyboard.
-                KeyboardUtils.c(mEtInputCode)
+                KeyboardUtils.showSoftInput(mEtInputCode)
                 onBackPressed()
             }
         }

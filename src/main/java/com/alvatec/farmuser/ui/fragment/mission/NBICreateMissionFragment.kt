@@ -21,7 +21,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.PickerDates
 import com.alvatec.farmuser.bean.NBIFarmingTypeBean
 import com.alvatec.farmuser.bean.NBIGoodsBean
@@ -348,7 +348,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     )
     // In the else branch, "1" shows no text, or the every-day text when repeat_day is "0"; any
     // other value shows the not-repeat text.
-    if (m.a(missionInfo.getIs_repeat())) {
+    if (StringUtils.isEmpty(missionInfo.getIs_repeat())) {
       mViewRepeat.text = getString(R.string.mission_page_title_set_repeat)
       mViewRepeat.getTextView().setTextColor(hintColor)
     } else {
@@ -462,7 +462,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       workerList.add(ownerId ?: "")
     } else {
       val beans = greenWorkers[selectedThing]
-      if (com.blankj.utilcode.util.h.f(beans)) {
+      if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(beans)) {
         beans!!.forEach {
           workerList.add(it.getUser_id())
         }
@@ -529,7 +529,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         }
 
         greenName.text = name
-        if (m.a(leaderId)) {
+        if (StringUtils.isEmpty(leaderId)) {
           greenLeaderItem.setAvatarVisibility(View.GONE)
           greenLeaderItem.setTagVisible(false)
           greenLeaderItem.setName(getString(R.string.mission_title_set_leader))
@@ -796,9 +796,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
 
         missionInfo.setFarming_name(selectedFarmingType?.getName())
         mViewFarmingType.text =
-          if (m.a(missionInfo.getFarming_name())) getString(R.string.mission_title_select_farming_type) else missionInfo.getFarming_name()
+          if (StringUtils.isEmpty(missionInfo.getFarming_name())) getString(R.string.mission_title_select_farming_type) else missionInfo.getFarming_name()
         mViewFarmingType.getTextView()
-          .setTextColor(if (m.a(missionInfo.getFarming_name())) hintColor else descriptionColor)
+          .setTextColor(if (StringUtils.isEmpty(missionInfo.getFarming_name())) hintColor else descriptionColor)
       }
       is GreenSelectEvent -> {
         selectedGreens = event.greens
@@ -834,7 +834,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       }
 
       is GoodsRemoveEvent -> {
-        if (com.blankj.utilcode.util.h.f(missionInfo.getGoods())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(missionInfo.getGoods())) {
           if (event.index < 0) return
           missionInfo.getGoods().removeAt(event.index)
           renderSelectedGoods()

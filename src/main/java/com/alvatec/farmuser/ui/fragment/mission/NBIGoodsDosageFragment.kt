@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bigkoo.pickerview.f.b
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.data.EventDeleteFarmingGoods
 import com.alvatec.farmuser.data.EventEditFarmingGoods
 import com.alvatec.farmuser.data.EventFarmingGoods
@@ -76,7 +76,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
         // 左上角添加取消
         mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            KeyboardUtils.a(hostActivity)
+            KeyboardUtils.hideSoftInput(hostActivity)
             // Cancel returns to whichever screen opened this page.
             if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
                 baseActivity.popFragmentByClass(CreateMissionFragment::class.java)
@@ -87,12 +87,12 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
         // 右上角添加完成
         mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener {
-            if (m.a(mEtDosage.text)) {
+            if (StringUtils.isEmpty(mEtDosage.text)) {
                 showToast(getString(R.string.mission_tips_dosage_cannot_be_empty))
                 return@setOnClickListener
             }
             try {
-                KeyboardUtils.a(hostActivity)
+                KeyboardUtils.hideSoftInput(hostActivity)
                 Logger.logWarnFormat(
                     "输入的计量为：%s",
                     mEtDosage.text!!.toString().toDouble().toString()
@@ -142,7 +142,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         } else {
             mBtnDelete.visibility = View.VISIBLE
             mBtnDelete.setOnClickListener {
-                KeyboardUtils.a(hostActivity)
+                KeyboardUtils.hideSoftInput(hostActivity)
                 c.e_2(requiredContext)
                     .I(getString(R.string.common_tips_sure_to_delete))
                     .b(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
@@ -194,7 +194,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
 
     private fun showUnitPicker() {
-        KeyboardUtils.a(hostActivity)
+        KeyboardUtils.hideSoftInput(hostActivity)
         // The picker and its unit list are built only once. Later calls reuse it with the current
         // selectedUnitIndex, so a changed goods.units list is not picked up.
         if (unitPicker == null) {

@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ObjectUtils
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.bean.NBIHarvestRecordBean
 import com.alvatec.farmuser.harvest.HarvestRecordPresenter
@@ -322,9 +322,9 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     override fun showRecords(list: ArrayList<NBIHarvestRecordBean>, clear: Boolean) {
         // clear replaces the shown records; otherwise the new page is appended.
         if (clear) recordAdapter!!.l0(list) else recordAdapter!!.u(list)
-        // A page whose size is not 10 counts as the last page once the h.f check holds; then e0 is
+        // A page whose size is not 10 counts as the last page once the ObjectUtils.isNotEmpty check holds; then e0 is
         // called on recordAdapter.
-        if (h.c(list) || (h.f(list) && list.size != 10)) {
+        if (ObjectUtils.isEmpty(list) || (ObjectUtils.isNotEmpty(list) && list.size != 10)) {
             recordAdapter!!.e0()
         }
     }

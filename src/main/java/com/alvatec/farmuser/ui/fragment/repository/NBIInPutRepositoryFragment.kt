@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ObjectUtils
 import com.google.android.material.tabs.TabLayout
 import com.alvatec.farmuser.bean.NBIManageGoodsBean
 import com.alvatec.farmuser.data.EditGoodsBatch
@@ -128,7 +128,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     var unitPickerShowing = false
 
     private fun showUnitPicker(position: Int) {
-        KeyboardUtils.a(hostActivity)
+        KeyboardUtils.hideSoftInput(hostActivity)
         val data = repositoryAdapter.Y(position)
         // Only goods rows have units; any other row type at this position is ignored.
         if (data !is NBIManageGoodsBean) {
@@ -276,7 +276,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     fragment = NBIAddWorkerFragment()
                     bundle.putString("KEY_from_fragment_name", NBIInPutRepositoryFragment::class.java.simpleName)
                     val workerList = ArrayList<String>()
-                    if (h.e(data.worker)) {
+                    if (ObjectUtils.isNotEmpty(data.worker)) {
                         workerList.add(data.worker!!.user_id)
                     }
                     //已经选择的工人列表
@@ -290,7 +290,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     }
                     // Units are fetched on the first tap and the picker opens once they arrive. An
                     // empty response opens nothing.
-                    if(h.f(goods.mUnitList)){
+                    if(ObjectUtils.isNotEmpty(goods.mUnitList)){
                         showUnitPicker(v)
                     }else{
                         viewModel.getGoodsUnitList(

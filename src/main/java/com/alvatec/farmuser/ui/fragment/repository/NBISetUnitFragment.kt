@@ -83,7 +83,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
     override fun onBackPressed() {
 
-        KeyboardUtils.a(hostActivity())
+        KeyboardUtils.hideSoftInput(hostActivity())
         super.onBackPressed()
     }
 
