@@ -28,16 +28,16 @@ public final class NBIChartDetailFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the toolbar id is missing from source. The field gets a plain
         // View, not a Toolbar type.
         target.toolBar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolBar'");
-        target.backUp = Utils.c(source, R.id.tv_cancel, "field 'backUp'", ImageView.class);
-        target.toolBarTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'toolBarTitle'", TextView.class);
-        target.mTabLayout = Utils.c(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.backUp = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'backUp'", ImageView.class);
+        target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'toolBarTitle'", TextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
         // This id comes from com.yalantis.ucrop.R, not the app's own R class.
-        target.mFlContainer = Utils.c(source, com.yalantis.ucrop.R.id.container, "field 'mFlContainer'", FrameLayout.class);
-        target.mLineChart = Utils.c(source, R.id.lineChart, "field 'mLineChart'", NBILineChart.class);
-        target.mHorizontalChart = Utils.c(source, R.id.horizontalChart, "field 'mHorizontalChart'", NBIHorizontalChart.class);
-        target.mVerticalBarChart = Utils.c(source, R.id.verticalChart, "field 'mVerticalBarChart'", NBIVerticalBarChart.class);
-        target.mCountTabLayout = Utils.c(source, R.id.countTabLayout, "field 'mCountTabLayout'", TabLayout.class);
-        target.mCountTabLayoutContainer = Utils.c(source, R.id.countTabLayoutContainer, "field 'mCountTabLayoutContainer'", FrameLayout.class);
-        target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mFlContainer = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.container, "field 'mFlContainer'", FrameLayout.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'mLineChart'", NBILineChart.class);
+        target.mHorizontalChart = Utils.findRequiredViewAsType(source, R.id.horizontalChart, "field 'mHorizontalChart'", NBIHorizontalChart.class);
+        target.mVerticalBarChart = Utils.findRequiredViewAsType(source, R.id.verticalChart, "field 'mVerticalBarChart'", NBIVerticalBarChart.class);
+        target.mCountTabLayout = Utils.findRequiredViewAsType(source, R.id.countTabLayout, "field 'mCountTabLayout'", TabLayout.class);
+        target.mCountTabLayoutContainer = Utils.findRequiredViewAsType(source, R.id.countTabLayoutContainer, "field 'mCountTabLayoutContainer'", FrameLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     }
 }

@@ -21,9 +21,9 @@ public final class NBISelectChartFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public NBISelectChartFragment_ViewBinding(NBISelectChartFragment target, View source) {
-        target.mTopBar = Utils.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvChooseNum = Utils.c(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
-        target.mBtnConfirm = Utils.c(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvChooseNum = Utils.findRequiredViewAsType(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
+        target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
     }
 }

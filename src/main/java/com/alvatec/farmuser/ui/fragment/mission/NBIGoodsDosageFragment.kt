@@ -315,7 +315,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
             LayoutInflater.from(requiredContext).inflate(R.layout.fragment_goods_dosage, null)
         // Binding happens before the view is returned, so the lateinit views exist when setupViews
         // runs.
-        ButterKnife.c(this, root)
+        ButterKnife.bind(this, root)
         return root
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
@@ -29,14 +29,14 @@ public final class NBISelectMachineFragment_ViewBinding implements Unbinder {
   public NBISelectMachineFragment_ViewBinding(final NBISelectMachineFragment target,
       View source) {
     // mTopBar here is a ConstraintLayout under toolbar, not a QMUITopBar.
-    target.mTopBar = c.c(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
-    target.cancelView = c.c(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
-    target.titleView = c.c(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
-    target.mRlSearchLayout = c.c(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
-    target.mRefreshLayout = c.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = c.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvChooseNum = c.c(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
-    target.mTvChooseUnit = c.c(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
-    target.mBtnConfirm = c.c(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
+    target.cancelView = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
+    target.mRlSearchLayout = Utils.findRequiredViewAsType(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvChooseNum = Utils.findRequiredViewAsType(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
+    target.mTvChooseUnit = Utils.findRequiredViewAsType(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
   }
 }

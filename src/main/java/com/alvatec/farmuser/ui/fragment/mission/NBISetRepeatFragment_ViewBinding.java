@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -23,24 +23,24 @@ public final class NBISetRepeatFragment_ViewBinding implements Unbinder {
   @UiThread
   public NBISetRepeatFragment_ViewBinding(final NBISetRepeatFragment target,
       View source) {
-    target.mTopBar = c.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
-    target.mTvDayCount = c.c(source, R.id.dayCount, "field 'mTvDayCount'", AppCompatTextView.class);
-    target.noRepeat = c.c(source, R.id.noRepeat, "field 'noRepeat'", AppCompatRadioButton.class);
-    target.repeat = c.c(source, R.id.repeat, "field 'repeat'", AppCompatRadioButton.class);
-    target.repeatTitle = c.c(source, R.id.repeat_title, "field 'repeatTitle'", AppCompatTextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+    target.mTvDayCount = Utils.findRequiredViewAsType(source, R.id.dayCount, "field 'mTvDayCount'", AppCompatTextView.class);
+    target.noRepeat = Utils.findRequiredViewAsType(source, R.id.noRepeat, "field 'noRepeat'", AppCompatRadioButton.class);
+    target.repeat = Utils.findRequiredViewAsType(source, R.id.repeat, "field 'repeat'", AppCompatRadioButton.class);
+    target.repeatTitle = Utils.findRequiredViewAsType(source, R.id.repeat_title, "field 'repeatTitle'", AppCompatTextView.class);
     View view;
     // The single repeatCountLayout lookup feeds both the field and the listener, so both always
     // refer to the same view.
-    view = c.b(source, R.id.repeatCountLayout, "field 'mRlRepeatCountLayout' and method 'onClick$app_chinaOfficialRelease'");
-    target.mRlRepeatCountLayout = c.a(view, R.id.repeatCountLayout, "field 'mRlRepeatCountLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.repeatCountLayout, "field 'mRlRepeatCountLayout' and method 'onClick$app_chinaOfficialRelease'");
+    target.mRlRepeatCountLayout = Utils.castView(view, R.id.repeatCountLayout, "field 'mRlRepeatCountLayout'", RelativeLayout.class);
     // target is declared final because this anonymous listener captures it; each click goes
     // straight to the fragment.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick$app_chinaOfficialRelease(v);
       }
     });
-    target.mRgRepeatGroup = c.c(source, R.id.isRepeatSelect, "field 'mRgRepeatGroup'", RadioGroup.class);
+    target.mRgRepeatGroup = Utils.findRequiredViewAsType(source, R.id.isRepeatSelect, "field 'mRgRepeatGroup'", RadioGroup.class);
   }
 }

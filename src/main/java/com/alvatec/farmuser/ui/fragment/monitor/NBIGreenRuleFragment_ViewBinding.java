@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.alvatec.farmuser.widget.NBITabSegment;
@@ -19,8 +19,8 @@ public final class NBIGreenRuleFragment_ViewBinding implements Unbinder {
   @UiThread
   public NBIGreenRuleFragment_ViewBinding(NBIGreenRuleFragment target,
       View source) {
-    target.mTopBar = c.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
-    target.mTabSegment = c.c(source, R.id.tabSegment, "field 'mTabSegment'", NBITabSegment.class);
-    target.mRecyclerView = c.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", NBITabSegment.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

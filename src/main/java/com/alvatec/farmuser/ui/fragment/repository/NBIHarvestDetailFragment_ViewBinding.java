@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -19,9 +19,9 @@ public final class NBIHarvestDetailFragment_ViewBinding implements Unbinder {
   @UiThread
   public NBIHarvestDetailFragment_ViewBinding(NBIHarvestDetailFragment target,
       View source) {
-    target.mTopBar = c.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
     // The list lives under id list, not recyclerView as on the selection screens.
-    target.mRecyclerView = c.c(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.refresh = c.c(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 }

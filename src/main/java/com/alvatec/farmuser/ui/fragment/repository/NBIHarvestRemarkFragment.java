@@ -34,7 +34,7 @@ public class NBIHarvestRemarkFragment extends NBIBaseFragment {
         // Inflated with a null parent, so the root's layout params are not resolved against any
         // container here.
         View rootView = LayoutInflater.from(getRequiredContext()).inflate(R.layout.fragment_harvest_remark, null);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -18,8 +18,8 @@ public class NBIHarvestRemarkFragment_ViewBinding implements Unbinder {
   @UiThread
   public NBIHarvestRemarkFragment_ViewBinding(NBIHarvestRemarkFragment target,
       View source) {
-    target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBar.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBar.class);
     // The field remark reads from id inputEdit, so the names differ.
-    target.remark = c.c(source, R.id.inputEdit, "field 'remark'", AppCompatEditText.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.inputEdit, "field 'remark'", AppCompatEditText.class);
   }
 }

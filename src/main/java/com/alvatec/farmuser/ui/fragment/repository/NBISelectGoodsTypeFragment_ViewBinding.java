@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
@@ -25,16 +25,16 @@ public final class NBISelectGoodsTypeFragment_ViewBinding implements Unbinder {
   public NBISelectGoodsTypeFragment_ViewBinding(NBISelectGoodsTypeFragment target,
       View source) {
     // mTopBar is a ConstraintLayout under toolbar, not a QMUITopBar.
-    target.mTopBar = c.c(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
-    target.cancelView = c.c(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
-    target.titleView = c.c(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mTopBar'", ConstraintLayout.class);
+    target.cancelView = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'cancelView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'titleView'", TextView.class);
     // iv_add must exist in this layout, since addView is bound here.
-    target.addView = c.c(source, R.id.iv_add, "field 'addView'", ImageView.class);
-    target.mRlSearchLayout = c.c(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
-    target.mRefreshLayout = c.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = c.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvChooseNum = c.c(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
-    target.mTvChooseUnit = c.c(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
-    target.mBtnConfirm = c.c(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
+    target.addView = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'addView'", ImageView.class);
+    target.mRlSearchLayout = Utils.findRequiredViewAsType(source, R.id.searchLayout, "field 'mRlSearchLayout'", RelativeLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvChooseNum = Utils.findRequiredViewAsType(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
+    target.mTvChooseUnit = Utils.findRequiredViewAsType(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
   }
 }
