@@ -167,7 +167,7 @@ class NBIApplication : Application() {
             }
         }
 
-        com.qmuiteam.qmui.arch.f_2.d(this)
+        com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager.init(this)
         initActivityCallbacks()
     }
 

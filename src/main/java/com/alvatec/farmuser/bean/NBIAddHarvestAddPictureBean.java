@@ -22,9 +22,9 @@ public class NBIAddHarvestAddPictureBean implements IMultiItem {
 
     @Override
     public void convert(BaseViewHolder holder) {
-        int width = QMUIDisplayHelper.h(holder.itemView.getContext());
+        int width = QMUIDisplayHelper.getScreenWidth(holder.itemView.getContext());
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        layoutParams.height = width/4 - QMUIDisplayHelper.b(8);
+        layoutParams.height = width/4 - QMUIDisplayHelper.dpToPx(8);
         holder.itemView.setLayoutParams(layoutParams);
         holder.k(R.id.addImg,isAdd?View.VISIBLE:View.GONE);
     }

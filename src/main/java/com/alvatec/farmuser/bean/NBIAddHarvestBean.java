@@ -71,7 +71,7 @@ public class NBIAddHarvestBean implements IMultiItem {
         itemInfoView.setOrientation(1);
 
         itemInfoView.getDetailTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        itemInfoView.getDetailTextView().setMaxWidth(QMUIDisplayHelper.a(context,140));
+        itemInfoView.getDetailTextView().setMaxWidth(QMUIDisplayHelper.dp2px(context,140));
 
         itemInfoView.setImageDrawable(ContextCompat.getDrawable(context,icon));
         itemInfoView.setText(context.getResources().getString(title));
@@ -106,7 +106,7 @@ public class NBIAddHarvestBean implements IMultiItem {
                     specification = specificationBean.name;
                 }
                 itemInfoView.setDetailText(specification);
-                itemInfoView.getDetailTextView().setMaxWidth(QMUIDisplayHelper.a(context,100));
+                itemInfoView.getDetailTextView().setMaxWidth(QMUIDisplayHelper.dp2px(context,100));
                 break;
             }
             case TYPE_VOLUME:{

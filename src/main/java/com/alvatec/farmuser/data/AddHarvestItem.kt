@@ -141,7 +141,7 @@ data class AddHarvestItem(@StringRes
                 // limit.
                 if (type == 2) {
                     itemInfo.detailTextView.apply {
-                        maxWidth = com.qmuiteam.qmui.util.f_2.a(context, 100)
+                        maxWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 100)
                     }
                 }
             }

@@ -308,19 +308,19 @@ fun oneDayTime(time: Long): String {
 }
 
 fun sp2px(spVal: Int): Int {
-    return QMUIDisplayHelper.l(NBIApplication.context, spVal)
+    return QMUIDisplayHelper.sp2px(NBIApplication.context, spVal)
 }
 
 fun getScreenWidth(): Int {
-    return QMUIDisplayHelper.h(NBIApplication.context)
+    return QMUIDisplayHelper.getScreenWidth(NBIApplication.context)
 }
 
 fun getScreenHeight(): Int {
-    return QMUIDisplayHelper.g(NBIApplication.context)
+    return QMUIDisplayHelper.getScreenHeight(NBIApplication.context)
 }
 
 fun dp2px(dpVal: Int): Int {
-    return QMUIDisplayHelper.a(NBIApplication.context, dpVal)
+    return QMUIDisplayHelper.dp2px(NBIApplication.context, dpVal)
 }
 
 /**

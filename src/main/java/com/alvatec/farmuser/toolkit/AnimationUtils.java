@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.qmuiteam.qmui.util.QMUIDirection;
 
-public class AnimationUtils extends com.qmuiteam.qmui.util.n {
+public class AnimationUtils extends com.qmuiteam.qmui.util.QMUIViewHelper {
 
     /**
      * Shows the view by sliding it in from the given side while fading it from transparent to

@@ -16,7 +16,7 @@ import com.alvatec.farmuser.toolkit.ImageLoader;
 import com.alvatec.farmuser.toolkit.Logger;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  */
 public class AppraiseDialog {
 
-    private b dialog;
+    private QMUIBottomSheet dialog;
     private Context context;
     private View contentView;
     private QMUIAlphaImageButton closeButton;
@@ -83,8 +83,8 @@ public class AppraiseDialog {
      * Call once per instance. Every call creates a new dialog but reuses the same contentView, and
      * Android refuses to add a view that already has a parent.
      */
-    public b build() {
-        this.dialog = new b(this.context);
+    public QMUIBottomSheet build() {
+        this.dialog = new QMUIBottomSheet(this.context);
         this.dialog.setContentView(
                 this.contentView,
                 new ViewGroup.LayoutParams(

@@ -19,7 +19,7 @@ import com.alvatec.farmuser.api.FarmRepository;
 import com.alvatec.farmuser.toolkit.CommonParams;
 import com.alvatec.farmuser.toolkit.Logger;
 import com.alvatec.lib.devicesocket.task.DeviceSocketTask;
-import com.qmuiteam.qmui.util.h;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.c;
 
 import io.reactivex.disposables.b;
@@ -63,7 +63,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     private void cancelRename(c dialog, int which) {
         // Reads the input from the renameDialog field, so it needs showRenameDialog to have run
         // first.
-        h.a((EditText) renameDialog.findViewById(R.id.qmui_dialog_edit_input));
+        QMUIKeyboardHelper.hideKeyboard((EditText) renameDialog.findViewById(R.id.qmui_dialog_edit_input));
         dialog.dismiss();
     }
 
@@ -78,7 +78,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
         if (StringUtils.isEmpty(newName)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_name_cannot_be_null));
         } else if (!oldName.equals(newName)) {
-            h.a(editText);
+            QMUIKeyboardHelper.hideKeyboard(editText);
             dialog.dismiss();
             renameDevice(snNumber, type, oldName, newName);
         } else {

@@ -20,8 +20,8 @@ import com.alvatec.farmuser.external.umeng.UmengPushHandler
 import com.alvatec.farmuser.toolkit.MainThreadUtils
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity
-import com.qmuiteam.qmui.d.b
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.kotlin.onClick
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.ext.android.inject
@@ -74,7 +74,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         ml?.addView(splash)
 
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
 
         if (Cache.privacy) {
 
@@ -267,7 +267,7 @@ class NBILaunchActivity : NBIBaseActivity() {
             // is skipped.
             dialog.findViewById<Button>(R.id.privacy)?.let {
 
-                it.b {
+                it.onClick {
 
                     val bundle = Bundle()
 
@@ -278,7 +278,7 @@ class NBILaunchActivity : NBIBaseActivity() {
             }
             dialog.findViewById<Button>(R.id.service)?.let {
 
-                it.b {
+                it.onClick {
                     val bundle = Bundle()
 
                     bundle.putString("type", "service")

@@ -58,7 +58,7 @@ import com.alvatec.farmuser.ui.fragment.message.NBINoticeMsgFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestManageFragment
 import com.alvatec.farmuser.ui.fragment.video.NBIGalleryFragment
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
@@ -400,7 +400,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         this.savedInstanceState = savedInstanceState
         val builder = PermissionPresenter.Builder()
         builder.setActivity(this)

@@ -13,7 +13,7 @@ import com.alvatec.farmuser.data.logDebug
 import com.alvatec.farmuser.data.viewmodel.scan.ScanViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -107,7 +107,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         setContentView(R.layout.fragment_common_scan)
         ButterKnife.bind(this)
         setView()

@@ -31,7 +31,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.adapter.VideoLogAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -114,8 +114,8 @@ class VideoActivity : NBIBaseActivity() {
         videoHeight = viewModel.videoHeight
         // The default locale is used, so the digits in log timestamps follow the device locale.
         format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        binding.titleBar.setPadding(0, m.e(this), 0, 0)
-        binding.playerView.setStatusbarHeight(m.e(this))
+        binding.titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0)
+        binding.playerView.setStatusbarHeight(QMUIStatusBarHelper.getStatusbarHeight(this))
         binding.controlLogList.layoutManager = LinearLayoutManager(this)
         binding.controlLogList.adapter = controlLogAdapter
 
@@ -381,7 +381,7 @@ class VideoActivity : NBIBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
     }
 
     /**
@@ -406,12 +406,12 @@ class VideoActivity : NBIBaseActivity() {
         binding.playerView.Z(isPortrait)
         if (isPortrait) {
             binding.group.visibility = View.VISIBLE
-            binding.titleBar.setPadding(0, m.e(this), 0, 0)
-            m.k(this)
+            binding.titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0)
+            QMUIStatusBarHelper.setStatusBarLightMode(this)
         } else {
             binding.group.visibility = View.GONE
             binding.titleBar.setPadding(0, 0, 0, 0)
-            m.j(this)
+            QMUIStatusBarHelper.setStatusBarDarkMode(this)
         }
         viewModel.updateLanguage(this)
     }

@@ -8,7 +8,7 @@ import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.donglee.R;
 import com.alvatec.farmuser.ui.base.LoadMoreAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
-import com.qmuiteam.qmui.util.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import xyz.zpayh.adapter.c;
 
@@ -30,7 +30,7 @@ public class AddButtonAdapter extends LoadMoreAdapter<AddButtonAdapter.ButtonIte
     @Override
     public void onBindItem(c helper, ButtonItem item, int position) {
         // Each cell takes a third of this width, e.g. 1080 gives 360.
-        int width = f_2.h(NBIApplication.getContext());
+        int width = QMUIDisplayHelper.getScreenWidth(NBIApplication.getContext());
         helper.itemView.getLayoutParams().width = width / 3;
         ((RecyclerView.LayoutParams) helper.itemView.getLayoutParams()).topMargin = (position >= 3 ? getDimenPixel(24) : getDimenPixel(0));
         helper.h(R.id.btn, item.titleRes);

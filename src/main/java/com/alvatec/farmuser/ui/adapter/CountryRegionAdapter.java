@@ -9,7 +9,7 @@ import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.bean.NBICountryBean;
 import com.alvatec.farmuser.donglee.R;
 import com.alvatec.farmuser.ui.base.LoadMoreAdapter;
-import com.qmuiteam.qmui.util.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import xyz.zpayh.adapter.c;
 
@@ -46,7 +46,7 @@ public class CountryRegionAdapter extends LoadMoreAdapter<NBICountryBean> {
         // Margins are set on every bind because rows are reused, and the 0 for other positions
         // clears a margin left over from row 0.
         android.view.ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-        layoutParams.topMargin = (position == 0 ? f_2.a(NBIApplication.getContext(), 16) : 0);
+        layoutParams.topMargin = (position == 0 ? QMUIDisplayHelper.dp2px(NBIApplication.getContext(), 16) : 0);
         if (position == Z().size() - 1) {
             holder.itemView.setBackground(ContextCompat.getDrawable(NBIApplication.getContext(), R.drawable.qmui_s_list_item_bg_with_border_none));
         } else {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.donglee.R;
-import com.qmuiteam.qmui.util.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Base for list adapters that share one footer layout and one empty layout. The protected helpers
@@ -59,7 +59,7 @@ public abstract class LoadMoreAdapter<T> extends xyz.zpayh.adapter.a<T> {
     }
 
     protected int getDimenPixel(int id) {
-        return f_2.a(NBIApplication.Companion.getInstance(), id);
+        return QMUIDisplayHelper.dp2px(NBIApplication.Companion.getInstance(), id);
     }
 
 }

@@ -16,7 +16,7 @@ import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.LoadingStateEvent
 import com.alvatec.farmuser.toolkit.PermissionHelper
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity
-import com.qmuiteam.qmui.arch.b
+import com.qmuiteam.qmui.arch.QMUIFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
@@ -169,7 +169,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
         this.finish()
     }
 
-    fun popFragmentByClass(clazz: Class<out b>) {
+    fun popFragmentByClass(clazz: Class<out QMUIFragment>) {
         // Flag 0 pops the entries above the one named by the class's simpleName and keeps that
         // entry. If no entry has that name, nothing is popped.
         supportFragmentManager.popBackStack(clazz.simpleName, 0)

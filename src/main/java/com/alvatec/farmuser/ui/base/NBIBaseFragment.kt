@@ -111,7 +111,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun p0(): Int {
-        return com.qmuiteam.qmui.util.f_2.a(getRequiredContext(), 100)
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getRequiredContext(), 100)
     }
 
     open fun onViewReady() {

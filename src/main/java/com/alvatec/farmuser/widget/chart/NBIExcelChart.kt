@@ -21,7 +21,7 @@ import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.data.kd
 import com.alvatec.farmuser.data.recordTime
 import com.alvatec.farmuser.donglee.R
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Lists up to six farming records, or an empty-state message, for one board card. Records come
@@ -122,9 +122,9 @@ class NBIExcelChart : NBIChartBaseView, BoardListView {
             lp.height = dp2px(175)
 
             emptyView.setPadding(0,
-                                 f_2.a(context, 32),
+                                 QMUIDisplayHelper.dp2px(context, 32),
                                  0,
-                                 f_2.a(context, 32))
+                                 QMUIDisplayHelper.dp2px(context, 32))
         } else {
             // at most six records are listed
             val maxItems = if (list.size > 6) 6 else list.size
@@ -195,9 +195,9 @@ class NBIExcelChart : NBIChartBaseView, BoardListView {
             // its content instead of using a fixed size.
             emptyView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             emptyView.setPadding(0,
-                                 f_2.a(context, 32),
+                                 QMUIDisplayHelper.dp2px(context, 32),
                                  0,
-                                 f_2.a(context, 32))
+                                 QMUIDisplayHelper.dp2px(context, 32))
         } else {
             for (i in 0 until if (result!!.items.size > 6) 6 else result.items.size) {
 

@@ -19,7 +19,7 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.TaskStatistic
 import com.alvatec.farmuser.data.kd
 import com.alvatec.farmuser.donglee.R
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Shows one device or task statistic as a total count, a sub count and a progress bar of the
@@ -79,11 +79,11 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
                 context.getString(R.string.china)
             )
         ) {
-            // In non-Chinese languages the subtitle's left margin becomes f_2.a(context, 96),
+            // In non-Chinese languages the subtitle's left margin becomes QMUIDisplayHelper.dp2px(context, 96),
             // changing its params object in place.
             var params: ConstraintLayout.LayoutParams =
                 mSubTitle!!.layoutParams as ConstraintLayout.LayoutParams
-            params.leftMargin = f_2.a(context, 96)
+            params.leftMargin = QMUIDisplayHelper.dp2px(context, 96)
         }
     }
 

@@ -46,7 +46,7 @@ import com.alvatec.farmuser.widget.chart.NBIChartBaseView
 import com.alvatec.farmuser.widget.chart.NBIHorizontalChart
 import com.alvatec.farmuser.widget.chart.NBILineChart
 import com.alvatec.farmuser.widget.chart.NBIVerticalBarChart
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -279,7 +279,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         // the margin is derived from 64 so the row does not cover the pager.
         mCountTabLayoutContainer.setVisibility(if ("N/A" == totalCount1) View.GONE else View.VISIBLE)
         val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = if ("N/A" == totalCount1) 0 else f_2.a(requiredContext, 64)
+        layoutParams.topMargin = if ("N/A" == totalCount1) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
     }
 
     @SuppressLint("InflateParams")
@@ -731,7 +731,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             // Farming charts never show the count row, so their pager keeps a top margin of 0.
             mCountTabLayoutContainer.setVisibility(if (chartDetailViewModelLazy.isFarming) View.GONE else View.VISIBLE)
             val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming) 0 else f_2.a(requiredContext, 64)
+            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
             setupChartPager()
             // Counts are filled only when the row is visible. A hidden row stays hidden until
             // onTotalCountUpdated shows it.
@@ -807,7 +807,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         }
         mCountTabLayoutContainer.setVisibility(View.VISIBLE)
         val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = f_2.a(requiredContext, 64)
+        layoutParams.topMargin = QMUIDisplayHelper.dp2px(requiredContext, 64)
     }
 
     override fun loadData() {

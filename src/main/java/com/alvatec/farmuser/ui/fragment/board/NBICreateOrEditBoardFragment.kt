@@ -669,12 +669,12 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         builder.M(R.string.board_create_hint_input_board_name)
         builder.L(1)
         builder.d(R.string.common_btn_cancel) { dialog, _ ->
-            com.qmuiteam.qmui.util.h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
         builder.d(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
-            com.qmuiteam.qmui.util.h.a(edtInput)
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val name = edtInput?.text.toString()
             setName(name)
             onBackPressed()
@@ -705,12 +705,12 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         builder.M(R.string.board_create_hint_input_remark)
         builder.L(1)
         builder.d(R.string.common_btn_cancel) { dialog, _ ->
-            com.qmuiteam.qmui.util.h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
         builder.d(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
-            com.qmuiteam.qmui.util.h.a(edtInput)
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val remark = edtInput?.text.toString()
             setRemark(remark)
             dialog.dismiss()

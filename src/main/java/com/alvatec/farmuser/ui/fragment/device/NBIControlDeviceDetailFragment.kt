@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.adapter.ControlLogAdapter
 import com.alvatec.farmuser.ui.adapter.DeviceNodeAdapter
 import com.alvatec.farmuser.ui.adapter.SimpleEmptyAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.util.h
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -615,7 +615,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 R.string.common_btn_cancel,
                 0
             ) { dialog, _ ->
-                h.a(
+                QMUIKeyboardHelper.hideKeyboard(
                     dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 )
                 dialog.dismiss()
@@ -631,7 +631,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 when {
                     text.isEmpty() -> toast(R.string.device_tips_device_name_cannot_be_null)
                     device.name != text -> {
-                        h.a(
+                        QMUIKeyboardHelper.hideKeyboard(
                             edit
                         )
                         dialog.dismiss()
@@ -664,7 +664,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     // The same rule as device rename applies: only a name that differs from the
                     // current node_name is sent.
                     node.node_name != text -> {
-                        h.a(
+                        QMUIKeyboardHelper.hideKeyboard(
                             edit
                         )
                         dialog.dismiss()
@@ -694,7 +694,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private object CancelEditNodeNameListener : QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
-            h.a(
+            QMUIKeyboardHelper.hideKeyboard(
                 dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
             )
             dialog.dismiss()

@@ -50,7 +50,7 @@ import com.alvatec.farmuser.toolkit.NBIFormatUtil
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBITabSegment
 import com.alvatec.farmuser.widget.chart.ChartMarkerView
-import com.qmuiteam.qmui.util.h
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import com.qmuiteam.qmui.widget.dialog.c
@@ -639,7 +639,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                     } else if (currentDevice.name == value) {
                         toast(R.string.device_tips_without_edit_device_name)
                     } else {
-                        h.a(qmuiEditText)
+                        QMUIKeyboardHelper.hideKeyboard(qmuiEditText)
                         dialog.dismiss()
                         editDeviceName(value)
                     }
@@ -664,7 +664,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     private object KeyboardDismissListener : d_2.b {
         override fun a(dialog: c, index: Int) {
-            h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+            QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
     }

@@ -22,7 +22,7 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.TermsFragment
-import com.qmuiteam.qmui.span.d_2
+import com.qmuiteam.qmui.span.QMUITouchableSpan
 import org.koin.android.viewmodel.ext.android.viewModel
 
 /**
@@ -110,13 +110,13 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         while (agreement.indexOf(agreementHighlight, startSearchIndex)
                 .also { startSearchIndex = it } > -1) {
             ss.setSpan(
-                object : d_2(
+                object : QMUITouchableSpan(
                     linkNormalColor,
                     linkPressedColor,
                     linkTextColor,
                     linkBackgroundColor
                 ) {
-                    override fun i(widget: View) {
+                    override fun onSpanClick(widget: View) {
                         openFragment(TermsFragment())
                     }
                 },

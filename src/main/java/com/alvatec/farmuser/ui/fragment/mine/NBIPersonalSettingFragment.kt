@@ -113,11 +113,11 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             scaleType = ImageView.ScaleType.CENTER_CROP
             // This assignment replaces the wrapParams() set two lines above. Size is 30 by 30 with
             // an 8 end margin from the chevron.
-            layoutParams = LinearLayout.LayoutParams(QMUIDisplayHelper.a(requiredContext, 30), QMUIDisplayHelper.a(requiredContext, 30)).apply {
-                setMargins(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+            layoutParams = LinearLayout.LayoutParams(QMUIDisplayHelper.dp2px(requiredContext, 30), QMUIDisplayHelper.dp2px(requiredContext, 30)).apply {
+                setMargins(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
             }
             borderWidth = 0
-            cornerRadius = QMUIDisplayHelper.a(requiredContext, 30)
+            cornerRadius = QMUIDisplayHelper.dp2px(requiredContext, 30)
         }
     }
 
@@ -205,7 +205,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
             addView(mIvAvatar)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
@@ -223,13 +223,13 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             gravity = Gravity.CENTER_VERTICAL
             mTvNickName = TextView(requiredContext).apply {
                 layoutParams = wrapParams()
-                setPadding(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+                setPadding(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
                 id = R.id.personal_setting_nickname_view
             }
 
             addView(mTvNickName)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
@@ -247,13 +247,13 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             gravity = Gravity.CENTER_VERTICAL
             mTvCompany = TextView(requiredContext).apply {
                 layoutParams = wrapParams()
-                setPadding(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+                setPadding(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
                 id = R.id.personal_setting_company_view
             }
 
             addView(mTvCompany)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
@@ -378,7 +378,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
         // logoutItem
         val logoutItem = mGroupListView.createItemView(requiredContext.getString(R.string.personal_setting_title_logout)).apply {
-            (layoutParams as LinearLayout.LayoutParams).bottomMargin = QMUIDisplayHelper.a(requiredContext, 32)
+            (layoutParams as LinearLayout.LayoutParams).bottomMargin = QMUIDisplayHelper.dp2px(requiredContext, 32)
             id = R.id.personal_setting_logout
             // Width 0 with start and end tied to the parent stretches the label across the item,
             // and height -1 is MATCH_PARENT. With centre gravity this centres the logout text.

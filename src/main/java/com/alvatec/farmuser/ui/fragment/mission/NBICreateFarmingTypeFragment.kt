@@ -34,7 +34,7 @@ import com.alvatec.farmuser.contract.goods.GoodsPresenter
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
@@ -179,7 +179,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                 // resized.
                 if (android.text.TextUtils.equals(getString(R.string.language), getString(R.string.japan))) {
                     val textView = mTopBar.H(titleRes)
-                    textView.setTextSize(f_2.l(requiredContext, 15))
+                    textView.setTextSize(QMUIDisplayHelper.sp2px(requiredContext, 15))
                 }
             }
             R.string.personal_setting_page_change_nickname_title -> {

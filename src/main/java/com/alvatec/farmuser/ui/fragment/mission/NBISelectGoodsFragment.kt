@@ -34,7 +34,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.adapter.GoodsAdapter3
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.c
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
@@ -228,7 +228,7 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
 
         mLLTypeLayout.addView(allButton)
         var layoutParams = allButton.layoutParams as LinearLayout.LayoutParams
-        layoutParams.leftMargin = f_2.a(requiredContext, 16)
+        layoutParams.leftMargin = QMUIDisplayHelper.dp2px(requiredContext, 16)
         allButton.layoutParams = layoutParams
 
         selectedTypeView = allButton
@@ -245,10 +245,10 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
                 typeView.setTag(R.id.id_activity_login, types[i].id)
                 mLLTypeLayout.addView(typeView)
                 layoutParams = typeView.layoutParams as LinearLayout.LayoutParams
-                layoutParams.leftMargin = f_2.a(requiredContext, 8)
+                layoutParams.leftMargin = QMUIDisplayHelper.dp2px(requiredContext, 8)
                 // Only the tenth type button (index 9) gets the wider right margin.
                 if (i == 9) {
-                    layoutParams.rightMargin = f_2.a(requiredContext, 16)
+                    layoutParams.rightMargin = QMUIDisplayHelper.dp2px(requiredContext, 16)
                 }
                 typeView.layoutParams = layoutParams
             }

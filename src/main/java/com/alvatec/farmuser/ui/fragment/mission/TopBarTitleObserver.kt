@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.fragment.mission
 import androidx.lifecycle.Observer
 import com.alvatec.farmuser.databinding.FragmentCreateMissionBinding
 import com.alvatec.farmuser.donglee.R
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 internal class TopBarTitleObserver(
     val binding: FragmentCreateMissionBinding,
@@ -12,7 +12,7 @@ internal class TopBarTitleObserver(
     override fun onChanged(title: Int?) {
         // Only the create-record title, when isAmerica is true, is set to text size 14.
         if (title != null && title == R.string.mission_page_title_create_record&&fragment.viewModel.isAmerica()) {
-            val textSize = f_2.l(fragment.mContext, 14)
+            val textSize = QMUIDisplayHelper.sp2px(fragment.mContext, 14)
             binding.topBar.H(title).setTextSize(textSize)
         } else {
             // The title must be non-null here, or !! throws.

@@ -35,9 +35,9 @@ import com.alvatec.farmuser.ui.adapter.RepositoryGoodsTypeAdapter
 import com.alvatec.farmuser.ui.adapter.WarehouseSpinnerAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.util.f
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -67,7 +67,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
      */
     var binding by newAutoClearedValue<FragmentGoodsListForRepositoryBinding>()
 
-    private lateinit var mRepositoryPopup: c
+    private lateinit var mRepositoryPopup: QMUIPopup
     private lateinit var topBarTitle: QMUIAlphaTextView
 
     override fun onReceiveArguments(bundle: Bundle?) {
@@ -106,7 +106,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
         // minimum size here or it will not be drawn.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         topBarTitle.setCompoundDrawables(null, null, drawable, null)
-        topBarTitle.compoundDrawablePadding = f.a(requiredContext, 8)
+        topBarTitle.compoundDrawablePadding = QMUIDisplayHelper.dp2px(requiredContext, 8)
         topBarTitle.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_text_primary))
         topBarTitle.textSize = 16f
         // The title starts as the name of the first warehouse entry in titleAdapter.
@@ -256,9 +256,9 @@ class NBIRepositoryFragment : NBIBaseFragment() {
     }
 
     private fun initPopup() {
-        mRepositoryPopup = d.a(requiredContext,
-                f.a(requiredContext, 180),
-                f.a(requiredContext, 200),
+        mRepositoryPopup = QMUIPopups.listPopup(requiredContext,
+                QMUIDisplayHelper.dp2px(requiredContext, 180),
+                QMUIDisplayHelper.dp2px(requiredContext, 200),
                 titleAdapter, AdapterView.OnItemClickListener { parent, view, position, id ->
             val item = titleAdapter.getItem(position)
             // Picking the warehouse that is already current does not reload anything; the popup
@@ -269,7 +269,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
 
                 viewModel.wareHouseId = item.id
             }
-            mRepositoryPopup.b()
+            mRepositoryPopup.dismiss()
         })
     }
 
@@ -283,9 +283,9 @@ class NBIRepositoryFragment : NBIBaseFragment() {
             } else {
                 val drawable = ContextCompat.getDrawable(requiredContext, R.mipmap.qmui_icon_chevron_down)!!
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                mRepositoryPopup.C(3)
-                mRepositoryPopup.H(0)
-                mRepositoryPopup.O(topBarTitle)
+                mRepositoryPopup.animStyle(3)
+                mRepositoryPopup.preferredDirection(0)
+                mRepositoryPopup.show(topBarTitle)
             }
         }))
     }
@@ -313,9 +313,9 @@ class NBIRepositoryFragment : NBIBaseFragment() {
                 val drawable = ContextCompat.getDrawable(fragment.requiredContext, R.mipmap.qmui_icon_chevron_down)!!
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 fragment.topBarTitle.setCompoundDrawables(null, null, this.drawable, null)
-                fragment.mRepositoryPopup.C(3)
-                fragment.mRepositoryPopup.H(0)
-                fragment.mRepositoryPopup.O(fragment.topBarTitle)
+                fragment.mRepositoryPopup.animStyle(3)
+                fragment.mRepositoryPopup.preferredDirection(0)
+                fragment.mRepositoryPopup.show(fragment.topBarTitle)
 
             }
 
