@@ -1,5 +1,7 @@
 package com.alvatec.farmuser.permission;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -47,14 +49,14 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
         }
     }
 
-    private void onDialogCancel(final String operatePermission, com.qmuiteam.qmui.widget.dialog.c dialog, int index) {
+    private void onDialogCancel(final String operatePermission, QMUIDialog dialog, int index) {
         dialog.dismiss();
         // The second argument is true only when the cancelled permission is
         // WRITE_EXTERNAL_STORAGE.
         getView().onPermissionRequestCanceled(operatePermission, Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(operatePermission));
     }
 
-    private void onDialogConfirm(final String operatePermission, com.qmuiteam.qmui.widget.dialog.c dialog, int index) {
+    private void onDialogConfirm(final String operatePermission, QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Confirming runs the request again, so the dialog can reappear each time the same branch
         // shows it.
@@ -170,14 +172,14 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
     }
 
     public void showPermissionDialog(String permission, String title, String message, String firstButtonText, String secondButtonText,
-                                     com.qmuiteam.qmui.widget.dialog.d_2.b firstButtonListener, com.qmuiteam.qmui.widget.dialog.d_2.b secondButtonListener) {
+                                     QMUIDialogAction.ActionListener firstButtonListener, QMUIDialogAction.ActionListener secondButtonListener) {
         // Nothing is shown when f(permission) already holds, so callers need not check first.
         if (permissionHelper.f(permission)) {
             return;
         }
         // Texts for which StringUtils.isEmpty holds fall back to default strings. Null listeners fall back to
         // onDialogConfirm for the first button and onDialogCancel for the second.
-        new com.qmuiteam.qmui.widget.dialog.c.e_2(context)
+        new QMUIDialog.MessageDialogBuilder(context)
                 .A(StringUtils.isEmpty(title) ? context.getString(R.string.request_permission_title) : title)
                 .I(StringUtils.isEmpty(message) ? context.getString(R.string.request_permission_tips) : message)
                 .e(0, StringUtils.isEmpty(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,

@@ -20,7 +20,7 @@ import com.alvatec.farmuser.toolkit.CommonParams;
 import com.alvatec.farmuser.toolkit.Logger;
 import com.alvatec.lib.devicesocket.task.DeviceSocketTask;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import io.reactivex.disposables.b;
 
@@ -46,7 +46,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * Next log page to request; it only moves forward on a successful load.
      */
     private int logPage = 1;
-    private c renameDialog = null;
+    private QMUIDialog renameDialog = null;
 
     public DevicePresenter(Context context) {
         super(context);
@@ -55,12 +55,12 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     /**
      * The dialog is dismissed before the request starts its own loading dialog.
      */
-    private void confirmUnbind(String snNumber, String type, c dialog, int which) {
+    private void confirmUnbind(String snNumber, String type, QMUIDialog dialog, int which) {
         dialog.dismiss();
         unbindDevice(snNumber, type);
     }
 
-    private void cancelRename(c dialog, int which) {
+    private void cancelRename(QMUIDialog dialog, int which) {
         // Reads the input from the renameDialog field, so it needs showRenameDialog to have run
         // first.
         QMUIKeyboardHelper.hideKeyboard((EditText) renameDialog.findViewById(R.id.qmui_dialog_edit_input));
@@ -71,7 +71,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * The dialog closes only for a new name that passes the StringUtils.isEmpty check and differs from oldName;
      * otherwise a toast shows and it stays open for editing.
      */
-    private void confirmRename(String oldName, String snNumber, String type, c dialog, int which) {
+    private void confirmRename(String oldName, String snNumber, String type, QMUIDialog dialog, int which) {
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
         String newName = editText.getText().toString();
         // An unchanged name sends no request.
@@ -90,10 +90,10 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * Two-button confirm dialog; only the delete button goes on to unbind.
      */
     public void showUnbindDialog(final String snNumber, final String type) {
-        c.e_2 builder = new c.e_2(context);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
         builder.H(R.string.device_tips_confirm2unband);
         builder.b(0, R.string.common_btn_cancel, 0, (dialog, which) -> dialog.dismiss());
-        ((c.e_2) builder).b(0, R.string.common_btn_delete, 0, (dialog, which) ->
+        ((QMUIDialog.MessageDialogBuilder) builder).b(0, R.string.common_btn_delete, 0, (dialog, which) ->
                 confirmUnbind(snNumber, type, dialog, which)).i().show();
 
     }
@@ -108,7 +108,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
-        c.b builder = new c.b(context);
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
         builder.A(context.getString(R.string.device_title_edit_device_name))
                 .x(false)
                 .b(0, R.string.common_btn_cancel, 0, (dialog, which) ->
@@ -168,7 +168,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // On an auth failure, onAuthFailed runs only once the user confirms the
                         // message.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
-                            c.e_2 builder = new c.e_2(context);
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
                             builder.I(status.message)
                                     .d(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();
@@ -329,7 +329,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // Same auth handling as renameDevice, but other failures only report to
                         // the view and reopen nothing.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
-                            c.e_2 builder = new c.e_2(context);
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
                             builder.I(status.message)
                                     .d(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();

@@ -213,7 +213,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private fun showPermissionDialog() {
 
-        QMUIDialog.e_2(this).run {
+        QMUIDialog.MessageDialogBuilder(this).run {
 
             z(R.string.request_permission_title)
             H(R.string.default_permission_tips)
@@ -293,7 +293,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private fun showSettingsDialog() {
 
-        QMUIDialog.e_2(this).run {
+        QMUIDialog.MessageDialogBuilder(this).run {
             z(R.string.request_permission_title)
             H(R.string.default_go_settings)
             b(0, R.string.common_btn_cancel, 0) { d, _ ->

@@ -1,5 +1,6 @@
 package com.alvatec.farmuser.ui.fragment
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,7 @@ class NBIProfessionFragment : NBIBaseFragment() {
         // in the tel: URI.
         binding.tap = Tap {
             val phoneNumber = getString(R.string.tips_pro_introduction_contact_number)
-            val builder: com.qmuiteam.qmui.widget.dialog.c.e_2 = com.qmuiteam.qmui.widget.dialog.c.e_2(context)
+            val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(context)
             builder.z(R.string.common_title_tips)
             builder.I(getString(R.string.common_tips_make_call_content, phoneNumber))
             builder.d(R.string.common_btn_cancel , DismissClickListener)

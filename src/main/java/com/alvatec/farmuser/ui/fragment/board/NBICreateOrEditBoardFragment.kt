@@ -35,7 +35,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.EditBoardAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -643,7 +643,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     private fun confirmDeleteChart(chart: ChartEdit, position: Int) {
-        val builder = c.e_2(context)
+        val builder = QMUIDialog.MessageDialogBuilder(context)
         builder.H(R.string.board_tips_confirm_delete_chart_from_group)
         builder.b(
             0,
@@ -664,7 +664,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     private fun showBoardNameDialog() {
-        val builder = c.b(context)
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
         builder.z(R.string.board_create_title_board_name)
         builder.M(R.string.board_create_hint_input_board_name)
         builder.L(1)
@@ -700,7 +700,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     private fun showBoardRemarkDialog() {
-        val builder = c.b(context)
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
         builder.z(R.string.board_create_title_remark)
         builder.M(R.string.board_create_hint_input_remark)
         builder.L(1)

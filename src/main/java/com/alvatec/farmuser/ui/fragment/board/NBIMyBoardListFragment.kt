@@ -26,8 +26,8 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MyBoardAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -163,7 +163,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteConfirm(data: BoardTab, position: Int) {
-        c.e_2(requiredContext).apply {
+        QMUIDialog.MessageDialogBuilder(requiredContext).apply {
             H(R.string.board_tips_confirm_delete_group)
             b(0, R.string.common_btn_cancel, 0, DismissDialogListener)
             b(0, R.string.common_btn_delete, 0) { dialog, _ ->
@@ -199,8 +199,8 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
         }))
     }
 
-    private object DismissDialogListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment;
 import com.alvatec.farmuser.widget.NBITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
      * Built lazily by createMoreMenu. It is reset to null in onViewReady so the next tap rebuilds
      * it.
      */
-    private c moreMenuDialog = null;
+    private QMUIDialog moreMenuDialog = null;
     private String machineId = null;
     private String machineType = null;
 
@@ -103,7 +103,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         if (moreMenuDialog == null) {
             QMUIDialogMenuItemView.TextItemView itemView = new QMUIDialogMenuItemView.TextItemView(getRequiredContext(), getString(R.string.common_btn_delete));
             itemView.setTextColor(ContextCompat.getColor(getRequiredContext(), R.color.app_config_color_red));
-            c.d_2 builder = new c.d_2(getRequiredContext());
+            QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getRequiredContext());
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE())) {
                 builder.J(getString(R.string.common_btn_rename), this::onRenameClick);
             }

@@ -53,8 +53,8 @@ import com.alvatec.farmuser.widget.chart.ChartMarkerView
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -116,7 +116,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     private val viewModel: DeviceDetailViewModel by viewModel()
 
-    private var moreDialog: c? = null
+    private var moreDialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
     override fun createContentView(): View {
@@ -554,7 +554,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
 
     private fun showUnbindDialog() {
-        c.e_2(context).run {
+        QMUIDialog.MessageDialogBuilder(context).run {
             H(R.string.device_tips_confirm2unband)
             b(
                 0,
@@ -566,8 +566,8 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                 0,
                 R.string.common_btn_delete,
                 0,
-                object : d_2.b {
-                    override fun a(dialog: c, index: Int) {
+                object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         removeDevice()
                     }
@@ -588,7 +588,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                     R.color.app_config_color_red
                 )
             )
-            val builder = c.d_2(requiredContext)
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_DEVICE))
                 builder.J(
                     getString(R.string.common_btn_rename),
@@ -614,7 +614,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             toast(R.string.device_tips_device_number_cannot_be_empty)
             return
         }
-        val builder = c.b(requiredContext)
+        val builder = QMUIDialog.EditTextDialogBuilder(requiredContext)
         builder.A(getString(R.string.device_title_edit_device_name))
         builder.x(false)
         builder.b(
@@ -627,8 +627,8 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             0,
             R.string.common_btn_sure,
             0,
-            object : d_2.b {
-                override fun a(dialog: c, index: Int) {
+            object : QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
                     val qmuiEditText =
                         dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
                     val value: String = qmuiEditText?.text.toString()
@@ -656,14 +656,14 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         dialog.show()
     }
 
-    private object DismissListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
-    private object KeyboardDismissListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object KeyboardDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }

@@ -25,8 +25,9 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MachineDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -71,8 +72,8 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
 
     var binding: FragmentMachineDetailBinding by newAutoClearedValue()
 
-    private var moreMenuDialog: c? = null
-    private var deleteConfirmDialog: c? = null
+    private var moreMenuDialog: QMUIDialog? = null
+    private var deleteConfirmDialog: QMUIDialog? = null
     private fun deleteMachine() {
         viewModel.deleteMachine(Observer({ _ ->
             onLoadFinished()
@@ -102,15 +103,15 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
     private fun showMoreMenu() {
         if (moreMenuDialog == null) {
             if (deleteConfirmDialog == null) {
-                val deleteBuilder = c.e_2(requiredContext)
+                val deleteBuilder = QMUIDialog.MessageDialogBuilder(requiredContext)
                 deleteBuilder.H(R.string.common_tips_sure_to_delete)
-                deleteBuilder.b(0, R.string.common_btn_cancel, 0, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, _ ->
+                deleteBuilder.b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     // Cancelling the confirmation brings the more menu back instead of closing
                     // both.
                     moreMenuDialog?.show()
                 })
-                deleteBuilder.b(0, R.string.common_btn_delete, 0, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, _ ->
+                deleteBuilder.b(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     deleteMachine()
                 })
@@ -118,7 +119,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             }
             val deleteButton = QMUIDialogMenuItemView.TextItemView(requiredContext, getString(R.string.common_btn_delete))
             deleteButton.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_red))
-            val builder = c.d_2(requiredContext)
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             // Edit and delete are added only with this permission. Without it the menu has no
             // items, and the top bar never shows the button.
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_OR_DELETE_MACHINE_INFO)) {

@@ -30,8 +30,8 @@ import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
 import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
@@ -167,12 +167,12 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
 
     private fun showMarkAllReadDialog() {
 
-        c.e_2(context)
+        QMUIDialog.MessageDialogBuilder(context)
             .z(R.string.common_title_tips)
             .H(R.string.message_tips_sure_make_all_read)
             .d(R.string.common_btn_cancel, dismissListener)
-            .d(R.string.common_btn_sure, object : d_2.b {
-                override fun a(dialog: c, index: Int) {
+            .d(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
                     // The dialog closes before the request starts, so the loading indicator is not
                     // covered by it.
                     dialog.dismiss()
@@ -184,9 +184,9 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
             .B()
     }
 
-    private object dismissListener : d_2.b {
+    private object dismissListener : QMUIDialogAction.ActionListener {
 
-        override fun a(dialog: c, index: Int) {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

@@ -45,7 +45,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CreateMissionAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.Calendar
@@ -316,7 +316,7 @@ class CreateMissionFragment : NBIBaseFragment() {
 
     private fun showCameraOrGalleryDialog() {
         //选择照片或者摄像头
-        val builder = c.d(requiredContext)
+        val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
         builder.J(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             requestPermissionsById(

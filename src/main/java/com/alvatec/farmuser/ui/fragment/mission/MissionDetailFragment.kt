@@ -48,8 +48,8 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.koin.android.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.Calendar
@@ -189,31 +189,31 @@ class MissionDetailFragment : NBIBaseFragment() {
     /**
      * These listeners hold no state, so one object serves every dialog that uses it.
      */
-    private object CancelDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object CancelDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object CancelInputDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object CancelInputDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object AuthTipDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object AuthTipDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object FinishCancelDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object FinishCancelDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    var inputDialog : c.b? = null
+    var inputDialog : QMUIDialog.EditTextDialogBuilder? = null
 
     @SuppressLint("InflateParams")
     override fun createView() : View {
@@ -477,7 +477,7 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteDialog() {
-        val builder = c.e_2(requiredContext)
+        val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
             .H(
                 if (viewModel.isRecord()) R.string.mission_tips_sure_to_delete_record else R.string.mission_tips_sure_to_delete_mission
             )
@@ -490,7 +490,7 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun showMediaChooser() {
-        val builder = c.d_2(requiredContext)
+        val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             .J(getString(R.string.common_btn_camera)) { dialog, _ ->
                 dialog.dismiss()
                 requestPermissionsById(
@@ -525,7 +525,7 @@ class MissionDetailFragment : NBIBaseFragment() {
         // Without AUTH_MISSION_FINISH, the user only sees a tip and no finish request can be made
         // from here.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            val builder = c.e_2(requiredContext)
+            val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
                 .H(R.string.mission_tips_sure_to_finish)
                 .b(0, R.string.common_btn_cancel, 0, FinishCancelDismissListener)
                 .b(0, R.string.common_btn_sure, 0) { dialog, _ ->
@@ -534,7 +534,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                 }
             builder.i().show()
         } else {
-            val builder = c.e_2(context)
+            val builder = QMUIDialog.MessageDialogBuilder(context)
                 .z(R.string.common_title_tips)
                 .H(R.string.mission_tips_not_auth_to_finish)
                 .b(0, R.string.common_btn_sure, 0, AuthTipDismissListener)
@@ -545,7 +545,7 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun showTypeValueDialog(data : MissionDetailTypeValue, pos : Int) {
-        val builder = c.b(context)
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
             .A(data.attr.name)
             .N(context?.getString(R.string.format_input_type, data.attr.name))
             .K(data.attr.value)

@@ -69,7 +69,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.umeng.analytics.MobclickAgent
 import com.zhy.view.flowlayout.FlowLayout
@@ -125,7 +125,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   private var selectedFarmingType: NBIFarmingTypeBean? = null
 
-  private var photoDialog: c? = null
+  private var photoDialog: QMUIDialog? = null
 
   /**
    * 请求权限
@@ -1147,7 +1147,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     }
     // Built once and reused on later taps.
     if (photoDialog == null) {
-      val builder = c.d_2(requiredContext)
+      val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
       builder.J(
         getString(R.string.common_btn_camera)
       ) { dialog, _ ->

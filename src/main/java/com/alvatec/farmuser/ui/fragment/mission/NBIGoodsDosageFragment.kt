@@ -28,7 +28,7 @@ import com.alvatec.farmuser.toolkit.Logger
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -143,7 +143,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
             mBtnDelete.visibility = View.VISIBLE
             mBtnDelete.setOnClickListener {
                 KeyboardUtils.hideSoftInput(hostActivity)
-                c.e_2(requiredContext)
+                QMUIDialog.MessageDialogBuilder(requiredContext)
                     .I(getString(R.string.common_tips_sure_to_delete))
                     .b(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
                     .b(0, R.string.common_btn_delete, 0) { dialog, index ->

@@ -46,8 +46,8 @@ import com.alvatec.farmuser.toolkit.set
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.ScoreDialogBuilder
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 import java.util.Calendar
@@ -315,13 +315,13 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
 
     private fun showDeleteDialog() {
         // The confirmation text depends on whether this page shows a record or a mission.
-        c.e_2(requiredContext)
+        QMUIDialog.MessageDialogBuilder(requiredContext)
                 .H(if (viewModel.isRecord)
                     R.string.mission_tips_sure_to_delete_record
                 else R.string.mission_tips_sure_to_delete_mission)
                 .d(R.string.common_btn_cancel, CancelDeleteListener)
-                .d(R.string.common_btn_sure, object : d_2.b {
-                    override fun a(dialog: c, index: Int) {
+                .d(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         deletePlan3()
                     }
@@ -329,8 +329,8 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                 .B()
     }
 
-    private object CancelDeleteListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object CancelDeleteListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -339,11 +339,11 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // Finishing requires the finish permission. Without it only an explanatory dialog is
         // shown.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            c.e_2(requiredContext)
+            QMUIDialog.MessageDialogBuilder(requiredContext)
                     .H(R.string.mission_tips_sure_to_finish)
                     .b(0, R.string.common_btn_cancel, 0, FinishCancelListener)
-                    .b(0, R.string.common_btn_sure, 0, object : d_2.b {
-                        override fun a(dialog: c, index: Int) {
+                    .b(0, R.string.common_btn_sure, 0, object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog, index: Int) {
                             dialog.dismiss()
                             finishOrdinaryPlan2()
                         }
@@ -351,7 +351,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                     .i()
                     .show()
         } else {
-            c.e_2(context)
+            QMUIDialog.MessageDialogBuilder(context)
                     .z(R.string.common_title_tips)
                     .H(R.string.mission_tips_not_auth_to_finish)
                     .b(0, R.string.common_btn_sure, 0, NotAuthSureListener)
@@ -360,20 +360,20 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         }
     }
 
-    private object FinishCancelListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object FinishCancelListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
-    private object NotAuthSureListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object NotAuthSureListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
     private fun showImageSourceDialog() {
-        c.d_2(context)
+        QMUIDialog.MenuDialogBuilder(context)
                 .J(getString(R.string.common_btn_camera), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     requestCameraPermission()

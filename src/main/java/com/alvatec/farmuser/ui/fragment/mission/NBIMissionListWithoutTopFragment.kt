@@ -28,8 +28,8 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MissionAdapter
 import com.alvatec.farmuser.ui.adapter.RecordAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
@@ -280,12 +280,12 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
     private fun showFinishConfirm(position: Int, mission: Mission,isRecordView:Boolean) {
         // Without the finish permission no dialog is shown, and the tap does nothing more.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            c.e_2(requiredContext).run {
+            QMUIDialog.MessageDialogBuilder(requiredContext).run {
                 H(R.string.mission_tips_sure_to_finish)
-                b(0, R.string.common_btn_cancel, 0, d_2.b { dialog, _ ->
+                b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                 })
-                b(0, R.string.common_btn_sure, 0, d_2.b { dialog, _ ->
+                b(0, R.string.common_btn_sure, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     finishPlan(position, mission, isRecordView)
                 })

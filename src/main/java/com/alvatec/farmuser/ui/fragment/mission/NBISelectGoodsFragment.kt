@@ -35,7 +35,7 @@ import com.alvatec.farmuser.ui.adapter.GoodsAdapter3
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -156,7 +156,7 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
         mBtnConfirm.setOnClickListener {
             val goods = viewModel.goods
             if (goods == null) {
-                c.e_2(requiredContext).apply {
+                QMUIDialog.MessageDialogBuilder(requiredContext).apply {
                     H(R.string.mission_tips_select_goods_empty)
                     d(R.string.common_btn_sure) { dialog, _ ->
                         dialog.dismiss()

@@ -41,8 +41,8 @@ import com.alvatec.farmuser.widget.recyclerview.GravitySnapHelper
 import com.alvatec.farmuser.widget.recyclerview.OnItemSelectedListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -316,10 +316,10 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun showUnbindDialog(device: Device, position: Int) {
-        c.e_2(context).apply {
+        QMUIDialog.MessageDialogBuilder(context).apply {
             H(R.string.device_tips_confirm2unband)
-            b(0, R.string.common_btn_cancel, 0, d_2.b { dialog, _ -> dialog.dismiss() })
-            b(0, R.string.common_btn_delete, 0, d_2.b { dialog, _ ->
+            b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+            b(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                 dialog.dismiss()
                 unbindDevice(device, position)
             })

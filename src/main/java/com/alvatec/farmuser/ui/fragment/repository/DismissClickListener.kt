@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.fragment.repository
 
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * The index is ignored, so every action simply dismisses the dialog.
  */
-internal object DismissClickListener : d_2.b {
-    override fun a(dialog: c, index: Int) {
+internal object DismissClickListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

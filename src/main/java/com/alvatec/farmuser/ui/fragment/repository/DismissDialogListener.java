@@ -1,17 +1,18 @@
 package com.alvatec.farmuser.ui.fragment.repository;
 
-import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Holds no state, so one shared INSTANCE serves every dialog.
  */
-final class DismissDialogListener implements d_2.b {
+final class DismissDialogListener implements QMUIDialogAction.ActionListener {
     public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     DismissDialogListener() {}
 
     @Override
-    public final void a(com.qmuiteam.qmui.widget.dialog.c dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

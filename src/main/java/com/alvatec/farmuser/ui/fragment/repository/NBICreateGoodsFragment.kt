@@ -1,5 +1,7 @@
 package com.alvatec.farmuser.ui.fragment.repository
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -51,7 +53,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
     var binding2: FragmentCreateGoodsBinding by newAutoClearedValue()
 
     lateinit var adapter: CreateGoodsAdapter
-    private var dialog: com.qmuiteam.qmui.widget.dialog.c? = null
+    private var dialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateContentView(): View {
@@ -102,10 +104,10 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
 
         }
         val deleteAvatarTap: Tap = Tap {
-            com.qmuiteam.qmui.widget.dialog.c.e_2(requiredContext).apply {
+            QMUIDialog.MessageDialogBuilder(requiredContext).apply {
                 H(R.string.common_tips_sure_to_delete)
-                d(R.string.common_btn_cancel, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, index -> dialog.dismiss() })
-                d(R.string.common_btn_sure, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, index ->
+                d(R.string.common_btn_cancel, QMUIDialogAction.ActionListener { dialog, index -> dialog.dismiss() })
+                d(R.string.common_btn_sure, QMUIDialogAction.ActionListener { dialog, index ->
                     dialog.dismiss()
                     // The picture is cleared only after the user confirms in the dialog.
                     viewModel.setGoodsPicture(null)
@@ -270,7 +272,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         // The choice dialog is built once and reused on later upload taps, so its handlers capture
         // the first context.
         if (dialog == null) {
-            val builder = com.qmuiteam.qmui.widget.dialog.c.d_2(requiredContext)
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             builder.J(getString(R.string.common_btn_camera)) { _dialog, _ ->
                 checkCameraPermission()
                 _dialog.dismiss()

@@ -407,7 +407,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             if (it != null) {
                 viewModel.searchGoods(it.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.e_2(requireContext).apply {
+                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
                             z(R.string.common_title_tips)
                             I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
                             d(R.string.common_btn_sure,DismissDialogListener)
@@ -480,7 +480,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             is CodeScannedEvent->{
                 viewModel.searchGoods(event.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.e_2(requireContext).apply {
+                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
                             z(R.string.common_title_tips)
                             I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
                             d(R.string.common_btn_sure,DismissDialogListener)

@@ -1,14 +1,14 @@
 package com.alvatec.farmuser.ui.fragment.staff
 
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Stateless, so a single shared instance serves every dialog.
  */
-internal class DismissClickListener : d_2.b {
+internal class DismissClickListener : QMUIDialogAction.ActionListener {
 
-    override fun a(dialog: c, index: Int) {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 

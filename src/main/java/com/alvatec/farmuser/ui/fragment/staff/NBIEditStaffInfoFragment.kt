@@ -25,7 +25,7 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -163,7 +163,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteConfirm() {
-        val builder = c.e_2(requiredContext)
+        val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
         builder.H(R.string.staff_title_confirm2delete)
         builder.b(0, R.string.common_btn_cancel, 0, DismissClickListener.instance)
         builder.b(0, R.string.common_btn_delete, 0) { dialog, _ ->
@@ -231,7 +231,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIEditStaffInfoFragment::class.java.simpleName)
     }
     private fun showPasswordDialog(password: String) {
-        val builder = c.e_2(context)
+        val builder = QMUIDialog.MessageDialogBuilder(context)
         builder.z(R.string.common_tips_create_success)
         builder.I(getString(R.string.format_password, password))
         builder.b(

@@ -29,7 +29,7 @@ import com.alvatec.farmuser.ui.adapter.StaffDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Observer as LiveDataObserver
@@ -167,7 +167,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         // Without AUTH_MISSION_FINISH, only a notice dialog is shown and the plan is left as it
         // is.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            val builder = c.e_2(requiredContext)
+            val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
             builder.H(R.string.mission_tips_sure_to_finish)
             builder.b(0, R.string.common_btn_cancel, 0) { dialog, _ ->
                 dialog.dismiss()
@@ -179,7 +179,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
             }
             builder.i().show()
         } else {
-            val builder3 = c.e_2(context)
+            val builder3 = QMUIDialog.MessageDialogBuilder(context)
             builder3.z(R.string.common_title_tips)
             builder3.H(R.string.mission_tips_not_auth_to_finish)
             builder3.b(0, R.string.common_btn_sure, 0) { dialog, _ ->
