@@ -180,13 +180,13 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
         // Texts for which StringUtils.isEmpty holds fall back to default strings. Null listeners fall back to
         // onDialogConfirm for the first button and onDialogCancel for the second.
         new QMUIDialog.MessageDialogBuilder(context)
-                .A(StringUtils.isEmpty(title) ? context.getString(R.string.request_permission_title) : title)
-                .I(StringUtils.isEmpty(message) ? context.getString(R.string.request_permission_tips) : message)
-                .e(0, StringUtils.isEmpty(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
+                .setTitle(StringUtils.isEmpty(title) ? context.getString(R.string.request_permission_title) : title)
+                .setMessage(StringUtils.isEmpty(message) ? context.getString(R.string.request_permission_tips) : message)
+                .addAction(0, StringUtils.isEmpty(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
                         0, secondButtonListener != null ? secondButtonListener : (dialog, index) -> onDialogCancel(permission, dialog, index))
-                .f(StringUtils.isEmpty(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
+                .addAction(StringUtils.isEmpty(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
                         firstButtonListener != null ? firstButtonListener : (dialog, index) -> onDialogConfirm(permission, dialog, index))
-                .j(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     /**

@@ -91,10 +91,10 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      */
     public void showUnbindDialog(final String snNumber, final String type) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
-        builder.H(R.string.device_tips_confirm2unband);
-        builder.b(0, R.string.common_btn_cancel, 0, (dialog, which) -> dialog.dismiss());
-        ((QMUIDialog.MessageDialogBuilder) builder).b(0, R.string.common_btn_delete, 0, (dialog, which) ->
-                confirmUnbind(snNumber, type, dialog, which)).i().show();
+        builder.setMessage(R.string.device_tips_confirm2unband);
+        builder.addAction(0, R.string.common_btn_cancel, 0, (dialog, which) -> dialog.dismiss());
+        ((QMUIDialog.MessageDialogBuilder) builder).addAction(0, R.string.common_btn_delete, 0, (dialog, which) ->
+                confirmUnbind(snNumber, type, dialog, which)).create().show();
 
     }
 
@@ -109,14 +109,14 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
             return;
         }
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
-        builder.A(context.getString(R.string.device_title_edit_device_name))
-                .x(false)
-                .b(0, R.string.common_btn_cancel, 0, (dialog, which) ->
+        builder.setTitle(context.getString(R.string.device_title_edit_device_name))
+                .setCancelable(false)
+                .addAction(0, R.string.common_btn_cancel, 0, (dialog, which) ->
                         cancelRename(dialog, which))
-                .b(0, R.string.common_btn_sure, 0, (dialog, which)
+                .addAction(0, R.string.common_btn_sure, 0, (dialog, which)
                         -> confirmRename(oldName, snNumber, type, dialog, which));
         // The dialog is kept in renameDialog so the button handlers can read its input field.
-        renameDialog = builder.N(context.getString(R.string.device_hint_input_new_device_name)).i();
+        renameDialog = builder.setPlaceholder(context.getString(R.string.device_hint_input_new_device_name)).create();
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
         editText.setText(StringUtils.isEmpty(inputText) ? oldName : inputText);
         // The caret goes to the end of the shown text; "pump" puts it at 4.
@@ -169,13 +169,13 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // message.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
                             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
-                            builder.I(status.message)
-                                    .d(R.string.common_btn_sure, (dialog, which) -> {
+                            builder.setMessage(status.message)
+                                    .addAction(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();
                                         ((DeviceSocketListener) getView()).onAuthFailed();
                                     })
-                                    .x(false)
-                                    .i()
+                                    .setCancelable(false)
+                                    .create()
                                     .show();
                         } else {
                             ((DeviceSocketListener) getView()).showToast(status.toastMsg());
@@ -330,13 +330,13 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // the view and reopen nothing.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
                             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
-                            builder.I(status.message)
-                                    .d(R.string.common_btn_sure, (dialog, which) -> {
+                            builder.setMessage(status.message)
+                                    .addAction(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();
                                         ((DeviceSocketListener) getView()).onAuthFailed();
                                     })
-                                    .x(false)
-                                    .i()
+                                    .setCancelable(false)
+                                    .create()
                                     .show();
                         } else {
                             ((DeviceSocketListener) getView()).showToast(status.toastMsg());

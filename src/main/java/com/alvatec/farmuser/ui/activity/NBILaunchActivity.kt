@@ -215,9 +215,9 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         QMUIDialog.MessageDialogBuilder(this).run {
 
-            z(R.string.request_permission_title)
-            H(R.string.default_permission_tips)
-            b(0, R.string.common_btn_cancel, 0) { d, _ ->
+            setTitle(R.string.request_permission_title)
+            setMessage(R.string.default_permission_tips)
+            addAction(0, R.string.common_btn_cancel, 0) { d, _ ->
 
                 d.dismiss()
 
@@ -225,14 +225,14 @@ class NBILaunchActivity : NBIBaseActivity() {
                 // blocks launch. It skips push and upgrade setup, though.
                 fetchPublicKey()
             }
-            d(R.string.quick_open) { d, _ ->
+            addAction(R.string.quick_open) { d, _ ->
 
                 d.dismiss()
 
                 requestPermissions()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             create(R.style.QMUI_Dialog).show()
         }
     }
@@ -241,16 +241,16 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         QMUIDialog.CustomDialogBuilder(this).run {
 
-            G(R.layout.dialog_privacy)
-            z(R.string.privacy_tips_title)
-            d(R.string.disagree) { dialog, _ ->
+            setLayout(R.layout.dialog_privacy)
+            setTitle(R.string.privacy_tips_title)
+            addAction(R.string.disagree) { dialog, _ ->
 
                 dialog.dismiss()
 
                 // Privacy is left unset here, so this dialog appears again on the next launch.
                 exitApp()
             }
-            d(R.string.agree) { dialog, _ ->
+            addAction(R.string.agree) { dialog, _ ->
 
                 dialog.dismiss()
 
@@ -260,8 +260,8 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 checkAndRequestPermissions()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             val dialog = create(R.style.QMUI_Dialog)
             // The buttons are looked up after create so the custom layout exists. A missing button
             // is skipped.
@@ -294,22 +294,22 @@ class NBILaunchActivity : NBIBaseActivity() {
     private fun showSettingsDialog() {
 
         QMUIDialog.MessageDialogBuilder(this).run {
-            z(R.string.request_permission_title)
-            H(R.string.default_go_settings)
-            b(0, R.string.common_btn_cancel, 0) { d, _ ->
+            setTitle(R.string.request_permission_title)
+            setMessage(R.string.default_go_settings)
+            addAction(0, R.string.common_btn_cancel, 0) { d, _ ->
 
                 d.dismiss()
 
                 fetchPublicKey()
             }
-            d(R.string.setting) { d, _ ->
+            addAction(R.string.setting) { d, _ ->
 
                 d.dismiss()
 
                 openAppSettings()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             create(R.style.QMUI_Dialog).show()
         }
     }

@@ -39,10 +39,10 @@ class NBIProfessionFragment : NBIBaseFragment() {
         binding.tap = Tap {
             val phoneNumber = getString(R.string.tips_pro_introduction_contact_number)
             val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(context)
-            builder.z(R.string.common_title_tips)
-            builder.I(getString(R.string.common_tips_make_call_content, phoneNumber))
-            builder.d(R.string.common_btn_cancel , DismissClickListener)
-            builder.d(R.string.common_btn_sure) { dialog, _ ->
+            builder.setTitle(R.string.common_title_tips)
+            builder.setMessage(getString(R.string.common_tips_make_call_content, phoneNumber))
+            builder.addAction(R.string.common_btn_cancel , DismissClickListener)
+            builder.addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
                 // so no call permission is needed.
@@ -52,7 +52,7 @@ class NBIProfessionFragment : NBIBaseFragment() {
                 // If the fragment is detached by then, the confirmation does nothing.
                 activity?.startActivity(dial)
             }
-            builder.B()
+            builder.show()
         }
     }
 

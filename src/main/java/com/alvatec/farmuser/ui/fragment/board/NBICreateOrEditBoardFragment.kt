@@ -644,15 +644,15 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
 
     private fun confirmDeleteChart(chart: ChartEdit, position: Int) {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.H(R.string.board_tips_confirm_delete_chart_from_group)
-        builder.b(
+        builder.setMessage(R.string.board_tips_confirm_delete_chart_from_group)
+        builder.addAction(
             0,
             R.string.common_btn_cancel,
             0
         ) { dialog, _ ->
             dialog.dismiss()
         }
-        builder.b(
+        builder.addAction(
             0,
             R.string.common_btn_delete,
             0
@@ -660,19 +660,19 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
             dialog.dismiss()
             deleteChart(chart, position)
         }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun showBoardNameDialog() {
         val builder = QMUIDialog.EditTextDialogBuilder(context)
-        builder.z(R.string.board_create_title_board_name)
-        builder.M(R.string.board_create_hint_input_board_name)
-        builder.L(1)
-        builder.d(R.string.common_btn_cancel) { dialog, _ ->
+        builder.setTitle(R.string.board_create_title_board_name)
+        builder.setPlaceholder(R.string.board_create_hint_input_board_name)
+        builder.setInputType(1)
+        builder.addAction(R.string.common_btn_cancel) { dialog, _ ->
             com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
-        builder.d(R.string.common_btn_sure) { dialog, _ ->
+        builder.addAction(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
             com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val name = edtInput?.text.toString()
@@ -680,8 +680,8 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
             onBackPressed()
             dialog.dismiss()
         }
-        builder.y(false)
-        val dialog = builder.i()
+        builder.setCanceledOnTouchOutside(false)
+        val dialog = builder.create()
         val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
         val name = boardAdapter.addHead.name
         edtInput?.setText(name)
@@ -701,22 +701,22 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
 
     private fun showBoardRemarkDialog() {
         val builder = QMUIDialog.EditTextDialogBuilder(context)
-        builder.z(R.string.board_create_title_remark)
-        builder.M(R.string.board_create_hint_input_remark)
-        builder.L(1)
-        builder.d(R.string.common_btn_cancel) { dialog, _ ->
+        builder.setTitle(R.string.board_create_title_remark)
+        builder.setPlaceholder(R.string.board_create_hint_input_remark)
+        builder.setInputType(1)
+        builder.addAction(R.string.common_btn_cancel) { dialog, _ ->
             com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
-        builder.d(R.string.common_btn_sure) { dialog, _ ->
+        builder.addAction(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
             com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val remark = edtInput?.text.toString()
             setRemark(remark)
             dialog.dismiss()
         }
-        builder.y(false)
-        val dialog = builder.i()
+        builder.setCanceledOnTouchOutside(false)
+        val dialog = builder.create()
         val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
         val remark = boardAdapter.addHead.remark
         edtInput?.setText(remark)

@@ -164,13 +164,13 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
 
     private fun showDeleteConfirm(data: BoardTab, position: Int) {
         QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-            H(R.string.board_tips_confirm_delete_group)
-            b(0, R.string.common_btn_cancel, 0, DismissDialogListener)
-            b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+            setMessage(R.string.board_tips_confirm_delete_group)
+            addAction(0, R.string.common_btn_cancel, 0, DismissDialogListener)
+            addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
                 dialog.dismiss()
                 deleteBoard(data, position)
             }
-        }.i().show()
+        }.create().show()
     }
 
     private fun deleteBoard(data: BoardTab, position: Int) {

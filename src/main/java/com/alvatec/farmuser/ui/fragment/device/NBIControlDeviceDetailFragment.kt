@@ -479,25 +479,25 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             )
 
             val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-            builder.J(getString(R.string.update_node)) { dialog, _ ->
+            builder.addItem(getString(R.string.update_node)) { dialog, _ ->
                 dialog.dismiss()
                 updateNode2()
             }
             // The rename entry is offered only with edit-device permission and delete only with
             // delete-device permission. Node update is always offered.
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_DEVICE)) {
-                builder.J(getString(R.string.common_btn_rename)) { dialog, _ ->
+                builder.addItem(getString(R.string.common_btn_rename)) { dialog, _ ->
                     dialog.dismiss()
                     showRenameDialog()
                 }
             }
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_DELETE_DEVICE)) {
-                builder.H(deleteView) { dialog, _ ->
+                builder.addItem(deleteView) { dialog, _ ->
                     dialog.dismiss()
                     confirmUnbind()
                 }
             }
-            moreDialog = builder.i()
+            moreDialog = builder.create()
         }
     }
 
@@ -514,14 +514,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun initNotAuthDialog() {
         if (notAuthDialog == null) {
             notAuthDialog = QMUIDialog.MessageDialogBuilder(requiredContext)
-                .z(R.string.common_title_tips)
-                .H(R.string.control_device_is_not_auth_to_control)
-                .x(false)
-                .d(R.string.common_btn_sure) { dialog, _ ->
+                .setTitle(R.string.common_title_tips)
+                .setMessage(R.string.control_device_is_not_auth_to_control)
+                .setCancelable(false)
+                .addAction(R.string.common_btn_sure) { dialog, _ ->
                     dialog.dismiss()
                     facilityAdapter!!.notifyDataSetChanged()
                 }
-                .B()
+                .show()
         }
     }
 
@@ -607,10 +607,10 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             return
         }
         val builder = QMUIDialog.EditTextDialogBuilder(requiredContext)
-        builder.A(requiredContext.getString(R.string.device_title_edit_device_name))
-            .x(
+        builder.setTitle(requiredContext.getString(R.string.device_title_edit_device_name))
+            .setCancelable(
                 false
-            ).b(
+            ).addAction(
                 0,
                 R.string.common_btn_cancel,
                 0
@@ -619,7 +619,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 )
                 dialog.dismiss()
-            }.b(
+            }.addAction(
                 0,
                 R.string.common_btn_sure,
                 0
@@ -640,8 +640,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     else -> toast(R.string.device_tips_without_edit_device_name)
                 }
             }
-            .N(requiredContext.getString(R.string.device_hint_input_new_device_name))
-        val dialog = builder.i()
+            .setPlaceholder(requiredContext.getString(R.string.device_hint_input_new_device_name))
+        val dialog = builder.create()
         // The input is filled with the current name after the dialog is built and before it is
         // shown.
         val input = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
@@ -653,10 +653,10 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun showEditNodeNameDialog(node: DeviceNode, position: Int) {
         val builder = QMUIDialog.EditTextDialogBuilder(context)
-        builder.z(R.string.device_title_edit_device_name)
-            .x(false)
-            .b(0, R.string.common_btn_cancel, 0, CancelEditNodeNameListener)
-            .b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+        builder.setTitle(R.string.device_title_edit_device_name)
+            .setCancelable(false)
+            .addAction(0, R.string.common_btn_cancel, 0, CancelEditNodeNameListener)
+            .addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 val edit = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 val text = edit?.text.toString()
                 when {
@@ -673,8 +673,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     else -> toast(R.string.device_tips_without_edit_facility_name)
                 }
             }
-            .M(R.string.device_hint_input_new_facility_name)
-        val dialog = builder.i()
+            .setPlaceholder(R.string.device_hint_input_new_facility_name)
+        val dialog = builder.create()
         val input = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
         input?.setText(node.node_name)
         input?.setSelection(node.node_name?.length ?: 0)
@@ -683,13 +683,13 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun showKillOffDialog(name: String) {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.I(getString(R.string.format_kill_off_tips, name))
-            .b(0, R.string.common_btn_cancel, 0, DismissKillOffListener)
-            .b(0, R.string.common_btn_link, 0) { dialog, _ ->
+        builder.setMessage(getString(R.string.format_kill_off_tips, name))
+            .addAction(0, R.string.common_btn_cancel, 0, DismissKillOffListener)
+            .addAction(0, R.string.common_btn_link, 0) { dialog, _ ->
                 dialog.dismiss()
                 linkWebSocket2()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private object CancelEditNodeNameListener : QMUIDialogAction.ActionListener {
@@ -736,15 +736,15 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 5 -> res = R.string.title_reverse_device
             }
             QMUIDialog.MessageDialogBuilder(context)
-                .z(R.string.common_title_tips)
-                .H(res)
-                .x(false)
-                .d(R.string.common_btn_cancel, DismissForwardListener)
-                .d(R.string.common_btn_sure) { dialog, _ ->
+                .setTitle(R.string.common_title_tips)
+                .setMessage(res)
+                .setCancelable(false)
+                .addAction(R.string.common_btn_cancel, DismissForwardListener)
+                .addAction(R.string.common_btn_sure) { dialog, _ ->
                     dialog.dismiss()
                     sendNodeAction(node, position, action)
                 }
-                .B()
+                .show()
         }
     }
 
@@ -762,15 +762,15 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             return
         }
         QMUIDialog.MessageDialogBuilder(context)
-            .z(R.string.common_title_tips)
-            .H(if (node.status == 1) R.string.device_tips_is_stop_device else R.string.device_tips_is_open_device)
-            .x(false)
-            .d(R.string.common_btn_cancel, DismissSwitchListener)
-            .d(R.string.common_btn_sure) { dialog, _ ->
+            .setTitle(R.string.common_title_tips)
+            .setMessage(if (node.status == 1) R.string.device_tips_is_stop_device else R.string.device_tips_is_open_device)
+            .setCancelable(false)
+            .addAction(R.string.common_btn_cancel, DismissSwitchListener)
+            .addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 switchDevice(node, position)
             }
-            .B()
+            .show()
     }
 
     private object DismissSwitchListener : QMUIDialogAction.ActionListener {
@@ -781,13 +781,13 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun confirmUnbind() {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.H(R.string.device_tips_confirm2unband)
-            .b(0, R.string.common_btn_cancel, 0, DismissUnbindListener)
-            .b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+        builder.setMessage(R.string.device_tips_confirm2unband)
+            .addAction(0, R.string.common_btn_cancel, 0, DismissUnbindListener)
+            .addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
                 dialog.dismiss()
                 unbindDevice()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private object DismissUnbindListener : QMUIDialogAction.ActionListener {

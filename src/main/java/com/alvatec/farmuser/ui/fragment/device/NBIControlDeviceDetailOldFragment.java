@@ -105,10 +105,10 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
             itemView.setTextColor(ContextCompat.getColor(getRequiredContext(), R.color.app_config_color_red));
             QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getRequiredContext());
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE())) {
-                builder.J(getString(R.string.common_btn_rename), this::onRenameClick);
+                builder.addItem(getString(R.string.common_btn_rename), this::onRenameClick);
             }
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_DELETE_DEVICE())) {
-                builder.H(itemView, this::onDeleteClick);
+                builder.addItem(itemView, this::onDeleteClick);
             }
             moreMenuDialog = builder.i();
         }

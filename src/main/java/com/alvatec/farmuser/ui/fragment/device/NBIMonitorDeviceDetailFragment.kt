@@ -555,14 +555,14 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     private fun showUnbindDialog() {
         QMUIDialog.MessageDialogBuilder(context).run {
-            H(R.string.device_tips_confirm2unband)
-            b(
+            setMessage(R.string.device_tips_confirm2unband)
+            addAction(
                 0,
                 R.string.common_btn_cancel,
                 0,
                 DismissListener
             )
-            b(
+            addAction(
                 0,
                 R.string.common_btn_delete,
                 0,
@@ -571,7 +571,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                         dialog.dismiss()
                         removeDevice()
                     }
-                }).i().show()
+                }).create().show()
         }
     }
 
@@ -590,18 +590,18 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             )
             val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_DEVICE))
-                builder.J(
+                builder.addItem(
                     getString(R.string.common_btn_rename),
                     { dialog, _ ->
                         dialog.dismiss()
                         showRenameDialog()
                     })
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_DELETE_DEVICE))
-                builder.H(deleteView) { dialog, _ ->
+                builder.addItem(deleteView) { dialog, _ ->
                     dialog.dismiss()
                     showUnbindDialog()
                 }
-            moreDialog = builder.i()
+            moreDialog = builder.create()
         }
 
     }
@@ -615,15 +615,15 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             return
         }
         val builder = QMUIDialog.EditTextDialogBuilder(requiredContext)
-        builder.A(getString(R.string.device_title_edit_device_name))
-        builder.x(false)
-        builder.b(
+        builder.setTitle(getString(R.string.device_title_edit_device_name))
+        builder.setCancelable(false)
+        builder.addAction(
             0,
             R.string.common_btn_cancel,
             0,
             KeyboardDismissListener
         )
-        builder.b(
+        builder.addAction(
             0,
             R.string.common_btn_sure,
             0,
@@ -646,8 +646,8 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                 }
 
             })
-        builder.N(getString(R.string.device_hint_input_new_device_name))
-        val dialog = builder.i()
+        builder.setPlaceholder(getString(R.string.device_hint_input_new_device_name))
+        val dialog = builder.create()
         val textView: EditText? = dialog.findViewById(R.id.qmui_dialog_edit_input)
         // The field is prefilled with the current name and the cursor placed at its end. A null
         // name puts the cursor at 0.

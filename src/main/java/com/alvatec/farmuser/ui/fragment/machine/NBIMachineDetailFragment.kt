@@ -104,18 +104,18 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         if (moreMenuDialog == null) {
             if (deleteConfirmDialog == null) {
                 val deleteBuilder = QMUIDialog.MessageDialogBuilder(requiredContext)
-                deleteBuilder.H(R.string.common_tips_sure_to_delete)
-                deleteBuilder.b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
+                deleteBuilder.setMessage(R.string.common_tips_sure_to_delete)
+                deleteBuilder.addAction(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     // Cancelling the confirmation brings the more menu back instead of closing
                     // both.
                     moreMenuDialog?.show()
                 })
-                deleteBuilder.b(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
+                deleteBuilder.addAction(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     deleteMachine()
                 })
-                deleteConfirmDialog = deleteBuilder.i()
+                deleteConfirmDialog = deleteBuilder.create()
             }
             val deleteButton = QMUIDialogMenuItemView.TextItemView(requiredContext, getString(R.string.common_btn_delete))
             deleteButton.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_red))
@@ -123,7 +123,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             // Edit and delete are added only with this permission. Without it the menu has no
             // items, and the top bar never shows the button.
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_OR_DELETE_MACHINE_INFO)) {
-                builder.J(getString(R.string.repository_pager_title_edit_machine), DialogInterface.OnClickListener { dialog, _ ->
+                builder.addItem(getString(R.string.repository_pager_title_edit_machine), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     val machine = machineDetailAdapter.machine
                     // hand the current machine over to the edit page
@@ -138,14 +138,14 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
                     }
                     startFragmentForResult(NBICreateMachineFragment())
                 })
-                builder.H(deleteButton, DialogInterface.OnClickListener { dialog, _ ->
+                builder.addItem(deleteButton, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // Never null here: the confirmation is built earlier in this same call
                     // whenever it is missing, and nothing clears it.
                     deleteConfirmDialog!!.show()
                 })
             }
-            moreMenuDialog = builder.i()
+            moreMenuDialog = builder.create()
         }
 
     }

@@ -168,10 +168,10 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
     private fun showMarkAllReadDialog() {
 
         QMUIDialog.MessageDialogBuilder(context)
-            .z(R.string.common_title_tips)
-            .H(R.string.message_tips_sure_make_all_read)
-            .d(R.string.common_btn_cancel, dismissListener)
-            .d(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
+            .setTitle(R.string.common_title_tips)
+            .setMessage(R.string.message_tips_sure_make_all_read)
+            .addAction(R.string.common_btn_cancel, dismissListener)
+            .addAction(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
                 override fun onClick(dialog: QMUIDialog, index: Int) {
                     // The dialog closes before the request starts, so the loading indicator is not
                     // covered by it.
@@ -181,7 +181,7 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
                 }
 
             })
-            .B()
+            .show()
     }
 
     private object dismissListener : QMUIDialogAction.ActionListener {

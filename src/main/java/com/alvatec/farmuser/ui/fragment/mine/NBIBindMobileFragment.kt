@@ -236,7 +236,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
      */
     override fun handleBack() {
         QMUIDialog.MessageDialogBuilder(getFragmentContext())
-            .H(if (viewModel.isPhone()) R.string.personal_setting_tips_cancel_bund_mobile else R.string.personal_setting_tips_cancel_bund_email)
+            .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_cancel_bund_mobile else R.string.personal_setting_tips_cancel_bund_email)
             .addAction(R.string.common_btn_cancel, DismissClickListener)
             .addAction(
                 R.string.common_btn_sure
@@ -244,7 +244,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
                 dialog.dismiss()
                 viewModel.stop()
                 getHostActivity().popBackStack()
-            }.i().show()
+            }.create().show()
     }
 
     override fun onReceiveArguments(arguments: Bundle?) {}
@@ -272,12 +272,12 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
      */
     override fun onNavigateBack() {
         QMUIDialog.MessageDialogBuilder(getFragmentContext())
-            .H(if (viewModel.isPhone()) R.string.personal_setting_tips_change_band_mobile_success else R.string.personal_setting_tips_change_band_email_success)
+            .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_change_band_mobile_success else R.string.personal_setting_tips_change_band_email_success)
             .addAction(R.string.common_btn_sure)
             { dialog, index ->
                 dialog.dismiss()
                 getHostActivity().popBackStack()
-            }.x(false).i().show()
+            }.setCancelable(false).create().show()
     }
 
     override fun loadData() {

@@ -613,7 +613,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
      */
     private fun showUnbindWechatDialog() {
         QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-            I(getString(R.string.personal_setting_hint_sure_to_unband_wechat))
+            setMessage(getString(R.string.personal_setting_hint_sure_to_unband_wechat))
             addAction(0, R.string.common_btn_cancel, 0) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -621,7 +621,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 dialog.dismiss()
                 untieWechat()
             }
-        }.B()
+        }.show()
     }
 
     private fun logout() {
@@ -642,8 +642,8 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
     private fun showLogoutDialog() {
         QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-            z(R.string.common_title_tips)
-            H(R.string.login_tips_sure_to_sign_out)
+            setTitle(R.string.common_title_tips)
+            setMessage(R.string.login_tips_sure_to_sign_out)
             addAction(R.string.common_btn_cancel) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -651,7 +651,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 dialog.dismiss()
                 logout()
             }
-        }.B()
+        }.show()
     }
 
     private fun openAvatarPage() {

@@ -317,7 +317,7 @@ class CreateMissionFragment : NBIBaseFragment() {
     private fun showCameraOrGalleryDialog() {
         //选择照片或者摄像头
         val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-        builder.J(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
+        builder.addItem(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             requestPermissionsById(
                     R.string.request_camera_permission_tips,
@@ -333,7 +333,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                 }
             })
         }
-        builder.J(getString(R.string.common_btn_gallery)) { dialog: DialogInterface, _: Int ->
+        builder.addItem(getString(R.string.common_btn_gallery)) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             val rxGallery = cn.finalteam.rxgalleryfinal.a.l(requiredContext)
             rxGallery.e()
@@ -367,7 +367,7 @@ class CreateMissionFragment : NBIBaseFragment() {
             })
             rxGallery.i()
         }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun uploadPicture(path: String?) {

@@ -478,11 +478,11 @@ class MissionDetailFragment : NBIBaseFragment() {
 
     private fun showDeleteDialog() {
         val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
-            .H(
+            .setMessage(
                 if (viewModel.isRecord()) R.string.mission_tips_sure_to_delete_record else R.string.mission_tips_sure_to_delete_mission
             )
-            .d(R.string.common_btn_cancel, CancelDismissListener)
-            .d(R.string.common_btn_sure) { dialog, _ ->
+            .addAction(R.string.common_btn_cancel, CancelDismissListener)
+            .addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 delete()
             }
@@ -491,7 +491,7 @@ class MissionDetailFragment : NBIBaseFragment() {
 
     private fun showMediaChooser() {
         val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-            .J(getString(R.string.common_btn_camera)) { dialog, _ ->
+            .addItem(getString(R.string.common_btn_camera)) { dialog, _ ->
                 dialog.dismiss()
                 requestPermissionsById(
                     R.string.request_camera_permission_tips,
@@ -505,7 +505,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                     openCamera(baseActivity, photoSaveFile, photoSaveUri)
                 })
             }
-            .J(getString(R.string.common_btn_gallery)) { dialog, _ ->
+            .addItem(getString(R.string.common_btn_gallery)) { dialog, _ ->
                 dialog.dismiss()
                 a.l(requiredContext)
                     .e().j()
@@ -518,7 +518,7 @@ class MissionDetailFragment : NBIBaseFragment() {
 
                     }).i()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun showTypeValueDialog2() {
@@ -526,33 +526,33 @@ class MissionDetailFragment : NBIBaseFragment() {
         // from here.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
             val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
-                .H(R.string.mission_tips_sure_to_finish)
-                .b(0, R.string.common_btn_cancel, 0, FinishCancelDismissListener)
-                .b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+                .setMessage(R.string.mission_tips_sure_to_finish)
+                .addAction(0, R.string.common_btn_cancel, 0, FinishCancelDismissListener)
+                .addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                     dialog.dismiss()
                     finishPlan()
                 }
-            builder.i().show()
+            builder.create().show()
         } else {
             val builder = QMUIDialog.MessageDialogBuilder(context)
-                .z(R.string.common_title_tips)
-                .H(R.string.mission_tips_not_auth_to_finish)
-                .b(0, R.string.common_btn_sure, 0, AuthTipDismissListener)
-                .x(false)
+                .setTitle(R.string.common_title_tips)
+                .setMessage(R.string.mission_tips_not_auth_to_finish)
+                .addAction(0, R.string.common_btn_sure, 0, AuthTipDismissListener)
+                .setCancelable(false)
 
-            builder.B()
+            builder.show()
         }
     }
 
     private fun showTypeValueDialog(data : MissionDetailTypeValue, pos : Int) {
         val builder = QMUIDialog.EditTextDialogBuilder(context)
-            .A(data.attr.name)
-            .N(context?.getString(R.string.format_input_type, data.attr.name))
-            .K(data.attr.value)
-            .d(R.string.common_btn_cancel, CancelInputDismissListener)
-            .d(R.string.common_btn_submit) { dialog, _ ->
+            .setTitle(data.attr.name)
+            .setPlaceholder(context?.getString(R.string.format_input_type, data.attr.name))
+            .setDefaultText(data.attr.value)
+            .addAction(R.string.common_btn_cancel, CancelInputDismissListener)
+            .addAction(R.string.common_btn_submit) { dialog, _ ->
                 dialog.dismiss()
-                val editText = inputDialog?.J()
+                val editText = inputDialog?.getEditText()
                 val value = editText?.text.toString()
                 data.attr.value = value
                 updateAttribute(pos)
@@ -560,15 +560,15 @@ class MissionDetailFragment : NBIBaseFragment() {
         // Kept so the submit callback can reach the input dialog built here. It is replaced each
         // time the dialog opens.
         inputDialog = builder
-        val dialog = builder.B()
+        val dialog = builder.show()
         dialog?.setOnDismissListener {
             // The keyboard is hidden 100 ms after the dialog closes rather than at once.
             binding.edit.postDelayed({ this@MissionDetailFragment.hideKeyboard() }, 100)
         }
         // Puts the cursor after the last character of the current value, or at 0 when the value is
         // null. It runs 16 ms later, about one frame at 60 Hz.
-        inputDialog?.J()?.postDelayed({
-            inputDialog?.J()?.setSelection(data.attr.value?.length ?: 0)
+        inputDialog?.getEditText()?.postDelayed({
+            inputDialog?.getEditText()?.setSelection(data.attr.value?.length ?: 0)
         }, 16)
     }
 

@@ -1148,14 +1148,14 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     // Built once and reused on later taps.
     if (photoDialog == null) {
       val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-      builder.J(
+      builder.addItem(
         getString(R.string.common_btn_camera)
       ) { dialog, _ ->
         dialog.dismiss()
         // The camera opens only in onPermissionGranted. A denial shows a toast instead.
         permissionManager!!.requestPermission(android.Manifest.permission.CAMERA)
       }
-      builder.J(
+      builder.addItem(
         getString(R.string.common_btn_gallery)
       ) { dialog, _ ->
         dialog.dismiss()
@@ -1172,7 +1172,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
           })
           .i()
       }
-      photoDialog = builder.i()
+      photoDialog = builder.create()
     }
     photoDialog!!.show()
   }

@@ -144,9 +144,9 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
             mBtnDelete.setOnClickListener {
                 KeyboardUtils.hideSoftInput(hostActivity)
                 QMUIDialog.MessageDialogBuilder(requiredContext)
-                    .I(getString(R.string.common_tips_sure_to_delete))
-                    .b(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
-                    .b(0, R.string.common_btn_delete, 0) { dialog, index ->
+                    .setMessage(getString(R.string.common_tips_sure_to_delete))
+                    .addAction(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
+                    .addAction(0, R.string.common_btn_delete, 0) { dialog, index ->
                         dialog.dismiss()
                         // In the detail flow the delete goes to the server. In the create flow the
                         // index is posted back and the page leaves immediately.
@@ -157,7 +157,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                             onBackPressed()
                         }
                     }
-                    .B()
+                    .show()
             }
         }
 

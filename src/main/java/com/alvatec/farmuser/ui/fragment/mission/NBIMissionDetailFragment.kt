@@ -316,17 +316,17 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     private fun showDeleteDialog() {
         // The confirmation text depends on whether this page shows a record or a mission.
         QMUIDialog.MessageDialogBuilder(requiredContext)
-                .H(if (viewModel.isRecord)
+                .setMessage(if (viewModel.isRecord)
                     R.string.mission_tips_sure_to_delete_record
                 else R.string.mission_tips_sure_to_delete_mission)
-                .d(R.string.common_btn_cancel, CancelDeleteListener)
-                .d(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
+                .addAction(R.string.common_btn_cancel, CancelDeleteListener)
+                .addAction(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         deletePlan3()
                     }
                 })
-                .B()
+                .show()
     }
 
     private object CancelDeleteListener : QMUIDialogAction.ActionListener {
@@ -340,23 +340,23 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // shown.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
             QMUIDialog.MessageDialogBuilder(requiredContext)
-                    .H(R.string.mission_tips_sure_to_finish)
-                    .b(0, R.string.common_btn_cancel, 0, FinishCancelListener)
-                    .b(0, R.string.common_btn_sure, 0, object : QMUIDialogAction.ActionListener {
+                    .setMessage(R.string.mission_tips_sure_to_finish)
+                    .addAction(0, R.string.common_btn_cancel, 0, FinishCancelListener)
+                    .addAction(0, R.string.common_btn_sure, 0, object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             dialog.dismiss()
                             finishOrdinaryPlan2()
                         }
                     })
-                    .i()
+                    .create()
                     .show()
         } else {
             QMUIDialog.MessageDialogBuilder(context)
-                    .z(R.string.common_title_tips)
-                    .H(R.string.mission_tips_not_auth_to_finish)
-                    .b(0, R.string.common_btn_sure, 0, NotAuthSureListener)
-                    .x(false)
-                    .B()
+                    .setTitle(R.string.common_title_tips)
+                    .setMessage(R.string.mission_tips_not_auth_to_finish)
+                    .addAction(0, R.string.common_btn_sure, 0, NotAuthSureListener)
+                    .setCancelable(false)
+                    .show()
         }
     }
 
@@ -374,15 +374,15 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
 
     private fun showImageSourceDialog() {
         QMUIDialog.MenuDialogBuilder(context)
-                .J(getString(R.string.common_btn_camera), DialogInterface.OnClickListener { dialog, _ ->
+                .addItem(getString(R.string.common_btn_camera), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     requestCameraPermission()
                 })
-                .J(getString(R.string.common_btn_gallery), DialogInterface.OnClickListener { dialog, _ ->
+                .addItem(getString(R.string.common_btn_gallery), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     pickImage()
                 })
-                .i()
+                .create()
                 .show()
     }
 

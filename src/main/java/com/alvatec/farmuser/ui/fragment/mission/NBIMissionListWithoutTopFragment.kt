@@ -281,15 +281,15 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
         // Without the finish permission no dialog is shown, and the tap does nothing more.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
             QMUIDialog.MessageDialogBuilder(requiredContext).run {
-                H(R.string.mission_tips_sure_to_finish)
-                b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
+                setMessage(R.string.mission_tips_sure_to_finish)
+                addAction(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                 })
-                b(0, R.string.common_btn_sure, 0, QMUIDialogAction.ActionListener { dialog, _ ->
+                addAction(0, R.string.common_btn_sure, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     finishPlan(position, mission, isRecordView)
                 })
-                i()
+                create()
             }.show()
         }
     }

@@ -157,11 +157,11 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
             val goods = viewModel.goods
             if (goods == null) {
                 QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-                    H(R.string.mission_tips_select_goods_empty)
-                    d(R.string.common_btn_sure) { dialog, _ ->
+                    setMessage(R.string.mission_tips_select_goods_empty)
+                    addAction(R.string.common_btn_sure) { dialog, _ ->
                         dialog.dismiss()
                     }
-                }.i().show()
+                }.create().show()
             } else {
                 showDosageView(goods)
             }

@@ -317,13 +317,13 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
 
     private fun showUnbindDialog(device: Device, position: Int) {
         QMUIDialog.MessageDialogBuilder(context).apply {
-            H(R.string.device_tips_confirm2unband)
-            b(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-            b(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
+            setMessage(R.string.device_tips_confirm2unband)
+            addAction(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+            addAction(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                 dialog.dismiss()
                 unbindDevice(device, position)
             })
-        }.i().show()
+        }.create().show()
     }
 
     private fun unbindDevice(device: Device, position: Int) {

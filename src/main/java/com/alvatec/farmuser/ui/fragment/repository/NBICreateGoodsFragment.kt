@@ -105,14 +105,14 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         }
         val deleteAvatarTap: Tap = Tap {
             QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-                H(R.string.common_tips_sure_to_delete)
-                d(R.string.common_btn_cancel, QMUIDialogAction.ActionListener { dialog, index -> dialog.dismiss() })
-                d(R.string.common_btn_sure, QMUIDialogAction.ActionListener { dialog, index ->
+                setMessage(R.string.common_tips_sure_to_delete)
+                addAction(R.string.common_btn_cancel, QMUIDialogAction.ActionListener { dialog, index -> dialog.dismiss() })
+                addAction(R.string.common_btn_sure, QMUIDialogAction.ActionListener { dialog, index ->
                     dialog.dismiss()
                     // The picture is cleared only after the user confirms in the dialog.
                     viewModel.setGoodsPicture(null)
                 })
-            }.i().show()
+            }.create().show()
         }
         val uploadTap: Tap = Tap {
             createImageChoiceDialog()
@@ -273,11 +273,11 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         // the first context.
         if (dialog == null) {
             val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-            builder.J(getString(R.string.common_btn_camera)) { _dialog, _ ->
+            builder.addItem(getString(R.string.common_btn_camera)) { _dialog, _ ->
                 checkCameraPermission()
                 _dialog.dismiss()
             }
-            builder.J(getString(R.string.common_btn_gallery)) { _dialog, _ ->
+            builder.addItem(getString(R.string.common_btn_gallery)) { _dialog, _ ->
                 _dialog.dismiss()
                 a.l(requiredContext)
                         .e()
@@ -301,7 +301,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                     }
                 })
             }
-            dialog = builder.i()
+            dialog = builder.create()
         }
     }
 

@@ -189,17 +189,17 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         if (moreMenuDialog == null) {
             if (deleteConfirmDialog == null) {
                 val deleteDialog = QMUIDialog.MessageDialogBuilder(requiredContext)
-                deleteDialog.H(R.string.common_tips_sure_to_delete)
-                deleteDialog.b(0, R.string.common_btn_cancel, 0) { c, _ ->
+                deleteDialog.setMessage(R.string.common_tips_sure_to_delete)
+                deleteDialog.addAction(0, R.string.common_btn_cancel, 0) { c, _ ->
                     c.dismiss()
                     // Cancel goes back to the more menu instead of closing both dialogs.
                     moreMenuDialog!!.show()
                 }
-                deleteDialog.b(0, R.string.common_btn_delete, 0) { c, _ ->
+                deleteDialog.addAction(0, R.string.common_btn_delete, 0) { c, _ ->
                     c.dismiss()
                     deleteGoods()
                 }
-                deleteConfirmDialog = deleteDialog.i()
+                deleteConfirmDialog = deleteDialog.create()
             }
             val delete = QMUIDialogMenuItemView.TextItemView(
                 requiredContext,
@@ -208,7 +208,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
             delete.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_red))
             val menuDialog = QMUIDialog.MenuDialogBuilder(requiredContext)
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_GOODS_INFO)) {
-                menuDialog.J(getString(R.string.repository_title_edit_goods)) { c, _ ->
+                menuDialog.addItem(getString(R.string.repository_title_edit_goods)) { c, _ ->
                     c.dismiss()
                     startFragmentForResult(NBICreateGoodsFragment().apply {
                         arguments = bundleOf(
@@ -217,13 +217,13 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                         )
                     })
                 }
-                menuDialog.H(delete) { c, _ ->
+                menuDialog.addItem(delete) { c, _ ->
                     c.dismiss()
                     deleteConfirmDialog!!.show()
                 }
             }
             // Built lazily on the first tap; later taps reuse it until onViewReady clears it.
-            moreMenuDialog = menuDialog.i()
+            moreMenuDialog = menuDialog.create()
         }
     }
 

@@ -408,10 +408,10 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                 viewModel.searchGoods(it.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
                         QMUIDialog.MessageDialogBuilder(requireContext).apply {
-                            z(R.string.common_title_tips)
-                            I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
-                            d(R.string.common_btn_sure,DismissDialogListener)
-                            B()
+                            setTitle(R.string.common_title_tips)
+                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            addAction(R.string.common_btn_sure,DismissDialogListener)
+                            show()
                         }
                     }else{
                         // skip goods that are already in the list
@@ -481,10 +481,10 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                 viewModel.searchGoods(event.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
                         QMUIDialog.MessageDialogBuilder(requireContext).apply {
-                            z(R.string.common_title_tips)
-                            I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
-                            d(R.string.common_btn_sure,DismissDialogListener)
-                            B()
+                            setTitle(R.string.common_title_tips)
+                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            addAction(R.string.common_btn_sure,DismissDialogListener)
+                            show()
                         }
                     }else{
                         repositoryAdapter.t(bean)

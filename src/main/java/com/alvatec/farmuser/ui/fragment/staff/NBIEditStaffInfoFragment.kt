@@ -164,13 +164,13 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
 
     private fun showDeleteConfirm() {
         val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
-        builder.H(R.string.staff_title_confirm2delete)
-        builder.b(0, R.string.common_btn_cancel, 0, DismissClickListener.instance)
-        builder.b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+        builder.setMessage(R.string.staff_title_confirm2delete)
+        builder.addAction(0, R.string.common_btn_cancel, 0, DismissClickListener.instance)
+        builder.addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
             dialog.dismiss()
             deleteStaff()
         }
-        builder.B()
+        builder.show()
     }
 
     private fun submitStaff() {
@@ -232,9 +232,9 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
     private fun showPasswordDialog(password: String) {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.z(R.string.common_tips_create_success)
-        builder.I(getString(R.string.format_password, password))
-        builder.b(
+        builder.setTitle(R.string.common_tips_create_success)
+        builder.setMessage(getString(R.string.format_password, password))
+        builder.addAction(
             0,
             R.string.common_btn_save,
             0
@@ -249,10 +249,10 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             postEvent(EventRefreshUserList::class.java, EventRefreshUserList())
             onBackPressed()
         }
-        builder.x(false)
+        builder.setCancelable(false)
 
-        builder.y(false)
-        builder.B()
+        builder.setCanceledOnTouchOutside(false)
+        builder.show()
     }
 
     override fun onReceiveArguments(bundle: Bundle?) {

@@ -168,25 +168,25 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         // is.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
             val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
-            builder.H(R.string.mission_tips_sure_to_finish)
-            builder.b(0, R.string.common_btn_cancel, 0) { dialog, _ ->
+            builder.setMessage(R.string.mission_tips_sure_to_finish)
+            builder.addAction(0, R.string.common_btn_cancel, 0) { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+            builder.addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 dialog.dismiss()
                 // Close the dialog first, then start the finish request.
                 finishPlan(position, plan)
             }
-            builder.i().show()
+            builder.create().show()
         } else {
             val builder3 = QMUIDialog.MessageDialogBuilder(context)
-            builder3.z(R.string.common_title_tips)
-            builder3.H(R.string.mission_tips_not_auth_to_finish)
-            builder3.b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+            builder3.setTitle(R.string.common_title_tips)
+            builder3.setMessage(R.string.mission_tips_not_auth_to_finish)
+            builder3.addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 dialog.dismiss()
             }
-            builder3.x(false)
-            builder3.B()
+            builder3.setCancelable(false)
+            builder3.show()
         }
     }
 
