@@ -64,7 +64,7 @@ fun bind(editText: EditText, length: Int) {
  */
 @BindingAdapter("toolbar_title")
 fun bind(bar: QMUITopBar, titleRes: Int) {
-    bar.H(titleRes)
+    bar.setTitle(titleRes)
 }
 
 /**

@@ -46,8 +46,8 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 
         // This is never null: missing extras or a missing key both give an empty string.
         scanViewModel.from = intent.extras?.getString("FRAGMENT_FROM", "") ?: ""
-        mTopBar.H(scanViewModel.getTitle())
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.setTitle(scanViewModel.getTitle())
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
 
         mZXingView.setDelegate(object : QRCodeView.Delegate {
             override fun onScanQRCodeOpenCameraError() {

@@ -31,8 +31,8 @@ class NBIProfessionFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.H(R.string.tips_pro_introduction_pro_version_title)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
+        binding.topBar.setTitle(R.string.tips_pro_introduction_pro_version_title)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
 
         // A tap asks for confirmation first. The same resource number appears in the message and
         // in the tel: URI.

@@ -96,8 +96,8 @@ class NBISelectChartFragment : NBIBaseFragment() {
         }
 
         mTopBar.apply {
-            H(R.string.board_pager_add_chart)
-            k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            setTitle(R.string.board_pager_add_chart)
+            addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
         }

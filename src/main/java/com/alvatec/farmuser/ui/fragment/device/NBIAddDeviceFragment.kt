@@ -54,8 +54,8 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
 
         // 设置UI界面
         with(binding) {
-            topBar.H(R.string.device_pager_add_device)
-            topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+            topBar.setTitle(R.string.device_pager_add_device)
+            topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener { onBackPressed() }
             setScanTap(
                 Tap {

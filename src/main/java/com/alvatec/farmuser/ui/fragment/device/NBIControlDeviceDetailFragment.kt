@@ -284,7 +284,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         viewModel.from = arguments?.getString(
             "FRAGMENT_FROM", ""
         ) ?: ""
-        topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         // 初始化设备
         deviceSocketClient = DevicePresenter(requiredContext)
@@ -327,8 +327,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // Clearing the cached menu makes the next tap rebuild it, so the rename and delete items
         // reflect the auth flags at that time.
         moreDialog = null
-        topBar.F()
-        topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first)
+        topBar.removeAllRightViews()
+        topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first)
             .setOnClickListener {
                 this.initMoreDialog()
                 moreDialog?.show()
@@ -339,7 +339,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun bindViewModel() {
         viewModel.device.observe(this, androidx.lifecycle.Observer {
-            topBar.I(if (it == null) getString(R.string.device_pager_device_detail) else it.name)
+            topBar.setTitle(if (it == null) getString(R.string.device_pager_device_detail) else it.name)
         })
 
         // Each time the socket reports open, a status report is requested from the server. As the

@@ -192,8 +192,8 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         presenter = new DevicePresenter(getRequiredContext());
         presenter.setView(this);
 
-        mTopBar.H(R.string.device_pager_device_detail);
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onTopBarBackClick);
+        mTopBar.setTitle(R.string.device_pager_device_detail);
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onTopBarBackClick);
 
         mTabSegment.addTab(getString(R.string.tab_farming_segment_today), R.id.segment_today);
         mTabSegment.addTab(getString(R.string.tab_farming_segment_week), R.id.segment_later);
@@ -227,10 +227,10 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         super.onViewReady();
         // Cleared so the menu is rebuilt with the current auth on the next tap.
         moreMenuDialog = null;
-        mTopBar.F();
+        mTopBar.removeAllRightViews();
         // The more button is added only when the user may edit or delete devices.
         if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE()) || Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_DELETE_DEVICE())) {
-            mTopBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener(this::onMoreClick);
+            mTopBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener(this::onMoreClick);
         }
     }
 

@@ -71,8 +71,8 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
 
 
 
-        mTopBar.H(if (viewModel.deviceId == 0) R.string.device_pager_select_plot else R.string.device_pager_select_plot_to_band)
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(if (viewModel.deviceId == 0) R.string.device_pager_select_plot else R.string.device_pager_select_plot_to_band)
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             goBack()
         }
         val layoutManager = LinearLayoutManager(getHostContext())

@@ -78,10 +78,10 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
         // Without arguments the id falls back to 0 and the name to an empty string.
         viewModel.greenHouseId = arguments?.getInt("GREEN_HOUSE_ID", 0) ?: 0
         viewModel.greenHouseName = arguments?.getString("GREEN_HOUSE_NAME", "") ?: ""
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
-        mTopBar.H(R.string.device_pager_banding_device)
+        mTopBar.setTitle(R.string.device_pager_banding_device)
         mTvChooseNum.text = getString(R.string.mission_title_device_count_with_unit, 0)
 
         val linearLayoutManager = LinearLayoutManager(getRequiredContext())

@@ -151,7 +151,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
 
             }
         })
-        binding.topBar.m(view, R.id.segment)
+        binding.topBar.addLeftView(view, R.id.segment)
     }
 
 
@@ -233,9 +233,9 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         // 0 in the personal version.
         LiveDataRegistry.observe(EventRefreshFarming::class.java, this) {
             binding.tabSegment.selectTab(0)
-            binding.topBar.E()
-            binding.topBar.F()
-            binding.topBar.G()
+            binding.topBar.removeAllLeftViews()
+            binding.topBar.removeAllRightViews()
+            binding.topBar.removeCenterViewAndTitleView()
             topTabSegment.reset()
             setupTopSegment()
             missionType=1
@@ -290,8 +290,8 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         if (currentTab == null) {
             topTabSegment.getTab(0)
         }
-        binding.topBar.F()
-        binding.topBar.o(R.mipmap.icon_farming_search, R.id.top_right_id_first).setOnClickListener { v ->
+        binding.topBar.removeAllRightViews()
+        binding.topBar.addRightImageButton(R.mipmap.icon_farming_search, R.id.top_right_id_first).setOnClickListener { v ->
             if (v.id == R.id.top_right_id_first) {
                 val missionListWithoutTopFragment = missionFragments[missionType]
                 // The filter opens with the shown list's current greenhouse and category choices
@@ -306,7 +306,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         // setupTopSegment.
         if ((getString(R.string.tab_farming_segment_plan) == currentTab!!.text.toString() && Cache.hasAuth(Auth.AUTH_MISSION_CREATE))
             || getString(R.string.tab_farming_segment_record) == currentTab!!.text.toString()) {
-            binding.topBar.o(R.mipmap.icon_common_add, R.id.top_right_id_second).setOnClickListener { v ->
+            binding.topBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_second).setOnClickListener { v ->
                 if (v.id == R.id.top_right_id_second) {   //跳转到新建任务页
                     val createMissionActivity = CreateMissionFragment()
                     // The new mission takes the current missionType, e.g. 3 while the overdue list

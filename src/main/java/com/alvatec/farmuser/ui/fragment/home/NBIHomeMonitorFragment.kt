@@ -401,7 +401,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
         //默认选中第一个
         mTopTabSegment.F(0)
-        mTopBar.m(view, R.id.segment)
+        mTopBar.addLeftView(view, R.id.segment)
     }
 
     override fun showControlDevices(items: ArrayList<NBIControlDeviceListBean>) {
@@ -474,18 +474,18 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
     override fun onViewReady() {
         super.onViewReady()
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         when (mCurrentTab) {
             // The monitor tab shows the add button only with AUTH_MONITOR_CREATE_PLOT. The control
             // tab always shows it.
             0 -> if (Cache.hasAuth(Auth.AUTH_MONITOR_CREATE_PLOT)) {
-                val monitorCreateGreenhouseButton = mTopBar.o(R.mipmap.icon_common_add, R.id.top_right_id_first)
+                val monitorCreateGreenhouseButton = mTopBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_first)
                 monitorCreateGreenhouseButton.setOnClickListener(View.OnClickListener { startFragmentForResult(NBICreateGreenhouseFragment()) })
             }
             1 -> {
                 // Both tabs reuse top_right_id_first, which is also the id initView checks before
                 // running its one-time setup.
-                val controlDeviceAddButton = mTopBar.o(R.mipmap.icon_common_add, R.id.top_right_id_first)
+                val controlDeviceAddButton = mTopBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_first)
                 controlDeviceAddButton.setOnClickListener(View.OnClickListener {
                     val fragmentToBeStart = NBIAddDeviceFragment()
                     fragmentToBeStart.arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_LIST_CONTROL_DEVICE")

@@ -49,7 +49,7 @@ class NBIInputCodeFragment : NBIBaseFragment() {
         binding.apply {
             KeyboardUtils.showSoftInput(codeTextView.editText)
             topBar.setTitle(R.string.login_pager_input_code)
-            topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
             setNext(Tap {

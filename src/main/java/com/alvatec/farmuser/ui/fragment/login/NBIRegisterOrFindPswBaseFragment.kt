@@ -50,7 +50,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         // With no arguments this stays null. The language falls back to 0.
         viewModel.isFindPassword.value = arguments?.getBoolean("FRAGMENT_FIND_PASSWORD")
         viewModel.language = arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         viewModel.hint.observe(this, HintObserver(binding))
         viewModel.cacheContent.observe(this, CacheContentObserver(binding))
@@ -208,7 +208,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
 
     private class TitleObserver(private val binding: FragmentCommonRegisterOrFindPswBinding): androidx.lifecycle.Observer<Int> {
         override fun onChanged(it: Int) {
-            binding.topBar.H(it)
+            binding.topBar.setTitle(it)
         }
     }
 }

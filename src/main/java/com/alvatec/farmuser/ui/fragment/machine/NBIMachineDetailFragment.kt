@@ -208,8 +208,8 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         // Falls back to 0 when there are no arguments or no MACHINE_ID key.
         viewModel.id = arguments?.getInt("MACHINE_ID", 0) ?: 0
 
-        binding.topBar.H(R.string.repository_pager_title_machine_detail)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.setTitle(R.string.repository_pager_title_machine_detail)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
         LinearLayoutManager(requiredContext).canScrollVertically()
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@NBIMachineDetailFragment.context)
@@ -270,9 +270,9 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         // Clearing the cached menu makes the next tap rebuild it. The delete confirmation is kept,
         // because it is never reset.
         moreMenuDialog = null
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_OR_DELETE_MACHINE_INFO)) {
-            binding.topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener {
+            binding.topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener {
                 showMoreMenu()
                 // showMoreMenu only builds the dialog, so it is shown here.
                 moreMenuDialog?.show()

@@ -234,7 +234,7 @@ class NBIManageMachineListFragment : NBIBaseFragment() {
 
 
     override fun onViewReady() {
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         // The add button appears only for users holding the create-machine permission.
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_CREATE_MACHINE)) {
             mTopBar.addRightImageButton(

@@ -103,7 +103,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             binding.submitButton.setText(it)
         })
         viewModel.title.observe(this, androidx.lifecycle.Observer<Int> {
-            binding.topBar.H(it)
+            binding.topBar.setTitle(it)
         })
     }
 
@@ -181,8 +181,8 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
         viewModel.type.value = arguments?.getInt("UPDATE_PHONE_OR_EMAIL", 1) ?: 1
         binding.apply {
             topBar.apply {
-                H(R.string.personal_setting_page_safe_check_title)
-                f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+                setTitle(R.string.personal_setting_page_safe_check_title)
+                addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                    onBackPressed()
                 }
             }

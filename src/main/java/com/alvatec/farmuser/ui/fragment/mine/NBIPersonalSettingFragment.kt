@@ -414,10 +414,10 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 .setView(this)
                 .build()
         permissionRequester!!.setView(this)
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             closePage()
         }
-        mTopBar.I(requiredContext.getString(R.string.personal_setting_page_title))
+        mTopBar.setTitle(requiredContext.getString(R.string.personal_setting_page_title))
         // Must run before the observers below, which write to the views created here.
         setupListItems()
 

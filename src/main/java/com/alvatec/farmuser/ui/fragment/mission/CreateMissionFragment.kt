@@ -156,11 +156,11 @@ class CreateMissionFragment : NBIBaseFragment() {
         val binding = this.binding
         binding.apply {
             topBar.run {
-                f(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back)
+                addLeftImageButton(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back)
                         .setOnClickListener {
                             onBackPressed()
                         }
-                r(R.string.common_btn_public, R.id.top_right_id_first)
+                addRightTextButton(R.string.common_btn_public, R.id.top_right_id_first)
                         .apply {
                             setTextColor(ContextCompat.getColor(requireContext(), R.color.s_app_color_blue_2))
                         }.setOnClickListener {

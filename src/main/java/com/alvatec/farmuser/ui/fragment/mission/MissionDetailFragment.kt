@@ -231,10 +231,10 @@ class MissionDetailFragment : NBIBaseFragment() {
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
 
         with(binding) {
-            topBar.f(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            topBar.addLeftImageButton(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
-            topBar.H(if (viewModel.isRecord())R.string.mission_page_title_record_detail else R.string.mission_page_title_detail)
+            topBar.setTitle(if (viewModel.isRecord())R.string.mission_page_title_record_detail else R.string.mission_page_title_detail)
 
             refreshLayout.setOnRefreshListener { requestData() }
 
@@ -268,7 +268,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             // An empty result skips onViewReady, so the delete action is only added once there is
             // content.
             viewModel.empty.observe(viewLifecycleOwner, androidx.lifecycle.Observer { empty ->
-                if (empty) topBar.F() else onViewReady()
+                if (empty) topBar.removeAllRightViews() else onViewReady()
             })
         }
         observeEvents()
@@ -306,10 +306,10 @@ class MissionDetailFragment : NBIBaseFragment() {
 
     override fun onViewReady() {
         with(binding) {
-            topBar.F()
+            topBar.removeAllRightViews()
             // The delete action is shown only to users holding AUTH_MISSION_DELETE.
             if (Cache.hasAuth(Auth.AUTH_MISSION_DELETE))
-                topBar.o(R.drawable.ic_delete, R.id.top_right_id_first).setOnClickListener {
+                topBar.addRightImageButton(R.drawable.ic_delete, R.id.top_right_id_first).setOnClickListener {
                     showDeleteDialog()
                 }
             adapter.notifyDataSetChanged()

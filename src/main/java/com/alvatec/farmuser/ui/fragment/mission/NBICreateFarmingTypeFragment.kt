@@ -178,7 +178,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                 // Only when the language string matches the Japanese one is the top bar title
                 // resized.
                 if (android.text.TextUtils.equals(getString(R.string.language), getString(R.string.japan))) {
-                    val textView = mTopBar.H(titleRes)
+                    val textView = mTopBar.setTitle(titleRes)
                     textView.setTextSize(QMUIDisplayHelper.sp2px(requiredContext, 15))
                 }
             }
@@ -244,14 +244,14 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             }
         }
 
-        mTopBar.H(titleRes)
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(titleRes)
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         // Goods-code mode uses a scan button and the bottom submit button. Every other mode uses
         // the top bar finish button.
         if (titleRes != R.string.repository_pager_title_set_goods_code) {
-            mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
+            mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
                 .setOnClickListener {
                     KeyboardUtils.hideSoftInput(hostActivity())
                     when(titleRes) {
@@ -374,7 +374,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             // The top bar finish button replaces the bottom submit button in these modes.
             mBtnSubmit.visibility = View.GONE
         } else {
-            mTopBar.r(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
+            mTopBar.addRightTextButton(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
                 .setOnClickListener {
                     KeyboardUtils.hideSoftInput(hostActivity())
                     val bundle = Bundle()

@@ -588,16 +588,16 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       ContextCompat.getColor(requiredContext, R.color.app_config_color_description)
 
     // 顶部
-    mTopBar.I(
+    mTopBar.setTitle(
       if (obtainViewModel().isRecord()) getString(R.string.mission_page_title_create_record) else getString(
         R.string.mission_page_title_create_plan
       )
     )
-    mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+    mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
       .setOnClickListener { onBackPressed() }
     // The scan button is added only when creating a plan, not a record.
     if (!obtainViewModel().isRecord()) {
-      mTopBar.o(R.mipmap.icon_common_scan, R.id.top_right_id_first)
+      mTopBar.addRightImageButton(R.mipmap.icon_common_scan, R.id.top_right_id_first)
         .setOnClickListener {
           openActivity(
             NBIScanActivity::class.java,

@@ -72,10 +72,10 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         // 初始化工具类
         loadingHelper = PlanListPresenter(requiredContext).apply { setView(this@NBIGoodsDosageFragment) }
 
-        mTopBar.H(R.string.mission_page_title_select_goods)
+        mTopBar.setTitle(R.string.mission_page_title_select_goods)
 
         // 左上角添加取消
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             KeyboardUtils.hideSoftInput(hostActivity)
             // Cancel returns to whichever screen opened this page.
             if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
@@ -86,7 +86,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         }
 
         // 右上角添加完成
-        mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener {
+        mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener {
             if (StringUtils.isEmpty(mEtDosage.text)) {
                 showToast(getString(R.string.mission_tips_dosage_cannot_be_empty))
                 return@setOnClickListener

@@ -628,8 +628,8 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // finishing refreshes the today-mission list.
         viewModel.id = arguments?.getInt("PLAN_ID", 0) ?: 0
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
-        binding.topBar.H(if (viewModel.isRecord)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.setTitle(if (viewModel.isRecord)
             R.string.mission_page_title_record_detail
         else R.string.mission_page_title_detail)
 
@@ -705,10 +705,10 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     override fun onViewReady() {
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The delete button is added to the top bar only for users with delete permission.
         if (Cache.hasAuth(Auth.AUTH_MISSION_DELETE)) {
-            binding.topBar.o(R.mipmap.icon_common_delete, R.id.top_right_id_first).setOnClickListener {
+            binding.topBar.addRightImageButton(R.mipmap.icon_common_delete, R.id.top_right_id_first).setOnClickListener {
                 showDeleteDialog()
             }
         }

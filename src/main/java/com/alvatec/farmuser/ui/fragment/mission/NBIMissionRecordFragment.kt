@@ -62,13 +62,13 @@ class NBIMissionRecordFragment : NBIBaseFragment(), MissionListView {
   }
 
   override fun initView() {
-    mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { v ->
+    mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { v ->
       onBackPressed()
     }
     val title = requiredContext.getString(R.string.mission_page_title_record)
     // With staff the title becomes "name - title". Without staff it is the title alone.
     val user = if (staff != null) staff!!.user_name + " - " else ""
-    mTopBar.I("$user$title")
+    mTopBar.setTitle("$user$title")
     presenter = PlanListPresenter(requiredContext)
     presenter?.setView(this)
     // shown in place of the list when there are no missions

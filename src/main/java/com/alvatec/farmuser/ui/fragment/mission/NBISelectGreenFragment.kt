@@ -102,7 +102,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
         viewModelLazy.single = arguments?.getBoolean("SINGLE_SELECTION", false) ?: false
 
         // 标题
-        binding.topBar.H(
+        binding.topBar.setTitle(
             if (viewModelLazy.single) {
                 R.string.harvest_detail_title_plot
             } else {
@@ -113,7 +113,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
         binding.topBar.setBackground(ContextCompat.getDrawable(requireContext, R.drawable.qmui_list_item_bg_with_border_bottom))
 
         // 取消
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
                 onBackPressed()
             }

@@ -65,13 +65,13 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
         if (viewModel.isJapan) {
             repeatTitle.visibility = View.GONE
         }
-        mTopBar.H(R.string.mission_page_title_set_repeat)
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        mTopBar.setTitle(R.string.mission_page_title_set_repeat)
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setTextColor(ContextCompat.getColorStateList(requiredContext, R.color.s_app_color_999999))
         mTopBar.findViewById<View>(R.id.qmui_topbar_item_left_back).setOnClickListener {
             closeFragment()
         }
-        mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
+        mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
             .setTextColor(ContextCompat.getColorStateList(requiredContext, R.color.s_app_color_blue_2))
         mTopBar.findViewById<View>(R.id.top_right_id_first).setOnClickListener {
             // Finishing with repeat on but no count picked is refused: -1 still marks an unset

@@ -13,10 +13,10 @@ internal class TopBarTitleObserver(
         // Only the create-record title, when isAmerica is true, is set to text size 14.
         if (title != null && title == R.string.mission_page_title_create_record&&fragment.viewModel.isAmerica()) {
             val textSize = QMUIDisplayHelper.sp2px(fragment.mContext, 14)
-            binding.topBar.H(title).setTextSize(textSize)
+            binding.topBar.setTitle(title).setTextSize(textSize)
         } else {
             // The title must be non-null here, or !! throws.
-            binding.topBar.H(title!!)
+            binding.topBar.setTitle(title!!)
         }
     }
 }

@@ -41,8 +41,8 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
     override fun initView() {
         // A missing argument gives id 0.
         viewModel.id = this.arguments?.getInt("GREEN_HOUSE_ID", 0) ?: 0
-        mTopBar.H(R.string.monitor_pager_title__set_green_rule)
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(R.string.monitor_pager_title__set_green_rule)
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         val linearLayoutManager = LinearLayoutManager(requiredContext)

@@ -131,8 +131,8 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
 
     override fun afterView() {
         // top bar
-        mTopBar.I(getString(R.string.monitor_pager_title_green_detail))
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(getString(R.string.monitor_pager_title_green_detail))
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         mTvAlert.requestFocus()
@@ -268,7 +268,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
 
     private fun observePlot() {
         monitorViewModel.plot.observe(this, Observer { plot ->
-            mTopBar.I(plot.name)
+            mTopBar.setTitle(plot.name)
             requestData()
         })
     }
@@ -301,10 +301,10 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     override fun onViewReady() {
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         // The rule settings button is added only when the user has the edit-rule permission.
         if (Cache.hasAuth(Auth.AUTH_MONITOR_EDIT_RULE)) {
-            mTopBar.o(R.mipmap.icon_monitor_setting, R.id.top_right_id_first).setOnClickListener {
+            mTopBar.addRightImageButton(R.mipmap.icon_monitor_setting, R.id.top_right_id_first).setOnClickListener {
                 startFragmentForResult(NBIGreenRuleFragment().apply {
                     arguments = bundleOf("GREEN_HOUSE_ID" to (monitorViewModel.plot.value?.id ?: 0))
                 })

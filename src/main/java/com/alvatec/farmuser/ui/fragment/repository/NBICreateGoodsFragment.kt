@@ -159,8 +159,8 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
             adapter.p0(it)
 
         })
-        binding2.topBar.H(R.string.repository_pager_title_create_goods)
-        binding2.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding2.topBar.setTitle(R.string.repository_pager_title_create_goods)
+        binding2.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         binding2.list.layoutManager = LinearLayoutManager(context)
@@ -231,7 +231,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         if (viewModel.goodsId == 0) {
             return
         }
-        binding2.topBar.H(R.string.repository_pager_title_edit_goods)
+        binding2.topBar.setTitle(R.string.repository_pager_title_edit_goods)
 
         // The loading indicator stays up through both requests. It is cleared only by this error
         // path or by getGoodsType, which chains the second request from the success listener.

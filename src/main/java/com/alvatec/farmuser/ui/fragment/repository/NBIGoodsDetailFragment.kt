@@ -78,8 +78,8 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 }
             }
         }
-        binding.topBar.H(R.string.repository_pager_title_goods_detail)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
+        binding.topBar.setTitle(R.string.repository_pager_title_goods_detail)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
                 finishFragment()
             }
@@ -127,7 +127,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
             onFailed = {
                 onLoadFinished()
                 adapter.l0(false)
-                binding.topBar.F()
+                binding.topBar.removeAllRightViews()
                 LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
                 false
             }, onStart = { showLoading(null, false) }, onSuccess = {
@@ -136,7 +136,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 if (it?.info?.goods_id != viewModel.goodsId) {
                     toast(R.string.empty_goods_info_tips)
                     adapter.l0(false)
-                    binding.topBar.F()
+                    binding.topBar.removeAllRightViews()
                     LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
                 } else {
                     adapter.l0(true)
@@ -153,10 +153,10 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         // Cleared so the next tap rebuilds the menu and re-checks edit permission; the delete
         // confirmation is built once and reused.
         moreMenuDialog = null
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The more button appears only with edit permission.
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_GOODS_INFO)) {
-            val view = binding.topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first)
+            val view = binding.topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first)
             view.setOnClickListener {
                 showMoreMenu()
                 // showMoreMenu only builds the dialog, so it is shown here.

@@ -335,10 +335,10 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
         presenter!!.setView(this)
 
         binding.topBar
-                .f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
+                .addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener { onNavigateBack() }
 
-        binding.topBar.H(R.string.harvest_pager_manage)
+        binding.topBar.setTitle(R.string.harvest_pager_manage)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         recordAdapter = HarvestDetailAdapter()
@@ -436,11 +436,11 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     }
 
     override fun onViewReady() {
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The add button is shown only when the cached auth grants harvest creation.
         if (Cache.hasAuth(Auth.AUTH_HARVEST_CREATE_HARVEST)) {
             binding.topBar
-                .o(R.mipmap.icon_common_add_green, R.id.top_right_id_first)
+                .addRightImageButton(R.mipmap.icon_common_add_green, R.id.top_right_id_first)
                 .setOnClickListener {
                     openFragment(NBIAddHarvestFragment().apply {
                         // FRAGMENT_FROM tells the add page it was opened from this screen.

@@ -41,9 +41,9 @@ public class NBIHarvestRemarkFragment extends NBIBaseFragment {
     @Override protected void initView() {
         // The left item leaves without sending an event. The right item sends the edited text and
         // then leaves.
-        this.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(view));
-        this.topBar.r(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener(view -> onConfirmClick(view));
-        this.topBar.H(R.string.harvest_pager_remarks);
+        this.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(view));
+        this.topBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener(view -> onConfirmClick(view));
+        this.topBar.setTitle(R.string.harvest_pager_remarks);
         // A null remarkContent leaves the field empty.
         this.remark.setText(this.remarkContent);
     }

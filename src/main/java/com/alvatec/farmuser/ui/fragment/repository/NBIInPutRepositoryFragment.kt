@@ -189,8 +189,8 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.H(R.string.repository_pager_title_in_out_repository)
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding.topBar.setTitle(R.string.repository_pager_title_in_out_repository)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)

@@ -89,7 +89,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
 
@@ -292,10 +292,10 @@ class NBIRepositoryFragment : NBIBaseFragment() {
 
 
     override fun onViewReady() {
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The add button appears only when the cached auths include goods-info editing.
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_GOODS_INFO)) {
-            binding.topBar.o(R.mipmap.icon_common_add, R.id.top_right_id_first).setOnClickListener {
+            binding.topBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_first).setOnClickListener {
                 hideKeyboard()
                 startFragmentForResult(NBICreateGoodsFragment())
             }

@@ -89,8 +89,8 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
     override fun initView() {
         val y = binding
-        y.topBar.H(R.string.repository_pager_title_set_goods_unit)
-        y.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        y.topBar.setTitle(R.string.repository_pager_title_set_goods_unit)
+        y.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
                 onBackPressed()
             }

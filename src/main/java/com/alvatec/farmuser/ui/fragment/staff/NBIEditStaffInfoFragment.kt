@@ -40,8 +40,8 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     override fun loadData() {}
     override fun shouldAutoLoad() = false
     override fun initView() {
-        binding.topBar.H(R.string.staff_page_title_create_staff)
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        binding.topBar.setTitle(R.string.staff_page_title_create_staff)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { onBackPressed() }
         binding.setSelectCountry(Tap {
             showCountryPicker()
@@ -64,8 +64,8 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         observeEvent(StaffInfo::class.java, androidx.lifecycle.Observer<Any?> {
             (it as StaffInfo?)?.let { info->
                 staffViewModel.setStaff(info)
-                binding.topBar.H(R.string.staff_page_title_edit_staff)
-                binding.topBar.r(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
+                binding.topBar.setTitle(R.string.staff_page_title_edit_staff)
+                binding.topBar.addRightTextButton(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
                     ContextCompat.getColor(requiredContext, R.color.app_config_color_red)
                 )
                 binding.topBar.findViewById<View>(R.id.top_right_id_first).setOnClickListener {

@@ -203,7 +203,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
     override fun initView() {
         // With no USER_ID argument, the id falls back to 0.
         viewModel.id = arguments?.getInt("USER_ID") ?: 0
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_arch_swipe_layout_in_back)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_arch_swipe_layout_in_back)
             .setOnClickListener { onBackPressed() }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
@@ -222,7 +222,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                         isComplete = {
                             onLoadFinished()
                             adapter.setStaffInfo(it)
-                            binding.topBar.I(it?.farm_nickname)
+                            binding.topBar.setTitle(it?.farm_nickname)
                             val refreshList = EventRefreshUserList()
                             if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserList::class.java)) {
                                 (LiveDataRegistry.liveDataMap[EventRefreshUserList::class.java] as MutableLiveData<EventRefreshUserList?>?)
@@ -330,7 +330,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 },
                 isComplete = {
                     adapter.setStaffInfo(it)
-                    binding.topBar.I(it?.farm_nickname)
+                    binding.topBar.setTitle(it?.farm_nickname)
                 }
             )
         )

@@ -96,12 +96,12 @@ class NBIGalleryFragment : NBIBaseFragment() {
         // A missing argument falls back to device id 0.
         viewModel.setId(arguments?.getInt("DEVICE_ID", 0) ?: 0)
         val gateway = arguments?.getString("DEVICE_NAME")
-        binding.topBar.f(
+        binding.topBar.addLeftImageButton(
             R.mipmap.icon_topbar_back,
             R.id.qmui_topbar_item_left_back
         ).setOnClickListener { onBackPressed() }
         // If DEVICE_NAME is missing, gateway is null and is formatted into the title as it is.
-        binding.topBar.I(getString(R.string.format_gallery_title, gateway))
+        binding.topBar.setTitle(getString(R.string.format_gallery_title, gateway))
         binding.refreshLayout.setOnRefreshListener { loadData() }
         binding.recyclerView.run {
             // Four images per row.
