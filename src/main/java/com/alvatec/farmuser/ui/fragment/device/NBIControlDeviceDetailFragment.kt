@@ -385,49 +385,49 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun initBottomTab() {
         mBottomTab.let { bottomTab ->
             val builder = bottomTab
-                .H()
-            builder.e(
+                .tabBuilder()
+            builder.setNormalDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_monitor_control
                 )
             )
-            builder.f(
+            builder.setSelectedDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_monitor_control_pressed
                 )
             )
-            builder.b(
+            builder.setColor(
                 ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
                 ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
             )
-            builder.d(0)
-            builder.g(getString(R.string.control_bottom_tab_control_board))
-            val normalItemView = builder.a(requiredContext)
-            bottomTab.o(normalItemView)
+            builder.setIconPosition(0)
+            builder.setText(getString(R.string.control_bottom_tab_control_board))
+            val normalItemView = builder.build(requiredContext)
+            bottomTab.addTab(normalItemView)
             val builder2 = bottomTab
-                .H()
-            builder2.e(
+                .tabBuilder()
+            builder2.setNormalDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_control_record
                 )
             )
-            builder2.f(
+            builder2.setSelectedDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_control_record_pressed
                 )
             )
-            builder2.b(
+            builder2.setColor(
                 ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
                 ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
             )
-            builder2.d(0)
-            builder2.g(getString(R.string.control_bottom_tab_control_record))
-            val normalItemView2 = builder2.a(requiredContext)
-            bottomTab.o(normalItemView2)
+            builder2.setIconPosition(0)
+            builder2.setText(getString(R.string.control_bottom_tab_control_record))
+            val normalItemView2 = builder2.build(requiredContext)
+            bottomTab.addTab(normalItemView2)
 
             bottomTab.addOnTabSelectedListener(object : QMUIBasicTabSegment.OnTabSelectedListener {
                 override fun a(index: Int) {
@@ -463,8 +463,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 }
 
             })
-            bottomTab.A()
-            bottomTab.F(0)
+            bottomTab.notifyDataChanged()
+            bottomTab.selectTab(0)
         }
     }
 

@@ -345,29 +345,29 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
     private fun initTopSegment() {
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.view_farming_top_segment, null)
         mTopTabSegment = view.findViewById(R.id.segment)
-        val monitorTabItem1 = mTopTabSegment.H()
-        monitorTabItem1.b(
+        val monitorTabItem1 = mTopTabSegment.tabBuilder()
+        monitorTabItem1.setColor(
             ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
             ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
         )
         //监控
-        monitorTabItem1.g(getString(R.string.monitor_bottom_tab_monitor))
-        val monitorTab = monitorTabItem1.a(requiredContext)
+        monitorTabItem1.setText(getString(R.string.monitor_bottom_tab_monitor))
+        val monitorTab = monitorTabItem1.build(requiredContext)
 
-        val monitorTabItem2 = mTopTabSegment.H()
-        monitorTabItem2.b(
+        val monitorTabItem2 = mTopTabSegment.tabBuilder()
+        monitorTabItem2.setColor(
             ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
             ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
         )
         //控制
-        monitorTabItem2.g(getString(R.string.monitor_bottom_tab_control))
-        val controlTab = monitorTabItem2.a(requiredContext)
+        monitorTabItem2.setText(getString(R.string.monitor_bottom_tab_control))
+        val controlTab = monitorTabItem2.build(requiredContext)
 
         mTopTabSegment.isClickable = true
-        mTopTabSegment.o(monitorTab)
-        mTopTabSegment.o(controlTab)
+        mTopTabSegment.addTab(monitorTab)
+        mTopTabSegment.addTab(controlTab)
 
-        mTopTabSegment.A()
+        mTopTabSegment.notifyDataChanged()
 
         //tab点击
         mTopTabSegment.setOnTabClickListener(object : QMUIBasicTabSegment.OnTabClickListener {
@@ -400,7 +400,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
         })
 
         //默认选中第一个
-        mTopTabSegment.F(0)
+        mTopTabSegment.selectTab(0)
         mTopBar.addLeftView(view, R.id.segment)
     }
 
