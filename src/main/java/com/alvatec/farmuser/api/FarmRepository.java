@@ -113,7 +113,7 @@ public class FarmRepository {
      */
     private void subscribeHarvestRecords(io.reactivex.m<NBIHarvestRecordResult> originObservable, io.reactivex.t<NBIHarvestRecordResult> subscriber) {
         if (!NetworkUtils.isConnected()) {
-            EventBus.getDefault().l(new LoadingStateEvent(false));
+            EventBus.getDefault().post(new LoadingStateEvent(false));
             com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
@@ -131,7 +131,7 @@ public class FarmRepository {
      */
     private <T> void subscribeResponse(io.reactivex.m<NBIHttpResponse<T>> originObservable, final io.reactivex.t<T> subscriber) {
         if (!NetworkUtils.isConnected()) {
-            EventBus.getDefault().l(new LoadingStateEvent(false));
+            EventBus.getDefault().post(new LoadingStateEvent(false));
             com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
@@ -143,15 +143,15 @@ public class FarmRepository {
                         // when adding a status.
                         if (tNBIHttpResponse.getStatus() != NBIHttpStatus.SUCCESS.code) {
                             if (tNBIHttpResponse.getStatus() == NBIHttpStatus.FAIL_TOKEN_UNACCESS.code) {
-                                EventBus.getDefault().l(new TokenExpiredEvent());
+                                EventBus.getDefault().post(new TokenExpiredEvent());
                                 throw new TokenAvailableException();
                             }
                             if (tNBIHttpResponse.getStatus() == NBIHttpStatus.NEED_TO_PAY.code) {
-                                EventBus.getDefault().l(new PayRequiredEvent(tNBIHttpResponse.getMessage()));
+                                EventBus.getDefault().post(new PayRequiredEvent(tNBIHttpResponse.getMessage()));
                                 throw new ApiException(tNBIHttpResponse.getStatus(), "不弹框");
                             }
                             if (tNBIHttpResponse.getStatus() == NBIHttpStatus.FAIL_AUTH.code) {
-                                EventBus.getDefault().l(new AuthEvent(true));
+                                EventBus.getDefault().post(new AuthEvent(true));
                                 // NoAuthException gets the shared FAIL_AUTH constant, so its
                                 // message is overwritten here and the latest response's text wins.
                                 NBIHttpStatus.FAIL_AUTH.message = tNBIHttpResponse.getMessage();

@@ -31,17 +31,17 @@ public final class HarvestRecordMapper implements Function<NBIHarvestRecordResul
         // the stream with onError.
         if (nbiHarvestRecordResult.status != NBIHttpStatus.SUCCESS.code) {
             if (nbiHarvestRecordResult.status == NBIHttpStatus.FAIL_TOKEN_UNACCESS.code) {
-                EventBus.getDefault().l(new TokenExpiredEvent());
+                EventBus.getDefault().post(new TokenExpiredEvent());
                 throw new TokenAvailableException();
             }
             if (nbiHarvestRecordResult.status == NBIHttpStatus.NEED_TO_PAY.code) {
-                EventBus.getDefault().l(new PayRequiredEvent(nbiHarvestRecordResult.message));
+                EventBus.getDefault().post(new PayRequiredEvent(nbiHarvestRecordResult.message));
                 // The server message goes with PayRequiredEvent; the exception carries a fixed
                 // text.
                 throw new ApiException(nbiHarvestRecordResult.status, "不弹框");
             }
             if (nbiHarvestRecordResult.status == NBIHttpStatus.FAIL_AUTH.code) {
-                EventBus.getDefault().l(new AuthEvent(true));
+                EventBus.getDefault().post(new AuthEvent(true));
                 NBIHttpStatus.FAIL_AUTH.message = nbiHarvestRecordResult.message;
                 throw new NoAuthException(NBIHttpStatus.FAIL_AUTH);
             }

@@ -184,7 +184,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
             @Override
             public void onSuccess(Object entity) {
                 getView().hideLoading();
-                org.greenrobot.eventbus.c.c().l(new KeyboardCloseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new KeyboardCloseEvent());
             }
         }));
     }

@@ -50,8 +50,8 @@ public class GoodsPresenter extends BasePresenter<GoodsCallback> {
             @Override
             public void onSuccess(Object entity) {
                 getView().showMessage(context.getString(R.string.common_tips_create_success));
-                // GoodsChangedEvent is handed to c.c().l before the view hears onTypeCreated.
-                org.greenrobot.eventbus.c.c().l(new GoodsChangedEvent());
+                // GoodsChangedEvent is handed to EventBus.getDefault().post before the view hears onTypeCreated.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GoodsChangedEvent());
                 getView().hideLoading();
                 getView().onTypeCreated();
             }

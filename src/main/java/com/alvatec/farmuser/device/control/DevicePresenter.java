@@ -158,7 +158,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         ((DeviceSocketListener) getView()).hideLoading();
                         // The rename event is posted before the success toast and carries the new
                         // name.
-                        org.greenrobot.eventbus.c.c().l(new DeviceEvent(snNumber, newName));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(snNumber, newName));
                         ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_edit_device_name_success));
                     }
 
@@ -354,7 +354,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                             ((DeviceUnbindView) getView()).onUnbound(snNumber);
                         }
                         // This event carries only the serial number, with no new name.
-                        org.greenrobot.eventbus.c.c().l(new DeviceEvent(snNumber));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(snNumber));
                         ((DeviceSocketListener) getView()).hideLoading();
                         ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_un_band_success));
                     }

@@ -60,7 +60,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -86,8 +86,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         super.onViewCreated(view, savedInstanceState)
         viewReady = false
         // This runs on every view creation, outside the one-time block.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         if (!initialized) {
             initialized = true

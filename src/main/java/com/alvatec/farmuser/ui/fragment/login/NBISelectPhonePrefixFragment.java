@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Desc: 选择国家
@@ -79,7 +79,7 @@ public class NBISelectPhonePrefixFragment extends NBIBaseFragment {
         // Clicks on views with any other id are ignored.
         if (view.getId() == R.id.itemView) {
             NBICountryBean item = adapter.getItem(position);
-            c.c().l(new CountrySelectedEvent(item));
+            EventBus.getDefault().post(new CountrySelectedEvent(item));
             onBackPressed();
         }
     }

@@ -347,7 +347,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 // The event is posted and the screen closed only under these conditions. Otherwise
                 // confirm leaves the screen open.
                 if (hasWorkerIdList || farmLeaderMode || "FRAGMENT_ADD_HARVEST" == fromFragmentName) {
-                    EventBus.getDefault().l(event)
+                    EventBus.getDefault().post(event)
                     onBackPressed()
                 }
             } else {
@@ -362,7 +362,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                         result.setUser_name(it.farm_nickname)
                         result
                     }
-                    EventBus.getDefault().l(WorkerSelectEvent(leader))
+                    EventBus.getDefault().post(WorkerSelectEvent(leader))
                     onBackPressed()
                 } else if (NBIManageFarmDetailFragment::class.java.simpleName == fromFragmentName) {
 
@@ -383,7 +383,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                     leader.setUser_url(leaderBean.image)
 
                     val event = WorkerSelectEvent(leader)
-                    EventBus.getDefault().l(event)
+                    EventBus.getDefault().post(event)
                     onBackPressed()
                 }
             }

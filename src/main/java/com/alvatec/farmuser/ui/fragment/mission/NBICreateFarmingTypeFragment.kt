@@ -98,7 +98,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * handles the back step.
      */
     override fun onFinish() {
-        EventBus.getDefault().l(DataRefreshEvent())
+        EventBus.getDefault().post(DataRefreshEvent())
         onBackPressed()
     }
 
@@ -269,7 +269,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                             // name, 2100 model, 3100 price.
                             val event = EditTextEvent(1100)
                             event.name = mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                         R.string.repository_title_machine_coast -> {
@@ -294,7 +294,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                 // The text comes from Float.toString, so an input of 12 is sent as
                                 // "12.0" and 10000000 as "1.0E7".
                                 pEvent.price = "$temp"
-                                EventBus.getDefault().l(pEvent)
+                                EventBus.getDefault().post(pEvent)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_price))
@@ -303,13 +303,13 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         R.string.repository_title_machine_model -> {
                             val modelEvent = EditTextEvent(2100)
                             modelEvent.model = mEtInput.text.toString()
-                            EventBus.getDefault().l(modelEvent)
+                            EventBus.getDefault().post(modelEvent)
                             onBackPressed()
                         }
                         R.string.repository_pager_title_set_goods_name -> {
                             val event = OtherEvent(1000)
                             mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                         R.string.repository_pager_title_create_goods_type -> {
@@ -334,7 +334,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                 // The raw text is sent, not the parsed number, so "007" passes the
                                 // check and is sent as "007".
                                 val event = VolumeChangedEvent(mEtInput.text.toString())
-                                EventBus.getDefault().l(event)
+                                EventBus.getDefault().post(event)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_volume))
@@ -357,7 +357,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                     return@setOnClickListener
                                 }
                                 val event = ShelfChangedEvent(mEtInput.text.toString())
-                                EventBus.getDefault().l(event)
+                                EventBus.getDefault().post(event)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_shelf))
@@ -366,7 +366,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         R.string.repository_pager_title_set_goods_brand -> {
                             val event = OtherEvent(4000)
                             mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                     }
@@ -387,7 +387,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             mBtnSubmit.setOnClickListener {
                 val event = OtherEvent(3000)
                 mEtInputCode.text.toString()
-                EventBus.getDefault().l(event)
+                EventBus.getDefault().post(event)
                 onBackPressed()
             }
         }

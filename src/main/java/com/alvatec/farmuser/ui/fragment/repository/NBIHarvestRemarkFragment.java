@@ -68,7 +68,7 @@ public class NBIHarvestRemarkFragment extends NBIBaseFragment {
         Editable editable = this.remark.getText();
         // The event carries null only when getText returns null. An empty field gives an empty
         // string. It is sent before leaving the screen.
-        org.greenrobot.eventbus.c.c().l(new HarvestRemarkEvent(editable == null ? null : editable.toString()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HarvestRemarkEvent(editable == null ? null : editable.toString()));
         onBackPressed();
     }
 }
