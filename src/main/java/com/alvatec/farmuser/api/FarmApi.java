@@ -21,17 +21,17 @@ public interface FarmApi {
     // 保存区域设置
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("mobile/greenhouse/saveRegion")
-    io.reactivex.m<NBIHttpResponse<Object>> a(@Body HashMap<String, Object> body);
+    io.reactivex.Observable<NBIHttpResponse<Object>> a(@Body HashMap<String, Object> body);
 
     // 获取作物数据
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("mobile/greenhouse/fetchDataBySelf")
-    io.reactivex.m<NBIHttpResponse<NBICropListBean>> b(@Body HashMap<String, Object> body);
+    io.reactivex.Observable<NBIHttpResponse<NBICropListBean>> b(@Body HashMap<String, Object> body);
 
     // 新增作物品种
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("mobile/crop/addCropVariety")
-    io.reactivex.m<NBIHttpResponse<Object>> c(@Body HashMap<String, Object> body);
+    io.reactivex.Observable<NBIHttpResponse<Object>> c(@Body HashMap<String, Object> body);
 
     /**
      * Used by FarmRepository.requestGreenRegionsWithCallback; an empty list still counts as a
@@ -39,5 +39,5 @@ public interface FarmApi {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("mobile/greenhouse/getRegionList")
-    io.reactivex.m<NBIHttpResponse<ArrayList<NBIGreenRegionBean>>> d(@Body HashMap<String, Object> body);
+    io.reactivex.Observable<NBIHttpResponse<ArrayList<NBIGreenRegionBean>>> d(@Body HashMap<String, Object> body);
 }

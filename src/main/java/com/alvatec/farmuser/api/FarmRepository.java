@@ -111,17 +111,17 @@ public class FarmRepository {
      * Offline, the observable is never subscribed and the subscriber gets no callback at all. Only
      * the LoadingStateEvent(false) and the disconnected tip are issued.
      */
-    private void subscribeHarvestRecords(io.reactivex.m<NBIHarvestRecordResult> originObservable, io.reactivex.t<NBIHarvestRecordResult> subscriber) {
+    private void subscribeHarvestRecords(io.reactivex.Observable<NBIHarvestRecordResult> originObservable, io.reactivex.Observer<NBIHarvestRecordResult> subscriber) {
         if (!NetworkUtils.isConnected()) {
             EventBus.getDefault().post(new LoadingStateEvent(false));
             com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
-        // Subscribe and unsubscribe both use g0.a.c(). observeOn delivers every callback,
+        // Subscribe and unsubscribe both use Schedulers.io(). observeOn delivers every callback,
         // including mapper errors, on the Android main thread.
-        originObservable.subscribeOn(io.reactivex.g0.a.c())
+        originObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(HarvestRecordMapper.INSTANCE)
-                .unsubscribeOn(io.reactivex.g0.a.c())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -129,13 +129,13 @@ public class FarmRepository {
     /**
      * Unwraps NBIHttpResponse to its data. Offline behaviour matches subscribeHarvestRecords.
      */
-    private <T> void subscribeResponse(io.reactivex.m<NBIHttpResponse<T>> originObservable, final io.reactivex.t<T> subscriber) {
+    private <T> void subscribeResponse(io.reactivex.Observable<NBIHttpResponse<T>> originObservable, final io.reactivex.Observer<T> subscriber) {
         if (!NetworkUtils.isConnected()) {
             EventBus.getDefault().post(new LoadingStateEvent(false));
             com.blankj.utilcode.util.ToastUtils.showLong(NBIApplication.getContext().getString(R.string.common_tips_network_disconnected));
             return;
         }
-        originObservable.subscribeOn(io.reactivex.g0.a.c())
+        originObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<NBIHttpResponse<T>, T>() {
                     @Override
                     public T apply(NBIHttpResponse<T> tNBIHttpResponse) throws Exception {
@@ -170,7 +170,7 @@ public class FarmRepository {
                         return tNBIHttpResponse.getData();
                     }
                 })
-                .unsubscribeOn(io.reactivex.g0.a.c())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -181,7 +181,7 @@ public class FarmRepository {
      * Arguments are serialized for the log before the network check, so a map Gson can't serialize
      * throws here even when offline.
      */
-    public void saveGreenRegion(HashMap<String, Object> args, io.reactivex.t<Object> subscriber) {
+    public void saveGreenRegion(HashMap<String, Object> args, io.reactivex.Observer<Object> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(regionApi.b(args), subscriber);
     }
@@ -191,12 +191,12 @@ public class FarmRepository {
     /**
      * isUnlock picks controlApi.b or controlApi.c; only the chosen call is built.
      */
-    public void requestByMode(HashMap<String, Object> args, io.reactivex.t<Object> subscriber, boolean isUnlock) {
+    public void requestByMode(HashMap<String, Object> args, io.reactivex.Observer<Object> subscriber, boolean isUnlock) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(isUnlock ? controlApi.b(args) : controlApi.c(args), subscriber);
     }
 
-    public void addCropVariety(HashMap<String, Object> args, io.reactivex.t<Object> subscriber) {
+    public void addCropVariety(HashMap<String, Object> args, io.reactivex.Observer<Object> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(harvestRecordApi.b(args), subscriber);
     }
@@ -219,12 +219,12 @@ public class FarmRepository {
         subscribeResponse(farmApi.c(args), subscriber);
     }
 
-    public void requestDeviceAction(HashMap<String, Object> args, io.reactivex.t<Object> subscriber) {
+    public void requestDeviceAction(HashMap<String, Object> args, io.reactivex.Observer<Object> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.d(args), subscriber);
     }
 
-    public void requestControlDevices(HashMap<String, Object> args, io.reactivex.t<ArrayList<NBIControlDeviceListBean>> subscriber) {
+    public void requestControlDevices(HashMap<String, Object> args, io.reactivex.Observer<ArrayList<NBIControlDeviceListBean>> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.b(args), subscriber);
     }
@@ -234,17 +234,17 @@ public class FarmRepository {
         subscribeResponse(farmApi.b(args), subscriber);
     }
 
-    public void requestDeviceForm(HashMap<String, Object> args, io.reactivex.t<NBIDeviceFormBean> subscriber) {
+    public void requestDeviceForm(HashMap<String, Object> args, io.reactivex.Observer<NBIDeviceFormBean> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.a(args), subscriber);
     }
 
-    public void requestDeviceHandlerLog(HashMap<String, Object> args, io.reactivex.t<NBIDeviceHandlerLogBean> subscriber) {
+    public void requestDeviceHandlerLog(HashMap<String, Object> args, io.reactivex.Observer<NBIDeviceHandlerLogBean> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.f(args), subscriber);
     }
 
-    public void requestUnits(HashMap<String, Object> args, io.reactivex.t<ArrayList<NBIUnitBean>> subscriber) {
+    public void requestUnits(HashMap<String, Object> args, io.reactivex.Observer<ArrayList<NBIUnitBean>> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(controlApi.a(args), subscriber);
     }
@@ -253,12 +253,12 @@ public class FarmRepository {
      * The harvest result is not wrapped in NBIHttpResponse, so it takes the path that checks
      * status on the result itself.
      */
-    public void requestHarvestRecords(HashMap<String, Object> args, io.reactivex.t<NBIHarvestRecordResult> subscriber) {
+    public void requestHarvestRecords(HashMap<String, Object> args, io.reactivex.Observer<NBIHarvestRecordResult> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeHarvestRecords(harvestRecordApi.a(args), subscriber);
     }
 
-    public void requestPlanOverview(HashMap<String, Object> args, io.reactivex.t<NBIPlanOverviewBean> subscriber) {
+    public void requestPlanOverview(HashMap<String, Object> args, io.reactivex.Observer<NBIPlanOverviewBean> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(regionApi.a(args), subscriber);
     }
@@ -268,12 +268,12 @@ public class FarmRepository {
         subscribeResponse(farmApi.d(args), subscriber);
     }
 
-    public void requestDeviceFlow(HashMap<String, Object> args, io.reactivex.t<NBIDeviceFlowBean> subscriber) {
+    public void requestDeviceFlow(HashMap<String, Object> args, io.reactivex.Observer<NBIDeviceFlowBean> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.c(args), subscriber);
     }
 
-    public void requestDeviceCommand(HashMap<String, Object> args, io.reactivex.t<Object> subscriber) {
+    public void requestDeviceCommand(HashMap<String, Object> args, io.reactivex.Observer<Object> subscriber) {
         Logger.logVerboseFormat("请求参数是：%s", gson.toJson(args));
         subscribeResponse(cropApi.e(args), subscriber);
     }

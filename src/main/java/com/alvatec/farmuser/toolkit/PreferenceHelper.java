@@ -17,7 +17,7 @@ public class PreferenceHelper {
     private static PreferenceHelper instance = null;
 
     public PreferenceHelper() {
-        new com.google.gson.e_2();
+        new com.google.gson.GsonBuilder();
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class GoodsPresenter extends BasePresenter<GoodsCallback> {
 
-    private io.reactivex.disposables.b disposable = null;
+    private io.reactivex.disposables.CompositeDisposable disposable = null;
 
     public GoodsPresenter(Context context) {
         super(context);

@@ -22,7 +22,7 @@ import com.alvatec.lib.devicesocket.task.DeviceSocketTask;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * Disposed with requestDisposable in cancelRequests.
      */
     private DeviceSocketTask socketTask = null;
-    private b requestDisposable = null;
+    private CompositeDisposable requestDisposable = null;
     /**
      * Next log page to request; it only moves forward on a successful load.
      */

@@ -101,8 +101,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
 
             // loadData runs 300 ms after onViewReady, on the main thread, and at most once per
             // instance.
-            io.reactivex.m.timer(300, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.g0.a.c())
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         loadData()
