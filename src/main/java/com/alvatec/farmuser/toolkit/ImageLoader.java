@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.alvatec.farmuser.donglee.R;
 
 /**
@@ -119,12 +120,12 @@ public class ImageLoader {
      * Every load method uses appContext, which is set only when build() runs with a context set.
      */
     public void loadAvatar(ImageView imageView, String source) {
-        com.bumptech.glide.b.t(appContext)
-                .r(source)
-                .j(R.mipmap.icon_avatar_default)
-                .W(R.mipmap.icon_avatar_default)
-                .e()
-                .y0(imageView);
+        Glide.with(appContext)
+                .load(source)
+                .error(R.mipmap.icon_avatar_default)
+                .placeholder(R.mipmap.icon_avatar_default)
+                .circleCrop()
+                .into(imageView);
     }
 
     public void loadDefaultAvatar(ImageView imageView, String source) {
@@ -138,16 +139,16 @@ public class ImageLoader {
 
     public void loadRounded(ImageView imageView, String source, int radius) {
         try {
-            com.bumptech.glide.b.t(appContext)
-                    .r(source)
-                    .l0(new com.bumptech.glide.load.resource.bitmap.i(), new w(radius))
-                    .W(fallbackRes)
-                    .j(errorRes)
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(source)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
+                    .placeholder(fallbackRes)
+                    .error(errorRes)
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             Logger.logVerbose(ImageLoader.class.getSimpleName() + " : loadImage" + e.getMessage());
             // This fallback loads placeholderRes even when it is 0.
-            com.bumptech.glide.b.t(appContext).q(placeholderRes).y0(imageView);
+            Glide.with(appContext).load(placeholderRes).into(imageView);
         }
     }
 
@@ -165,96 +166,96 @@ public class ImageLoader {
                               boolean cacheSource,
                               boolean cacheResult) {
         try {
-            com.bumptech.glide.request.g_2 options = new com.bumptech.glide.request.g_2();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 
             // 0 means not set, since valid drawable resource ids are non-zero.
             if (fallbackRes != 0) {
-                options = options.W(fallbackRes);
+                options = options.placeholder(fallbackRes);
             }
             // 错误图片
             if (errorRes != 0) {
-                options = options.j(errorRes);
+                options = options.error(errorRes);
             }
 
             if (cacheSource) {
-                options = options.h(com.bumptech.glide.load.engine.h.b);
+                options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
             }
             if (cacheResult) {
-                options = options.h(com.bumptech.glide.load.engine.h.a);
+                options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             }
 
             // Applied only when both cache flags are off.
             if (!cacheSource && !cacheResult) {
-                options = options.g0(true);
+                options = options.skipMemoryCache(true);
             }
 
-            options = options.l();
+            options = options.fitCenter();
 
             // 构建请求并加载
-            com.bumptech.glide.b.t(appContext)
-                    .r(source)
-                    .a(options)
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(source)
+                    .apply(options)
+                    .into(imageView);
 
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException while building the request falls back to the
             // placeholder, but only if one is set.
             Logger.logVerbose(ImageLoader.class.getSimpleName() + " : loadImage" + e.getMessage());
             if (placeholderRes != 0) {
-                com.bumptech.glide.b.t(appContext).q(placeholderRes).y0(imageView);
+                Glide.with(appContext).load(placeholderRes).into(imageView);
             }
         }
     }
 
     public void loadCropped(ImageView imageView, String source) {
         try {
-            com.bumptech.glide.request.g_2 options = new com.bumptech.glide.request.g_2()
-                    .l();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .fitCenter();
 
-            com.bumptech.glide.b.t(appContext)
-                    .r(source)
-                    .a(options)
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(source)
+                    .apply(options)
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             Logger.logVerbose(ImageLoader.class.getSimpleName() + " : loadImage" + e.getMessage());
-            com.bumptech.glide.b.t(appContext)
-                    .q(placeholderRes)
-                    .a(com.bumptech.glide.request.g_2.q0())
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(placeholderRes)
+                    .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform())
+                    .into(imageView);
         }
     }
 
     public void loadWithoutTransform(ImageView imageView, String source) {
         try {
-            com.bumptech.glide.b.t(appContext)
-                    .r(source)
-                    .a(com.bumptech.glide.request.g_2.n0())
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(source)
+                    .apply(com.bumptech.glide.request.RequestOptions.noTransformation())
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             Logger.logVerbose(ImageLoader.class.getSimpleName() + " : loadImage" + e.getMessage());
-            com.bumptech.glide.b.t(appContext)
-                    .q(placeholderRes)
-                    .a(com.bumptech.glide.request.g_2.n0())
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(placeholderRes)
+                    .apply(com.bumptech.glide.request.RequestOptions.noTransformation())
+                    .into(imageView);
         }
     }
 
     public void loadRoundedCorners(ImageView imageView, String source, int radius) {
         try {
-            com.bumptech.glide.b.t(appContext)
-                    .r(source)
-                    .l0(new com.bumptech.glide.load.resource.bitmap.i(), new w(radius))
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(source)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius))
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             Logger.logVerbose(ImageLoader.class.getSimpleName() + " : loadImage" + e.getMessage());
-            com.bumptech.glide.b.t(appContext)
-                    .q(placeholderRes)
-                    .a(com.bumptech.glide.request.g_2.n0())
-                    .y0(imageView);
+            Glide.with(appContext)
+                    .load(placeholderRes)
+                    .apply(com.bumptech.glide.request.RequestOptions.noTransformation())
+                    .into(imageView);
         }
     }
 
-    public void loadWithListener(ImageView imageView, String imageUrl, com.bumptech.glide.request.f_2<Drawable> requestListener) {
-        com.bumptech.glide.b.t(appContext).r(imageUrl).d().A0(requestListener).y0(imageView);
+    public void loadWithListener(ImageView imageView, String imageUrl, com.bumptech.glide.request.RequestListener<Drawable> requestListener) {
+        Glide.with(appContext).load(imageUrl).centerInside().listener(requestListener).into(imageView);
     }
 }

@@ -60,7 +60,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
                 ImageView imageView = new ImageView(getRequiredContext());
                 Glide.with(getRequiredContext())
                         .load(item)
-                        .apply(com.bumptech.glide.request.g_2.q0())
+                        .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform())
                         .into(imageView);
                 imageViews.add(imageView);
             }
