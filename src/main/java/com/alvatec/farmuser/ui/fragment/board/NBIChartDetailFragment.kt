@@ -114,13 +114,13 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         // keeps the existing unit text. When the row is hidden, only a caller that uses the view
         // pager makes it appear.
         if (mCountTabLayoutContainer.visibility == View.VISIBLE) {
-            mCountTabLayout.v(0)?.d()?.apply {
+            mCountTabLayout.getTabAt(0)?.customView?.apply {
                 findViewById<TextView>(R.id.totalCount).text = current
                 if ("-1" != currentUnit) {
                     findViewById<TextView>(R.id.totalUnit).text = currentUnit
                 }
             }
-            mCountTabLayout.v(1)?.d()?.apply {
+            mCountTabLayout.getTabAt(1)?.customView?.apply {
                 findViewById<TextView>(R.id.totalCount).text = total
             }
         } else if (useViewPager) {
@@ -213,8 +213,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
     @SuppressLint("InflateParams")
     private fun updateCountTabs() {
         if (mCountTabLayout.tabCount < 1) {
-            mCountTabLayout.b(mCountTabLayout.w())
-            mCountTabLayout.b(mCountTabLayout.w())
+            mCountTabLayout.addTab(mCountTabLayout.newTab())
+            mCountTabLayout.addTab(mCountTabLayout.newTab())
         }
 
         val deviceStatistic = chartDetailViewModelLazy.cache
@@ -261,19 +261,19 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         }
 
 
-        mCountTabLayout.v(0)?.apply {
+        mCountTabLayout.getTabAt(0)?.apply {
             val view = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_count_statistics, null)
             // The first count view shows totalCount2 (work_list size or finished) under
             // view1Title. The second shows totalCount1 (total) under the total title.
             view.findViewById<TextView>(R.id.totalCount).text = totalCount2
             view.findViewById<TextView>(R.id.totalUnit).setText(view1Title)
-            n(view)
+            setCustomView(view)
         }
-        mCountTabLayout.v(1)?.apply {
+        mCountTabLayout.getTabAt(1)?.apply {
             val view = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_count_statistics, null)
             view.findViewById<TextView>(R.id.totalCount).text = totalCount1
             view.findViewById<TextView>(R.id.totalUnit).setText(R.string.board_title_device_total)
-            n(view)
+            setCustomView(view)
         }
         // "N/A" in totalCount1 hides the count row and sets the pager's top margin to 0. Otherwise
         // the margin is derived from 64 so the row does not cover the pager.
@@ -284,8 +284,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
     @SuppressLint("InflateParams")
     private fun setupOptionTabs() {
-        mTabLayout.z()
-        mTabLayout.l()
+        mTabLayout.removeAllTabs()
+        mTabLayout.clearOnTabSelectedListeners()
         var index = 0
 
         chartDetailViewModelLazy.bean.option?.run {
@@ -300,8 +300,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 continue
             }
             val contentText = if (it.content.isEmpty()) it.title_show else it.content
-            mTabLayout.b(mTabLayout.w())
-            mTabLayout.v(index++)?.apply {
+            mTabLayout.addTab(mTabLayout.newTab())
+            mTabLayout.getTabAt(index++)?.apply {
                 val inflate = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_right_icon, null)
                 val view1 = inflate.findViewById<TextView>(R.id.text1)
                 // The length limit is 16 or 8 depending on isAmerica. With more than two options
@@ -326,7 +326,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
                 view1.text = text
 
-                n(inflate)
+                setCustomView(inflate)
             }
         }
         mTabLayout.addOnTabSelectedListener(tabSelectedListener)
@@ -365,16 +365,16 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
     }
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun y(tab: TabLayout.Tab) {
-            selectOptionAt(tab.f())
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            selectOptionAt(tab.position)
         }
 
-        override fun m(tab: TabLayout.Tab) {
-            selectOptionAt(tab.f())
+        override fun onTabReselected(tab: TabLayout.Tab) {
+            selectOptionAt(tab.position)
         }
 
-        override fun W(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
     }
 
@@ -598,8 +598,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             val item = list[pos]
             val optionValue = ChartOptionValue(item.name, item.code, item.name)
             option.setValue(optionValue)
-            tabLayout.v(0)?.let {
-                it.d()?.run {
+            tabLayout.getTabAt(0)?.let {
+                it.customView?.run {
                     val text = findViewById<TextView>(R.id.text1) ?: return@run
                     text.text = if (option.content.isEmpty()) {
                         option.title_show
@@ -791,14 +791,14 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
     }
 
     private fun showCountTabs(current: String, total: String, currentUnit: String) {
-        val currentView = mCountTabLayout.v(0)?.d()
+        val currentView = mCountTabLayout.getTabAt(0)?.customView
         if (currentView != null) {
             currentView.findViewById<TextView>(R.id.totalCount).text = current
             if ("-1" != currentUnit) {
                 currentView.findViewById<TextView>(R.id.totalUnit).text = currentUnit
             }
         }
-        val totalTabView = mCountTabLayout.v(1)?.d()
+        val totalTabView = mCountTabLayout.getTabAt(1)?.customView
         if (totalTabView != null) {
             totalTabView.findViewById<TextView>(R.id.totalCount).text = total
             // The total view's unit is always the total title. The row is then shown, with the

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alvatec.farmuser.data.EventSubGreenHouse
 import com.alvatec.farmuser.data.GreenHouse
 import com.alvatec.farmuser.data.Observer
@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
  * Bottom-sheet picker for sub-greenhouses; the selection is published as an EventSubGreenHouse
  * when the user confirms.
  */
-class SelectPlotFragment : b() {
+class SelectPlotFragment : BottomSheetDialogFragment() {
     private val viewModel: SelectGreenViewModel by viewModel()
     var binding: FragmentSelectPlotBinding by newAutoClearedValue()
     private lateinit var layoutManager: LinearLayoutManager

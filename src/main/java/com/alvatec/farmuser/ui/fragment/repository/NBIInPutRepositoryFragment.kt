@@ -203,27 +203,27 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
         val touchHelper2 = ItemTouchHelper(callback2)
         touchHelper2.attachToRecyclerView(binding.recyclerView)
 
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun y(p0: TabLayout.Tab?) {
-                repositoryAdapter.setBatchMode(p0?.f() == 0)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
+                repositoryAdapter.setBatchMode(p0?.position == 0)
                 // showTimePicker reads this to pick the inbound or outbound title.
-                viewModel.isInHouse = p0?.f() == 0
+                viewModel.isInHouse = p0?.position == 0
             }
 
-            override fun W(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
             }
 
-            override fun m(p0: TabLayout.Tab?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
             }
         })
-        binding.tabLayout.b(binding.tabLayout.w())
-        binding.tabLayout.b(binding.tabLayout.w())
+        binding.tabLayout.addTab(binding.tabLayout.newTab())
+        binding.tabLayout.addTab(binding.tabLayout.newTab())
         // IN_OUT_HOUSE_TYPE picks the starting tab. A missing argument or bundle means 0, the
         // inbound tab.
         val tabIndex = arguments?.getInt("IN_OUT_HOUSE_TYPE",0)?:0
-        binding.tabLayout.v(0)?.q(R.string.repository_title_int_repository)
-        binding.tabLayout.v(1)?.q(R.string.repository_title_out_repository)
-        binding.tabLayout.v(tabIndex)?.k()
+        binding.tabLayout.getTabAt(0)?.setText(R.string.repository_title_int_repository)
+        binding.tabLayout.getTabAt(1)?.setText(R.string.repository_title_out_repository)
+        binding.tabLayout.getTabAt(tabIndex)?.select()
         
         binding.setSubmitTap(Tap {
             // The header row sits at adapter position 0 and carries store, type, worker and time
