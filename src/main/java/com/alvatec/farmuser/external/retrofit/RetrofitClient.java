@@ -119,29 +119,29 @@ public class RetrofitClient {
      */
     private static synchronized void init() {
         if (retrofit == null) {
-            okHttpBuilder.a(loggingInterceptor);
-            okHttpBuilder.c(3000, TimeUnit.SECONDS);
-            okHttpBuilder.a(chain -> {
+            okHttpBuilder.addInterceptor(loggingInterceptor);
+            okHttpBuilder.connectTimeout(3000, TimeUnit.SECONDS);
+            okHttpBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
                 String token = Cache.INSTANCE.getAuthorization();
                 Request.Builder requestBuilder;
                 // The token is read on every request, so a new login applies without rebuilding
                 // the client. Authorization is added only when the token is non-empty.
                 if (TextUtils.isEmpty(token)) {
-                    requestBuilder = original.g()
-                            .c("Accept", "application/json")
-                            .a("Accept-Language", getLanguage())
-                            .a("Client-Timezone", getClientTimezone() )
-                            .method(original.f(), original.a());
+                    requestBuilder = original.newBuilder()
+                            .header("Accept", "application/json")
+                            .addHeader("Accept-Language", getLanguage())
+                            .addHeader("Client-Timezone", getClientTimezone() )
+                            .method(original.method(), original.body());
                 } else {
-                    requestBuilder = original.g()
-                            .c("Accept", "application/json")
-                            .a("Accept-Language", getLanguage())
-                            .a("Client-Timezone", getClientTimezone() )
-                            .a("Authorization", token)
-                            .method(original.f(), original.a());
+                    requestBuilder = original.newBuilder()
+                            .header("Accept", "application/json")
+                            .addHeader("Accept-Language", getLanguage())
+                            .addHeader("Client-Timezone", getClientTimezone() )
+                            .addHeader("Authorization", token)
+                            .method(original.method(), original.body());
                 }
-                return chain.proceed(requestBuilder.b());
+                return chain.proceed(requestBuilder.build());
             });
 
             okHttpBuilder.cookieJar(new CookieJar() {
@@ -149,11 +149,11 @@ public class RetrofitClient {
                 public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
                     if (StringUtils.isEmpty(sessionId) && cookies.size() > 0) {
                         for (Cookie cookie : cookies) {
-                            Logger.logVerboseFormat("cookie name = %s", cookie.c());
+                            Logger.logVerboseFormat("cookie name = %s", cookie.name());
                             // Only the first cookie named session_id (any case) is kept, in memory
                             // and on disk. Other cookies are dropped.
-                            if ("session_id".equalsIgnoreCase(cookie.c())) {
-                                sessionId = cookie.k();
+                            if ("session_id".equalsIgnoreCase(cookie.name())) {
+                                sessionId = cookie.value();
                                 DiskCache.getDefault(NBIApplication.getContext()).put("sessionId", sessionId);
                                 break;
                             }
@@ -168,16 +168,16 @@ public class RetrofitClient {
                     // request's URL, whatever the server set.
                     if (!StringUtils.isEmpty(sessionId)) {
                         Cookie.Builder cookieBuilder = new Cookie.Builder();
-                        cookieBuilder.c(url.m());
-                        cookieBuilder.d("session_id");
-                        cookieBuilder.e(sessionId);
-                        cookies.add(cookieBuilder.a());
+                        cookieBuilder.domain(url.host());
+                        cookieBuilder.name("session_id");
+                        cookieBuilder.value(sessionId);
+                        cookies.add(cookieBuilder.build());
                     }
                     return cookies;
                 }
             });
 
-            OkHttpClient client = okHttpBuilder.b();
+            OkHttpClient client = okHttpBuilder.build();
             retrofit = retrofitBuilder.client(client).build();
         }
     }
