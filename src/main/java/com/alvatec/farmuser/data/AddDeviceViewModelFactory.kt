@@ -13,6 +13,6 @@ object AddDeviceViewModelFactory : Function2<Scope, DefinitionParameters, AddDev
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): AddDeviceViewModel {
         // Positional arguments, repository before context; changing the constructor signature
         // requires editing this call.
-        return scope.run { AddDeviceViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { AddDeviceViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

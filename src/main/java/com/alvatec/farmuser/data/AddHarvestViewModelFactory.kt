@@ -13,6 +13,6 @@ object AddHarvestViewModelFactory : Function2<Scope, DefinitionParameters, AddHa
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): AddHarvestViewModel {
         // Same repository-and-context pair as the other factories; call-site parameters are
         // ignored.
-        return scope.run { AddHarvestViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { AddHarvestViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -16,9 +16,9 @@ object ChangeLanguageViewModelFactory : Function2<Scope, DefinitionParameters, C
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ChangeLanguageViewModel {
         return scope.run { ChangeLanguageViewModel(
-            i(Repository::class, null, null),
-            i(Language::class, null, null),
-            i(Application::class, null, null)
+            get(Repository::class, null, null),
+            get(Language::class, null, null),
+            get(Application::class, null, null)
         ) }
     }
 }

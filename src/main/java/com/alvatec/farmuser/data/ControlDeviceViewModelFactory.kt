@@ -14,6 +14,6 @@ object ControlDeviceViewModelFactory : Function2<Scope, DefinitionParameters, Co
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ControlDeviceViewModel {
         // Gson is appended third; adding or reordering constructor arguments means updating this
         // call in step.
-        return scope.run { ControlDeviceViewModel(i(Repository::class, null, null), i(Context::class, null, null), i(Gson::class, null, null)) }
+        return scope.run { ControlDeviceViewModel(get(Repository::class, null, null), get(Context::class, null, null), get(Gson::class, null, null)) }
     }
 }

@@ -13,6 +13,6 @@ object CreateOrEditHouseViewModelFactory : Function2<Scope, DefinitionParameters
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CreateOrEditHouseViewModel {
         // Anything supplied through parametersHolder is discarded; both dependencies come from the
         // scope instead.
-        return scope.run { CreateOrEditHouseViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { CreateOrEditHouseViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

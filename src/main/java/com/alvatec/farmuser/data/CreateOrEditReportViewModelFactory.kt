@@ -13,6 +13,6 @@ object CreateOrEditReportViewModelFactory : Function2<Scope, DefinitionParameter
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CreateOrEditReportViewModel {
         // Builds from repository and context only; anything passed in parametersHolder is silently
         // dropped.
-        return scope.run { CreateOrEditReportViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { CreateOrEditReportViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -11,6 +11,6 @@ object DeviceBoardViewModelFactory : Function2<Scope, DefinitionParameters, Devi
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DeviceBoardViewModel {
         // Needs only the repository; call-site parameters are ignored, so every instance is built
         // alike.
-        return scope.run { DeviceBoardViewModel(i(Repository::class, null, null)) }
+        return scope.run { DeviceBoardViewModel(get(Repository::class, null, null)) }
     }
 }

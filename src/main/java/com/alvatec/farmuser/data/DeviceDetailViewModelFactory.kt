@@ -15,8 +15,8 @@ object DeviceDetailViewModelFactory : Function2<Scope, DefinitionParameters, Dev
         // parametersHolder stays unused throughout.
         return scope.run {
             DeviceDetailViewModel(
-                i(Repository::class, null, null), i(Context::class, null, null),
-                i(ChartUtils::class, null, null)
+                get(Repository::class, null, null), get(Context::class, null, null),
+                get(ChartUtils::class, null, null)
             )
         }
     }

@@ -13,6 +13,6 @@ object FarmDetailViewModelFactory : Function2<Scope, DefinitionParameters, FarmD
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FarmDetailViewModel {
         // Arguments are positional, repository before context, and parametersHolder is never
         // consulted here.
-        return scope.run { FarmDetailViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { FarmDetailViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

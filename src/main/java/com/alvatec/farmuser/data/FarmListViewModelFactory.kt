@@ -12,6 +12,6 @@ object FarmListViewModelFactory : Function2<Scope, DefinitionParameters, FarmLis
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): FarmListViewModel {
         // Built from the scope alone, so callers cannot vary the repository or context.
-        return scope.run { FarmListViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { FarmListViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -13,6 +13,6 @@ object HarvestViewModelFactory : Function2<Scope, DefinitionParameters, HarvestV
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): HarvestViewModel {
         // Repository comes first and Context second, matching the constructor's positional order;
         // parametersHolder stays unused.
-        return scope.run { HarvestViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { HarvestViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

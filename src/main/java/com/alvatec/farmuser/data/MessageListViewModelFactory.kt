@@ -13,6 +13,6 @@ object MessageListViewModelFactory : Function2<Scope, DefinitionParameters, Mess
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MessageListViewModel {
         // Call-site parameters are ignored; both arguments come from the scope, in constructor
         // order.
-        return scope.run { MessageListViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { MessageListViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -12,6 +12,6 @@ object MessageViewModelFactory : Function2<Scope, DefinitionParameters, MessageV
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MessageViewModel {
         // Constructor order is repository then context, and parametersHolder is never read.
-        return scope.run { MessageViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { MessageViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -13,6 +13,6 @@ object MonitorDetailViewModelFactory : Function2<Scope, DefinitionParameters, Mo
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MonitorDetailViewModel {
         // Every instance gets the same scope-provided repository and context; nothing from
         // parametersHolder is used.
-        return scope.run { MonitorDetailViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { MonitorDetailViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -12,6 +12,6 @@ object SelectPlotViewModelFactory : Function2<Scope, DefinitionParameters, Selec
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SelectPlotViewModel {
         // The caller's parametersHolder is ignored; repository and context are the only inputs.
-        return scope.run { SelectPlotViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { SelectPlotViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -13,6 +13,6 @@ object SelectRegionViewModelFactory : Function2<Scope, DefinitionParameters, Sel
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SelectRegionViewModel {
         // Repository then context, in constructor order; this factory never reads
         // parametersHolder.
-        return scope.run { SelectRegionViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { SelectRegionViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

@@ -13,6 +13,6 @@ object SpecificationViewModelFactory : Function2<Scope, DefinitionParameters, Sp
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SpecificationViewModel {
         // Call-site parameters are never read, so each instance gets the same repository and
         // context.
-        return scope.run { SpecificationViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { SpecificationViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

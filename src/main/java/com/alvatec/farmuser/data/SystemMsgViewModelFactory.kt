@@ -13,6 +13,6 @@ object SystemMsgViewModelFactory : Function2<Scope, DefinitionParameters, System
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SystemMsgViewModel {
         // Repository precedes context positionally; any parameters supplied by the caller are
         // never used.
-        return scope.run { SystemMsgViewModel(i(Repository::class, null, null), i(Context::class, null, null)) }
+        return scope.run { SystemMsgViewModel(get(Repository::class, null, null), get(Context::class, null, null)) }
     }
 }

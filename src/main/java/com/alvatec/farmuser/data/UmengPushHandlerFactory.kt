@@ -11,6 +11,6 @@ object UmengPushHandlerFactory : Function2<Scope, DefinitionParameters, UmengPus
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): UmengPushHandler {
         // Takes the PushAgent and Gson from the scope; parametersHolder goes unused.
-        return scope.run { UmengPushHandler(i(PushAgent::class, null, null), i(Gson::class, null, null)) }
+        return scope.run { UmengPushHandler(get(PushAgent::class, null, null), get(Gson::class, null, null)) }
     }
 }
