@@ -259,7 +259,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
         // basic info section
         QMUIGroupListView.newSection(requiredContext).apply {
-            g("")
+            setTitle("")
             addItemView(avatarItem, clickListener)
             addItemView(nicknameItem, clickListener)
             addItemView(companyItem, clickListener)
@@ -323,14 +323,14 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         // always initialised even when the item is not listed.
         if (BuildConfig.OPEN_WECHAT) {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g(requiredContext.getString(R.string.personal_setting_title_login_methods))
+                setTitle(requiredContext.getString(R.string.personal_setting_title_login_methods))
                 addItemView(mobileItem, clickListener)
                 addItemView(emailItem, clickListener)
                 addItemView(wechatItem, clickListener)
             }.addTo(mGroupListView)
         } else {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g(requiredContext.getString(R.string.personal_setting_title_login_methods))
+                setTitle(requiredContext.getString(R.string.personal_setting_title_login_methods))
                 addItemView(mobileItem, clickListener)
                 addItemView(emailItem, clickListener)
             }.addTo(mGroupListView)
@@ -361,7 +361,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
             }
             QMUIGroupListView.newSection(requiredContext).apply {
-                g("")
+                setTitle("")
                 addItemView(changePswItem, clickListener)
                 addItemView(changeLanguageItem, clickListener)
                 addItemView(privacyItem, clickListener)
@@ -369,7 +369,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             }.addTo(mGroupListView)
         } else {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g("")
+                setTitle("")
                 addItemView(changePswItem, clickListener)
                 addItemView(privacyItem, clickListener)
                 addItemView(serviceItem, clickListener)
@@ -393,7 +393,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         }
 
         QMUIGroupListView.newSection(requiredContext).apply {
-            g("")
+            setTitle("")
             addItemView(logoutItem, clickListener)
         }.addTo(mGroupListView)
     }
