@@ -430,17 +430,17 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             bottomTab.addTab(normalItemView2)
 
             bottomTab.addOnTabSelectedListener(object : QMUIBasicTabSegment.OnTabSelectedListener {
-                override fun a(index: Int) {
+                override fun onDoubleTap(index: Int) {
 
                 }
 
-                override fun b(index: Int) {
+                override fun onTabReselected(index: Int) {
                 }
 
                 // 首次切换到记录页时才加载控制记录
                 private var isFirstRecordSelect = true
 
-                override fun c(index: Int) {
+                override fun onTabSelected(index: Int) {
                     // Index 0 is the control tab and index 1 the record tab, matching the order
                     // the tabs are built. Each branch shows one list and hides the other.
                     if (index == 0) {
@@ -458,7 +458,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     }
                 }
 
-                override fun d(index: Int) {
+                override fun onTabUnselected(index: Int) {
 
                 }
 

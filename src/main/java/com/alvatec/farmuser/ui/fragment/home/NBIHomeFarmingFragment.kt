@@ -106,7 +106,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         }
         topTabSegment.notifyDataChanged()
         topTabSegment.setOnTabClickListener(object : QMUIBasicTabSegment.OnTabClickListener {
-            override fun handleTabClick(view: QMUITabView, i: Int): Boolean {
+            override fun onTabClick(view: QMUITabView, i: Int): Boolean {
                 if (suppressTabClick) {
                     suppressTabClick = false
                     return false
