@@ -110,7 +110,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_DELETE_DEVICE())) {
                 builder.addItem(itemView, this::onDeleteClick);
             }
-            moreMenuDialog = builder.i();
+            moreMenuDialog = builder.create();
         }
     }
 

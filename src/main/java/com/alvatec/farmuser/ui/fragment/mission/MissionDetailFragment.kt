@@ -486,7 +486,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                 dialog.dismiss()
                 delete()
             }
-        builder.B()
+        builder.show()
     }
 
     private fun showMediaChooser() {
