@@ -40,4 +40,7 @@ public final class NBIChartDetailFragment_ViewBinding implements Unbinder {
         target.mCountTabLayoutContainer = Utils.findRequiredViewAsType(source, R.id.countTabLayoutContainer, "field 'mCountTabLayoutContainer'", FrameLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -26,4 +26,7 @@ public final class NBISelectChartFragment_ViewBinding implements Unbinder {
         target.mTvChooseNum = Utils.findRequiredViewAsType(source, R.id.chooseNum, "field 'mTvChooseNum'", AppCompatTextView.class);
         target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
     }
+
+    @Override
+    public void unbind() {}
 }

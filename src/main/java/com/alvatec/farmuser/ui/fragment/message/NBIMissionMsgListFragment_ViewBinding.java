@@ -25,4 +25,7 @@ public final class NBIMissionMsgListFragment_ViewBinding implements Unbinder {
     fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     fragment.mBtnRead = Utils.findRequiredViewAsType(source, R.id.btnRead, "field 'mBtnRead'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -24,4 +24,7 @@ public final class NBINoticeMsgFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -35,4 +35,7 @@ public final class NBIAddWorkerFragment_ViewBinding implements Unbinder {
     fragment.mTvChooseUnit = Utils.findRequiredViewAsType(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
     fragment.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
   }
+
+  @Override
+  public void unbind() {}
 }

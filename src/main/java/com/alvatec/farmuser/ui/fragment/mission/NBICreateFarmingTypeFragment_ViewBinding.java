@@ -30,4 +30,7 @@ public final class NBICreateFarmingTypeFragment_ViewBinding implements Unbinder 
     // mTvUnit is typed as TextView, so the layout may use any TextView subclass under unit.
     fragment.mTvUnit = Utils.findRequiredViewAsType(source, R.id.unit, "field 'mTvUnit'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -100,4 +100,7 @@ public final class NBICreateMissionFragment_ViewBinding implements Unbinder {
     fragment.mImageLayout = Utils.findRequiredViewAsType(source, R.id.imageLayout, "field 'mImageLayout'", TagFlowLayout.class);
     fragment.mEtRemark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'mEtRemark'", AppCompatEditText.class);
   }
+
+  @Override
+  public void unbind() {}
 }

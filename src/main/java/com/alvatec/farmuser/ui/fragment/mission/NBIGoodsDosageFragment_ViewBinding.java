@@ -28,4 +28,7 @@ public final class NBIGoodsDosageFragment_ViewBinding implements Unbinder {
     fragment.mEtDosage = Utils.findRequiredViewAsType(source, R.id.dosage, "field 'mEtDosage'", AppCompatEditText.class);
     fragment.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'mBtnDelete'", QMUIAlphaButton.class);
   }
+
+  @Override
+  public void unbind() {}
 }

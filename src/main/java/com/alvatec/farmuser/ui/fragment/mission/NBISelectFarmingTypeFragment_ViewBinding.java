@@ -43,4 +43,7 @@ public final class NBISelectFarmingTypeFragment_ViewBinding implements Unbinder 
     // topLayout must be a FrameLayout in the layout, or the typed lookup throws.
     fragment.mFlTopLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'mFlTopLayout'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {}
 }

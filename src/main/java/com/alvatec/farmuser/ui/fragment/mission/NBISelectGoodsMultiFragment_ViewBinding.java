@@ -45,4 +45,7 @@ public final class NBISelectGoodsMultiFragment_ViewBinding implements Unbinder {
     fragment.mLLTypeLayout = Utils.findRequiredViewAsType(source, R.id.tabsScrollView, "field 'mLLTypeLayout'", LinearLayout.class);
     fragment.mSclLayout = Utils.findRequiredViewAsType(source, R.id.sclLayout, "field 'mSclLayout'", HorizontalScrollView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -39,4 +39,7 @@ public final class NBISelectMachineFragment_ViewBinding implements Unbinder {
     target.mTvChooseUnit = Utils.findRequiredViewAsType(source, R.id.chooseUnit, "field 'mTvChooseUnit'", AppCompatTextView.class);
     target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'mBtnConfirm'", QMUIAlphaButton.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -43,4 +43,7 @@ public final class NBISetRepeatFragment_ViewBinding implements Unbinder {
     });
     target.mRgRepeatGroup = Utils.findRequiredViewAsType(source, R.id.isRepeatSelect, "field 'mRgRepeatGroup'", RadioGroup.class);
   }
+
+  @Override
+  public void unbind() {}
 }

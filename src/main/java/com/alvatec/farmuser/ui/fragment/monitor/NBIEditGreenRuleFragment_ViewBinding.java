@@ -27,4 +27,7 @@ public final class NBIEditGreenRuleFragment_ViewBinding implements Unbinder {
     target.mTvEndUnit = Utils.findRequiredViewAsType(source, R.id.endUnit, "field 'mTvEndUnit'", TextView.class);
     target.mExplanationText = Utils.findRequiredViewAsType(source, R.id.explanationText, "field 'mExplanationText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -23,4 +23,7 @@ public final class NBIGreenRuleFragment_ViewBinding implements Unbinder {
     target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", NBITabSegment.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -39,4 +39,7 @@ public final class NBIMonitorTabMonitorFragment_ViewBinding implements Unbinder 
     target.mTvChildHouseCount = Utils.findRequiredViewAsType(source, R.id.childHouseCount, "field 'mTvChildHouseCount'", TextView.class);
     target.mBtnAddChildHouse = Utils.findRequiredViewAsType(source, R.id.addChildHouse, "field 'mBtnAddChildHouse'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -22,4 +22,7 @@ public class NBIHarvestRemarkFragment_ViewBinding implements Unbinder {
     // The field remark reads from id inputEdit, so the names differ.
     target.remark = Utils.findRequiredViewAsType(source, R.id.inputEdit, "field 'remark'", AppCompatEditText.class);
   }
+
+  @Override
+  public void unbind() {}
 }
