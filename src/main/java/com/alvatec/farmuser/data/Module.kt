@@ -91,7 +91,7 @@ import com.alvatec.farmuser.data.viewmodel.video.VideoViewModel
 import com.alvatec.farmuser.external.umeng.UmengPushHandler
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.umeng.message.PushAgent
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

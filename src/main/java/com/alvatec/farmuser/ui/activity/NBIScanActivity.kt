@@ -16,7 +16,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 

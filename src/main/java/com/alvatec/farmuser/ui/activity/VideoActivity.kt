@@ -35,7 +35,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoActivity : NBIBaseActivity() {
 

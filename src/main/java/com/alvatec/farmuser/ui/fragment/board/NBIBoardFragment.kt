@@ -22,7 +22,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.BoardChartAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeBoardFragment
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRefreshable{
     

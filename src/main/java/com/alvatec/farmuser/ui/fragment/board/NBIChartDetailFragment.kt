@@ -48,7 +48,7 @@ import com.alvatec.farmuser.widget.chart.NBILineChart
 import com.alvatec.farmuser.widget.chart.NBIVerticalBarChart
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Detail screen for one board chart. It takes the chart bean from an EventChart delivered through

@@ -28,7 +28,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIControlDeviceDetailFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIMonitorDeviceDetailFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows one board chart by `chart_id`: 11 uses chartFarmAdapter with task statistics, 2 uses

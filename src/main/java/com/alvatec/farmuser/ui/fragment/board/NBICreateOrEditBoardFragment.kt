@@ -37,7 +37,7 @@ import com.alvatec.farmuser.ui.adapter.EditBoardAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen for creating a new board or editing an existing one. In add mode, name, remark and charts

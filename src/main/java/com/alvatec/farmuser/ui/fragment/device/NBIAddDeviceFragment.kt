@@ -28,7 +28,7 @@ import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     private val viewModel: AddDeviceViewModel by viewModel()

@@ -26,7 +26,7 @@ import com.alvatec.farmuser.ui.adapter.DeviceListAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIDeviceListFragment : NBIBaseFragment() {
 

@@ -41,7 +41,7 @@ import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.ui.fragment.quickchannel.QuickChannelFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
 import com.yalantis.ucrop.R as UCropR
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIHomeBoardFragment : NBIBaseFragment() {
 

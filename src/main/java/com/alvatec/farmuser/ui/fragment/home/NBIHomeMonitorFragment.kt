@@ -52,7 +52,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabView
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.zpayh.adapter.o
 
 class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {

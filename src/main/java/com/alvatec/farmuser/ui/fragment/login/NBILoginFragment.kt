@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.wxapi.WXAccessTokenBean
 import com.alvatec.farmuser.wxapi.WXEntryActivity
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Login screen: password login, WeChat login, register entry and a Chinese/English switch that

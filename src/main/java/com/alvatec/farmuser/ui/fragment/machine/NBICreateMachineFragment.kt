@@ -51,7 +51,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.umeng.analytics.MobclickAgent
 import com.yalantis.ucrop.model.AspectRatio
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen for creating a machine, or editing one when a MachineDetail is waiting in

@@ -21,7 +21,7 @@ import com.alvatec.farmuser.toolkit.postEvent
 import com.alvatec.farmuser.ui.adapter.SystemMessageAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBINoticeMsgFragment : NBIBaseFragment() {
 

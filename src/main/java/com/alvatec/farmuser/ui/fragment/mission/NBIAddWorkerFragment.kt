@@ -47,7 +47,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.umeng.analytics.MobclickAgent
 
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Staff picker whose confirm behaviour depends on the screen that opened it. It reads two sets of

@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.adapter.RecordAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
 

@@ -29,7 +29,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.common.NBICommonEditFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
 

@@ -22,7 +22,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.SubGreenHouseAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectGreenFragment: NBIBaseFragment() {
 

@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.adapter.MachineSelectAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback {
 

@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
     @BindView(R.id.mTopBar) lateinit var mTopBar: QMUITopBar

@@ -16,7 +16,7 @@ import com.alvatec.farmuser.data.viewmodel.mission.RecorderViewModel
 import com.alvatec.farmuser.databinding.DialogRecorderBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecorderFragment: AppCompatDialogFragment() {
     private val viewModel by viewModel<RecorderViewModel>()

@@ -30,7 +30,7 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectCommonFragment : BottomSheetDialogFragment() {
     private val viewModel by viewModel<SelectCommonViewModel>()

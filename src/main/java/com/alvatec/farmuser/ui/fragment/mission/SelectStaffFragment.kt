@@ -26,7 +26,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.StaffSelectAdapter
 import com.alvatec.farmuser.widget.bottomsheet.ChooseBehavior
 import com.alvatec.farmuser.widget.bottomsheet.ChooseBottomSheetDialog
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectStaffFragment : BottomSheetDialogFragment() {
 

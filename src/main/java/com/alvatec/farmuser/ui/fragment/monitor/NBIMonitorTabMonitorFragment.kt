@@ -44,7 +44,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     private val monitorViewModel: MonitorDetailViewModel by viewModel()

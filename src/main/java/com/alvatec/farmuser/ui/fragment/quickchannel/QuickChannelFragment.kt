@@ -26,7 +26,7 @@ import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.ui.fragment.mission.FarmingTypeFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Quick-channel editor: two grid sections that can be reordered and moved between while in edit

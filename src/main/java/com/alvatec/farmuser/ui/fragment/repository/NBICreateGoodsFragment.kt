@@ -45,7 +45,7 @@ import com.alvatec.farmuser.ui.fragment.mission.SelectStaffFragment
 import com.alvatec.farmuser.ui.fragment.mission.SelectTypeValueFragment
 import com.umeng.analytics.MobclickAgent
 import com.yalantis.ucrop.model.AspectRatio
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBICreateGoodsFragment : NBIBaseFragment() {
 

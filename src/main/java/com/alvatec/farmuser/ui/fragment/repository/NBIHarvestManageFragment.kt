@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.adapter.HarvestAdapter
 import com.alvatec.farmuser.ui.adapter.HarvestDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import java.util.Calendar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordView {
 

@@ -17,7 +17,7 @@ import com.alvatec.farmuser.toolkit.eventBusPost
 import com.alvatec.farmuser.ui.adapter.RoleEmptyAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectRoleFragment : NBIBaseFragment() {
 

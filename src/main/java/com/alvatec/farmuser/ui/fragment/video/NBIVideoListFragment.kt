@@ -25,7 +25,7 @@ import com.alvatec.farmuser.ui.adapter.VideoAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIAddDeviceFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIVideoListFragment : NBIBaseFragment() {
     var binding: FragmentVideoListBinding by newAutoClearedValue()
