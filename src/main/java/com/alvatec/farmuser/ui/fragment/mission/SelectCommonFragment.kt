@@ -48,7 +48,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
         viewModel.type = arguments?.run { this.getInt("COMMON_TYPE", -1) } ?: -1
         viewModel.goodsId= arguments?.run { this.getInt("GOODS_ID", 0) } ?: 0
         binding.onClose = Tap {
-            bottomSheetBehavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
         // Only types 101 and 102 set a title; any other value, including the default -1, leaves
         // the title unset.
@@ -100,7 +100,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
                 // bottomSheetBehavior stays null until this point, so the close tap and item
                 // clicks before onStart skip that call through the safe call.
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-                bottomSheetBehavior?.L(-1)
+                bottomSheetBehavior?.setState(-1)
             }
         }
     }
@@ -124,7 +124,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
                     } else {
                         LiveDataRegistry.getLiveDataCache()[FarmingGoods::class.java] = MutableLiveData<i?>().apply { value = item }
                     }
-                    bottomSheetBehavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
                 is InPutGoodsUnit -> {
                     if (LiveDataRegistry.getLiveDataCache().containsKey(InPutGoodsUnit::class.java)) {
@@ -132,7 +132,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
                     } else {
                         LiveDataRegistry.getLiveDataCache()[InPutGoodsUnit::class.java] = MutableLiveData<i?>().apply { value = item }
                     }
-                    bottomSheetBehavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
             }
         }

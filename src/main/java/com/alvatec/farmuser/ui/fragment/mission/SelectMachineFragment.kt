@@ -49,7 +49,7 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
         // Null when there are no arguments or the key is absent.
         viewModel.setInitSelected(arguments?.getIntArray("KEY_MISSION_MACHINE_LIST"))
         binding.apply {
-            setOnClose(Tap { bottomSheetBehavior?.L(BottomSheetBehavior.STATE_HIDDEN) })
+            setOnClose(Tap { bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN) })
             setOnConfirm(Tap {
                 val machines = EventMachines(viewModel.selected.value)
                 // Post to an existing event stream, or create one holding the selection
@@ -62,7 +62,7 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
                     data.value = machines
                     LiveDataRegistry.liveDataMap[EventMachines::class.java] = data
                 }
-                bottomSheetBehavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })
             list.layoutManager = GridLayoutManager(context, 3)
             list.adapter = adapter

@@ -82,7 +82,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
         binding.run {
             setOnClose(Tap {
                 hideSoftKeyboard()
-                behavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })
 
             setOnClear(Tap{
@@ -103,7 +103,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
                     eventLiveData.value = e
                     liveDataMap[EventBatch::class.java] = eventLiveData
                 }
-                behavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })
 
             checkShow.setOnCheckedChangeListener { _, isChecked ->
