@@ -1,5 +1,7 @@
 package com.alvatec.farmuser.permission;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -7,8 +9,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.donglee.R;
 
@@ -47,14 +49,14 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
         }
     }
 
-    private void onDialogCancel(final String operatePermission, com.qmuiteam.qmui.widget.dialog.c dialog, int index) {
+    private void onDialogCancel(final String operatePermission, QMUIDialog dialog, int index) {
         dialog.dismiss();
         // The second argument is true only when the cancelled permission is
         // WRITE_EXTERNAL_STORAGE.
         getView().onPermissionRequestCanceled(operatePermission, Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(operatePermission));
     }
 
-    private void onDialogConfirm(final String operatePermission, com.qmuiteam.qmui.widget.dialog.c dialog, int index) {
+    private void onDialogConfirm(final String operatePermission, QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Confirming runs the request again, so the dialog can reappear each time the same branch
         // shows it.
@@ -114,7 +116,7 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
      */
     public void callPhone(final String phone) {
         if (permissionHelper.f(Manifest.permission.CALL_PHONE)) {
-            i.a(phone);
+            PhoneUtils.call(phone);
         } else {
             permissionHelper.l(Manifest.permission.CALL_PHONE)
                     .subscribe(new Observer<a>() {
@@ -127,7 +129,7 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
                         public void onNext(a value) {
                             if (value != null) {
                                 if (value.b) {
-                                    i.a(phone);
+                                    PhoneUtils.call(phone);
                                 } else {
                                     // With value.c set, agreeing restarts callPhone and refusing
                                     // only shows a toast; otherwise confirming opens the app
@@ -170,21 +172,21 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
     }
 
     public void showPermissionDialog(String permission, String title, String message, String firstButtonText, String secondButtonText,
-                                     com.qmuiteam.qmui.widget.dialog.d_2.b firstButtonListener, com.qmuiteam.qmui.widget.dialog.d_2.b secondButtonListener) {
+                                     QMUIDialogAction.ActionListener firstButtonListener, QMUIDialogAction.ActionListener secondButtonListener) {
         // Nothing is shown when f(permission) already holds, so callers need not check first.
         if (permissionHelper.f(permission)) {
             return;
         }
-        // Texts for which m.a holds fall back to default strings. Null listeners fall back to
+        // Texts for which StringUtils.isEmpty holds fall back to default strings. Null listeners fall back to
         // onDialogConfirm for the first button and onDialogCancel for the second.
-        new com.qmuiteam.qmui.widget.dialog.c.e_2(context)
-                .A(m.a(title) ? context.getString(R.string.request_permission_title) : title)
-                .I(m.a(message) ? context.getString(R.string.request_permission_tips) : message)
-                .e(0, m.a(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
+        new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(StringUtils.isEmpty(title) ? context.getString(R.string.request_permission_title) : title)
+                .setMessage(StringUtils.isEmpty(message) ? context.getString(R.string.request_permission_tips) : message)
+                .addAction(0, StringUtils.isEmpty(secondButtonText) ? context.getString(R.string.common_btn_cancel) : secondButtonText,
                         0, secondButtonListener != null ? secondButtonListener : (dialog, index) -> onDialogCancel(permission, dialog, index))
-                .f(m.a(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
+                .addAction(StringUtils.isEmpty(firstButtonText) ? context.getString(R.string.common_btn_sure) : firstButtonText,
                         firstButtonListener != null ? firstButtonListener : (dialog, index) -> onDialogConfirm(permission, dialog, index))
-                .j(R.style.QMUI_Dialog).show();
+                .create(R.style.QMUI_Dialog).show();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.device.control;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIControlDeviceListBean;
@@ -19,10 +19,10 @@ import com.alvatec.farmuser.api.FarmRepository;
 import com.alvatec.farmuser.toolkit.CommonParams;
 import com.alvatec.farmuser.toolkit.Logger;
 import com.alvatec.lib.devicesocket.task.DeviceSocketTask;
-import com.qmuiteam.qmui.util.h;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,12 +41,12 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * Disposed with requestDisposable in cancelRequests.
      */
     private DeviceSocketTask socketTask = null;
-    private b requestDisposable = null;
+    private CompositeDisposable requestDisposable = null;
     /**
      * Next log page to request; it only moves forward on a successful load.
      */
     private int logPage = 1;
-    private c renameDialog = null;
+    private QMUIDialog renameDialog = null;
 
     public DevicePresenter(Context context) {
         super(context);
@@ -55,30 +55,30 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     /**
      * The dialog is dismissed before the request starts its own loading dialog.
      */
-    private void confirmUnbind(String snNumber, String type, c dialog, int which) {
+    private void confirmUnbind(String snNumber, String type, QMUIDialog dialog, int which) {
         dialog.dismiss();
         unbindDevice(snNumber, type);
     }
 
-    private void cancelRename(c dialog, int which) {
+    private void cancelRename(QMUIDialog dialog, int which) {
         // Reads the input from the renameDialog field, so it needs showRenameDialog to have run
         // first.
-        h.a((EditText) renameDialog.findViewById(R.id.qmui_dialog_edit_input));
+        QMUIKeyboardHelper.hideKeyboard((EditText) renameDialog.findViewById(R.id.qmui_dialog_edit_input));
         dialog.dismiss();
     }
 
     /**
-     * The dialog closes only for a new name that passes the m.a check and differs from oldName;
+     * The dialog closes only for a new name that passes the StringUtils.isEmpty check and differs from oldName;
      * otherwise a toast shows and it stays open for editing.
      */
-    private void confirmRename(String oldName, String snNumber, String type, c dialog, int which) {
+    private void confirmRename(String oldName, String snNumber, String type, QMUIDialog dialog, int which) {
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
         String newName = editText.getText().toString();
         // An unchanged name sends no request.
-        if (m.a(newName)) {
+        if (StringUtils.isEmpty(newName)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_name_cannot_be_null));
         } else if (!oldName.equals(newName)) {
-            h.a(editText);
+            QMUIKeyboardHelper.hideKeyboard(editText);
             dialog.dismiss();
             renameDevice(snNumber, type, oldName, newName);
         } else {
@@ -90,37 +90,37 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * Two-button confirm dialog; only the delete button goes on to unbind.
      */
     public void showUnbindDialog(final String snNumber, final String type) {
-        c.e_2 builder = new c.e_2(context);
-        builder.H(R.string.device_tips_confirm2unband);
-        builder.b(0, R.string.common_btn_cancel, 0, (dialog, which) -> dialog.dismiss());
-        ((c.e_2) builder).b(0, R.string.common_btn_delete, 0, (dialog, which) ->
-                confirmUnbind(snNumber, type, dialog, which)).i().show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setMessage(R.string.device_tips_confirm2unband);
+        builder.addAction(0, R.string.common_btn_cancel, 0, (dialog, which) -> dialog.dismiss());
+        ((QMUIDialog.MessageDialogBuilder) builder).addAction(0, R.string.common_btn_delete, 0, (dialog, which) ->
+                confirmUnbind(snNumber, type, dialog, which)).create().show();
 
     }
 
     /**
-     * inputText refills the field after a failed rename; when m.a(inputText) is true, oldName is
+     * inputText refills the field after a failed rename; when StringUtils.isEmpty(inputText) is true, oldName is
      * shown instead.
      */
     public void showRenameDialog(final String snNumber, final String type, final String oldName, String inputText) {
         // Without a serial number no dialog opens, only a toast.
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
-        c.b builder = new c.b(context);
-        builder.A(context.getString(R.string.device_title_edit_device_name))
-                .x(false)
-                .b(0, R.string.common_btn_cancel, 0, (dialog, which) ->
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
+        builder.setTitle(context.getString(R.string.device_title_edit_device_name))
+                .setCancelable(false)
+                .addAction(0, R.string.common_btn_cancel, 0, (dialog, which) ->
                         cancelRename(dialog, which))
-                .b(0, R.string.common_btn_sure, 0, (dialog, which)
+                .addAction(0, R.string.common_btn_sure, 0, (dialog, which)
                         -> confirmRename(oldName, snNumber, type, dialog, which));
         // The dialog is kept in renameDialog so the button handlers can read its input field.
-        renameDialog = builder.N(context.getString(R.string.device_hint_input_new_device_name)).i();
+        renameDialog = builder.setPlaceholder(context.getString(R.string.device_hint_input_new_device_name)).create();
         EditText editText = renameDialog.findViewById(R.id.qmui_dialog_edit_input);
-        editText.setText(m.a(inputText) ? oldName : inputText);
+        editText.setText(StringUtils.isEmpty(inputText) ? oldName : inputText);
         // The caret goes to the end of the shown text; "pump" puts it at 4.
-        editText.setSelection(m.a(inputText) ? oldName.length() : inputText.length());
+        editText.setSelection(StringUtils.isEmpty(inputText) ? oldName.length() : inputText.length());
         renameDialog.show();
     }
 
@@ -141,12 +141,12 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * These checks only log, so a direct call with missing input gives no feedback on screen.
      */
     public void renameDevice(final String snNumber, final String type, final String oldName, final String newName) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
 
-        if (m.a(newName)) {
+        if (StringUtils.isEmpty(newName)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_name_cannot_be_null));
             return;
         }
@@ -158,7 +158,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         ((DeviceSocketListener) getView()).hideLoading();
                         // The rename event is posted before the success toast and carries the new
                         // name.
-                        org.greenrobot.eventbus.c.c().l(new DeviceEvent(snNumber, newName));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(snNumber, newName));
                         ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_edit_device_name_success));
                     }
 
@@ -168,14 +168,14 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // On an auth failure, onAuthFailed runs only once the user confirms the
                         // message.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
-                            c.e_2 builder = new c.e_2(context);
-                            builder.I(status.message)
-                                    .d(R.string.common_btn_sure, (dialog, which) -> {
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                            builder.setMessage(status.message)
+                                    .addAction(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();
                                         ((DeviceSocketListener) getView()).onAuthFailed();
                                     })
-                                    .x(false)
-                                    .i()
+                                    .setCancelable(false)
+                                    .create()
                                     .show();
                         } else {
                             ((DeviceSocketListener) getView()).showToast(status.toastMsg());
@@ -211,11 +211,11 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     public void loadDeviceLogs(final String snNumber, String day, boolean resetPage) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_select_device));
             return;
         }
-        if (m.a(day)) {
+        if (StringUtils.isEmpty(day)) {
             Logger.logWarn("默认选择1天了，因为传入的day值为空");
             // An empty day becomes "1" here too, so the logged default and the sent one match.
             day = "1";
@@ -253,7 +253,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
      * showLoading picks a blocking dialog (true) or an inline indicator (false).
      */
     public void loadDeviceForm(final String snNumber, String type, boolean showLoading) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_select_device));
             return;
         }
@@ -309,13 +309,13 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
     }
 
     public void unbindDevice(final String snNumber, String snType) {
-        if (m.a(snNumber)) {
+        if (StringUtils.isEmpty(snNumber)) {
             Logger.logDebug(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_device_number_cannot_be_empty));
             return;
         }
         // Unbinding needs both a serial number and a type; each missing value logs and toasts.
-        if (m.a(snType)) {
+        if (StringUtils.isEmpty(snType)) {
             Logger.logDebug(context.getString(R.string.device_tips_please_input_device_type));
             ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_please_input_device_type));
             return;
@@ -329,14 +329,14 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         // Same auth handling as renameDevice, but other failures only report to
                         // the view and reopen nothing.
                         if (status == NBIHttpStatus.FAIL_AUTH) {
-                            c.e_2 builder = new c.e_2(context);
-                            builder.I(status.message)
-                                    .d(R.string.common_btn_sure, (dialog, which) -> {
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                            builder.setMessage(status.message)
+                                    .addAction(R.string.common_btn_sure, (dialog, which) -> {
                                         dialog.dismiss();
                                         ((DeviceSocketListener) getView()).onAuthFailed();
                                     })
-                                    .x(false)
-                                    .i()
+                                    .setCancelable(false)
+                                    .create()
                                     .show();
                         } else {
                             ((DeviceSocketListener) getView()).showToast(status.toastMsg());
@@ -354,7 +354,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                             ((DeviceUnbindView) getView()).onUnbound(snNumber);
                         }
                         // This event carries only the serial number, with no new name.
-                        org.greenrobot.eventbus.c.c().l(new DeviceEvent(snNumber));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(snNumber));
                         ((DeviceSocketListener) getView()).hideLoading();
                         ((DeviceSocketListener) getView()).showToast(context.getString(R.string.device_tips_un_band_success));
                     }

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ToastUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.event.AuthEvent
 import com.alvatec.farmuser.event.BaseEvent
@@ -60,7 +60,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -86,8 +86,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         super.onViewCreated(view, savedInstanceState)
         viewReady = false
         // This runs on every view creation, outside the one-time block.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         if (!initialized) {
             initialized = true
@@ -101,8 +101,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
 
             // loadData runs 300 ms after onViewReady, on the main thread, and at most once per
             // instance.
-            io.reactivex.m.timer(300, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.g0.a.c())
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         loadData()
@@ -111,7 +111,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun p0(): Int {
-        return com.qmuiteam.qmui.util.f_2.a(getRequiredContext(), 100)
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getRequiredContext(), 100)
     }
 
     open fun onViewReady() {
@@ -193,7 +193,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     override fun showToast(text: String) {
         // This exact text is never displayed, so callers can pass it to skip the message.
         if ("不弹框" == text) return
-        q.p(text)
+        ToastUtils.showShort(text)
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.a(F0())
+        KeyboardUtils.hideSoftInput(F0())
     }
 
     override fun onEmptyAction() {}

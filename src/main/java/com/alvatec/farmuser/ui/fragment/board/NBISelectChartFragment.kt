@@ -22,7 +22,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.appcompat.widget.AppCompatTextView
 
 class NBISelectChartFragment : NBIBaseFragment() {
@@ -96,8 +96,8 @@ class NBISelectChartFragment : NBIBaseFragment() {
         }
 
         mTopBar.apply {
-            H(R.string.board_pager_add_chart)
-            k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            setTitle(R.string.board_pager_add_chart)
+            addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.bean.NBIDeviceFlowBean;
 import com.alvatec.farmuser.bean.NBIDeviceFormBean;
@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment;
 import com.alvatec.farmuser.widget.NBITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
      * Built lazily by createMoreMenu. It is reset to null in onViewReady so the next tap rebuilds
      * it.
      */
-    private c moreMenuDialog = null;
+    private QMUIDialog moreMenuDialog = null;
     private String machineId = null;
     private String machineType = null;
 
@@ -103,14 +103,14 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         if (moreMenuDialog == null) {
             QMUIDialogMenuItemView.TextItemView itemView = new QMUIDialogMenuItemView.TextItemView(getRequiredContext(), getString(R.string.common_btn_delete));
             itemView.setTextColor(ContextCompat.getColor(getRequiredContext(), R.color.app_config_color_red));
-            c.d_2 builder = new c.d_2(getRequiredContext());
+            QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getRequiredContext());
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE())) {
-                builder.J(getString(R.string.common_btn_rename), this::onRenameClick);
+                builder.addItem(getString(R.string.common_btn_rename), this::onRenameClick);
             }
             if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_DELETE_DEVICE())) {
-                builder.H(itemView, this::onDeleteClick);
+                builder.addItem(itemView, this::onDeleteClick);
             }
-            moreMenuDialog = builder.i();
+            moreMenuDialog = builder.create();
         }
     }
 
@@ -192,8 +192,8 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         presenter = new DevicePresenter(getRequiredContext());
         presenter.setView(this);
 
-        mTopBar.H(R.string.device_pager_device_detail);
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onTopBarBackClick);
+        mTopBar.setTitle(R.string.device_pager_device_detail);
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onTopBarBackClick);
 
         mTabSegment.addTab(getString(R.string.tab_farming_segment_today), R.id.segment_today);
         mTabSegment.addTab(getString(R.string.tab_farming_segment_week), R.id.segment_later);
@@ -227,10 +227,10 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
         super.onViewReady();
         // Cleared so the menu is rebuilt with the current auth on the next tap.
         moreMenuDialog = null;
-        mTopBar.F();
+        mTopBar.removeAllRightViews();
         // The more button is added only when the user may edit or delete devices.
         if (Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE()) || Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_DELETE_DEVICE())) {
-            mTopBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener(this::onMoreClick);
+            mTopBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener(this::onMoreClick);
         }
     }
 
@@ -323,7 +323,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
     @Override
     public void onLogsLoaded(ArrayList<NBIDeviceHandlerLogBean.LogBean> logs, boolean isRefreshed) {
         logAdapter.e0();
-        logAdapter.i0(h.f(logs));
+        logAdapter.i0(ObjectUtils.isNotEmpty(logs));
 
         // The refresh branch is taken for loads started with true, and the other branch for
         // loadMoreRecords.

@@ -50,14 +50,14 @@ import com.alvatec.farmuser.toolkit.NBIFormatUtil
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBITabSegment
 import com.alvatec.farmuser.widget.chart.ChartMarkerView
-import com.qmuiteam.qmui.util.h
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelectedListener {
 
@@ -116,7 +116,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     private val viewModel: DeviceDetailViewModel by viewModel()
 
-    private var moreDialog: c? = null
+    private var moreDialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
     override fun createContentView(): View {
@@ -554,24 +554,24 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
 
     private fun showUnbindDialog() {
-        c.e_2(context).run {
-            H(R.string.device_tips_confirm2unband)
-            b(
+        QMUIDialog.MessageDialogBuilder(context).run {
+            setMessage(R.string.device_tips_confirm2unband)
+            addAction(
                 0,
                 R.string.common_btn_cancel,
                 0,
                 DismissListener
             )
-            b(
+            addAction(
                 0,
                 R.string.common_btn_delete,
                 0,
-                object : d_2.b {
-                    override fun a(dialog: c, index: Int) {
+                object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         removeDevice()
                     }
-                }).i().show()
+                }).create().show()
         }
     }
 
@@ -588,20 +588,20 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                     R.color.app_config_color_red
                 )
             )
-            val builder = c.d_2(requiredContext)
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_DEVICE))
-                builder.J(
+                builder.addItem(
                     getString(R.string.common_btn_rename),
                     { dialog, _ ->
                         dialog.dismiss()
                         showRenameDialog()
                     })
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_DELETE_DEVICE))
-                builder.H(deleteView) { dialog, _ ->
+                builder.addItem(deleteView) { dialog, _ ->
                     dialog.dismiss()
                     showUnbindDialog()
                 }
-            moreDialog = builder.i()
+            moreDialog = builder.create()
         }
 
     }
@@ -614,21 +614,21 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             toast(R.string.device_tips_device_number_cannot_be_empty)
             return
         }
-        val builder = c.b(requiredContext)
-        builder.A(getString(R.string.device_title_edit_device_name))
-        builder.x(false)
-        builder.b(
+        val builder = QMUIDialog.EditTextDialogBuilder(requiredContext)
+        builder.setTitle(getString(R.string.device_title_edit_device_name))
+        builder.setCancelable(false)
+        builder.addAction(
             0,
             R.string.common_btn_cancel,
             0,
             KeyboardDismissListener
         )
-        builder.b(
+        builder.addAction(
             0,
             R.string.common_btn_sure,
             0,
-            object : d_2.b {
-                override fun a(dialog: c, index: Int) {
+            object : QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: QMUIDialog, index: Int) {
                     val qmuiEditText =
                         dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
                     val value: String = qmuiEditText?.text.toString()
@@ -639,15 +639,15 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                     } else if (currentDevice.name == value) {
                         toast(R.string.device_tips_without_edit_device_name)
                     } else {
-                        h.a(qmuiEditText)
+                        QMUIKeyboardHelper.hideKeyboard(qmuiEditText)
                         dialog.dismiss()
                         editDeviceName(value)
                     }
                 }
 
             })
-        builder.N(getString(R.string.device_hint_input_new_device_name))
-        val dialog = builder.i()
+        builder.setPlaceholder(getString(R.string.device_hint_input_new_device_name))
+        val dialog = builder.create()
         val textView: EditText? = dialog.findViewById(R.id.qmui_dialog_edit_input)
         // The field is prefilled with the current name and the cursor placed at its end. A null
         // name puts the cursor at 0.
@@ -656,15 +656,15 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         dialog.show()
     }
 
-    private object DismissListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
-    private object KeyboardDismissListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
-            h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+    private object KeyboardDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
+            QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
     }

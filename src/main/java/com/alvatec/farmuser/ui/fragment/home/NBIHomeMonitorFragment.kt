@@ -52,7 +52,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabView
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.zpayh.adapter.o
 
 class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
@@ -184,7 +184,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
             mMonitorListAdapter.setOnItemClickListener(object : o {
                 override fun a(view: View, position: Int) {
-                    KeyboardUtils.a(hostActivity)
+                    KeyboardUtils.hideSoftInput(hostActivity)
 
                     //展开二级列表
                     if (view.id == R.id.expandableView) {
@@ -345,29 +345,29 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
     private fun initTopSegment() {
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.view_farming_top_segment, null)
         mTopTabSegment = view.findViewById(R.id.segment)
-        val monitorTabItem1 = mTopTabSegment.H()
-        monitorTabItem1.b(
+        val monitorTabItem1 = mTopTabSegment.tabBuilder()
+        monitorTabItem1.setColor(
             ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
             ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
         )
         //监控
-        monitorTabItem1.g(getString(R.string.monitor_bottom_tab_monitor))
-        val monitorTab = monitorTabItem1.a(requiredContext)
+        monitorTabItem1.setText(getString(R.string.monitor_bottom_tab_monitor))
+        val monitorTab = monitorTabItem1.build(requiredContext)
 
-        val monitorTabItem2 = mTopTabSegment.H()
-        monitorTabItem2.b(
+        val monitorTabItem2 = mTopTabSegment.tabBuilder()
+        monitorTabItem2.setColor(
             ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
             ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
         )
         //控制
-        monitorTabItem2.g(getString(R.string.monitor_bottom_tab_control))
-        val controlTab = monitorTabItem2.a(requiredContext)
+        monitorTabItem2.setText(getString(R.string.monitor_bottom_tab_control))
+        val controlTab = monitorTabItem2.build(requiredContext)
 
         mTopTabSegment.isClickable = true
-        mTopTabSegment.o(monitorTab)
-        mTopTabSegment.o(controlTab)
+        mTopTabSegment.addTab(monitorTab)
+        mTopTabSegment.addTab(controlTab)
 
-        mTopTabSegment.A()
+        mTopTabSegment.notifyDataChanged()
 
         //tab点击
         mTopTabSegment.setOnTabClickListener(object : QMUIBasicTabSegment.OnTabClickListener {
@@ -400,8 +400,8 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
         })
 
         //默认选中第一个
-        mTopTabSegment.F(0)
-        mTopBar.m(view, R.id.segment)
+        mTopTabSegment.selectTab(0)
+        mTopBar.addLeftView(view, R.id.segment)
     }
 
     override fun showControlDevices(items: ArrayList<NBIControlDeviceListBean>) {
@@ -474,18 +474,18 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
     override fun onViewReady() {
         super.onViewReady()
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         when (mCurrentTab) {
             // The monitor tab shows the add button only with AUTH_MONITOR_CREATE_PLOT. The control
             // tab always shows it.
             0 -> if (Cache.hasAuth(Auth.AUTH_MONITOR_CREATE_PLOT)) {
-                val monitorCreateGreenhouseButton = mTopBar.o(R.mipmap.icon_common_add, R.id.top_right_id_first)
+                val monitorCreateGreenhouseButton = mTopBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_first)
                 monitorCreateGreenhouseButton.setOnClickListener(View.OnClickListener { startFragmentForResult(NBICreateGreenhouseFragment()) })
             }
             1 -> {
                 // Both tabs reuse top_right_id_first, which is also the id initView checks before
                 // running its one-time setup.
-                val controlDeviceAddButton = mTopBar.o(R.mipmap.icon_common_add, R.id.top_right_id_first)
+                val controlDeviceAddButton = mTopBar.addRightImageButton(R.mipmap.icon_common_add, R.id.top_right_id_first)
                 controlDeviceAddButton.setOnClickListener(View.OnClickListener {
                     val fragmentToBeStart = NBIAddDeviceFragment()
                     fragmentToBeStart.arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_LIST_CONTROL_DEVICE")

@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.wxapi.WXAccessTokenBean
 import com.alvatec.farmuser.wxapi.WXEntryActivity
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Login screen: password login, WeChat login, register entry and a Chinese/English switch that
@@ -142,7 +142,7 @@ class NBILoginFragment : NBIBaseFragment() {
                 if (binding.cbCheck.isChecked) {
                     login(binding.etAccount.text.toString(), binding.etPassword.text.toString())
                 } else {
-                    ToastUtils.n(R.string.login_agreement_notice)
+                    ToastUtils.showShort(R.string.login_agreement_notice)
                 }
             }
             R.id.btnRegister -> {

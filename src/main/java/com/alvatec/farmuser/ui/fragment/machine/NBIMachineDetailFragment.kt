@@ -25,10 +25,11 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MachineDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMachineDetailFragment : NBIBaseFragment() {
     private val viewModel: MachineDetailViewModel by viewModel()
@@ -71,8 +72,8 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
 
     var binding: FragmentMachineDetailBinding by newAutoClearedValue()
 
-    private var moreMenuDialog: c? = null
-    private var deleteConfirmDialog: c? = null
+    private var moreMenuDialog: QMUIDialog? = null
+    private var deleteConfirmDialog: QMUIDialog? = null
     private fun deleteMachine() {
         viewModel.deleteMachine(Observer({ _ ->
             onLoadFinished()
@@ -102,27 +103,27 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
     private fun showMoreMenu() {
         if (moreMenuDialog == null) {
             if (deleteConfirmDialog == null) {
-                val deleteBuilder = c.e_2(requiredContext)
-                deleteBuilder.H(R.string.common_tips_sure_to_delete)
-                deleteBuilder.b(0, R.string.common_btn_cancel, 0, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, _ ->
+                val deleteBuilder = QMUIDialog.MessageDialogBuilder(requiredContext)
+                deleteBuilder.setMessage(R.string.common_tips_sure_to_delete)
+                deleteBuilder.addAction(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     // Cancelling the confirmation brings the more menu back instead of closing
                     // both.
                     moreMenuDialog?.show()
                 })
-                deleteBuilder.b(0, R.string.common_btn_delete, 0, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, _ ->
+                deleteBuilder.addAction(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     deleteMachine()
                 })
-                deleteConfirmDialog = deleteBuilder.i()
+                deleteConfirmDialog = deleteBuilder.create()
             }
             val deleteButton = QMUIDialogMenuItemView.TextItemView(requiredContext, getString(R.string.common_btn_delete))
             deleteButton.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_red))
-            val builder = c.d_2(requiredContext)
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
             // Edit and delete are added only with this permission. Without it the menu has no
             // items, and the top bar never shows the button.
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_OR_DELETE_MACHINE_INFO)) {
-                builder.J(getString(R.string.repository_pager_title_edit_machine), DialogInterface.OnClickListener { dialog, _ ->
+                builder.addItem(getString(R.string.repository_pager_title_edit_machine), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     val machine = machineDetailAdapter.machine
                     // hand the current machine over to the edit page
@@ -137,14 +138,14 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
                     }
                     startFragmentForResult(NBICreateMachineFragment())
                 })
-                builder.H(deleteButton, DialogInterface.OnClickListener { dialog, _ ->
+                builder.addItem(deleteButton, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // Never null here: the confirmation is built earlier in this same call
                     // whenever it is missing, and nothing clears it.
                     deleteConfirmDialog!!.show()
                 })
             }
-            moreMenuDialog = builder.i()
+            moreMenuDialog = builder.create()
         }
 
     }
@@ -207,8 +208,8 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         // Falls back to 0 when there are no arguments or no MACHINE_ID key.
         viewModel.id = arguments?.getInt("MACHINE_ID", 0) ?: 0
 
-        binding.topBar.H(R.string.repository_pager_title_machine_detail)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.setTitle(R.string.repository_pager_title_machine_detail)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
         LinearLayoutManager(requiredContext).canScrollVertically()
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@NBIMachineDetailFragment.context)
@@ -269,9 +270,9 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         // Clearing the cached menu makes the next tap rebuild it. The delete confirmation is kept,
         // because it is never reset.
         moreMenuDialog = null
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_OR_DELETE_MACHINE_INFO)) {
-            binding.topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener {
+            binding.topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first).setOnClickListener {
                 showMoreMenu()
                 // showMoreMenu only builds the dialog, so it is shown here.
                 moreMenuDialog?.show()

@@ -31,7 +31,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIManageMachineListFragment : NBIBaseFragment() {
 
@@ -234,7 +234,7 @@ class NBIManageMachineListFragment : NBIBaseFragment() {
 
 
     override fun onViewReady() {
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         // The add button appears only for users holding the create-machine permission.
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_CREATE_MACHINE)) {
             mTopBar.addRightImageButton(

@@ -45,7 +45,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CreateMissionAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.Calendar
@@ -156,11 +156,11 @@ class CreateMissionFragment : NBIBaseFragment() {
         val binding = this.binding
         binding.apply {
             topBar.run {
-                f(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back)
+                addLeftImageButton(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back)
                         .setOnClickListener {
                             onBackPressed()
                         }
-                r(R.string.common_btn_public, R.id.top_right_id_first)
+                addRightTextButton(R.string.common_btn_public, R.id.top_right_id_first)
                         .apply {
                             setTextColor(ContextCompat.getColor(requireContext(), R.color.s_app_color_blue_2))
                         }.setOnClickListener {
@@ -316,8 +316,8 @@ class CreateMissionFragment : NBIBaseFragment() {
 
     private fun showCameraOrGalleryDialog() {
         //选择照片或者摄像头
-        val builder = c.d(requiredContext)
-        builder.J(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
+        val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
+        builder.addItem(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             requestPermissionsById(
                     R.string.request_camera_permission_tips,
@@ -333,7 +333,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                 }
             })
         }
-        builder.J(getString(R.string.common_btn_gallery)) { dialog: DialogInterface, _: Int ->
+        builder.addItem(getString(R.string.common_btn_gallery)) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             val rxGallery = cn.finalteam.rxgalleryfinal.a.l(requiredContext)
             rxGallery.e()
@@ -367,7 +367,7 @@ class CreateMissionFragment : NBIBaseFragment() {
             })
             rxGallery.i()
         }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun uploadPicture(path: String?) {

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.CodeScannedEvent
@@ -34,7 +34,7 @@ import com.alvatec.farmuser.contract.goods.GoodsPresenter
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
@@ -89,7 +89,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * 收起键盘后返回上一页
      */
     override fun onBackPressed() {
-        KeyboardUtils.a(hostActivity())
+        KeyboardUtils.hideSoftInput(hostActivity())
         super.onBackPressed()
     }
 
@@ -98,7 +98,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * handles the back step.
      */
     override fun onFinish() {
-        EventBus.getDefault().l(DataRefreshEvent())
+        EventBus.getDefault().post(DataRefreshEvent())
         onBackPressed()
     }
 
@@ -178,8 +178,8 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                 // Only when the language string matches the Japanese one is the top bar title
                 // resized.
                 if (android.text.TextUtils.equals(getString(R.string.language), getString(R.string.japan))) {
-                    val textView = mTopBar.H(titleRes)
-                    textView.setTextSize(f_2.l(requiredContext, 15))
+                    val textView = mTopBar.setTitle(titleRes)
+                    textView.setTextSize(QMUIDisplayHelper.sp2px(requiredContext, 15))
                 }
             }
             R.string.personal_setting_page_change_nickname_title -> {
@@ -244,16 +244,16 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             }
         }
 
-        mTopBar.H(titleRes)
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(titleRes)
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         // Goods-code mode uses a scan button and the bottom submit button. Every other mode uses
         // the top bar finish button.
         if (titleRes != R.string.repository_pager_title_set_goods_code) {
-            mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
+            mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.a(hostActivity())
+                    KeyboardUtils.hideSoftInput(hostActivity())
                     when(titleRes) {
                         R.string.mission_page_title_create_farming_type -> {
                             farmingTypePresenter.addFarmingType(mEtInput.text.toString())
@@ -269,14 +269,14 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                             // name, 2100 model, 3100 price.
                             val event = EditTextEvent(1100)
                             event.name = mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                         R.string.repository_title_machine_coast -> {
                             try {
                                 //如果输错了价格，防止闪退
                                 val temp = mEtInput.text.toString().toFloat()
-                                if (m.a(mEtInput.text.toString())) {
+                                if (StringUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.repository_tips_machine_price_min))
                                     return@setOnClickListener
                                 }
@@ -294,7 +294,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                 // The text comes from Float.toString, so an input of 12 is sent as
                                 // "12.0" and 10000000 as "1.0E7".
                                 pEvent.price = "$temp"
-                                EventBus.getDefault().l(pEvent)
+                                EventBus.getDefault().post(pEvent)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_price))
@@ -303,13 +303,13 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         R.string.repository_title_machine_model -> {
                             val modelEvent = EditTextEvent(2100)
                             modelEvent.model = mEtInput.text.toString()
-                            EventBus.getDefault().l(modelEvent)
+                            EventBus.getDefault().post(modelEvent)
                             onBackPressed()
                         }
                         R.string.repository_pager_title_set_goods_name -> {
                             val event = OtherEvent(1000)
                             mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                         R.string.repository_pager_title_create_goods_type -> {
@@ -320,7 +320,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.harvest_pager_title_edit_volume -> {
                             try {
-                                if (h.a(mEtInput.text.toString())) {
+                                if (ObjectUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.common_tips_volume_error_number))
                                     return@setOnClickListener
                                 }
@@ -334,7 +334,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                 // The raw text is sent, not the parsed number, so "007" passes the
                                 // check and is sent as "007".
                                 val event = VolumeChangedEvent(mEtInput.text.toString())
-                                EventBus.getDefault().l(event)
+                                EventBus.getDefault().post(event)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_volume))
@@ -345,7 +345,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.harvest_pager_title_shelf -> {
                             try {
-                                if (h.a(mEtInput.text.toString())) {
+                                if (ObjectUtils.isEmpty(mEtInput.text.toString())) {
                                     showToast(getString(R.string.common_tips_shelf_error_number))
                                     return@setOnClickListener
                                 }
@@ -357,7 +357,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                                     return@setOnClickListener
                                 }
                                 val event = ShelfChangedEvent(mEtInput.text.toString())
-                                EventBus.getDefault().l(event)
+                                EventBus.getDefault().post(event)
                                 onBackPressed()
                             } catch (e: Exception) {
                                 showToast(getString(R.string.repository_tips_input_right_shelf))
@@ -366,7 +366,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         R.string.repository_pager_title_set_goods_brand -> {
                             val event = OtherEvent(4000)
                             mEtInput.text.toString()
-                            EventBus.getDefault().l(event)
+                            EventBus.getDefault().post(event)
                             onBackPressed()
                         }
                     }
@@ -374,9 +374,9 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             // The top bar finish button replaces the bottom submit button in these modes.
             mBtnSubmit.visibility = View.GONE
         } else {
-            mTopBar.r(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
+            mTopBar.addRightTextButton(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.a(hostActivity())
+                    KeyboardUtils.hideSoftInput(hostActivity())
                     val bundle = Bundle()
                     // The scan page is told which title to show. onEvent writes a CodeScannedEvent
                     // code into mEtInputCode.
@@ -387,14 +387,14 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             mBtnSubmit.setOnClickListener {
                 val event = OtherEvent(3000)
                 mEtInputCode.text.toString()
-                EventBus.getDefault().l(event)
+                EventBus.getDefault().post(event)
                 onBackPressed()
             }
         }
         // In goods-code mode mEtInput is hidden, so focus goes to the code field. The cursor is
         // placed after any prefilled text.
         val targetView = if (mEtInput.visibility == View.VISIBLE) mEtInput else mEtInputCode
-        KeyboardUtils.c(targetView)
+        KeyboardUtils.showSoftInput(targetView)
         targetView.setSelection(targetView.text.toString().length)
     }
 
@@ -417,7 +417,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         super.onEvent(event)
         when (event) {
             is CodeScannedEvent -> {
-                KeyboardUtils.c(mEtInputCode)
+                KeyboardUtils.showSoftInput(mEtInputCode)
                 // Posting runs setText on the UI thread from the view's queue, after the keyboard
                 // call above. The selection then goes to the end of the scanned code.
                 mEtInputCode.post {
@@ -427,7 +427,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             }
             is KeyboardCloseEvent -> {
                 // A KeyboardCloseEvent leaves the page rather than only hiding the keyboard.
-                KeyboardUtils.c(mEtInputCode)
+                KeyboardUtils.showSoftInput(mEtInputCode)
                 onBackPressed()
             }
         }

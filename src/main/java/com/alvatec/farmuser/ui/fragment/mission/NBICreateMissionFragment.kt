@@ -21,7 +21,7 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinal
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.PickerDates
 import com.alvatec.farmuser.bean.NBIFarmingTypeBean
 import com.alvatec.farmuser.bean.NBIGoodsBean
@@ -69,7 +69,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.umeng.analytics.MobclickAgent
 import com.zhy.view.flowlayout.FlowLayout
@@ -125,7 +125,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   private var selectedFarmingType: NBIFarmingTypeBean? = null
 
-  private var photoDialog: c? = null
+  private var photoDialog: QMUIDialog? = null
 
   /**
    * 请求权限
@@ -348,7 +348,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     )
     // In the else branch, "1" shows no text, or the every-day text when repeat_day is "0"; any
     // other value shows the not-repeat text.
-    if (m.a(missionInfo.getIs_repeat())) {
+    if (StringUtils.isEmpty(missionInfo.getIs_repeat())) {
       mViewRepeat.text = getString(R.string.mission_page_title_set_repeat)
       mViewRepeat.getTextView().setTextColor(hintColor)
     } else {
@@ -462,7 +462,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       workerList.add(ownerId ?: "")
     } else {
       val beans = greenWorkers[selectedThing]
-      if (com.blankj.utilcode.util.h.f(beans)) {
+      if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(beans)) {
         beans!!.forEach {
           workerList.add(it.getUser_id())
         }
@@ -529,7 +529,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         }
 
         greenName.text = name
-        if (m.a(leaderId)) {
+        if (StringUtils.isEmpty(leaderId)) {
           greenLeaderItem.setAvatarVisibility(View.GONE)
           greenLeaderItem.setTagVisible(false)
           greenLeaderItem.setName(getString(R.string.mission_title_set_leader))
@@ -588,16 +588,16 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       ContextCompat.getColor(requiredContext, R.color.app_config_color_description)
 
     // 顶部
-    mTopBar.I(
+    mTopBar.setTitle(
       if (obtainViewModel().isRecord()) getString(R.string.mission_page_title_create_record) else getString(
         R.string.mission_page_title_create_plan
       )
     )
-    mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+    mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
       .setOnClickListener { onBackPressed() }
     // The scan button is added only when creating a plan, not a record.
     if (!obtainViewModel().isRecord()) {
-      mTopBar.o(R.mipmap.icon_common_scan, R.id.top_right_id_first)
+      mTopBar.addRightImageButton(R.mipmap.icon_common_scan, R.id.top_right_id_first)
         .setOnClickListener {
           openActivity(
             NBIScanActivity::class.java,
@@ -796,9 +796,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
 
         missionInfo.setFarming_name(selectedFarmingType?.getName())
         mViewFarmingType.text =
-          if (m.a(missionInfo.getFarming_name())) getString(R.string.mission_title_select_farming_type) else missionInfo.getFarming_name()
+          if (StringUtils.isEmpty(missionInfo.getFarming_name())) getString(R.string.mission_title_select_farming_type) else missionInfo.getFarming_name()
         mViewFarmingType.getTextView()
-          .setTextColor(if (m.a(missionInfo.getFarming_name())) hintColor else descriptionColor)
+          .setTextColor(if (StringUtils.isEmpty(missionInfo.getFarming_name())) hintColor else descriptionColor)
       }
       is GreenSelectEvent -> {
         selectedGreens = event.greens
@@ -834,7 +834,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       }
 
       is GoodsRemoveEvent -> {
-        if (com.blankj.utilcode.util.h.f(missionInfo.getGoods())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(missionInfo.getGoods())) {
           if (event.index < 0) return
           missionInfo.getGoods().removeAt(event.index)
           renderSelectedGoods()
@@ -1147,15 +1147,15 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     }
     // Built once and reused on later taps.
     if (photoDialog == null) {
-      val builder = c.d_2(requiredContext)
-      builder.J(
+      val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
+      builder.addItem(
         getString(R.string.common_btn_camera)
       ) { dialog, _ ->
         dialog.dismiss()
         // The camera opens only in onPermissionGranted. A denial shows a toast instead.
         permissionManager!!.requestPermission(android.Manifest.permission.CAMERA)
       }
-      builder.J(
+      builder.addItem(
         getString(R.string.common_btn_gallery)
       ) { dialog, _ ->
         dialog.dismiss()
@@ -1172,7 +1172,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
           })
           .i()
       }
-      photoDialog = builder.i()
+      photoDialog = builder.create()
     }
     photoDialog!!.show()
   }

@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bigkoo.pickerview.f.b
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.StringUtils
 import com.alvatec.farmuser.data.EventDeleteFarmingGoods
 import com.alvatec.farmuser.data.EventEditFarmingGoods
 import com.alvatec.farmuser.data.EventFarmingGoods
@@ -28,9 +28,9 @@ import com.alvatec.farmuser.toolkit.Logger
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
     override fun loadData() {
@@ -72,11 +72,11 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         // 初始化工具类
         loadingHelper = PlanListPresenter(requiredContext).apply { setView(this@NBIGoodsDosageFragment) }
 
-        mTopBar.H(R.string.mission_page_title_select_goods)
+        mTopBar.setTitle(R.string.mission_page_title_select_goods)
 
         // 左上角添加取消
-        mTopBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            KeyboardUtils.a(hostActivity)
+        mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            KeyboardUtils.hideSoftInput(hostActivity)
             // Cancel returns to whichever screen opened this page.
             if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
                 baseActivity.popFragmentByClass(CreateMissionFragment::class.java)
@@ -86,13 +86,13 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         }
 
         // 右上角添加完成
-        mTopBar.r(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener {
-            if (m.a(mEtDosage.text)) {
+        mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener {
+            if (StringUtils.isEmpty(mEtDosage.text)) {
                 showToast(getString(R.string.mission_tips_dosage_cannot_be_empty))
                 return@setOnClickListener
             }
             try {
-                KeyboardUtils.a(hostActivity)
+                KeyboardUtils.hideSoftInput(hostActivity)
                 Logger.logWarnFormat(
                     "输入的计量为：%s",
                     mEtDosage.text!!.toString().toDouble().toString()
@@ -142,11 +142,11 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         } else {
             mBtnDelete.visibility = View.VISIBLE
             mBtnDelete.setOnClickListener {
-                KeyboardUtils.a(hostActivity)
-                c.e_2(requiredContext)
-                    .I(getString(R.string.common_tips_sure_to_delete))
-                    .b(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
-                    .b(0, R.string.common_btn_delete, 0) { dialog, index ->
+                KeyboardUtils.hideSoftInput(hostActivity)
+                QMUIDialog.MessageDialogBuilder(requiredContext)
+                    .setMessage(getString(R.string.common_tips_sure_to_delete))
+                    .addAction(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
+                    .addAction(0, R.string.common_btn_delete, 0) { dialog, index ->
                         dialog.dismiss()
                         // In the detail flow the delete goes to the server. In the create flow the
                         // index is posted back and the page leaves immediately.
@@ -157,7 +157,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                             onBackPressed()
                         }
                     }
-                    .B()
+                    .show()
             }
         }
 
@@ -194,7 +194,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
 
     private fun showUnitPicker() {
-        KeyboardUtils.a(hostActivity)
+        KeyboardUtils.hideSoftInput(hostActivity)
         // The picker and its unit list are built only once. Later calls reuse it with the current
         // selectedUnitIndex, so a changed goods.units list is not picked up.
         if (unitPicker == null) {
@@ -315,7 +315,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
             LayoutInflater.from(requiredContext).inflate(R.layout.fragment_goods_dosage, null)
         // Binding happens before the view is returned, so the lateinit views exist when setupViews
         // runs.
-        ButterKnife.c(this, root)
+        ButterKnife.bind(this, root)
         return root
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alvatec.farmuser.data.EventSubGreenHouse
 import com.alvatec.farmuser.data.GreenHouse
 import com.alvatec.farmuser.data.Observer
@@ -30,14 +30,14 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.GreenHouseAdapter2
 import com.alvatec.farmuser.widget.bottomsheet.BottomSheetDialog
 import com.alvatec.farmuser.widget.bottomsheet.ChooseBehavior
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
 
 /**
  * Bottom-sheet picker for sub-greenhouses; the selection is published as an EventSubGreenHouse
  * when the user confirms.
  */
-class SelectPlotFragment : b() {
+class SelectPlotFragment : BottomSheetDialogFragment() {
     private val viewModel: SelectGreenViewModel by viewModel()
     var binding: FragmentSelectPlotBinding by newAutoClearedValue()
     private lateinit var layoutManager: LinearLayoutManager

@@ -41,10 +41,10 @@ import com.alvatec.farmuser.widget.recyclerview.GravitySnapHelper
 import com.alvatec.farmuser.widget.recyclerview.OnItemSelectedListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBar
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     private val monitorViewModel: MonitorDetailViewModel by viewModel()
@@ -131,8 +131,8 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
 
     override fun afterView() {
         // top bar
-        mTopBar.I(getString(R.string.monitor_pager_title_green_detail))
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.setTitle(getString(R.string.monitor_pager_title_green_detail))
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         mTvAlert.requestFocus()
@@ -268,7 +268,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
 
     private fun observePlot() {
         monitorViewModel.plot.observe(this, Observer { plot ->
-            mTopBar.I(plot.name)
+            mTopBar.setTitle(plot.name)
             requestData()
         })
     }
@@ -301,10 +301,10 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     override fun onViewReady() {
-        mTopBar.F()
+        mTopBar.removeAllRightViews()
         // The rule settings button is added only when the user has the edit-rule permission.
         if (Cache.hasAuth(Auth.AUTH_MONITOR_EDIT_RULE)) {
-            mTopBar.o(R.mipmap.icon_monitor_setting, R.id.top_right_id_first).setOnClickListener {
+            mTopBar.addRightImageButton(R.mipmap.icon_monitor_setting, R.id.top_right_id_first).setOnClickListener {
                 startFragmentForResult(NBIGreenRuleFragment().apply {
                     arguments = bundleOf("GREEN_HOUSE_ID" to (monitorViewModel.plot.value?.id ?: 0))
                 })
@@ -316,14 +316,14 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun showUnbindDialog(device: Device, position: Int) {
-        c.e_2(context).apply {
-            H(R.string.device_tips_confirm2unband)
-            b(0, R.string.common_btn_cancel, 0, d_2.b { dialog, _ -> dialog.dismiss() })
-            b(0, R.string.common_btn_delete, 0, d_2.b { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(context).apply {
+            setMessage(R.string.device_tips_confirm2unband)
+            addAction(0, R.string.common_btn_cancel, 0, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+            addAction(0, R.string.common_btn_delete, 0, QMUIDialogAction.ActionListener { dialog, _ ->
                 dialog.dismiss()
                 unbindDevice(device, position)
             })
-        }.i().show()
+        }.create().show()
     }
 
     private fun unbindDevice(device: Device, position: Int) {

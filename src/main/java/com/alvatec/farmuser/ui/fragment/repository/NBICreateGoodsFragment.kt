@@ -1,5 +1,7 @@
 package com.alvatec.farmuser.ui.fragment.repository
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -43,7 +45,7 @@ import com.alvatec.farmuser.ui.fragment.mission.SelectStaffFragment
 import com.alvatec.farmuser.ui.fragment.mission.SelectTypeValueFragment
 import com.umeng.analytics.MobclickAgent
 import com.yalantis.ucrop.model.AspectRatio
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBICreateGoodsFragment : NBIBaseFragment() {
 
@@ -51,7 +53,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
     var binding2: FragmentCreateGoodsBinding by newAutoClearedValue()
 
     lateinit var adapter: CreateGoodsAdapter
-    private var dialog: com.qmuiteam.qmui.widget.dialog.c? = null
+    private var dialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateContentView(): View {
@@ -102,15 +104,15 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
 
         }
         val deleteAvatarTap: Tap = Tap {
-            com.qmuiteam.qmui.widget.dialog.c.e_2(requiredContext).apply {
-                H(R.string.common_tips_sure_to_delete)
-                d(R.string.common_btn_cancel, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, index -> dialog.dismiss() })
-                d(R.string.common_btn_sure, com.qmuiteam.qmui.widget.dialog.d_2.b { dialog, index ->
+            QMUIDialog.MessageDialogBuilder(requiredContext).apply {
+                setMessage(R.string.common_tips_sure_to_delete)
+                addAction(R.string.common_btn_cancel, QMUIDialogAction.ActionListener { dialog, index -> dialog.dismiss() })
+                addAction(R.string.common_btn_sure, QMUIDialogAction.ActionListener { dialog, index ->
                     dialog.dismiss()
                     // The picture is cleared only after the user confirms in the dialog.
                     viewModel.setGoodsPicture(null)
                 })
-            }.i().show()
+            }.create().show()
         }
         val uploadTap: Tap = Tap {
             createImageChoiceDialog()
@@ -157,8 +159,8 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
             adapter.p0(it)
 
         })
-        binding2.topBar.H(R.string.repository_pager_title_create_goods)
-        binding2.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding2.topBar.setTitle(R.string.repository_pager_title_create_goods)
+        binding2.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         binding2.list.layoutManager = LinearLayoutManager(context)
@@ -229,7 +231,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         if (viewModel.goodsId == 0) {
             return
         }
-        binding2.topBar.H(R.string.repository_pager_title_edit_goods)
+        binding2.topBar.setTitle(R.string.repository_pager_title_edit_goods)
 
         // The loading indicator stays up through both requests. It is cleared only by this error
         // path or by getGoodsType, which chains the second request from the success listener.
@@ -270,12 +272,12 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         // The choice dialog is built once and reused on later upload taps, so its handlers capture
         // the first context.
         if (dialog == null) {
-            val builder = com.qmuiteam.qmui.widget.dialog.c.d_2(requiredContext)
-            builder.J(getString(R.string.common_btn_camera)) { _dialog, _ ->
+            val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
+            builder.addItem(getString(R.string.common_btn_camera)) { _dialog, _ ->
                 checkCameraPermission()
                 _dialog.dismiss()
             }
-            builder.J(getString(R.string.common_btn_gallery)) { _dialog, _ ->
+            builder.addItem(getString(R.string.common_btn_gallery)) { _dialog, _ ->
                 _dialog.dismiss()
                 a.l(requiredContext)
                         .e()
@@ -299,7 +301,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                     }
                 })
             }
-            dialog = builder.i()
+            dialog = builder.create()
         }
     }
 

@@ -28,7 +28,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIGoodsDetailFragment : NBIBaseFragment() {
 
@@ -78,8 +78,8 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 }
             }
         }
-        binding.topBar.H(R.string.repository_pager_title_goods_detail)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
+        binding.topBar.setTitle(R.string.repository_pager_title_goods_detail)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
                 finishFragment()
             }
@@ -127,7 +127,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
             onFailed = {
                 onLoadFinished()
                 adapter.l0(false)
-                binding.topBar.F()
+                binding.topBar.removeAllRightViews()
                 LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
                 false
             }, onStart = { showLoading(null, false) }, onSuccess = {
@@ -136,7 +136,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 if (it?.info?.goods_id != viewModel.goodsId) {
                     toast(R.string.empty_goods_info_tips)
                     adapter.l0(false)
-                    binding.topBar.F()
+                    binding.topBar.removeAllRightViews()
                     LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
                 } else {
                     adapter.l0(true)
@@ -153,10 +153,10 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         // Cleared so the next tap rebuilds the menu and re-checks edit permission; the delete
         // confirmation is built once and reused.
         moreMenuDialog = null
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The more button appears only with edit permission.
         if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_GOODS_INFO)) {
-            val view = binding.topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first)
+            val view = binding.topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first)
             view.setOnClickListener {
                 showMoreMenu()
                 // showMoreMenu only builds the dialog, so it is shown here.
@@ -189,17 +189,17 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         if (moreMenuDialog == null) {
             if (deleteConfirmDialog == null) {
                 val deleteDialog = QMUIDialog.MessageDialogBuilder(requiredContext)
-                deleteDialog.H(R.string.common_tips_sure_to_delete)
-                deleteDialog.b(0, R.string.common_btn_cancel, 0) { c, _ ->
+                deleteDialog.setMessage(R.string.common_tips_sure_to_delete)
+                deleteDialog.addAction(0, R.string.common_btn_cancel, 0) { c, _ ->
                     c.dismiss()
                     // Cancel goes back to the more menu instead of closing both dialogs.
                     moreMenuDialog!!.show()
                 }
-                deleteDialog.b(0, R.string.common_btn_delete, 0) { c, _ ->
+                deleteDialog.addAction(0, R.string.common_btn_delete, 0) { c, _ ->
                     c.dismiss()
                     deleteGoods()
                 }
-                deleteConfirmDialog = deleteDialog.i()
+                deleteConfirmDialog = deleteDialog.create()
             }
             val delete = QMUIDialogMenuItemView.TextItemView(
                 requiredContext,
@@ -208,7 +208,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
             delete.setTextColor(ContextCompat.getColor(requiredContext, R.color.app_config_color_red))
             val menuDialog = QMUIDialog.MenuDialogBuilder(requiredContext)
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_GOODS_INFO)) {
-                menuDialog.J(getString(R.string.repository_title_edit_goods)) { c, _ ->
+                menuDialog.addItem(getString(R.string.repository_title_edit_goods)) { c, _ ->
                     c.dismiss()
                     startFragmentForResult(NBICreateGoodsFragment().apply {
                         arguments = bundleOf(
@@ -217,13 +217,13 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                         )
                     })
                 }
-                menuDialog.H(delete) { c, _ ->
+                menuDialog.addItem(delete) { c, _ ->
                     c.dismiss()
                     deleteConfirmDialog!!.show()
                 }
             }
             // Built lazily on the first tap; later taps reuse it until onViewReady clears it.
-            moreMenuDialog = menuDialog.i()
+            moreMenuDialog = menuDialog.create()
         }
     }
 

@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ObjectUtils
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.bean.NBIHarvestRecordBean
 import com.alvatec.farmuser.harvest.HarvestRecordPresenter
@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.adapter.HarvestAdapter
 import com.alvatec.farmuser.ui.adapter.HarvestDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import java.util.Calendar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordView {
 
@@ -322,9 +322,9 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     override fun showRecords(list: ArrayList<NBIHarvestRecordBean>, clear: Boolean) {
         // clear replaces the shown records; otherwise the new page is appended.
         if (clear) recordAdapter!!.l0(list) else recordAdapter!!.u(list)
-        // A page whose size is not 10 counts as the last page once the h.f check holds; then e0 is
+        // A page whose size is not 10 counts as the last page once the ObjectUtils.isNotEmpty check holds; then e0 is
         // called on recordAdapter.
-        if (h.c(list) || (h.f(list) && list.size != 10)) {
+        if (ObjectUtils.isEmpty(list) || (ObjectUtils.isNotEmpty(list) && list.size != 10)) {
             recordAdapter!!.e0()
         }
     }
@@ -335,10 +335,10 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
         presenter!!.setView(this)
 
         binding.topBar
-                .f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
+                .addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener { onNavigateBack() }
 
-        binding.topBar.H(R.string.harvest_pager_manage)
+        binding.topBar.setTitle(R.string.harvest_pager_manage)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         recordAdapter = HarvestDetailAdapter()
@@ -436,11 +436,11 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     }
 
     override fun onViewReady() {
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The add button is shown only when the cached auth grants harvest creation.
         if (Cache.hasAuth(Auth.AUTH_HARVEST_CREATE_HARVEST)) {
             binding.topBar
-                .o(R.mipmap.icon_common_add_green, R.id.top_right_id_first)
+                .addRightImageButton(R.mipmap.icon_common_add_green, R.id.top_right_id_first)
                 .setOnClickListener {
                     openFragment(NBIAddHarvestFragment().apply {
                         // FRAGMENT_FROM tells the add page it was opened from this screen.

@@ -34,16 +34,16 @@ public class NBIHarvestRemarkFragment extends NBIBaseFragment {
         // Inflated with a null parent, so the root's layout params are not resolved against any
         // container here.
         View rootView = LayoutInflater.from(getRequiredContext()).inflate(R.layout.fragment_harvest_remark, null);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override protected void initView() {
         // The left item leaves without sending an event. The right item sends the edited text and
         // then leaves.
-        this.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(view));
-        this.topBar.r(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener(view -> onConfirmClick(view));
-        this.topBar.H(R.string.harvest_pager_remarks);
+        this.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(view));
+        this.topBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first).setOnClickListener(view -> onConfirmClick(view));
+        this.topBar.setTitle(R.string.harvest_pager_remarks);
         // A null remarkContent leaves the field empty.
         this.remark.setText(this.remarkContent);
     }
@@ -68,7 +68,7 @@ public class NBIHarvestRemarkFragment extends NBIBaseFragment {
         Editable editable = this.remark.getText();
         // The event carries null only when getText returns null. An empty field gives an empty
         // string. It is sent before leaving the screen.
-        org.greenrobot.eventbus.c.c().l(new HarvestRemarkEvent(editable == null ? null : editable.toString()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HarvestRemarkEvent(editable == null ? null : editable.toString()));
         onBackPressed();
     }
 }

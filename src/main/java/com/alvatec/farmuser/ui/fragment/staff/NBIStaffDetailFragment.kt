@@ -29,9 +29,9 @@ import com.alvatec.farmuser.ui.adapter.StaffDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.Observer as LiveDataObserver
 
 @SuppressLint("InflateParams")
@@ -167,26 +167,26 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         // Without AUTH_MISSION_FINISH, only a notice dialog is shown and the plan is left as it
         // is.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            val builder = c.e_2(requiredContext)
-            builder.H(R.string.mission_tips_sure_to_finish)
-            builder.b(0, R.string.common_btn_cancel, 0) { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
+            builder.setMessage(R.string.mission_tips_sure_to_finish)
+            builder.addAction(0, R.string.common_btn_cancel, 0) { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+            builder.addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 dialog.dismiss()
                 // Close the dialog first, then start the finish request.
                 finishPlan(position, plan)
             }
-            builder.i().show()
+            builder.create().show()
         } else {
-            val builder3 = c.e_2(context)
-            builder3.z(R.string.common_title_tips)
-            builder3.H(R.string.mission_tips_not_auth_to_finish)
-            builder3.b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+            val builder3 = QMUIDialog.MessageDialogBuilder(context)
+            builder3.setTitle(R.string.common_title_tips)
+            builder3.setMessage(R.string.mission_tips_not_auth_to_finish)
+            builder3.addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 dialog.dismiss()
             }
-            builder3.x(false)
-            builder3.B()
+            builder3.setCancelable(false)
+            builder3.show()
         }
     }
 
@@ -203,7 +203,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
     override fun initView() {
         // With no USER_ID argument, the id falls back to 0.
         viewModel.id = arguments?.getInt("USER_ID") ?: 0
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_arch_swipe_layout_in_back)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_arch_swipe_layout_in_back)
             .setOnClickListener { onBackPressed() }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
@@ -222,7 +222,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                         isComplete = {
                             onLoadFinished()
                             adapter.setStaffInfo(it)
-                            binding.topBar.I(it?.farm_nickname)
+                            binding.topBar.setTitle(it?.farm_nickname)
                             val refreshList = EventRefreshUserList()
                             if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserList::class.java)) {
                                 (LiveDataRegistry.liveDataMap[EventRefreshUserList::class.java] as MutableLiveData<EventRefreshUserList?>?)
@@ -330,7 +330,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 },
                 isComplete = {
                     adapter.setStaffInfo(it)
-                    binding.topBar.I(it?.farm_nickname)
+                    binding.topBar.setTitle(it?.farm_nickname)
                 }
             )
         )
