@@ -108,7 +108,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
             this.startDate = startDate;
             this.endDate = endDate;
 
-            ((HarvestRecordView) getView()).showSortInfo(getSortTypeName(), getDateRangeText());
+            ((HarvestRecordView) getView()).setSortInfo(getSortTypeName(), getDateRangeText());
         }
         loadRecords(true);
     }
@@ -121,7 +121,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
         // 选择了排序方式
         selectedSortType = sortTypes.get(options1);
         if (getView() instanceof HarvestRecordView) {
-            ((HarvestRecordView) getView()).showSortInfo(getSortTypeName(), resetToToday());
+            ((HarvestRecordView) getView()).setSortInfo(getSortTypeName(), resetToToday());
         }
         loadRecords(true);
     }
@@ -155,7 +155,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
             if (getView() instanceof HarvestRecordView) {
                 this.startDate = date;
                 this.endDate = null;
-                ((HarvestRecordView) getView()).showSortInfo(getSortTypeName(), getDateRangeText());
+                ((HarvestRecordView) getView()).setSortInfo(getSortTypeName(), getDateRangeText());
             }
             loadRecords(true);
         }
@@ -288,7 +288,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
                 getView().hideLoading();
                 getView().showMessage(status.toastMsg());
                 if(getView() instanceof HarvestRecordView) {
-                    ((HarvestRecordView) getView()).onLoadFailed();
+                    ((HarvestRecordView) getView()).onDataEmpty();
                 }
             }
 
@@ -300,7 +300,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
                 if(getView() instanceof HarvestRecordView) {
                     ((HarvestRecordView) getView()).showRecords(entity.data, isFirst);
                     if (isFirst)
-                        ((HarvestRecordView) getView()).showAmount(entity.amount);
+                        ((HarvestRecordView) getView()).setRemark(entity.amount);
                 }
                 getView().hideLoading();
             }

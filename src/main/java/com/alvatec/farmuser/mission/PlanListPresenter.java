@@ -85,9 +85,9 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
                             // isRefresh decides whether the result replaces the shown list or
                             // extends it.
                             if (isRefresh) {
-                                ((MissionListView) getView()).showPlans(bean.getList());
+                                ((MissionListView) getView()).showMissions(bean.getList());
                             } else {
-                                ((MissionListView) getView()).appendPlans(bean.getList());
+                                ((MissionListView) getView()).addMissions(bean.getList());
                             }
                             // A page shorter than the 20 requested in PlanQueryParams is taken as
                             // the last: 20 items may have more after them, 13 do not.
@@ -124,9 +124,9 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
                     public void onSuccess(NBIPlanOverviewBean bean) {
                         if (getView() instanceof MissionListView) {
                             if (isRefresh) {
-                                ((MissionListView) getView()).showPlans(bean.getList());
+                                ((MissionListView) getView()).showMissions(bean.getList());
                             } else {
-                                ((MissionListView) getView()).appendPlans(bean.getList());
+                                ((MissionListView) getView()).addMissions(bean.getList());
                             }
                             // Unlike loadPlans, the page size is not checked here. A first page
                             // never triggers onNoMoreData; only a later page for which h.c(list)

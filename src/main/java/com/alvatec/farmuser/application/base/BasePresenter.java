@@ -2,18 +2,21 @@ package com.alvatec.farmuser.application.base;
 
 import android.content.Context;
 
-public abstract class BasePresenter {
-    private BaseView view;
+public abstract class BasePresenter<V extends BaseView> {
+    private V view;
 
     protected Context context;
     public BasePresenter(Context context){
         this.context = context;
     }
 
-    public void setView(BaseView view){
+    public void setView(V view){
         this.view = view;
     }
-    public BaseView getView() {
+    public void attachView(V view) {
+        setView(view);
+    }
+    public V getView() {
         return view;
     }
 

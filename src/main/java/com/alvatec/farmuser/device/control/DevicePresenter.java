@@ -203,7 +203,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                     @Override
                     public void onSuccess(ArrayList<NBIControlDeviceListBean> nbiControlDeviceListBeans) {
                         if (getView() instanceof DeviceListView) {
-                            ((DeviceListView) getView()).onDevicesLoaded(nbiControlDeviceListBeans);
+                            ((DeviceListView) getView()).showControlDevices(nbiControlDeviceListBeans);
                         }
                         ((DeviceSocketListener) getView()).hideLoading();
                     }
@@ -228,7 +228,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         ((DeviceSocketListener) getView()).showToast(status.toastMsg());
                         ((DeviceSocketListener) getView()).hideLoading();
                         if (getView() instanceof DeviceDetailView) {
-                            ((DeviceDetailView) getView()).onRequestFailed(false);
+                            ((DeviceDetailView) getView()).onNetworkError(false);
                         }
                     }
 
@@ -270,14 +270,14 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         ((DeviceSocketListener) getView()).showToast(status.toastMsg());
                         ((DeviceSocketListener) getView()).hideLoading();
                         if (getView() instanceof DeviceDetailView) {
-                            ((DeviceDetailView) getView()).onRequestFailed(true);
+                            ((DeviceDetailView) getView()).onNetworkError(true);
                         }
                     }
 
                     @Override
                     public void onSuccess(NBIDeviceFormBean nbiDeviceFormBean) {
                         if (getView() instanceof DeviceDetailView) {
-                            ((DeviceDetailView) getView()).onFormLoaded(nbiDeviceFormBean);
+                            ((DeviceDetailView) getView()).onDeviceLoaded(nbiDeviceFormBean);
                         }
                         ((DeviceSocketListener) getView()).hideLoading();
                     }
@@ -341,7 +341,7 @@ public class DevicePresenter extends BasePresenter<DeviceSocketListener> {
                         } else {
                             ((DeviceSocketListener) getView()).showToast(status.toastMsg());
                             if (getView() instanceof DeviceDetailView) {
-                                ((DeviceDetailView) getView()).onRequestFailed(false);
+                                ((DeviceDetailView) getView()).onNetworkError(false);
                             }
                         }
                     }

@@ -73,7 +73,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
      * way onLoadFinished does.
      */
     @Subscribe
-    fun onEvent(event: BaseEvent) {
+    open fun onEvent(event: BaseEvent) {
         if (event is LoadingStateEvent) {
             if (!event.loading) onLoadFinished()
         } else if (event is AuthEvent) {

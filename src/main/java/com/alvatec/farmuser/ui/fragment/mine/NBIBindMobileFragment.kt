@@ -249,7 +249,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
 
     override fun onReceiveArguments(arguments: Bundle?) {}
 
-    override fun onEvent(event: BaseEvent<*>) {
+    override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
     }
 

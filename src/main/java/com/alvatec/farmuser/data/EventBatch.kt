@@ -1,0 +1,6 @@
+package com.alvatec.farmuser.data
+
+data class EventBatch(
+        val id: String,
+        val batch: ItemBatch?
+)

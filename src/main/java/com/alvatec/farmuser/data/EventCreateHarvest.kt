@@ -1,0 +1,5 @@
+package com.alvatec.farmuser.data
+
+data class EventCreateHarvest(
+        val userId: Int
+)

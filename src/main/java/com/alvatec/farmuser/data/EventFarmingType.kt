@@ -1,0 +1,6 @@
+package com.alvatec.farmuser.data
+
+data class EventFarmingType(
+        val types: List<FarmingCate>,
+        val type: Int
+)

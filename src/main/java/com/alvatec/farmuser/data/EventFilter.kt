@@ -1,0 +1,6 @@
+package com.alvatec.farmuser.data
+
+data class EventFilter(
+        val greenHouseIds: String,
+        val farmingCateIds: String
+)

@@ -1,0 +1,5 @@
+package com.alvatec.farmuser.data
+
+data class EventPro(
+        val msg: String?
+)

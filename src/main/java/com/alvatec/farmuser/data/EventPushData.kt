@@ -1,0 +1,7 @@
+package com.alvatec.farmuser.data
+
+import android.os.Bundle
+
+data class EventPushData(
+        val data: Bundle?
+)

@@ -1,0 +1,5 @@
+package com.alvatec.farmuser.data
+
+data class EventQRCodeResult(
+        val code: String
+)

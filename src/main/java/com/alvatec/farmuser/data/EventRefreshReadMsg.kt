@@ -1,0 +1,3 @@
+package com.alvatec.farmuser.data
+
+class EventRefreshReadMsg

@@ -1,0 +1,6 @@
+package com.alvatec.farmuser.data
+
+data class EventRepeat(
+        val repeat: Boolean,
+        val count: Int?
+)

@@ -1,0 +1,5 @@
+package com.alvatec.farmuser.data
+
+data class EventSubGreenHouse(
+        val houses: List<SubGreenHouse>
+)

@@ -1,0 +1,4 @@
+package com.alvatec.farmuser.event;
+
+public class DataRefreshEvent extends BaseEvent {
+}
