@@ -1,5 +1,10 @@
 package com.alvatec.farmuser.data
 
+/**
+ * Metrics the device board leaves out: 48 is signal quality, which the charts show as words.
+ */
+val DEFAULT_METRIC = listOf(48)
+
 data class DeviceMetric(
     var device_id: Int,
     var max: String?,

@@ -62,6 +62,10 @@ fun kd(message: String?) {
     Logger.debug("farm", message)
 }
 
+fun logDebug(message: String?) = kd(message)
+
+fun logError(message: String?) = ke(message)
+
 /**
  * 显示底部横线
  */
@@ -318,6 +322,9 @@ fun getScreenWidth(): Int {
 fun getScreenHeight(): Int {
     return QMUIDisplayHelper.g(NBIApplication.context)
 }
+
+val screenHeight: Int
+    get() = getScreenHeight()
 
 fun dp2px(dpVal: Int): Int {
     return QMUIDisplayHelper.a(NBIApplication.context, dpVal)

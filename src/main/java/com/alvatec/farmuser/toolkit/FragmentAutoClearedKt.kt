@@ -8,3 +8,10 @@ import androidx.fragment.app.Fragment
 fun <T: Any> Fragment.autoCleared(): AutoClearedValue<T> {
     return AutoClearedValue(this)
 }
+
+/**
+ * Use as `var x by newAutoClearedValue<T>()`; the value is tied to fragment's lifecycle.
+ */
+fun <T: Any> Fragment.newAutoClearedValue(fragment: Fragment = this): AutoClearedValue<T> {
+    return AutoClearedValue(fragment)
+}

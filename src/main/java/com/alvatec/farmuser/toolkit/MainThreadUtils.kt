@@ -25,3 +25,13 @@ fun postDelayedAction(delayMillis: Long, runnable: ()->Unit) {
 fun cancelCallback(runnable: Runnable) {
     mainHandler.removeCallbacks(runnable)
 }
+
+/**
+ * The same calls as a class, for callers that write MainThreadUtils.x (Java and Kotlin).
+ */
+object MainThreadUtils {
+    @JvmStatic fun postDelayed(delayMillis: Long, runnable: Runnable) = com.alvatec.farmuser.toolkit.postDelayed(delayMillis, runnable)
+    @JvmStatic fun postDelayedAction(delayMillis: Long, runnable: () -> Unit) = com.alvatec.farmuser.toolkit.postDelayedAction(delayMillis, runnable)
+    @JvmStatic fun cancelCallback(runnable: Runnable) = com.alvatec.farmuser.toolkit.cancelCallback(runnable)
+    @JvmStatic fun postCancel(runnable: Runnable) = cancelCallback(runnable)
+}

@@ -10,6 +10,7 @@ import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.DeviceNode
 import com.alvatec.farmuser.data.DeviceNodeStatus
+import com.alvatec.farmuser.data.kd
 import com.alvatec.farmuser.donglee.R
 
 /**
@@ -207,3 +208,5 @@ class DeviceNodeAdapter : a<DeviceNode>() {
         I()
     }
 }
+
+private fun Int.log(message: String) = kd("$message: $this")

@@ -16,7 +16,7 @@ import com.alvatec.farmuser.data.User
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.toolkit.cancel
+import com.alvatec.farmuser.toolkit.cancelCallback as cancel
 import com.alvatec.farmuser.toolkit.postDelayed
 import java.util.HashMap
 

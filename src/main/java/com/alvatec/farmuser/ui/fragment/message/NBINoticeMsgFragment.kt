@@ -16,7 +16,7 @@ import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.data.viewmodel.message.SystemMsgViewModel
 import com.alvatec.farmuser.databinding.FragmentNoticeMsgBinding
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.toolkit.autoClearedValue
+import com.alvatec.farmuser.toolkit.autoCleared as autoClearedValue
 import com.alvatec.farmuser.toolkit.postEvent
 import com.alvatec.farmuser.ui.adapter.SystemMessageAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
