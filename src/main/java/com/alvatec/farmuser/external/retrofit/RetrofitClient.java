@@ -48,7 +48,7 @@ public class RetrofitClient {
      * the first converter that accepts the type, and Gson handles the rest.
      */
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl(AppConfig.BASE_URL)
+            .baseUrl(AppConfig.baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.f_2
 import cn.melsalin.adapter.j
-import com.alvatec.farmuser.ECConvertor
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.GreenHouseItem
@@ -102,9 +102,9 @@ class FarmDetailAdapter : a<Report>() {
         val value = greenHouseItem?.area
         // The size and the unit are both parsed from the same formatted string, so they always
         // come from the same area value.
-        var sizeValue = ECConvertor.Convert(context.getString(R.string.monitor_farm_size,value))
-        var unit = ECConvertor.GetUnit(context.getString(R.string.monitor_farm_size,value))
-        // A value below 1 is scaled by 100 but the unit is kept as GetUnit returned it. For
+        var sizeValue = AppConfig.parseSizeValue(context.getString(R.string.monitor_farm_size,value))
+        var unit = AppConfig.parseSizeUnit(context.getString(R.string.monitor_farm_size,value))
+        // A value below 1 is scaled by 100 but the unit is kept as parseSizeUnit returned it. For
         // example, 0.25 is shown as "25.00" followed by that unit.
         if (sizeValue < 1) {
             sizeValue = sizeValue * 100

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alvatec.farmuser.AppBuildConfig
+import com.alvatec.farmuser.BuildConfig
 import com.alvatec.farmuser.data.Country
 import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.retrofit.Repository
@@ -28,7 +28,7 @@ class FindPasswordOrRegisterViewModel(
     /**
      * Terms show only when registering and OPEN_TERMS is on.
      */
-    val showTerms: LiveData<Boolean> = Transformations.map(isFindPassword) { AppBuildConfig.OPEN_TERMS && !it }
+    val showTerms: LiveData<Boolean> = Transformations.map(isFindPassword) { BuildConfig.OPEN_TERMS && !it }
 
     val country = MutableLiveData<Country>()
     /**

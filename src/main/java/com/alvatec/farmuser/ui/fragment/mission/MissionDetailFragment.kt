@@ -42,8 +42,8 @@ import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mission.MissionDetailViewModel
 import com.alvatec.farmuser.databinding.FragmentMissionBinding
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.pickerEndDate
-import com.alvatec.farmuser.pickerStartDate
+import com.alvatec.farmuser.AppConfig.pickerEndCalendar as pickerEndDate
+import com.alvatec.farmuser.AppConfig.pickerStartCalendar as pickerStartDate
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter

@@ -22,7 +22,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent
 import com.blankj.utilcode.util.m
-import com.alvatec.farmuser.PickerDates
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.bean.NBIFarmingTypeBean
 import com.alvatec.farmuser.bean.NBIGoodsBean
 import com.alvatec.farmuser.bean.NBIGreenBean
@@ -1254,8 +1254,8 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       null
     )
     timePickerBuilder.e(selectedDate)
-    // Selectable dates are bounded by PickerDates.startDate() and endDate().
-    timePickerBuilder.j(PickerDates.startDate(), PickerDates.endDate())
+    // Selectable dates are bounded by AppConfig.pickerStartCalendar() and pickerEndCalendar().
+    timePickerBuilder.j(AppConfig.pickerStartCalendar(), AppConfig.pickerEndCalendar())
     timePickerBuilder.k(
       ContextCompat.getColor(
         requiredContext,

@@ -16,7 +16,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.melsalin.hdimage.HDImageActivity
 import com.bigkoo.pickerview.b.b
 import com.bigkoo.pickerview.d.g_2
-import com.alvatec.farmuser.DateRange
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.EventCameraSuccess
@@ -455,7 +455,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                     getString(R.string.common_second)
                 )
                 .e(calendar)
-                .j(DateRange.startDate(), DateRange.endDate())
+                .j(AppConfig.pickerStartCalendar(), AppConfig.pickerEndCalendar())
                 .k(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                 .d(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                 .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))

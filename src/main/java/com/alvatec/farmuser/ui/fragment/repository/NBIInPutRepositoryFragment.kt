@@ -90,7 +90,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             setLabel(getString(R.string.common_year), getString(R.string.common_month), getString(R.string.common_day), getString(R.string.common_hour), getString(R.string.common_minute), null)
             setDate(selectedDate)
             // Selection is limited to the shared picker range.
-            setRangDate(com.alvatec.farmuser.PickerRange.startCalendar(), com.alvatec.farmuser.PickerRange.endCalendar())
+            setRangDate(com.alvatec.farmuser.AppConfig.pickerStartCalendar(), com.alvatec.farmuser.AppConfig.pickerEndCalendar())
             k(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
             d(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
             l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
