@@ -691,7 +691,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
             LiveDataRegistry.liveDataCache[key] = MutableLiveData(type)
             return
         }
-        LiveDataRegistry.liveDataCache[key]?.postValue(type)
+        LiveDataRegistry.postValue(key, type)
     }
 
     //详情

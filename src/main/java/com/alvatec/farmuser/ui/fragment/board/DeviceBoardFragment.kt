@@ -129,7 +129,7 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
         if (LiveDataRegistry.liveDataCache.containsKey(EventRefreshBoardDevices::class.java)) {
             (LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] as MutableLiveData<EventRefreshBoardDevices?>?)?.observe(this,eventRefreshBoardDevicesObserver)
         } else {
-            val liveData: LiveData<EventRefreshBoardDevices?> = MutableLiveData<EventRefreshBoardDevices?>()
+            val liveData = MutableLiveData<EventRefreshBoardDevices?>()
             liveData.observe(this,eventRefreshBoardDevicesObserver)
             LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] = liveData
         }

@@ -95,7 +95,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     if (LiveDataRegistry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
                         // postValue delivers later on the main thread. A new entry gets its value
                         // set at once, so the mission screen finds it as soon as it subscribes.
-                        LiveDataRegistry.liveDataCache[EventCreatePlan::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventCreatePlan::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
@@ -131,7 +131,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     val plan = it as EventQuickCreatePlan
                     val planEvent = EventCreatePlan(plan.typeId, plan.pipeId)
                     if (LiveDataRegistry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventCreatePlan::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventCreatePlan::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
@@ -164,7 +164,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     // Only userId is carried over from the quick event.
                     val planEvent = EventCreateHarvest(harvest.userId)
                     if (LiveDataRegistry.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventCreateHarvest::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
@@ -195,7 +195,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     val harvest = it as EventQuickCreateHarvest
                     val planEvent = EventCreateHarvest(harvest.userId)
                     if (LiveDataRegistry.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventCreateHarvest::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
@@ -225,7 +225,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     val scan = it as EventQuickQRCodeResult
                     val planEvent = EventQRCodeResult(scan.code)
                     if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventQRCodeResult::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
@@ -251,7 +251,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     val scan = it as EventQuickQRCodeResult
                     val planEvent = EventQRCodeResult(scan.code)
                     if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java]?.postValue(planEvent)
+                        LiveDataRegistry.postValue(EventQRCodeResult::class.java, planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent

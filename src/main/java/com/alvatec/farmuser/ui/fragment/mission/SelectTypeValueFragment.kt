@@ -80,7 +80,7 @@ class SelectTypeValueFragment: BottomSheetDialogFragment() {
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         })
         binding.setOnConfirm(Tap {
-            val eta = EventTypeAttribute(parentId = viewModel.parentId, selected = viewModel.selected.value)
+            val eta = EventTypeAttribute(parentId = viewModel.parentId, type = viewModel.selected.value)
             // Publish the result through the shared registry, creating its LiveData on first use
             val registry = LiveDataRegistry
             // An existing entry gets postValue, which delivers later on the main thread; a new

@@ -91,7 +91,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
             val data: LiveData<ValueRange?>? = LiveDataRegistry.liveDataMap[ValueRange::class.java] as MutableLiveData<ValueRange?>?
             data?.observe(this, rangeObserver)
         } else {
-            val data: LiveData<ValueRange?> = MutableLiveData<ValueRange?>()
+            val data = MutableLiveData<ValueRange?>()
             data.observe(this, rangeObserver)
             LiveDataRegistry.liveDataMap[ValueRange::class.java] = data
         }
