@@ -1,0 +1,16 @@
+// Small stand-in for MPAndroidChart (com.github.mikephil.charting): a view drawn over the highlighted entry.
+package com.github.mikephil.charting.interfaces;
+
+import android.graphics.Canvas;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+public interface IMarker {
+    MPPointF getOffset();
+
+    void refreshContent(Entry e, Highlight highlight);
+
+    void draw(Canvas canvas, float posX, float posY);
+}

@@ -1,0 +1,31 @@
+// Small stand-in for MPAndroidChart (com.github.mikephil.charting): what a chart reads from a data set.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+
+public interface IDataSet<T extends Entry> {
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    String getLabel();
+
+    int getColor();
+
+    int getColor(int index);
+
+    boolean isHighlightEnabled();
+
+    boolean isDrawValuesEnabled();
+
+    YAxis.AxisDependency getAxisDependency();
+
+    float getYMin();
+
+    float getYMax();
+
+    float getXMin();
+
+    float getXMax();
+}
