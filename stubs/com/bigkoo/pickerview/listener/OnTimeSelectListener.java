@@ -1,0 +1,10 @@
+// Small stand-in for Android-PickerView (com.bigkoo.pickerview): told the chosen date on submit.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
