@@ -1,0 +1,8 @@
+// Small stand-in for Tiny (com.zxy.tiny): the outcome of compressing several files, outfiles in the order given.
+package com.zxy.tiny.common;
+
+public class FileBatchResult {
+    public boolean success;
+    public String[] outfiles;
+    public Throwable throwable;
+}
