@@ -30,14 +30,14 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setAdapter(TagAdapter adapter) {
+    public void setAdapter(TagAdapter<?> adapter) {
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this::a);
         mSelectedView.clear();
         changeAdapter();
     }
 
-    public TagAdapter getAdapter() {
+    public TagAdapter<?> getAdapter() {
         return mTagAdapter;
     }
 

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LineData extends ChartData<ILineDataSet> {
@@ -14,7 +15,7 @@ public class LineData extends ChartData<ILineDataSet> {
         super(dataSets);
     }
 
-    public LineData(List<ILineDataSet> dataSets) {
-        super(dataSets);
+    public LineData(List<? extends ILineDataSet> dataSets) {
+        super(new ArrayList<>(dataSets));
     }
 }

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
@@ -17,8 +18,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 
-    public LineDataSet(List<Entry> values, String label) {
-        super(values, label);
+    public LineDataSet(List<? extends Entry> values, String label) {
+        super(values == null ? null : new ArrayList<>(values), label);
     }
 
     @Override

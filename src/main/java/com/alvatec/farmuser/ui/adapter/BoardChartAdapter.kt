@@ -34,7 +34,7 @@ class BoardChartAdapter : LoadMoreAdapter<ChartEdit>(),NBIChartBaseView.OnReques
 
     override fun D(holder: c) {
         holder.f(R.id.imageView, R.mipmap.icon_empty_board_data)
-        holder.i(butterknife.R.id.title,getString2(R.string.board_tips_data_empty))
+        holder.i(butterknife.R.id.title,getString(R.string.board_tips_data_empty))
     }
 
     override fun K(holder: c?, position: Int, extra: Int) {

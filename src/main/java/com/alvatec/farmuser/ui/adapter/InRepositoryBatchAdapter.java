@@ -218,7 +218,7 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
         }
 
         // 最后一项底部留白
-        ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).bottomMargin = position == a_4.size() - 1 ? dp2px(32) : 0;
+        ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).bottomMargin = position == a_4.size() - 1 ? UtilsKt.dp2px(32) : 0;
     }
 
     @Override

@@ -461,7 +461,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                         .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                         .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
                         .g(20)
-                        .a()
+                        .a<Any>()
                     val dialog = pvOptions.i(R.id.tvTitle) as TextView
                     dialog.post(TitleTextSizeRunnable(dialog))
                     pvOptions.A(options)
@@ -577,7 +577,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 B(data, listProvince, listTown)
                 // 初始化选中项
@@ -617,7 +617,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 A(list)
                 // 初始化选中项
@@ -668,7 +668,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 A(data)
                 // 初始化选中项

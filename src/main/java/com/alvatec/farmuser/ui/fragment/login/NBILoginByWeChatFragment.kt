@@ -185,7 +185,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
             l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             g(18)
-            a()
+            a<Any>()
         }
         pvCustomOptions.A(list)
         // Preselects the current country when one is set; otherwise the picker keeps its default

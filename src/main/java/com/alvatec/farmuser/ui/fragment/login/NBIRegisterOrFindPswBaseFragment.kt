@@ -173,7 +173,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
                 l(ContextCompat.getColor(mContext, R.color.app_color_blue_2))
                 d(ContextCompat.getColor(mContext, R.color.qmui_config_color_white))
                 g(18)
-                a()
+                a<Any>()
             }
         pickerView.run {
             A(countries)

@@ -155,7 +155,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                 l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
                 d(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
                 g(20)
-            }.a()
+            }.a<Any>()
 
         pickerView.setPicker(data.mUnitList)
         val index = data.selectedUnitPosition
