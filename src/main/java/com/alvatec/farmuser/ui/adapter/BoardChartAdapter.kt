@@ -68,7 +68,7 @@ class BoardChartAdapter : LoadMoreAdapter<ChartEdit>(),NBIChartBaseView.OnReques
 
 
 
-    override fun l0(data: MutableList<ChartEdit>?) {
+    override fun l0(data: List<ChartEdit>?) {
         j0()
         // The cache is keyed by position, so it must be cleared when the list is replaced.
         // Otherwise a new item at an old position could receive another chart's data.
