@@ -25,7 +25,8 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
     private int mLoadMoreLayout;
     private int mEmptyLayout;
     private boolean mLoadCompleted;
-    private Runnable mOnLoadMoreListener;
+    private boolean mLoading;
+    private OnLoadMoreListener mOnLoadMoreListener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
@@ -38,6 +39,7 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
         mData.clear();
         if (data != null) mData.addAll(data);
         mLoadCompleted = false;
+        mLoading = false;
         notifyDataSetChanged();
     }
 
@@ -47,6 +49,7 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
 
     /** addData: appends to the list. */
     public void u(List<? extends T> data) {
+        mLoading = false;
         if (data == null || data.isEmpty()) return;
         mData.addAll(data);
         notifyDataSetChanged();
@@ -126,9 +129,17 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
         notifyDataSetChanged();
     }
 
-    /** openAutoLoadMore: whether the load-more row follows the data. */
+    public void setEmptyLayout(int layoutRes) {
+        m0(layoutRes);
+    }
+
+    /** openAutoLoadMore: whether the load-more row follows the data; turning it on asks for pages again. */
     public void i0(boolean enabled) {
         mLoadMoreEnabled = enabled;
+        if (enabled) {
+            mLoadCompleted = false;
+            mLoading = false;
+        }
         notifyDataSetChanged();
     }
 
@@ -138,15 +149,22 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
         notifyDataSetChanged();
     }
 
-    /** Asked for the next page when the load-more row shows while more may come. */
-    public void setOnLoadMoreListener(Runnable listener) {
+    /** Asked for the next page, once per showing of the load-more row, while more may come. */
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mOnLoadMoreListener = listener;
     }
 
-    /** No more pages: the load-more row shows its end state. */
-    public void loadCompleted() {
+    /** loadCompleted: no more pages, so the load-more row shows its end state. */
+    public void e0() {
         mLoadCompleted = true;
+        mLoading = false;
         notifyDataSetChanged();
+    }
+
+    /** Resets paging before a reload: more pages may come again. */
+    public void s0() {
+        mLoadCompleted = false;
+        mLoading = false;
     }
 
     private int headerCount() {
@@ -206,7 +224,10 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
             M(holder);
         } else {
             P(holder);
-            if (mOnLoadMoreListener != null) holder.itemView.post(mOnLoadMoreListener);
+            if (mOnLoadMoreListener != null && !mLoading) {
+                mLoading = true;
+                holder.itemView.post(mOnLoadMoreListener::onLoadMore);
+            }
         }
     }
 
