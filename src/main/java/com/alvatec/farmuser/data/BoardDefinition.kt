@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each get() call infers its requested type from BoardViewModel's constructor parameter at that
  * position.
  */
-private object BoardDefinition : Function2<Scope, DefinitionParameters, BoardViewModel> {
+internal object BoardDefinition : Function2<Scope, DefinitionParameters, BoardViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): BoardViewModel {
         return BoardViewModel(
             p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Two dependencies are looked up by type; a missing registration throws when this view model is
  * created.
  */
-private object ChangePasswordDefinition : Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
+internal object ChangePasswordDefinition : Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ChangePasswordViewModel {
         return ChangePasswordViewModel(
             p1.get(),

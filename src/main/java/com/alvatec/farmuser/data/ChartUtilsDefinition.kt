@@ -3,7 +3,7 @@ package com.alvatec.farmuser.data
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object ChartUtilsDefinition :
+internal object ChartUtilsDefinition :
     Function2<Scope, DefinitionParameters, ChartUtils> {
     /**
      * ChartUtils takes one dependency from the scope, resolved by its declared parameter type.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Whether each call returns a shared or a new instance depends on that type's registration.
  */
-private object CommonEditDefinition : Function2<Scope, DefinitionParameters, CommonEditViewModel> {
+internal object CommonEditDefinition : Function2<Scope, DefinitionParameters, CommonEditViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): CommonEditViewModel {
         return CommonEditViewModel(
             p1.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * CreateGoodsViewModel gets its two constructor arguments by type lookup in the scope p1.
  */
-private object CreateGoodsDefinition : Function2<Scope, DefinitionParameters, CreateGoodsViewModel> {
+internal object CreateGoodsDefinition : Function2<Scope, DefinitionParameters, CreateGoodsViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): CreateGoodsViewModel {
         return CreateGoodsViewModel(
             p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each p1.get() takes its type from the matching constructor parameter, so parameter order
  * matters.
  */
-private object CreateMissionDefinition : Function2<Scope, DefinitionParameters, CreateMissionViewModel> {
+internal object CreateMissionDefinition : Function2<Scope, DefinitionParameters, CreateMissionViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): CreateMissionViewModel {
         return CreateMissionViewModel(
             p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Two scope lookups; a missing definition for either parameter type makes this invoke throw at
  * creation.
  */
-private object FindPasswordOrRegisterDefinition : Function2<Scope, DefinitionParameters, FindPasswordOrRegisterViewModel> {
+internal object FindPasswordOrRegisterDefinition : Function2<Scope, DefinitionParameters, FindPasswordOrRegisterViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): FindPasswordOrRegisterViewModel {
         return FindPasswordOrRegisterViewModel(
             p1.get(),

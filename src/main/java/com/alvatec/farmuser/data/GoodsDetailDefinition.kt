@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments are resolved from p1 by type; nothing from p2 reaches GoodsDetailViewModel.
  */
-private object GoodsDetailDefinition : Function2<Scope, DefinitionParameters, GoodsDetailViewModel> {
+internal object GoodsDetailDefinition : Function2<Scope, DefinitionParameters, GoodsDetailViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): GoodsDetailViewModel {
         return GoodsDetailViewModel(
             p1.get(),

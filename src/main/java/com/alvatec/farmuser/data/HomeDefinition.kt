@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Creation throws a Koin exception if either dependency type has no registered definition.
  */
-private object HomeDefinition : Function2<Scope, DefinitionParameters, HomeViewModel> {
+internal object HomeDefinition : Function2<Scope, DefinitionParameters, HomeViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): HomeViewModel {
         return HomeViewModel(
             p1.get(),

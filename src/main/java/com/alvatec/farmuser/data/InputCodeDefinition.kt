@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Values supplied through p2 are dropped, so callers cannot pass runtime arguments here.
  */
-private object InputCodeDefinition : Function2<Scope, DefinitionParameters, InputCodeViewModel> {
+internal object InputCodeDefinition : Function2<Scope, DefinitionParameters, InputCodeViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): InputCodeViewModel {
         return InputCodeViewModel(
             p1.get(),

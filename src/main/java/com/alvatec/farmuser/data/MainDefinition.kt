@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * 功能描述:主页的model
  */
-private object MainDefinition : Function2<Scope, DefinitionParameters, MainViewModel> {
+internal object MainDefinition : Function2<Scope, DefinitionParameters, MainViewModel> {
     /**
      * MainViewModel takes three scope dependencies; any values passed through p2 are never read.
      */

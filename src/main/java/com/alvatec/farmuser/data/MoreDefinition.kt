@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments are looked up by type in the scope; p2 goes unused here.
  */
-private object MoreDefinition : Function2<Scope, DefinitionParameters, MoreViewModel> {
+internal object MoreDefinition : Function2<Scope, DefinitionParameters, MoreViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): MoreViewModel {
         return MoreViewModel(
             p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Three dependencies come from the scope; a new constructor parameter needs a matching registered
  * definition.
  */
-private object PersonalSettingsDefinition : Function2<Scope, DefinitionParameters, PersonalSettingsViewModel> {
+internal object PersonalSettingsDefinition : Function2<Scope, DefinitionParameters, PersonalSettingsViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): PersonalSettingsViewModel {
         return PersonalSettingsViewModel(
             p1.get(),

@@ -4,7 +4,7 @@ import com.alvatec.farmuser.data.viewmodel.repository.RepositoryViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object RepositoryViewModelDefinition : Function2<Scope, DefinitionParameters, RepositoryViewModel> {
+internal object RepositoryViewModelDefinition : Function2<Scope, DefinitionParameters, RepositoryViewModel> {
 
     /**
      * RepositoryViewModel needs one scope dependency; the definition parameters in p2 are not

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * 功能描述: 选择商品viewModel
  */
-private object SelectGoodsDefinition : Function2<Scope, DefinitionParameters, SelectGoodsViewModel> {
+internal object SelectGoodsDefinition : Function2<Scope, DefinitionParameters, SelectGoodsViewModel> {
     /**
      * Two scope lookups fill the constructor; a missing definition for either type makes creation
      * fail.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds SelectOneGoodsViewModel from two scope dependencies; the definition parameters in p2 are
  * ignored.
  */
-private object SelectOneGoodsDefinition : Function2<Scope, DefinitionParameters, SelectOneGoodsViewModel> {
+internal object SelectOneGoodsDefinition : Function2<Scope, DefinitionParameters, SelectOneGoodsViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SelectOneGoodsViewModel {
         return SelectOneGoodsViewModel(
             p1.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Only one dependency is resolved here, while most view models in this package take two.
  */
-private object SetPasswordDefinition : Function2<Scope, DefinitionParameters, SetPasswordViewModel> {
+internal object SetPasswordDefinition : Function2<Scope, DefinitionParameters, SetPasswordViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SetPasswordViewModel {
         return SetPasswordViewModel(
             p1.get()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores p2; both constructor arguments come from definitions already registered in the scope.
  */
-private object StaffDefinition : Function2<Scope, DefinitionParameters, StaffViewModel> {
+internal object StaffDefinition : Function2<Scope, DefinitionParameters, StaffViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): StaffViewModel {
         return StaffViewModel(
             p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Changing StaffDetailViewModel's constructor parameter types changes what these get() calls
  * request from the scope.
  */
-private object StaffDetailDefinition : Function2<Scope, DefinitionParameters, StaffDetailViewModel> {
+internal object StaffDetailDefinition : Function2<Scope, DefinitionParameters, StaffDetailViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): StaffDetailViewModel {
         return StaffDetailViewModel(
             p1.get(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * 功能描述:微信API的定义
  */
-private object WxApiDefinition : Function2<Scope, DefinitionParameters, IWXAPI> {
+internal object WxApiDefinition : Function2<Scope, DefinitionParameters, IWXAPI> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): IWXAPI {
         // p1.get() must resolve to an Android Context; false turns off the SDK's app signature
         // check.
