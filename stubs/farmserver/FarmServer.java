@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,6 +115,7 @@ public final class FarmServer {
             if (in == null) throw new IOException("farm-seed.json is not on the class path");
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        resolveTimes(db, System.currentTimeMillis() / 1000);
         nextId = 1000;
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -135,6 +137,31 @@ public final class FarmServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+    }
+
+    /** Seed times are written relative to the start ("now-3600" is an hour ago): turn them into epoch seconds. */
+    private static void resolveTimes(JsonElement e, long now) {
+        if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int k = 0; k < array.size(); k++) {
+                Long t = relative(array.get(k), now);
+                if (t != null) array.set(k, new JsonPrimitive(t));
+                else resolveTimes(array.get(k), now);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                Long t = relative(entry.getValue(), now);
+                if (t != null) entry.setValue(new JsonPrimitive(t));
+                else resolveTimes(entry.getValue(), now);
+            }
+        }
+    }
+
+    private static Long relative(JsonElement e, long now) {
+        if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString()) return null;
+        String v = e.getAsString();
+        if (!v.matches("now([+-][0-9]+)?")) return null;
+        return v.length() == 3 ? now : now + Long.parseLong(v.substring(3).replace("+", ""));
     }
 
     /** Starts a server on 127.0.0.1 (port 0 picks a free one). */
