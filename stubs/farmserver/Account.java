@@ -301,7 +301,7 @@ final class Account {
             String name = s.newId() + "-" + form.fileNames.getOrDefault("file", "file");
             s.files.put(name, file);
             String url = s.baseUrl() + "files/" + name;
-            return Json.obj("url", url, "path", "files/" + name, "domain", s.baseUrl(),
+            return Json.obj("url", url, "path", "files/" + name, "src", "files/" + name, "domain", s.baseUrl(), "base_url", s.baseUrl(),
                     "type", form.fields.getOrDefault("type", ""), "size", file.length,
                     "name", new String(form.fileNames.getOrDefault("file", "").getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8));
         });

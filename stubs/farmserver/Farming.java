@@ -123,6 +123,9 @@ final class Farming {
             row.addProperty("goods_name", name(s, "goods", Json.i(g, "goods_id")));
             row.addProperty("unit_name", name(s, "units", Json.i(g, "unit_id")));
             row.addProperty("warehouse_name", name(s, "warehouses", Json.i(g, "warehouse_id")));
+            JsonObject stored = Json.byId(s.table("goods"), Json.i(g, "goods_id"));
+            row.addProperty("remarks", stored == null ? "" : Json.s(stored, "remarks"));
+            row.addProperty("goods_batch_switch", stored == null ? 0 : Json.i(stored, "batch_switch"));
             goods.add(row);
         }
         d.add("goods_list", goods);
@@ -173,8 +176,10 @@ final class Farming {
             JsonObject p = plan(s, c.i("plan_id"));
             int me = Json.i(c.me(), "id");
             JsonObject comment = Json.obj("id", s.newId(), "user_id", me, "farm_nickname", nickname(s, me, c.farmId()),
-                    "user_image", image(s, me), "create_time", now());
-            Json.copy(c.params, comment, "content", "image", "audio", "audio_time", "type");
+                    "user_image", image(s, me), "create_at", now());
+            for (String key : new String[]{"content", "image", "audio", "audio_time"}) {
+                if (c.has("comment_" + key)) comment.add(key, c.params.get("comment_" + key).deepCopy());
+            }
             p.getAsJsonArray("comments").add(comment);
             return null;
         });
