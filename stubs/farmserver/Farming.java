@@ -56,6 +56,7 @@ final class Farming {
                 "green_house_id", Json.i(p, "green_house_id"), "green_house_name", name(s, "greenhouses", Json.i(p, "green_house_id")),
                 "sub_green_house_id", Json.i(p, "sub_green_house_id"), "sub_green_house_name", name(s, "sub_greenhouses", Json.i(p, "sub_green_house_id")),
                 "start_time", Json.l(p, "start_time"), "end_time", Json.l(p, "end_time"), "finish_time", Json.l(p, "finish_time"),
+                "finish_time_str", Json.l(p, "finish_time") == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(Json.l(p, "finish_time") * 1000),
                 "leader_user_id", leader, "leader_farm_nickname", nickname(s, leader, farm), "leader_image", image(s, leader),
                 "is_repeat", Json.i(p, "is_repeat"), "interval_day", Json.i(p, "interval_day"), "remark", Json.s(p, "remark"));
     }
@@ -96,6 +97,7 @@ final class Farming {
             for (JsonElement g : p.getAsJsonArray("goods_data")) g.getAsJsonObject().addProperty("id", s.newId());
             p.add("comments", new JsonArray());
             s.table("plans").add(p);
+            for (JsonElement m : p.getAsJsonArray("machine_data")) useMachine(s, Json.i(m.getAsJsonObject(), "machine_id"), Json.i(p, "id"), c);
             Messages.notify(s, c.farmId(), Json.i(p, "leader_user_id"), "plan", Json.i(p, "id"),
                     name(s, "farming_cates", Json.i(p, "farming_cate_id")));
         }

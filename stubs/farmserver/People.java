@@ -144,6 +144,8 @@ final class People {
                 item.addProperty("user_id", Json.i(u, "user_id"));
                 item.addProperty("farm_nickname", Farming.nickname(s, Json.i(u, "user_id"), c.farmId()));
                 item.addProperty("create_time", Json.l(u, "create_time"));
+                item.addProperty("farming_name", Json.s(item, "farming_cate_name"));
+                item.addProperty("finish_time", p != null && Json.l(p, "finish_time") > 0 ? Json.l(p, "finish_time") : Json.l(u, "create_time"));
                 list.add(item);
             }
             return Json.page(list, c.params, s.baseUrl());

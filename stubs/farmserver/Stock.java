@@ -140,7 +140,7 @@ final class Stock {
             JsonObject def = type == null ? null : Json.find(type.getAsJsonArray("attr_list"), x -> Json.i(x, "id") == id);
             out.add(Json.obj("id", id, "type_attr_id", id, "type_attr_name", def == null ? "" : Json.s(def, "name"),
                     "limit_type", def == null ? 3 : Json.i(def, "limit_type"), "type_attr_hide", 0, "value", Json.s(a, "value"),
-                    "value_sel_list", def != null && def.has("value_sel_list") ? def.get("value_sel_list").deepCopy() : new JsonArray()));
+                    "value_sel_list", def != null && def.has("list") ? def.get("list").deepCopy() : new JsonArray()));
         }
         return out;
     }
@@ -260,8 +260,10 @@ final class Stock {
             for (JsonObject b : Json.list(s.table("batches"))) {
                 if (Json.i(b, "goods_id") != c.i("goods_id") || Json.i(b, "warehouse_id") != c.i("warehouse_id")) continue;
                 int unit = Json.i(goods(s, Json.i(b, "goods_id")), "unit_id");
-                list.add(Json.obj("record_id", Json.i(b, "id"), "batch_no", Json.s(b, "batch_no"),
-                        "stock_amount", sum(s, Json.i(b, "goods_id"), Json.i(b, "warehouse_id"), Json.i(b, "id")), "unit_id", unit,
+                double stock = sum(s, Json.i(b, "goods_id"), Json.i(b, "warehouse_id"), Json.i(b, "id"));
+                Number amount = stock == Math.rint(stock) ? (Number) (long) stock : (Number) stock;
+                list.add(Json.obj("record_id", Json.i(b, "id"), "batch_no", Json.s(b, "batch_no"), "amount", amount,
+                        "stock_amount", amount, "unit_id", unit,
                         "produce_date_time", Json.l(b, "produce_date_time"), "valid_date_time", Json.l(b, "valid_date_time"),
                         "shelf_life", Json.i(b, "shelf_life"), "goods_unit_id", unit, "goods_unit_name", Farming.name(s, "units", unit)));
             }
