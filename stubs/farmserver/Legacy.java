@@ -103,9 +103,10 @@ final class Legacy {
                 List<Integer> workers = Json.ids(Json.s(p, "participant_user_ids"));
                 if (c.has("user_id") && Json.i(p, "leader_user_id") != c.i("user_id") && !workers.contains(c.i("user_id"))) continue;
                 JsonObject item = Farming.listItem(s, p);
-                Json.copy(Json.obj("leader_name", Json.s(item, "leader_farm_nickname"), "leader_url", Json.s(item, "leader_image"),
-                        "pipe_name", Json.s(item, "sub_green_house_name"), "farming_name", Json.s(item, "farming_cate_name"), "read", "1"),
-                        item, "leader_name", "leader_url", "pipe_name", "farming_name", "read");
+                item.addProperty("leader_name", Json.s(item, "leader_farm_nickname"));
+                item.addProperty("leader_url", Json.s(item, "leader_image"));
+                item.addProperty("pipe_name", Json.s(item, "sub_green_house_name"));
+                item.addProperty("farming_name", Json.s(item, "farming_cate_name"));
                 all.add(item);
             }
             JsonObject paging = Json.obj("page", c.i("page"), "page_size", c.i("limit") > 0 ? c.i("limit") : 20);
