@@ -1,6 +1,7 @@
 package com.alvatec.farmuser.data.retrofit
 
 import android.content.Context
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.donglee.R
 import okhttp3.Interceptor
@@ -73,7 +74,7 @@ class Client(private val context: Context) {
         // Scalars goes first because Retrofit asks converters in order, and Gson would otherwise
         // claim String and primitive bodies too.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(AppConfig.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
