@@ -106,7 +106,7 @@ class BoardDataViewModel(
     }
 
     fun getBoardChartList(observer: Observer<List<ChartEdit>>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getBoardChartList(boardId)
         }
     }
@@ -116,12 +116,12 @@ class BoardDataViewModel(
         if (!checkOptions(option)) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val result = repository.getChartMetricTrend(getParams(option))
             // On failure the message and code are passed on with null data, and no mapping is
             // attempted.
             if (!result.success()) {
-                Result<MetricChart>(result.msg, result.code, null)
+                Result(result.msg, result.code, null) as Result<MetricChart>
             } else {
                 map(edit, result.data)
             }
@@ -133,7 +133,7 @@ class BoardDataViewModel(
         if (!checkOptions(option)) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getChartWaterStatistic(getParams(option))
         }
     }
@@ -147,7 +147,7 @@ class BoardDataViewModel(
             // Only the first page is requested.
             put("page", 1)
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getChartFarmingStatistic(params)
         }
     }
@@ -157,7 +157,7 @@ class BoardDataViewModel(
         if (!checkOptions(option)) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getChartAlarmStatistic(getParams(option))
         }
     }
@@ -173,7 +173,7 @@ class BoardDataViewModel(
         val params = getParams(option)
         // The response list becomes chart entries of name and count. A null response or list gives
         // null.
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.list?.map { item ->
                 MPCharTestData(item.metric_name, item.count)
             }
@@ -188,7 +188,7 @@ class BoardDataViewModel(
             return
         }
         val params = getParams(option)
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.list?.map { item ->
                 MPCharTestData(item.zone_name, item.count)
             }
@@ -202,7 +202,7 @@ class BoardDataViewModel(
         if (!checkOptions(option)) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getChartDeviceStatistic(getParams(option))
         }
     }
@@ -215,7 +215,7 @@ class BoardDataViewModel(
         val params = getParams(option).apply {
             put("page", 1)
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getChartTaskStatistic(params)
         }
     }
@@ -227,10 +227,10 @@ class BoardDataViewModel(
         if (city.isNullOrEmpty()) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val result = repository.getChartRainForecast(city)
             if (!result.success()) {
-                Result<ForecastChart>(result.msg, result.code, null)
+                Result(result.msg, result.code, null) as Result<ForecastChart>
             } else {
                 map(edit, result.data)
             }
@@ -242,10 +242,10 @@ class BoardDataViewModel(
         if (city.isNullOrEmpty()) {
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val result = repository.getChartTempForecast(city)
             if (!result.success()) {
-                Result<ForecastChart>(result.msg, result.code, null)
+                Result(result.msg, result.code, null) as Result<ForecastChart>
             } else {
                 map(edit, result.data)
             }

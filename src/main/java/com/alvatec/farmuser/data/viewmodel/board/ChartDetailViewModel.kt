@@ -100,7 +100,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
         }
     }
 
-    fun getChartAlarmDistribution(bean: ChartEdit?, observer: Observer<List<MPChartData>>) {
+    fun getChartAlarmDistribution(bean: ChartEdit?, observer: Observer<List<MPChartData>?>) {
         if (checkOptions(bean?.option)) {
             val map = getParams(bean?.option)
             viewModelScope.safeLaunch(observer, { result ->
@@ -122,7 +122,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
         }
     }
 
-    fun getChartAlarmRanking(bean: ChartEdit?, observer: Observer<List<MPChartData>>) {
+    fun getChartAlarmRanking(bean: ChartEdit?, observer: Observer<List<MPChartData>?>) {
         if (checkOptions(bean?.option)) {
             val map = getParams(bean?.option)
             viewModelScope.safeLaunch(observer, { result ->
@@ -163,7 +163,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
                 repository.getChartDeviceStatistic(map)
             }
         } else {
-            observer.onSuccess(null)
+            (observer as Observer<Any?>).onSuccess(null)
         }
     }
 
@@ -176,7 +176,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
                 repository.getChartFarmingStatistic(map)
             }
         } else {
-            observer.onSuccess(null)
+            (observer as Observer<Any?>).onSuccess(null)
         }
     }
 
@@ -190,7 +190,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
                 repository.getChartTaskStatistic(map)
             }
         } else {
-            observer.onSuccess(null)
+            (observer as Observer<Any?>).onSuccess(null)
         }
     }
 
@@ -338,7 +338,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
         value: ChartOptionValue,
         observer: Observer<Any>
     ) {
-        val temp = hashMapOf<String, Any>(3)
+        val temp = HashMap<String, Any>(3)
         temp["board_id"] = boardId
         temp["board_chart_id"] = chart.board_chart_id
         // Only a chart_id 11 edit of the "greenhouse_id" field triggers filling an empty task_type
@@ -348,7 +348,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
         // Every option is sent back, not just the edited one, each with its full default list, so
         // the request carries the whole option set.
         chart.option?.forEach { opt ->
-            val map = hashMapOf<String, Any>(5)
+            val map = HashMap<String, Any>(5)
             when {
                 //当前点击的选项，保存值
                 opt == option -> {

@@ -76,7 +76,7 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
                 )
             }.orEmpty()
         )
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.updateChartOption(data)
         }
     }
@@ -88,11 +88,11 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
     }
 
     fun getBoardChartList(observer: Observer<List<ChartEdit>>) {
-        safeLaunch(viewModelScope, observer) { repository.getBoardChartList(boardId) }
+        viewModelScope.safeLaunch(observer) { repository.getBoardChartList(boardId) }
     }
 
     fun getChartParamOptionList(id: Int, field: String, observer: Observer<List<ChartOptionValue>>) {
-        safeLaunch(viewModelScope, observer) { repository.getChartParamOptionList(id, field) }
+        viewModelScope.safeLaunch(observer) { repository.getChartParamOptionList(id, field) }
     }
 
     fun addUserBoard(name: String, remark: String, list: List<ChartEdit>, observer: Observer<Any>) {
@@ -127,11 +127,11 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
                 chart
             }
         )
-        safeLaunch(viewModelScope, observer) { repository.addUserBoard(data) }
+        viewModelScope.safeLaunch(observer) { repository.addUserBoard(data) }
     }
 
     fun deleteBoardChart(chartId: Int, observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) { repository.deleteBoardChart(boardId, chartId) }
+        viewModelScope.safeLaunch(observer) { repository.deleteBoardChart(boardId, chartId) }
     }
 
     fun updateName(name: String, observer: Observer<Any>) {
@@ -140,13 +140,13 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
             return
         }
         // This sends the stored remark with the new name; the `name` property is not updated here.
-        safeLaunch(viewModelScope, observer) { repository.updateBoard(boardId, name, remark) }
+        viewModelScope.safeLaunch(observer) { repository.updateBoard(boardId, name, remark) }
     }
 
     fun updateRemark(remark: String, observer: Observer<Any>) {
         // This sends the stored name with the new remark; the `remark` property is not updated
         // here.
-        safeLaunch(viewModelScope, observer) { repository.updateBoard(boardId, name, remark) }
+        viewModelScope.safeLaunch(observer) { repository.updateBoard(boardId, name, remark) }
     }
 
     fun isAdd(): Boolean {
@@ -166,7 +166,7 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
         if (tempChinaRegion.isNotEmpty()) {
             observer.onSuccess(tempChinaRegion.toList())
         } else {
-            safeLaunchNoResult(viewModelScope, observer) { repository.getChina() }
+            viewModelScope.safeLaunchNoResult(observer) { repository.getChina() }
         }
     }
 
@@ -190,7 +190,7 @@ class CreateOrEditBoardViewModel(private val repository: Repository, private val
         if (!towns.isNullOrEmpty()) {
             observer.onSuccess(towns.toList())
         } else {
-            safeLaunchNoResult(viewModelScope, observer) { repository.getForeignRegion(path) }
+            viewModelScope.safeLaunchNoResult(observer) { repository.getForeignRegion(path) }
         }
     }
 

@@ -36,7 +36,7 @@ class AddDeviceViewModel(private val repository: Repository, private val context
 				toast(R.string.device_tips_please_input_psn)
 				return
 			}
-			safeLaunch(viewModelScope, observer) {
+			viewModelScope.safeLaunch(observer) {
 				repository.checkDevice(it)
 			}
 		}
@@ -102,7 +102,7 @@ class AddDeviceViewModel(private val repository: Repository, private val context
 					toast(R.string.device_tips_device_name_cannot_be_null)
 					return
 				}
-				safeLaunch(viewModelScope, observer) {
+				viewModelScope.safeLaunch(observer) {
 					repository.addDeviceToGreenhouse(
 						gh,
 						n,

@@ -113,7 +113,7 @@ class ControlDeviceViewModel(
         }
     }
 
-    fun getDeviceCtrlLogs(observer: Observer<List<ListItem2>>) {
+    fun getDeviceCtrlLogs(observer: Observer<List<ListItem2>?>) {
         device.value?.id?.let {
             // The page advances only after a successful load, so a failed request retries the same
             // page; setRefresh resets it to 1.
@@ -132,7 +132,7 @@ class ControlDeviceViewModel(
         }
     }
 
-    fun getDeviceNodes(observer: Observer<List<DeviceNode>>) {
+    fun getDeviceNodes(observer: Observer<List<DeviceNode>?>) {
         device.value?.id?.let {
             // Clears each node's loading flag before the list reaches the observer.
             observer.beforeSuccess {

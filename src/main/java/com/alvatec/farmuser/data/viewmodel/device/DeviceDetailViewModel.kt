@@ -231,7 +231,7 @@ class DeviceDetailViewModel(
                     var current: ArrayList<MetricEntry>? = null
                     watchTimes.forEachIndexed { i, watchTime ->
                         val value = values[i]
-                        val valueLabel = watchTime.toLong().labelTime()
+                        val valueLabel = labelTime(watchTime.toLong())
                         // A label is appended for every sample of every metric, so xValues keeps
                         // growing across metrics.
                         xValues.add(valueLabel)
@@ -257,7 +257,7 @@ class DeviceDetailViewModel(
                                 MetricEntry(
                                     i,
                                     floatValue,
-                                    watchTime.toLong().logTime(),
+                                    logTime(watchTime.toLong()),
                                     "${legend}:${getSignalValue(floatValue)}"
                                 )
                             )
@@ -266,7 +266,7 @@ class DeviceDetailViewModel(
                                 MetricEntry(
                                     i,
                                     floatValue,
-                                    watchTime.toLong().logTime(),
+                                    logTime(watchTime.toLong()),
                                     "${legend}:${value}${unit}"
                                 )
                             )
@@ -313,7 +313,7 @@ class DeviceDetailViewModel(
             val remote = repository.getDeviceMetricData(d.id, tab.id, start, end)
             // On failure the server's message and code are passed through with no chart.
             if (!remote.success()) {
-                return@safeLaunch Result(remote.msg, remote.code, null)
+                return@safeLaunch Result(remote.msg, remote.code, null) as Result<MetricChart>
             }
             val result = map(tab, remote.data)
             result
@@ -338,7 +338,7 @@ class DeviceDetailViewModel(
     fun getDataFrom(): String {
         val end = System.currentTimeMillis() / 1000
         val start = getStartTime()
-        return "${start.recordTime()} - ${end.recordTime()}"
+        return "${recordTime(start)} - ${recordTime(end)}"
     }
 
     fun isAmerica() =

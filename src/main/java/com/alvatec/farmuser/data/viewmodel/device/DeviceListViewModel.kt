@@ -15,7 +15,7 @@ class DeviceListViewModel(private val repository: Repository, private val contex
 
 	fun getDevices(observer: Observer<List<Device>>) {
 		// The result is sorted by type in ascending order. A null result stays null.
-		safeLaunch(viewModelScope, observer, {
+		viewModelScope.safeLaunch(observer, {
 			it?.sortedBy { i -> i.type }
 		}) {
 			repository.getDevices()

@@ -21,7 +21,7 @@ class SelectPlotViewModel(private val repository: Repository, private val contex
 
 
 	fun getAllGreenhouse(observer: Observer<List<FilterGreenHouse>>) {
-		safeLaunch(viewModelScope, observer) {
+		viewModelScope.safeLaunch(observer) {
 			repository.getAllGreenhouse()
 		}
 	}
@@ -37,7 +37,7 @@ class SelectPlotViewModel(private val repository: Repository, private val contex
 			toast(R.string.device_tips_please_select_device)
 			return
 		}
-		safeLaunch(viewModelScope, observer) {
+		viewModelScope.safeLaunch(observer) {
 			// One device id is sent as a string, in the same form as the comma-separated list in
 			// UnboundDeviceViewModel.
 			repository.bindDeviceFarmToGreen(selected, deviceId.toString())

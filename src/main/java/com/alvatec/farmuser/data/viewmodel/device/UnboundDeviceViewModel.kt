@@ -17,7 +17,7 @@ class UnboundDeviceViewModel(private val repository: Repository, private val con
 	var greenHouseName = ""
 
 	fun getUnbindDevices(observer: Observer<List<Device>>) {
-		safeLaunch(viewModelScope, observer) {
+		viewModelScope.safeLaunch(observer) {
 			repository.getUnbindDevices()
 		}
 	}
@@ -42,7 +42,7 @@ class UnboundDeviceViewModel(private val repository: Repository, private val con
 		if (builder.isNotEmpty()) {
 			builder.deleteCharAt(builder.length - 1)
 		}
-		safeLaunch(viewModelScope, observer) {
+		viewModelScope.safeLaunch(observer) {
 			repository.bindDeviceFarmToGreen(greenHouseId, builder.toString())
 		}
 	}

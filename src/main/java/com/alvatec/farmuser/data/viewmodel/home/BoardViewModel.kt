@@ -20,15 +20,16 @@ class BoardViewModel(private val repository: Repository, context: Context) : Vie
     private val more = ItemQuickChannel(
         context.getString(R.string.all),
         R.drawable.ic_quick_more,
-        R.color.config_color_white
+        R.color.config_color_white,
+        0, 0, 0, 0
     )
 
     fun getAllFarmingCate(observer: Observer<List<FarmingCate>>) {
-        safeLaunch(viewModelScope, observer) { repository.getAllFarmingCate() }
+        viewModelScope.safeLaunch(observer) { repository.getAllFarmingCate() }
     }
 
     fun getUserBoardList(observer: Observer<List<BoardTab>>) {
-        safeLaunch(viewModelScope, observer) { repository.getUserBoardList() }
+        viewModelScope.safeLaunch(observer) { repository.getUserBoardList() }
     }
 
     fun initChannel() {

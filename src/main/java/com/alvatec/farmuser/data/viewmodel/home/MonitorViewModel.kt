@@ -48,7 +48,7 @@ class MonitorViewModel(private val repository: Repository, private val context: 
     }
 
     fun getNaviList(observer: Observer<List<i>>) {
-        safeLaunch(viewModelScope, observer, success = {
+        viewModelScope.safeLaunch(observer, map = {
             it?.let { naviList ->
                 data.clear()
                 // Rebuilds the cache. Each region's items become its plots, and regions without
@@ -61,7 +61,7 @@ class MonitorViewModel(private val repository: Repository, private val context: 
                     it.expandable = true
                     it.topMagin = dp2px(8)
                     list1?.forEach {
-                        var img = ""
+                        var img: String? = ""
                         // Crop images are stored relative to the list's domain
                         it.crop_list?.forEachIndexed { index, crop ->
                             crop.image = naviList.domain + crop.image
@@ -77,13 +77,13 @@ class MonitorViewModel(private val repository: Repository, private val context: 
                 }
                 data
             }
-        }, getResult = {
+        }, block = {
             repository.getNaviList()
         })
     }
 
     fun getDevices(observer: Observer<List<Device>>) {
-        safeLaunch(viewModelScope, observer, success = {
+        viewModelScope.safeLaunch(observer, map = {
             it?.filter {
                 // Only devices of type 3 or 4 are passed on, and a null list stays null.
                 it.type == 4 || it.type == 3
