@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.AuthEvent
@@ -16,7 +16,7 @@ import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.LoadingStateEvent
 import com.alvatec.farmuser.toolkit.PermissionHelper
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity
-import com.qmuiteam.qmui.arch.b
+import com.qmuiteam.qmui.arch.QMUIFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
@@ -35,7 +35,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     override fun showToast(text: String) {
         // A toast whose text is exactly "不弹框" is dropped without showing anything.
         if ("不弹框" == text) return
-        q.p(text)
+        ToastUtils.showShort(text)
     }
 
     override fun showLoading(msg: String, cancelable: Boolean) {
@@ -51,8 +51,8 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
         if (progressDialog!!.isShowing) {
             dismissProgressDialog()
         }
-        // When h.a(message) is true, the loading_request string is shown instead of message.
-        progressDialog!!.setMessage(h.a(message).takeIf { it }?.let { getString(R.string.loading_request) } ?: message)
+        // When ObjectUtils.isEmpty(message) is true, the loading_request string is shown instead of message.
+        progressDialog!!.setMessage(ObjectUtils.isEmpty(message).takeIf { it }?.let { getString(R.string.loading_request) } ?: message)
         progressDialog!!.setCancelable(cancelable)
         runOnUiThread { progressDialog!!.show() }
     }
@@ -75,7 +75,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     }
 
     override fun onBackPressed() {
-        val currentFragment = p()
+        val currentFragment = getCurrentFragment()
         if (currentFragment is NBIBaseFragment && currentFragment.shouldInterceptBack()) {
             currentFragment.handleBack()
         } else {
@@ -103,7 +103,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
 
     }
 
@@ -114,7 +114,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
 
 
 
-    protected abstract fun handleIntentExtras(bundle: Bundle)
+    protected abstract fun handleIntentExtras(bundle: Bundle?)
 
     override fun onDestroy() {
         // Unregister EventBus instance
@@ -169,7 +169,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
         this.finish()
     }
 
-    fun popFragmentByClass(clazz: Class<out b>) {
+    fun popFragmentByClass(clazz: Class<out QMUIFragment>) {
         // Flag 0 pops the entries above the one named by the class's simpleName and keeps that
         // entry. If no entry has that name, nothing is popped.
         supportFragmentManager.popBackStack(clazz.simpleName, 0)

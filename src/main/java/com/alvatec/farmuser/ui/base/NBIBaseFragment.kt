@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ToastUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.event.AuthEvent
 import com.alvatec.farmuser.event.BaseEvent
@@ -60,7 +60,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -73,7 +73,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
      * way onLoadFinished does.
      */
     @Subscribe
-    fun onEvent(event: BaseEvent) {
+    open fun onEvent(event: BaseEvent) {
         if (event is LoadingStateEvent) {
             if (!event.loading) onLoadFinished()
         } else if (event is AuthEvent) {
@@ -86,8 +86,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         super.onViewCreated(view, savedInstanceState)
         viewReady = false
         // This runs on every view creation, outside the one-time block.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         if (!initialized) {
             initialized = true
@@ -101,8 +101,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
 
             // loadData runs 300 ms after onViewReady, on the main thread, and at most once per
             // instance.
-            io.reactivex.m.timer(300, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.g0.a.c())
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         loadData()
@@ -110,8 +110,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         }
     }
 
-    override fun p0(): Int {
-        return com.qmuiteam.qmui.util.f_2.a(getRequiredContext(), 100)
+    override fun backViewInitOffset(): Int {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getRequiredContext(), 100)
     }
 
     open fun onViewReady() {
@@ -125,12 +125,12 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
      * When shouldInterceptBack returns true, handleBack replaces the default and the keyboard is
      * left as it is.
      */
-    override fun Y0() {
+    override fun onBackPressed() {
         if (shouldInterceptBack()) {
             handleBack()
         } else {
             hideKeyboard()
-            super.Y0()
+            super.onBackPressed()
         }
     }
 
@@ -142,14 +142,14 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         return false
     }
 
-    override fun e1(fragment: QMUIFragment): Int {
+    override fun startFragment(fragment: QMUIFragment): Int {
         hideKeyboard()
-        return super.e1(fragment)
+        return super.startFragment(fragment)
     }
 
     fun showLoadingById(@StringRes strId: Int, cancelable: Boolean = true) {
-        if (F0() is NBIBaseActivity) {
-            (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() is NBIBaseActivity) {
+            (getBaseFragmentActivity() as NBIBaseActivity).let {
                 it.showProgressDialog(getString(strId), cancelable)
             }
         }
@@ -160,8 +160,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         // only the first request is forwarded to the activity
         if (messagePending) {
             messagePending = false
-            if (F0() is NBIBaseActivity) {
-                (F0() as NBIBaseActivity).let {
+            if (getBaseFragmentActivity() is NBIBaseActivity) {
+                (getBaseFragmentActivity() as NBIBaseActivity).let {
                     it.showProgressDialog(msg, cancelable)
                 }
             }
@@ -171,8 +171,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     override fun onLoadFinished() {
         // If there is no host, there is nothing to dismiss and the refresh indicator is left
         // untouched.
-        if (F0() == null) return
-        (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() == null) return
+        (getBaseFragmentActivity() as NBIBaseActivity).let {
             it.dismissProgressDialog()
         }
         getSwipeRefreshLayout()?.let {
@@ -183,8 +183,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     fun dismissLoading() {
-        if (F0() is NBIBaseActivity) {
-            (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() is NBIBaseActivity) {
+            (getBaseFragmentActivity() as NBIBaseActivity).let {
                 it.showProgressDialog(null, false)
             }
         }
@@ -193,7 +193,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     override fun showToast(text: String) {
         // This exact text is never displayed, so callers can pass it to skip the message.
         if ("不弹框" == text) return
-        q.p(text)
+        ToastUtils.showShort(text)
     }
 
     /**
@@ -220,22 +220,22 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun showProgressDialog(msg: String?, cancelable: Boolean) {
-        (F0() as? NBIBaseActivity)?.showProgressDialog(msg, cancelable)
+        (getBaseFragmentActivity() as? NBIBaseActivity)?.showProgressDialog(msg, cancelable)
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.a(F0())
+        KeyboardUtils.hideSoftInput(getBaseFragmentActivity())
     }
 
     override fun onEmptyAction() {}
 
     open fun openFragment(targetFragment: NBIBaseFragment) {
-        e1(targetFragment)
+        startFragment(targetFragment)
     }
 
     open fun openActivity(targetActivity: Class<*>, bundle: Bundle?) {
         hideKeyboard()
-        Intent(F0(), targetActivity).apply {
+        Intent(getBaseFragmentActivity(), targetActivity).apply {
             bundle?.let {
                 putExtras(bundle)
             }
@@ -249,14 +249,14 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         // finish is reached only after startActivity returns. Any exception is printed and
         // swallowed, so the current screen stays open.
         try {
-            Intent(F0(), targetActivity).apply {
+            Intent(getBaseFragmentActivity(), targetActivity).apply {
                 bundle?.let {
                     putExtras(bundle)
                 }
             }.run {
                 startActivity(this)
             }
-            F0().finish()
+            getBaseFragmentActivity().finish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -264,7 +264,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun onNavigateBack() {
-        Y0()
+        onBackPressed()
     }
 
     protected fun getRequiredContext(): Context {
