@@ -20,8 +20,8 @@ import com.alvatec.farmuser.external.umeng.UmengPushHandler
 import com.alvatec.farmuser.toolkit.MainThreadUtils
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity
-import com.qmuiteam.qmui.d.b
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.kotlin.onClick
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.ext.android.inject
@@ -74,7 +74,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         ml?.addView(splash)
 
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
 
         if (Cache.privacy) {
 
@@ -213,11 +213,11 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private fun showPermissionDialog() {
 
-        QMUIDialog.e_2(this).run {
+        QMUIDialog.MessageDialogBuilder(this).run {
 
-            z(R.string.request_permission_title)
-            H(R.string.default_permission_tips)
-            b(0, R.string.common_btn_cancel, 0) { d, _ ->
+            setTitle(R.string.request_permission_title)
+            setMessage(R.string.default_permission_tips)
+            addAction(0, R.string.common_btn_cancel, 0) { d, _ ->
 
                 d.dismiss()
 
@@ -225,14 +225,14 @@ class NBILaunchActivity : NBIBaseActivity() {
                 // blocks launch. It skips push and upgrade setup, though.
                 fetchPublicKey()
             }
-            d(R.string.quick_open) { d, _ ->
+            addAction(R.string.quick_open) { d, _ ->
 
                 d.dismiss()
 
                 requestPermissions()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             create(R.style.QMUI_Dialog).show()
         }
     }
@@ -241,16 +241,16 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         QMUIDialog.CustomDialogBuilder(this).run {
 
-            G(R.layout.dialog_privacy)
-            z(R.string.privacy_tips_title)
-            d(R.string.disagree) { dialog, _ ->
+            setLayout(R.layout.dialog_privacy)
+            setTitle(R.string.privacy_tips_title)
+            addAction(R.string.disagree) { dialog, _ ->
 
                 dialog.dismiss()
 
                 // Privacy is left unset here, so this dialog appears again on the next launch.
                 exitApp()
             }
-            d(R.string.agree) { dialog, _ ->
+            addAction(R.string.agree) { dialog, _ ->
 
                 dialog.dismiss()
 
@@ -260,14 +260,14 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 checkAndRequestPermissions()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             val dialog = create(R.style.QMUI_Dialog)
             // The buttons are looked up after create so the custom layout exists. A missing button
             // is skipped.
             dialog.findViewById<Button>(R.id.privacy)?.let {
 
-                it.b {
+                it.onClick {
 
                     val bundle = Bundle()
 
@@ -278,7 +278,7 @@ class NBILaunchActivity : NBIBaseActivity() {
             }
             dialog.findViewById<Button>(R.id.service)?.let {
 
-                it.b {
+                it.onClick {
                     val bundle = Bundle()
 
                     bundle.putString("type", "service")
@@ -293,23 +293,23 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private fun showSettingsDialog() {
 
-        QMUIDialog.e_2(this).run {
-            z(R.string.request_permission_title)
-            H(R.string.default_go_settings)
-            b(0, R.string.common_btn_cancel, 0) { d, _ ->
+        QMUIDialog.MessageDialogBuilder(this).run {
+            setTitle(R.string.request_permission_title)
+            setMessage(R.string.default_go_settings)
+            addAction(0, R.string.common_btn_cancel, 0) { d, _ ->
 
                 d.dismiss()
 
                 fetchPublicKey()
             }
-            d(R.string.setting) { d, _ ->
+            addAction(R.string.setting) { d, _ ->
 
                 d.dismiss()
 
                 openAppSettings()
             }
-            x(false)
-            y(false)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
             create(R.style.QMUI_Dialog).show()
         }
     }

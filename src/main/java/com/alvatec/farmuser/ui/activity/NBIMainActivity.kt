@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.PhoneUtils
 import com.alvatec.farmuser.application.base.BaseView
 import com.alvatec.farmuser.permission.PermissionCallback
 import com.alvatec.farmuser.permission.PermissionPresenter
@@ -58,7 +58,7 @@ import com.alvatec.farmuser.ui.fragment.message.NBINoticeMsgFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestManageFragment
 import com.alvatec.farmuser.ui.fragment.video.NBIGalleryFragment
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
@@ -400,7 +400,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         this.savedInstanceState = savedInstanceState
         val builder = PermissionPresenter.Builder()
         builder.setActivity(this)
@@ -549,7 +549,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     private class SendMsgConfirmListener(private val event: BaseEvent?) : QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
-            i.c((event as SendMsgEvent).msg, null)
+            PhoneUtils.sendSms((event as SendMsgEvent).msg, null)
         }
     }
 

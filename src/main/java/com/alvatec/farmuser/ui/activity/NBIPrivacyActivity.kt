@@ -29,10 +29,10 @@ class NBIPrivacyActivity :NBIBaseActivity() {
         // missing extra or any other value falls back to the service title and page.
         val type= intent?.getStringExtra("type")
         when (type) {
-            "privacy" -> mTopBar.H(R.string.privacy)
-            else -> mTopBar.H(R.string.service)
+            "privacy" -> mTopBar.setTitle(R.string.privacy)
+            else -> mTopBar.setTitle(R.string.service)
         }
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
         // This branches on the same value as the title above, so the page shown always matches the
         // title.
         when (type) {

@@ -111,7 +111,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun backViewInitOffset(): Int {
-        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getRequiredContext(), 100)
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(requiredContext, 100)
     }
 
     open fun onViewReady() {
@@ -267,9 +267,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         onBackPressed()
     }
 
-    protected fun getRequiredContext(): Context {
-        return mContext
-    }
+    protected val requiredContext: Context
+        get() = mContext
 
     /**
      * The first showLoading clears this, and nothing here sets it back.

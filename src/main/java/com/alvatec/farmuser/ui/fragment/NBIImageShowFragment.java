@@ -50,9 +50,9 @@ public class NBIImageShowFragment extends NBIBaseFragment {
 
     @Override
     protected void initView() {
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(NBIImageShowFragment.this::onBackClick);
-        mTopBar.H(R.string.common_page_picture);
+        mTopBar.setTitle(R.string.common_page_picture);
         // getStringArrayList returns null when the key is absent, so a null list and an empty list
         // both skip the loop.
         if (imageUrls != null && imageUrls.size() > 0) {
@@ -60,7 +60,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
                 ImageView imageView = new ImageView(getRequiredContext());
                 Glide.with(getRequiredContext())
                         .load(item)
-                        .apply(com.bumptech.glide.request.g_2.q0())
+                        .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform())
                         .into(imageView);
                 imageViews.add(imageView);
             }

@@ -18,7 +18,7 @@ public class NBIImageShowFragment_ViewBinding implements Unbinder {
     @UiThread
     public NBIImageShowFragment_ViewBinding(NBIImageShowFragment target, View source) {
         // The fields assigned here must stay non-private in the fragment.
-        target.mTopBar = Utils.c(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
-        target.mViewPager = Utils.c(source, R.id.ultra_viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'mViewPager'", ViewPager.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.alvatec.farmuser.ui.fragment
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -30,18 +31,18 @@ class NBIProfessionFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.H(R.string.tips_pro_introduction_pro_version_title)
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
+        binding.topBar.setTitle(R.string.tips_pro_introduction_pro_version_title)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
 
         // A tap asks for confirmation first. The same resource number appears in the message and
         // in the tel: URI.
         binding.tap = Tap {
             val phoneNumber = getString(R.string.tips_pro_introduction_contact_number)
-            val builder: com.qmuiteam.qmui.widget.dialog.c.e_2 = com.qmuiteam.qmui.widget.dialog.c.e_2(context)
-            builder.z(R.string.common_title_tips)
-            builder.I(getString(R.string.common_tips_make_call_content, phoneNumber))
-            builder.d(R.string.common_btn_cancel , DismissClickListener)
-            builder.d(R.string.common_btn_sure) { dialog, _ ->
+            val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(context)
+            builder.setTitle(R.string.common_title_tips)
+            builder.setMessage(getString(R.string.common_tips_make_call_content, phoneNumber))
+            builder.addAction(R.string.common_btn_cancel , DismissClickListener)
+            builder.addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
                 // so no call permission is needed.
@@ -51,7 +52,7 @@ class NBIProfessionFragment : NBIBaseFragment() {
                 // If the fragment is detached by then, the confirmation does nothing.
                 activity?.startActivity(dial)
             }
-            builder.B()
+            builder.show()
         }
     }
 

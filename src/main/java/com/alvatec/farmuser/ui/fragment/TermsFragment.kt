@@ -27,8 +27,8 @@ class TermsFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.I(getString(R.string.login_title_register_terms))
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
+        binding.topBar.setTitle(getString(R.string.login_title_register_terms))
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onNavigateBack() }
 
         binding.webView.let {
             loadTermsPage(it)

@@ -42,7 +42,7 @@ class NBICommonEditFragment: NBIBaseFragment() {
     }
 
     override fun onBackPressed() {
-        KeyboardUtils.a(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         super.onBackPressed()
     }
 
@@ -62,11 +62,11 @@ class NBICommonEditFragment: NBIBaseFragment() {
         viewModel.content.value = arguments?.getString("COMMON_EDIT_DEFAULT_CONTENT")
         viewModel.code.value = arguments?.getString("COMMON_EDIT_DEFAULT_CODE")
 
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
 
-        binding.topBar.r(
+        binding.topBar.addRightTextButton(
             when(type) {
                 2 -> R.string.scan_title_btn_scan_barcode
                 else -> R.string.login_btn_finish

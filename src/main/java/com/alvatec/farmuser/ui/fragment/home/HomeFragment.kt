@@ -46,7 +46,7 @@ import com.alvatec.farmuser.ui.fragment.farm.NBISelectFarmFragment
 import com.alvatec.farmuser.ui.fragment.message.NBIMessageMainFragment
 import com.alvatec.farmuser.ui.fragment.message.NBINoticeMsgFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener
 import com.umeng.analytics.MobclickAgent
@@ -197,7 +197,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
         if (AppConfig.PERSONAL_VERSION == Cache.user?.personal_version) {
             mFarmNotice.visibility = View.GONE
         }
-        mRlDrawerLayoutRight.setPadding(0, m.e(requiredContext), 0, 0)
+        mRlDrawerLayoutRight.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(requiredContext), 0, 0)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = filterAdapter

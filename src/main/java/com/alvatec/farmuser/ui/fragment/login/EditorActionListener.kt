@@ -18,7 +18,7 @@ internal class EditorActionListener(private val binding: FragmentMainLoginBindin
             if (fragment.binding.cbCheck.isChecked) {
                 fragment.login(binding.etAccount.text.toString(), binding.etPassword.text.toString())
             } else {
-                ToastUtils.n(R.string.login_agreement_notice)
+                ToastUtils.showShort(R.string.login_agreement_notice)
             }
             return true
         }

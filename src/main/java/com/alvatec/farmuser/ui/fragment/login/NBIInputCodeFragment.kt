@@ -16,7 +16,7 @@ import com.alvatec.farmuser.databinding.FragmentInputCodeBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.umeng.analytics.MobclickAgent
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -47,9 +47,9 @@ class NBIInputCodeFragment : NBIBaseFragment() {
             setPhoneOrEmail(phone, prefix, email)
         }
         binding.apply {
-            KeyboardUtils.c(codeTextView.editText)
+            KeyboardUtils.showSoftInput(codeTextView.editText)
             topBar.setTitle(R.string.login_pager_input_code)
-            topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
             setNext(Tap {
@@ -112,7 +112,7 @@ class NBIInputCodeFragment : NBIBaseFragment() {
     private fun FragmentInputCodeBinding.applyJapanLayout() {
         if (viewModel.isJapan) {
             val inputCodeText = topBar.setTitle(R.string.login_pager_input_code)
-            inputCodeText.textSize = f_2.l(requiredContext, 15).toFloat()
+            inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15).toFloat()
             val tips = codeTips.layoutParams as ConstraintLayout.LayoutParams
             val targetNumberParams = targetNumber.layoutParams as ConstraintLayout.LayoutParams
             with(tips) {
@@ -120,12 +120,12 @@ class NBIInputCodeFragment : NBIBaseFragment() {
                 // below targetNumber.
                 topToTop = ConstraintLayout.LayoutParams.UNSET
                 topToBottom = R.id.targetNumber
-                topMargin = f_2.a(requiredContext, 6)
+                topMargin = QMUIDisplayHelper.dp2px(requiredContext, 6)
             }
             with(targetNumberParams) {
                 topToTop = ConstraintSet.PARENT_ID
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
-                topMargin = f_2.a(requiredContext, 30)
+                topMargin = QMUIDisplayHelper.dp2px(requiredContext, 30)
             }
             (codeTextView.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.codeTips
 

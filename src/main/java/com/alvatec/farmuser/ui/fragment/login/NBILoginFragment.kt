@@ -142,7 +142,7 @@ class NBILoginFragment : NBIBaseFragment() {
                 if (binding.cbCheck.isChecked) {
                     login(binding.etAccount.text.toString(), binding.etPassword.text.toString())
                 } else {
-                    ToastUtils.n(R.string.login_agreement_notice)
+                    ToastUtils.showShort(R.string.login_agreement_notice)
                 }
             }
             R.id.btnRegister -> {

@@ -22,7 +22,7 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.TermsFragment
-import com.qmuiteam.qmui.span.d_2
+import com.qmuiteam.qmui.span.QMUITouchableSpan
 import org.koin.android.viewmodel.ext.android.viewModel
 
 /**
@@ -50,7 +50,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         // With no arguments this stays null. The language falls back to 0.
         viewModel.isFindPassword.value = arguments?.getBoolean("FRAGMENT_FIND_PASSWORD")
         viewModel.language = arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         viewModel.hint.observe(this, HintObserver(binding))
         viewModel.cacheContent.observe(this, CacheContentObserver(binding))
@@ -110,13 +110,13 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         while (agreement.indexOf(agreementHighlight, startSearchIndex)
                 .also { startSearchIndex = it } > -1) {
             ss.setSpan(
-                object : d_2(
+                object : QMUITouchableSpan(
                     linkNormalColor,
                     linkPressedColor,
                     linkTextColor,
                     linkBackgroundColor
                 ) {
-                    override fun i(widget: View) {
+                    override fun onSpanClick(widget: View) {
                         openFragment(TermsFragment())
                     }
                 },
@@ -208,7 +208,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
 
     private class TitleObserver(private val binding: FragmentCommonRegisterOrFindPswBinding): androidx.lifecycle.Observer<Int> {
         override fun onChanged(it: Int) {
-            binding.topBar.H(it)
+            binding.topBar.setTitle(it)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Desc: 选择国家
@@ -57,8 +57,8 @@ public class NBISelectPhonePrefixFragment extends NBIBaseFragment {
         // Pull-to-refresh is off because the list is built from local resources and loadData does
         // nothing.
         mRefreshLayout.setEnabled(false);
-        mTopBar.f(R.mipmap.icon_common_close, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onCloseClick);
-        mTopBar.H(R.string.login_pager_title_select_county);
+        mTopBar.addLeftImageButton(R.mipmap.icon_common_close, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onCloseClick);
+        mTopBar.setTitle(R.string.login_pager_title_select_county);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getRequiredContext());
         linearLayoutManager.canScrollVertically();
@@ -79,7 +79,7 @@ public class NBISelectPhonePrefixFragment extends NBIBaseFragment {
         // Clicks on views with any other id are ignored.
         if (view.getId() == R.id.itemView) {
             NBICountryBean item = adapter.getItem(position);
-            c.c().l(new CountrySelectedEvent(item));
+            EventBus.getDefault().post(new CountrySelectedEvent(item));
             onBackPressed();
         }
     }

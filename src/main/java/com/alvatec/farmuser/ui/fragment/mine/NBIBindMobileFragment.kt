@@ -103,7 +103,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             binding.submitButton.setText(it)
         })
         viewModel.title.observe(this, androidx.lifecycle.Observer<Int> {
-            binding.topBar.H(it)
+            binding.topBar.setTitle(it)
         })
     }
 
@@ -181,8 +181,8 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
         viewModel.type.value = arguments?.getInt("UPDATE_PHONE_OR_EMAIL", 1) ?: 1
         binding.apply {
             topBar.apply {
-                H(R.string.personal_setting_page_safe_check_title)
-                f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+                setTitle(R.string.personal_setting_page_safe_check_title)
+                addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                    onBackPressed()
                 }
             }
@@ -236,7 +236,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
      */
     override fun handleBack() {
         QMUIDialog.MessageDialogBuilder(getFragmentContext())
-            .H(if (viewModel.isPhone()) R.string.personal_setting_tips_cancel_bund_mobile else R.string.personal_setting_tips_cancel_bund_email)
+            .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_cancel_bund_mobile else R.string.personal_setting_tips_cancel_bund_email)
             .addAction(R.string.common_btn_cancel, DismissClickListener)
             .addAction(
                 R.string.common_btn_sure
@@ -244,7 +244,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
                 dialog.dismiss()
                 viewModel.stop()
                 getHostActivity().popBackStack()
-            }.i().show()
+            }.create().show()
     }
 
     override fun onReceiveArguments(arguments: Bundle?) {}
@@ -272,12 +272,12 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
      */
     override fun onNavigateBack() {
         QMUIDialog.MessageDialogBuilder(getFragmentContext())
-            .H(if (viewModel.isPhone()) R.string.personal_setting_tips_change_band_mobile_success else R.string.personal_setting_tips_change_band_email_success)
+            .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_change_band_mobile_success else R.string.personal_setting_tips_change_band_email_success)
             .addAction(R.string.common_btn_sure)
             { dialog, index ->
                 dialog.dismiss()
                 getHostActivity().popBackStack()
-            }.x(false).i().show()
+            }.setCancelable(false).create().show()
     }
 
     override fun loadData() {

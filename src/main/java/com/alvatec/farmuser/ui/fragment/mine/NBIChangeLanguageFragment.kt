@@ -60,12 +60,12 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
 
     override fun initView() {
         // Top bar: title, cancel button on the left, finish button on the right
-        binding.topBar.H(R.string.personal_setting_page_change_language_title)
-        binding.topBar.k(
+        binding.topBar.setTitle(R.string.personal_setting_page_change_language_title)
+        binding.topBar.addLeftTextButton(
             R.string.common_btn_cancel,
             R.id.qmui_topbar_item_left_back
         ).setOnClickListener { onBackPressed() }
-        binding.topBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
+        binding.topBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
             .setOnClickListener {
                 saveLanguage()
             }

@@ -43,10 +43,10 @@ class NBIChangePasswordFragment : NBIBaseFragment() {
         // Whether the password-length hint is shown comes from the view model.
         binding.setShowLength(viewModel.showTips())
         // Top bar: title, cancel button on the left, finish button on the right
-        binding.topBar.H(R.string.personal_setting_page_change_password_title)
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        binding.topBar.setTitle(R.string.personal_setting_page_change_password_title)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { onBackPressed() }
-        binding.topBar.r(R.string.login_btn_finish, R.id.top_right_id_first)
+        binding.topBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
             .setOnClickListener {
                 submitPassword()
             }

@@ -113,11 +113,11 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             scaleType = ImageView.ScaleType.CENTER_CROP
             // This assignment replaces the wrapParams() set two lines above. Size is 30 by 30 with
             // an 8 end margin from the chevron.
-            layoutParams = LinearLayout.LayoutParams(QMUIDisplayHelper.a(requiredContext, 30), QMUIDisplayHelper.a(requiredContext, 30)).apply {
-                setMargins(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+            layoutParams = LinearLayout.LayoutParams(QMUIDisplayHelper.dp2px(requiredContext, 30), QMUIDisplayHelper.dp2px(requiredContext, 30)).apply {
+                setMargins(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
             }
             borderWidth = 0
-            cornerRadius = QMUIDisplayHelper.a(requiredContext, 30)
+            cornerRadius = QMUIDisplayHelper.dp2px(requiredContext, 30)
         }
     }
 
@@ -205,7 +205,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
             addView(mIvAvatar)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
@@ -223,13 +223,13 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             gravity = Gravity.CENTER_VERTICAL
             mTvNickName = TextView(requiredContext).apply {
                 layoutParams = wrapParams()
-                setPadding(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+                setPadding(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
                 id = R.id.personal_setting_nickname_view
             }
 
             addView(mTvNickName)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
@@ -247,19 +247,19 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             gravity = Gravity.CENTER_VERTICAL
             mTvCompany = TextView(requiredContext).apply {
                 layoutParams = wrapParams()
-                setPadding(0, 0, QMUIDisplayHelper.a(requiredContext, 8), 0)
+                setPadding(0, 0, QMUIDisplayHelper.dp2px(requiredContext, 8), 0)
                 id = R.id.personal_setting_company_view
             }
 
             addView(mTvCompany)
             addView(createArrowIcon().apply {
-                setImageDrawable(QMUIResHelper.f(context, R.attr.qmui_common_list_item_chevron))
+                setImageDrawable(QMUIResHelper.getAttrDrawable(context, R.attr.qmui_common_list_item_chevron))
             })
         })
 
         // basic info section
         QMUIGroupListView.newSection(requiredContext).apply {
-            g("")
+            setTitle("")
             addItemView(avatarItem, clickListener)
             addItemView(nicknameItem, clickListener)
             addItemView(companyItem, clickListener)
@@ -323,14 +323,14 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         // always initialised even when the item is not listed.
         if (BuildConfig.OPEN_WECHAT) {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g(requiredContext.getString(R.string.personal_setting_title_login_methods))
+                setTitle(requiredContext.getString(R.string.personal_setting_title_login_methods))
                 addItemView(mobileItem, clickListener)
                 addItemView(emailItem, clickListener)
                 addItemView(wechatItem, clickListener)
             }.addTo(mGroupListView)
         } else {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g(requiredContext.getString(R.string.personal_setting_title_login_methods))
+                setTitle(requiredContext.getString(R.string.personal_setting_title_login_methods))
                 addItemView(mobileItem, clickListener)
                 addItemView(emailItem, clickListener)
             }.addTo(mGroupListView)
@@ -361,7 +361,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
             }
             QMUIGroupListView.newSection(requiredContext).apply {
-                g("")
+                setTitle("")
                 addItemView(changePswItem, clickListener)
                 addItemView(changeLanguageItem, clickListener)
                 addItemView(privacyItem, clickListener)
@@ -369,7 +369,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             }.addTo(mGroupListView)
         } else {
             QMUIGroupListView.newSection(requiredContext).apply {
-                g("")
+                setTitle("")
                 addItemView(changePswItem, clickListener)
                 addItemView(privacyItem, clickListener)
                 addItemView(serviceItem, clickListener)
@@ -378,7 +378,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
         // logoutItem
         val logoutItem = mGroupListView.createItemView(requiredContext.getString(R.string.personal_setting_title_logout)).apply {
-            (layoutParams as LinearLayout.LayoutParams).bottomMargin = QMUIDisplayHelper.a(requiredContext, 32)
+            (layoutParams as LinearLayout.LayoutParams).bottomMargin = QMUIDisplayHelper.dp2px(requiredContext, 32)
             id = R.id.personal_setting_logout
             // Width 0 with start and end tied to the parent stretches the label across the item,
             // and height -1 is MATCH_PARENT. With centre gravity this centres the logout text.
@@ -393,7 +393,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         }
 
         QMUIGroupListView.newSection(requiredContext).apply {
-            g("")
+            setTitle("")
             addItemView(logoutItem, clickListener)
         }.addTo(mGroupListView)
     }
@@ -414,10 +414,10 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 .setView(this)
                 .build()
         permissionRequester!!.setView(this)
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
             closePage()
         }
-        mTopBar.I(requiredContext.getString(R.string.personal_setting_page_title))
+        mTopBar.setTitle(requiredContext.getString(R.string.personal_setting_page_title))
         // Must run before the observers below, which write to the views created here.
         setupListItems()
 
@@ -613,7 +613,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
      */
     private fun showUnbindWechatDialog() {
         QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-            I(getString(R.string.personal_setting_hint_sure_to_unband_wechat))
+            setMessage(getString(R.string.personal_setting_hint_sure_to_unband_wechat))
             addAction(0, R.string.common_btn_cancel, 0) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -621,7 +621,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 dialog.dismiss()
                 untieWechat()
             }
-        }.B()
+        }.show()
     }
 
     private fun logout() {
@@ -642,8 +642,8 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
     private fun showLogoutDialog() {
         QMUIDialog.MessageDialogBuilder(requiredContext).apply {
-            z(R.string.common_title_tips)
-            H(R.string.login_tips_sure_to_sign_out)
+            setTitle(R.string.common_title_tips)
+            setMessage(R.string.login_tips_sure_to_sign_out)
             addAction(R.string.common_btn_cancel) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -651,7 +651,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 dialog.dismiss()
                 logout()
             }
-        }.B()
+        }.show()
     }
 
     private fun openAvatarPage() {
