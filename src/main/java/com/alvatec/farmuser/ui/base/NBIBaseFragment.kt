@@ -39,7 +39,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     /**
      * The context from the first access is kept for the rest of the fragment's life.
      */
-    private val mContext by lazy { requireContext() }
+    protected val mContext by lazy { requireContext() }
     open fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
     protected open fun onReceiveArguments(bundle: Bundle?) {
