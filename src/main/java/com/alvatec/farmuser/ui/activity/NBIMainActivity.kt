@@ -64,7 +64,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     private var permissionHelper2: PermissionPresenter? = null

@@ -21,4 +21,7 @@ public class NBIImageShowFragment_ViewBinding implements Unbinder {
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -50,7 +50,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.DrawableHandler, BaseView {
 

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ToastUtils
-import com.alvatec.farmuser.AppBuildConfig
+import com.alvatec.farmuser.BuildConfig
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.Tap
@@ -30,7 +30,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.wxapi.WXAccessTokenBean
 import com.alvatec.farmuser.wxapi.WXEntryActivity
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Login screen: password login, WeChat login, register entry and a Chinese/English switch that
@@ -273,9 +273,9 @@ class NBILoginFragment : NBIBaseFragment() {
 
         applyLanguage(false)
 
-        binding.setVersionName(AppBuildConfig.VERSION_NAME)
-        binding.setAppModeType(AppBuildConfig.APP_MODE_TYPE)
-        binding.setVersionCode(AppBuildConfig.VERSION_CODE)
+        binding.setVersionName(BuildConfig.VERSION_NAME)
+        binding.setAppModeType(BuildConfig.APP_MODE_TYPE)
+        binding.setVersionCode(BuildConfig.VERSION_CODE)
 
         binding.setOnLanCnTap(Tap {
             switchLanguage(R.id.lanCn)

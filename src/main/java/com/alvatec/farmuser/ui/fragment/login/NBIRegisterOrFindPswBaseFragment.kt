@@ -23,7 +23,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.TermsFragment
 import com.qmuiteam.qmui.span.QMUITouchableSpan
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * One screen serves both registration and password recovery. The "FRAGMENT_FIND_PASSWORD" argument

@@ -21,4 +21,7 @@ public final class NBIMissionMessageFragment_ViewBinding implements Unbinder {
     // ViewPager under the matching id, or binding throws.
     fragment.mViewPager = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.container, "field 'mViewPager'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -23,7 +23,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Binding flow driven by viewModel.state: 0 requests a code for the current account, 1 verifies
@@ -249,7 +249,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
 
     override fun onReceiveArguments(arguments: Bundle?) {}
 
-    override fun onEvent(event: BaseEvent<*>) {
+    override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
     }
 

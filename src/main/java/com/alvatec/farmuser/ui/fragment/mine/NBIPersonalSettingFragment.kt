@@ -52,7 +52,7 @@ import com.tencent.bugly.beta.Beta
 import com.umeng.analytics.MobclickAgent
 import com.yalantis.ucrop.model.AspectRatio
 import com.yalantis.ucrop.util.FileUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Settings screen: builds the profile, login-method, misc and logout sections in code, and keeps

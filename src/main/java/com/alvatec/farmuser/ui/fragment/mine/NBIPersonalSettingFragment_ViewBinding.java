@@ -21,4 +21,7 @@ public final class NBIPersonalSettingFragment_ViewBinding implements Unbinder {
     fragment.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", QMUITopBar.class);
     fragment.mGroupListView = Utils.findRequiredViewAsType(source, R.id.groupListView, "field 'mGroupListView'", QMUIGroupListView.class);
   }
+
+  @Override
+  public void unbind() {}
 }
