@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
+import com.blankj.utilcode.util.AppUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer as LifecycleObserver
 import com.alvatec.farmuser.BuildConfig
@@ -33,7 +34,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private val pushService: UmengPushHandler by inject()
 
-    override fun getLayoutId() = R.id.id_activity_launch
+    override fun getContextViewId() = R.id.id_activity_launch
 
     override fun initViews() {}
 
@@ -69,7 +70,7 @@ class NBILaunchActivity : NBIBaseActivity() {
         val splash = LayoutInflater.from(this).inflate(R.layout.activity_main, null)
 
         // 将启动页视图添加到根布局
-        val ql = r()
+        val ql = getFragmentContainer()
         val ml = ql?.parent as QMUIFragmentActivity.RootView?
 
         ml?.addView(splash)
@@ -248,7 +249,7 @@ class NBILaunchActivity : NBIBaseActivity() {
                 dialog.dismiss()
 
                 // Privacy is left unset here, so this dialog appears again on the next launch.
-                exitApp()
+                AppUtils.exitApp()
             }
             addAction(R.string.agree) { dialog, _ ->
 

@@ -98,7 +98,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
 
         inflate.findViewById<TextView>(R.id.close).setOnClickListener(DialogDismissClickListener(dialog))
         btnKnowMore.setOnClickListener {
-            addFragment(NBIProfessionFragment())
+            startFragment(NBIProfessionFragment())
             dialog.dismiss()
         }
 
@@ -158,7 +158,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
         val fragment = NBINoticeMsgFragment()
         supportFragmentManager
                 .beginTransaction()
-                .add(getLayoutId(), fragment, NBINoticeMsgFragment::class.java.simpleName)
+                .add(getContextViewId(), fragment, NBINoticeMsgFragment::class.java.simpleName)
                 .addToBackStack(NBINoticeMsgFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
     }
@@ -168,7 +168,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
         fragment.arguments = bundleOf("FRAGMENT_KEY_MISSION_FARMING_TYPE" to 7, "PLAN_ID" to viewModel.id)
         supportFragmentManager
                 .beginTransaction()
-                .add(getLayoutId(), fragment, MissionDetailFragment::class.java.simpleName)
+                .add(getContextViewId(), fragment, MissionDetailFragment::class.java.simpleName)
                 .addToBackStack(MissionDetailFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
     }
@@ -190,23 +190,23 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                 // through updateFarms before opening the target screen, and the nested onComplete
                 // also resets and refreshes the home screens first.
                 Observer<Int>(
-                        onNext = {
+                        fail = {
                             dismissProgressDialog()
                             showMissionDetailFragment()
                             it == -2
                         },
-                        onSubscribe = {
+                        loading = {
                             showProgressDialog("", false)
                         },
-                        onComplete = {
+                        success = {
                             viewModel.updateFarms(Observer<Int>(
-                                    onNext = {
+                                    fail = {
                                         dismissProgressDialog()
                                         showMissionDetailFragment()
                                         true
                                     },
-                                    onSubscribe = {},
-                                    onComplete = {
+                                    loading = {},
+                                    success = {
                                         dismissProgressDialog()
                                         forceRefreshHome()
                                         showMissionDetailFragment()
@@ -217,23 +217,23 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             }
             105 -> {
                 Observer<Int>(
-                        onNext = {
+                        fail = {
                             dismissProgressDialog()
                             showHarvestManageFragment()
                             it == -2
                         },
-                        onSubscribe = {
+                        loading = {
                             showProgressDialog("", false)
                         },
-                        onComplete = {
+                        success = {
                             viewModel.updateFarms(Observer<Int>(
-                                    onNext = {
+                                    fail = {
                                         dismissProgressDialog()
                                         showHarvestManageFragment()
                                         true
                                     },
-                                    onSubscribe = {},
-                                    onComplete = {
+                                    loading = {},
+                                    success = {
                                         dismissProgressDialog()
                                         forceRefreshHome()
                                         showHarvestManageFragment()
@@ -247,23 +247,23 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             // of login.
             201 -> {
                 Observer<Int>(
-                        onNext = {
+                        fail = {
                             dismissProgressDialog()
                             jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
                             it == -2
                         },
-                        onSubscribe = {
+                        loading = {
                             showProgressDialog("", false)
                         },
-                        onComplete = {
+                        success = {
                             viewModel.updateFarms(Observer<Int>(
-                                    onNext = {
+                                    fail = {
                                         dismissProgressDialog()
                                         jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
                                         true
                                     },
-                                    onSubscribe = {},
-                                    onComplete = {
+                                    loading = {},
+                                    success = {
                                         dismissProgressDialog()
                                         jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
                                     })
@@ -274,23 +274,23 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             }
             202 -> {
                 Observer<Int>(
-                        onNext = {
+                        fail = {
                             dismissProgressDialog()
                             showNoticeMsgFragment()
                             it == -2
                         },
-                        onSubscribe = {
+                        loading = {
                             showProgressDialog("", false)
                         },
-                        onComplete = {
+                        success = {
                             viewModel.updateFarms(Observer<Int>(
-                                    onNext = {
+                                    fail = {
                                         dismissProgressDialog()
                                         showNoticeMsgFragment()
                                         true
                                     },
-                                    onSubscribe = {},
-                                    onComplete = {
+                                    loading = {},
+                                    success = {
                                         dismissProgressDialog()
                                         forceRefreshHome()
                                         showNoticeMsgFragment()
@@ -336,7 +336,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
         val fragment = NBIHarvestManageFragment()
         supportFragmentManager
                 .beginTransaction()
-                .add(getLayoutId(), fragment, NBIHarvestManageFragment::class.java.simpleName)
+                .add(getContextViewId(), fragment, NBIHarvestManageFragment::class.java.simpleName)
                 .addToBackStack(NBIHarvestManageFragment::class.java.simpleName)
                 .commitAllowingStateLoss()
     }
@@ -345,7 +345,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
      * This is a view id, not a layout. Every fragment transaction in this activity adds into this
      * container.
      */
-    override fun getLayoutId(): Int {
+    override fun getContextViewId(): Int {
         return R.id.id_activity_login
     }
 
@@ -505,7 +505,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             // The limit dialog is built on the UI thread because the event may arrive from another
             // thread.
             runOnUiThread {
-                dismissLoadingDialog()
+                dismissProgressDialog()
                 showVersionLimitDialog(event.msg)
             }
 
@@ -576,7 +576,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             fragment.arguments = bundleOf("DEVICE_ID" to intent?.getIntExtra("DEVICE_ID", 0), "DEVICE_NAME" to intent?.getStringExtra("DEVICE_NAME"))
             supportFragmentManager
                     .beginTransaction()
-                    .add(getLayoutId(), fragment, NBIGalleryFragment::class.java.simpleName)
+                    .add(getContextViewId(), fragment, NBIGalleryFragment::class.java.simpleName)
                     .addToBackStack(NBIGalleryFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
         } else {
@@ -622,7 +622,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                 // restored.
                 supportFragmentManager
                         .beginTransaction()
-                        .add(getLayoutId(), fragment, fragment.javaClass.simpleName)
+                        .add(getContextViewId(), fragment, fragment.javaClass.simpleName)
                         .addToBackStack(fragment.javaClass.simpleName)
                         .commitAllowingStateLoss()
             }

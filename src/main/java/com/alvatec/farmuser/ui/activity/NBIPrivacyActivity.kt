@@ -9,7 +9,7 @@ import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.qmuiteam.qmui.widget.QMUITopBar
 
 class NBIPrivacyActivity :NBIBaseActivity() {
-    override fun getLayoutId()=0
+    override fun getContextViewId()=0
     override fun initViews() {}
 
     override fun handleIntentExtras(bundle: Bundle?) {}
@@ -32,7 +32,7 @@ class NBIPrivacyActivity :NBIBaseActivity() {
             "privacy" -> mTopBar.setTitle(R.string.privacy)
             else -> mTopBar.setTitle(R.string.service)
         }
-        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
         // This branches on the same value as the title above, so the page shown always matches the
         // title.
         when (type) {

@@ -39,7 +39,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
 
     @Override
     @SuppressLint("InflateParams")
-    protected View createView() {
+    protected View onCreateView() {
         // With a null parent the root is not attached here, and its layout_ attributes are not
         // applied; the lint check is suppressed for that.
         View view = LayoutInflater.from(getRequiredContext()).inflate(R.layout.fragment_show_image, null);

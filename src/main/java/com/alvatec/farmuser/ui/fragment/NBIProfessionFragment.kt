@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.alvatec.farmuser.databinding.FragmentIntroductionBinding
+import com.alvatec.farmuser.databinding.InfoPageBindingBase
 import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
@@ -16,10 +16,10 @@ import com.alvatec.farmuser.ui.base.NBIBaseFragment
 
 class NBIProfessionFragment : NBIBaseFragment() {
 
-    var binding by newAutoClearedValue<FragmentIntroductionBinding>()
+    var binding by newAutoClearedValue<InfoPageBindingBase>()
 
     @SuppressLint("InflateParams")
-    override fun M0(): View {
+    override fun onCreateView(): View {
         // Inflated with no parent and attachToRoot false, which is why InflateParams is
         // suppressed.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_introduction, null, false)

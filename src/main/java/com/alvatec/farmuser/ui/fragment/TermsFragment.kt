@@ -18,7 +18,7 @@ class TermsFragment : NBIBaseFragment() {
     var binding by newAutoClearedValue<FragmentCommonWebviewBinding>()
 
     @SuppressLint("InflateParams")
-    override fun M0(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_common_webview, null, false)
         return binding.root
     }

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 编辑界面，类型为 2 时可扫码填写货号
  */
 class NBICommonEditFragment: NBIBaseFragment() {
-    override fun isNeedLogin(): Boolean {
+    fun isNeedLogin(): Boolean {
         return false
     }
 
@@ -34,7 +34,7 @@ class NBICommonEditFragment: NBIBaseFragment() {
     var binding: FragmentCommonEditBinding by newAutoClearedValue<FragmentCommonEditBinding>(this)
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         // The view is inflated without a parent and not attached, which is why InflateParams is
         // suppressed.
         binding = DataBindingUtil.inflate<FragmentCommonEditBinding>(LayoutInflater.from(requireContext()), R.layout.fragment_common_edit, null,false)
@@ -50,7 +50,7 @@ class NBICommonEditFragment: NBIBaseFragment() {
 
     }
 
-    override fun afterView() {
+    override fun initView() {
         // With no arguments or no COMMON_EDIT_TYPE key, type stays 1 and the right button submits.
         var type = 1
 
@@ -94,7 +94,7 @@ class NBICommonEditFragment: NBIBaseFragment() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
-        viewModel.type = type
+        viewModel.setType(type)
 
         // This observer is tied to the fragment's own lifecycle, not viewLifecycleOwner, so a
         // result posted while the scanner activity is in front can still reach it.

@@ -142,7 +142,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     private val viewModel: HomeViewModel by viewModel()
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_home, null)
         ButterKnife.bind(this, contentView)
         return contentView
@@ -182,7 +182,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
         isDrawerOpening = false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    override fun canDragBack(): Boolean {
         return false
     }
 

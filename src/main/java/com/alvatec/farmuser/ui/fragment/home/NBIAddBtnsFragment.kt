@@ -47,7 +47,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
      */
     var binding: FragmentHomeAddBtnsBinding by newAutoClearedValue(this)
 
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         // There is no parent and no attach here. The base fragment places the returned root
         // itself.
         binding = DataBindingUtil.inflate(
@@ -59,7 +59,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
         return binding.root
     }
 
-    override fun getTransitionConfig(): QMUIFragment.TransitionConfig {
+    override fun onFetchTransitionConfig(): QMUIFragment.TransitionConfig {
         return QMUIFragment.SCALE_TRANSITION_CONFIG
     }
 
@@ -67,7 +67,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
         super.onBackPressed()
     }
 
-    override fun isPreloadEnabled(): Boolean {
+    fun isPreloadEnabled(): Boolean {
         return true
     }
 
@@ -290,7 +290,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(javaClass.simpleName)
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    fun isTitleBarVisible(): Boolean {
         return false
     }
 

@@ -110,7 +110,7 @@ class NBIInputCodeFragment : NBIBaseFragment() {
      * code input below the tips.
      */
     private fun FragmentInputCodeBinding.applyJapanLayout() {
-        if (viewModel.isJapan) {
+        if (viewModel.isJapan()) {
             val inputCodeText = topBar.setTitle(R.string.login_pager_input_code)
             inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15).toFloat()
             val tips = codeTips.layoutParams as ConstraintLayout.LayoutParams

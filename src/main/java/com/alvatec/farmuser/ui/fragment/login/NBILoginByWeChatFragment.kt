@@ -26,7 +26,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
     var binding by newAutoClearedValue<FragmentWechatLoginBinding>()
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext), R.layout.fragment_wechat_login, null, false)
         return binding.root
     }
@@ -42,7 +42,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
 
         binding.titleBar.setTitle(R.string.login_title_wechat)
         binding.inputCode.setInputType(InputType.TYPE_CLASS_NUMBER)
-        binding.inputCode.isClearable = false
+        binding.inputCode.setClearable(false)
         binding.countrySelect = Tap {
             showCountryPicker()
         }
@@ -81,10 +81,10 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
         viewModel.submit(mobile, code, Observer({
             onLoadFinished()
             false
-        }, onStart = {
+        }, loading = {
             hideKeyboard()
             dismissLoading()
-        }, onNext = {
+        }, success = {
             onLoadFinished()
             if (it?.to_register == 1) {
                 // Only one of phone or email gets filled, chosen by viewModel.isPhone; the other
@@ -92,7 +92,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
                 var phone: String = ""
                 var phonePrefix: String = ""
                 var email: String = ""
-                if (viewModel.isPhone) {
+                if (viewModel.isPhoneType()) {
                     phone = binding.inputMobile.text.toString()
                     phonePrefix = viewModel.country.value?.mobile ?: ""
                 } else {
@@ -131,7 +131,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
         viewModel.updateToken(token, Observer({
             onLoadFinished()
             false
-        }, onNext = {
+        }, success = {
             fetchUser()
         }))
     }
@@ -140,9 +140,9 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
         viewModel.getCode(mobile, Observer({
             onLoadFinished()
             false
-        }, onStart = {
+        }, loading = {
             showLoadingById(R.string.loading_request, false)
-        }, onNext = {
+        }, success = {
             onLoadFinished()
             viewModel.start()
         }))
@@ -152,7 +152,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
         viewModel.getUser(Observer({
             onLoadFinished()
             false
-        }, onNext = {
+        }, success = {
             onLoadFinished()
             viewModel.saveUser(it)
             navigateToMain()

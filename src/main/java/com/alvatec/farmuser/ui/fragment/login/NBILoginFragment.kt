@@ -240,7 +240,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View? {
+    override fun onCreateView(): View {
         // With a null parent, the root's layout_* attributes are not resolved against a container,
         // hence the InflateParams suppression.
         binding = DataBindingUtil.inflate(
@@ -253,7 +253,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    override fun afterView() {
+    override fun initView() {
         hideKeyboard()
         binding.etPassword.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.etPassword.setImeActionLabel(
@@ -358,11 +358,11 @@ class NBILoginFragment : NBIBaseFragment() {
         companion object
     }
 
-    override fun hasTitleBar(): Boolean {
+    fun hasTitleBar(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // Nothing is done with the result.
         _viewModel.checkUpdate(Observer {})
     }

@@ -41,7 +41,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
     private var contextHelper: ContextHelper? = null
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.fragment_common_register_or_find_psw, null, false)
         return binding.root
     }

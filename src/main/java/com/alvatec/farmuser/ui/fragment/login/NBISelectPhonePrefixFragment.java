@@ -42,7 +42,7 @@ public class NBISelectPhonePrefixFragment extends NBIBaseFragment {
 
     @Override
     @SuppressLint("InflateParams")
-    protected View createView() {
+    protected View onCreateView() {
         // With a null parent the root's layout parameters from the XML are not applied; the lint
         // warning about that is suppressed on this method.
         View rootView = LayoutInflater.from(getRequiredContext()).inflate(R.layout.fragment_select_other, null);

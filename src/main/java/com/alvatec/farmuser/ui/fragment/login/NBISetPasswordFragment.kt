@@ -32,7 +32,7 @@ class NBISetPasswordFragment : NBIBaseFragment() {
 
     private fun getUser() {
         viewModelDelegate.getUser(Observer(
-                block = {
+                fail = {
                     onLoadFinished()
                     false
                 },
@@ -62,7 +62,7 @@ class NBISetPasswordFragment : NBIBaseFragment() {
             return
         }
         viewModelDelegate.updateToken(token, Observer(
-                block = {
+                fail = {
                     onLoadFinished()
                     false
                 },
@@ -73,18 +73,18 @@ class NBISetPasswordFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // Inflated with no parent and attachToRoot false, which is why InflateParams is
         // suppressed. The binding is kept so afterView can reach its views.
         val mView = DataBindingUtil.inflate<FragmentSetPasswordBinding>(
-                LayoutInflater.from(getFragmentContext()),
+                LayoutInflater.from(requiredContext),
                 R.layout.fragment_set_password, null, false)
         binding = mView
         return binding.root
     }
 
     @SuppressLint("CheckResult")
-    override fun afterView() {
+    override fun initView() {
         // Each value is null when arguments are missing or lack the key. The view model receives
         // them before the click handler can call next.
         viewModelDelegate.setData(
@@ -116,7 +116,7 @@ class NBISetPasswordFragment : NBIBaseFragment() {
             // password and its confirmation.
             setClick(Tap {
                 viewModelDelegate.next(inputPsw.text.toString(), inputPswAgain.text.toString(), Observer(
-                        block = {
+                        fail = {
                             onLoadFinished()
                             false
                         },

@@ -110,17 +110,17 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
     private fun showCountryPicker() {
         val countries = viewModel.countries
         val pvOptions = OptionsPickerBuilder(
-            getFragmentContext(),
+            requiredContext,
             OnOptionsSelectListener { options1, _, _, _ ->
                 viewModel.selectedCountry.value = countries[options1]
             }).apply {
             p(getString(R.string.board_title_select_country))
-            h(ContextCompat.getColor(getFragmentContext(), R.color.app_config_color_chart_line))
-            o(ContextCompat.getColor(getFragmentContext(), R.color.qmui_config_color_white))
-            n(ContextCompat.getColor(getFragmentContext(), R.color.app_color_blue_2))
-            e(ContextCompat.getColor(getFragmentContext(), R.color.app_color_blue_2))
-            l(ContextCompat.getColor(getFragmentContext(), R.color.app_color_blue_2))
-            d(ContextCompat.getColor(getFragmentContext(), R.color.qmui_config_color_white))
+            h(ContextCompat.getColor(requiredContext, R.color.app_config_color_chart_line))
+            o(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
+            n(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
+            e(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
+            l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
+            d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             g(18)
         }.build<Country>().apply {
             setPicker(countries)
@@ -168,7 +168,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView() = DataBindingUtil.inflate<FragmentChangeBundMobileBinding>(
+    override fun onCreateView() = DataBindingUtil.inflate<FragmentChangeBundMobileBinding>(
         LayoutInflater.from(context), R.layout.fragment_change_bund_mobile, null, false
     ).let {
         // The binding must be assigned before afterView reads it.
@@ -176,7 +176,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
         binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Falls back to 1 when there are no arguments or the key is absent.
         viewModel.type.value = arguments?.getInt("UPDATE_PHONE_OR_EMAIL", 1) ?: 1
         binding.apply {
@@ -235,7 +235,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
      * outlive the page.
      */
     override fun handleBack() {
-        QMUIDialog.MessageDialogBuilder(getFragmentContext())
+        QMUIDialog.MessageDialogBuilder(requiredContext)
             .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_cancel_bund_mobile else R.string.personal_setting_tips_cancel_bund_email)
             .addAction(R.string.common_btn_cancel, DismissClickListener)
             .addAction(
@@ -243,7 +243,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             ) { dialog, index ->
                 dialog.dismiss()
                 viewModel.stop()
-                getHostActivity().popBackStack()
+                baseFragmentActivity.popBackStack()
             }.create().show()
     }
 
@@ -265,18 +265,18 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
         MobclickAgent.onPageStart(this.javaClass.simpleName)
     }
 
-    override fun isSwipeBackEnabled() = false
+    override fun canDragBack() = false
     override fun shouldInterceptBack() = true
     /**
      * Success dialog whose only action pops the page.
      */
     override fun onNavigateBack() {
-        QMUIDialog.MessageDialogBuilder(getFragmentContext())
+        QMUIDialog.MessageDialogBuilder(requiredContext)
             .setMessage(if (viewModel.isPhone()) R.string.personal_setting_tips_change_band_mobile_success else R.string.personal_setting_tips_change_band_email_success)
             .addAction(R.string.common_btn_sure)
             { dialog, index ->
                 dialog.dismiss()
-                getHostActivity().popBackStack()
+                baseFragmentActivity.popBackStack()
             }.setCancelable(false).create().show()
     }
 

@@ -39,11 +39,11 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
     private var binding: FragmentChangeLanguageBinding by newAutoClearedValue()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // With no parent the root's layout params are dropped, hence the InflateParams
         // suppression.
         binding = DataBindingUtil.inflate(
-            LayoutInflater.from(getRequiredContext()),
+            LayoutInflater.from(requiredContext),
             R.layout.fragment_change_language, null, false
         )
         return binding.root
@@ -75,7 +75,7 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
         }
         // The list fills in asynchronously; until it arrives the adapter has no languages to
         // select.
-        viewModel.getLanguages(Observer(onTaskSuccess = {
+        viewModel.getLanguages(Observer(success = {
             adapter.setLanguages(it)
         }))
     }
@@ -91,15 +91,15 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
     private fun observeLanguage() {
         // Success and failure both end at the main screen, so a failed save never leaves the user
         // here.
-        viewModel.setLang(Observer(onTaskSuccess = {
+        viewModel.setLang(Observer(success = {
             onLoadFinished()
             navigateToMain()
-        }, onTaskFailed = {
+        }, fail = {
             // The main screen is opened even when the request fails
             onLoadFinished()
             navigateToMain()
             false
-        }, onTaskStart = {
+        }, loading = {
             dismissLoading()
         }))
     }
@@ -125,7 +125,7 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
         MobclickAgent.onPageStart(NBIChangeLanguageFragment::class.java.simpleName)
     }
 
-    override fun isLoginRequired(): Boolean {
+    fun isLoginRequired(): Boolean {
         return false
     }
 }

@@ -29,7 +29,7 @@ class NBIChangePasswordFragment : NBIBaseFragment() {
     var binding: FragmentChangePasswordBinding by newAutoClearedValue()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_change_password,
@@ -68,17 +68,17 @@ class NBIChangePasswordFragment : NBIBaseFragment() {
         hideKeyboard()
         // After a successful change the main screen opens login, so the user signs in with the new
         // password. A failure only ends loading, leaving the form for another try.
-        viewModel.changePassword(Observer(onTaskSuccess = {
+        viewModel.changePassword(Observer(success = {
             onLoadFinished()
             toast(R.string.change_password_success_tips)
             openActivityAndFinish(
                 NBIMainActivity::class.java,
                 bundleOf("KEY_need_open_login" to true)
             )
-        }, onTaskFailed = {
+        }, fail = {
             onLoadFinished()
             false
-        }, onTaskStart = {
+        }, loading = {
             showLoading(null, false)
         }))
     }
@@ -94,7 +94,7 @@ class NBIChangePasswordFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIChangePasswordFragment::class.java.simpleName)
     }
 
-    override fun isLoginRequired(): Boolean {
+    fun isLoginRequired(): Boolean {
         return false
     }
 }

@@ -401,7 +401,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
     /**
      * mGroupListView and mTopBar are only usable after this bind.
      */
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_mine_personal_setting, null)
         ButterKnife.bind(this, rootView)
         return rootView
@@ -442,12 +442,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
         LiveDataRegistry.register<WXEntryActivity.AuthResult>(this) { result ->
             viewModel.bindWeChat(result.code, Observer(
-                    errorBlock = {
+                    fail = {
                         hideProgress()
                         return@Observer false
                     },
-                    loadingBlock = { showProgress() },
-                    successBlock = {
+                    loading = { showProgress() },
+                    success = {
                         hideProgress()
                         if (it == true) {
                             R.string.common_tips_band_success.toast()
@@ -540,7 +540,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
     override fun loadData() {
         // Only success is handled; the fetched user is passed to saveUser.
         viewModel.getUser(Observer(
-                successBlock = {
+                success = {
                     viewModel.saveUser(it)
                 }
         ))
@@ -578,9 +578,9 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
      */
     private fun uploadAvatar(path: String) {
         viewModel.uploadAvatar(path, Observer(
-                errorBlock = { false },
-                loadingBlock = {},
-                successBlock = {
+                fail = { false },
+                loading = {},
+                success = {
                     loadData()
                 }
         ))
@@ -596,12 +596,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
     private fun untieWechat() {
         viewModel.untiedWechat(Observer(
-                errorBlock = {
+                fail = {
                     hideProgress()
                     return@Observer false
                 },
-                loadingBlock = { showProgress() },
-                successBlock = {
+                loading = { showProgress() },
+                success = {
                     hideProgress()
                     loadData()
                 }
@@ -628,12 +628,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         // On success, NBIMainActivity is started with KEY_need_open_login set to true and this
         // page is finished.
         viewModel.logout(Observer(
-                errorBlock = {
+                fail = {
                     hideProgress()
                     return@Observer false
                 },
-                loadingBlock = { showProgress() },
-                successBlock = {
+                loading = { showProgress() },
+                success = {
                     hideProgress()
                     startActivityAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to true))
                 }
