@@ -4,8 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,10 +28,10 @@ import java.util.ArrayList;
  */
 public class NBIImageShowFragment extends NBIBaseFragment {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBar mTopBar;
 
-    @BindView
+    @BindView(R.id.ultra_viewpager)
     ViewPager mViewPager;
 
     private ArrayList<String> imageUrls = new ArrayList<>();
@@ -65,10 +69,37 @@ public class NBIImageShowFragment extends NBIBaseFragment {
                 imageViews.add(imageView);
             }
         }
+        mViewPager.setAdapter(new ImagePagerAdapter());
     }
 
     @Override
     protected void loadData() {
+    }
+
+    /** Shows the image views built in initView, one a page. */
+    private class ImagePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return imageViews.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            View view = imageViews.get(position);
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
     }
 
     @Override

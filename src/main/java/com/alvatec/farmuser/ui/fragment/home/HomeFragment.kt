@@ -106,25 +106,25 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     }
 
 
-    @BindView
+    @BindView(R.id.drawerLayout)
     internal lateinit var mDrawerLayout: DrawerLayout
-    @BindView
+    @BindView(R.id.menu_layout_left)
     internal lateinit var mSlMenuLayout: ScrollView
-    @BindView
+    @BindView(R.id.tabs)
     internal lateinit var mTabSegment: TabLayout
-    @BindView
+    @BindView(R.id.pager)
     internal lateinit var mViewPager: ViewPager
-    @BindView
+    @BindView(R.id.farmNotice)
     internal lateinit var mFarmNotice: RelativeLayout
-    @BindView
+    @BindView(R.id.farmName)
     internal lateinit var mTvFarmName: TextView
-    @BindView
+    @BindView(R.id.menu_layout_right)
     internal lateinit var mRlDrawerLayoutRight: RelativeLayout
-    @BindView
+    @BindView(R.id.btnReset)
     internal lateinit var mBtnReset: QMUIAlphaButton
-    @BindView
+    @BindView(R.id.btnFinish)
     internal lateinit var mBtnFinish: QMUIAlphaButton
-    @BindView
+    @BindView(R.id.filterList)
     internal lateinit var recyclerView: RecyclerView
     private var currentPager: Pager = Pager.BOARD
 

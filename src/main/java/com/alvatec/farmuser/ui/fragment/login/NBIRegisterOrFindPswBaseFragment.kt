@@ -91,7 +91,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         linkTextColor = ContextCompat.getColor(mContext, R.color.app_color_blue)
         linkBackgroundColor = ContextCompat.getColor(mContext, R.color.app_color_blue)
         val registerAgreementHighlight = mContext.getString(R.string.login_btn_register_agreement)
-        binding.registerTips.c()
+        binding.registerTips.setMovementMethodDefault()
         binding.registerTips.text = highlightAgreement(registerAgreementHighlight)
 
         binding.setViewModel(viewModel)

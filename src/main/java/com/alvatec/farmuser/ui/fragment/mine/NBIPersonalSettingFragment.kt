@@ -440,7 +440,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             }
         })
 
-        LiveDataRegistry.register<WXEntryActivity.AuthResult>(this) { result ->
+        LiveDataRegistry.register<WXEntryActivity.WeChatAuthResult>(this) { result ->
             viewModel.bindWeChat(result.code, Observer(
                     fail = {
                         hideProgress()
@@ -459,7 +459,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             ))
 
             // Replaces the handled result with null once the bind request has been started.
-            LiveDataRegistry.post<WXEntryActivity.AuthResult>(null)
+            LiveDataRegistry.post<WXEntryActivity.WeChatAuthResult>(null)
         }
 
         // Any EventRefreshUser triggers a reload, then the event is reset to null.
