@@ -62,11 +62,6 @@ public abstract class FragmentInputCodeBinding extends ViewDataBinding {
         return mGetCode;
     }
 
-    @Nullable
-    public com.alvatec.farmuser.data.viewmodel.login.InputCodeViewModel getViewModel() {
-        return mViewModel;
-    }
-
     @NonNull
     public static FragmentInputCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_input_code, root, attachToRoot);

@@ -42,7 +42,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         extras?.let {
 
-            val pushBean = extras.getSerializable("KEY_push_scene_obj") as NBIPushSceneBean?
+            val pushBean = extras.getSerializable("KEY_push_scene_obj") as NBIPushSceneBean<*>?
 
         }
 
@@ -111,11 +111,11 @@ class NBILaunchActivity : NBIBaseActivity() {
             // The intent's own extras bundle is changed in place and forwarded, so any farm or
             // push data already in it reaches NBIMainActivity. When there are no extras, a fresh
             // bundle carries only the login flag. The flag is true when no user is logged in.
-            extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+            extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
             if (extras == null) {
 
-                jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
             } else {
 
                 jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)
@@ -133,11 +133,11 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 dismissProgressDialog()
 
-                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
                 if (extras == null) {
 
-                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
                 } else {
 
                     jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)
@@ -150,11 +150,11 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 dismissProgressDialog()
 
-                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
                 if (extras == null) {
 
-                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
                 } else {
 
                     jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)

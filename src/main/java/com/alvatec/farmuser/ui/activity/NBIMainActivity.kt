@@ -189,7 +189,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                 // onSubscribe shows a non-cancelable progress dialog. onComplete reloads farms
                 // through updateFarms before opening the target screen, and the nested onComplete
                 // also resets and refreshes the home screens first.
-                Observer<Int>(
+                Observer<Any>(
                         fail = {
                             dismissProgressDialog()
                             showMissionDetailFragment()
@@ -199,7 +199,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Int>(
+                            viewModel.updateFarms(Observer<Any>(
                                     fail = {
                                         dismissProgressDialog()
                                         showMissionDetailFragment()
@@ -216,7 +216,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                 )
             }
             105 -> {
-                Observer<Int>(
+                Observer<Any>(
                         fail = {
                             dismissProgressDialog()
                             showHarvestManageFragment()
@@ -226,7 +226,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Int>(
+                            viewModel.updateFarms(Observer<Any>(
                                     fail = {
                                         dismissProgressDialog()
                                         showHarvestManageFragment()
@@ -246,7 +246,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             // current one. The new instance then goes straight to farm selection or home instead
             // of login.
             201 -> {
-                Observer<Int>(
+                Observer<Any>(
                         fail = {
                             dismissProgressDialog()
                             jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
@@ -256,7 +256,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Int>(
+                            viewModel.updateFarms(Observer<Any>(
                                     fail = {
                                         dismissProgressDialog()
                                         jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
@@ -273,7 +273,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
 
             }
             202 -> {
-                Observer<Int>(
+                Observer<Any>(
                         fail = {
                             dismissProgressDialog()
                             showNoticeMsgFragment()
@@ -283,7 +283,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Int>(
+                            viewModel.updateFarms(Observer<Any>(
                                     fail = {
                                         dismissProgressDialog()
                                         showNoticeMsgFragment()
@@ -569,7 +569,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
      * Picks the first screen. A gallery request in the intent wins, then a pending push scene,
      * then login, farm selection or home.
      */
-    override fun openNextPage(permission: String) {
+    fun openNextPage(permission: String) {
         if (intent?.getStringExtra("FRAGMENT") == "FRAGMENT_GALLERY") {
             val fragment = NBIGalleryFragment()
             // A missing DEVICE_ID falls back to 0.

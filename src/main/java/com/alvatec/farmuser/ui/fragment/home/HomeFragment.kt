@@ -476,7 +476,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     override fun onReceiveArguments(arguments: Bundle?) {
         arguments?.run {
             selectedFarm = getSerializable("KEY_set_farm_obj") as NBISetFarmBean?
-            val pushScene = getSerializable("KEY_push_scene_obj") as NBIPushSceneBean?
+            val pushScene = getSerializable("KEY_push_scene_obj") as NBIPushSceneBean<*>?
         }
 
     }

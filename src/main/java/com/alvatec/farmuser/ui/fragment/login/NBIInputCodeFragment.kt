@@ -112,7 +112,7 @@ class NBIInputCodeFragment : NBIBaseFragment() {
     private fun FragmentInputCodeBinding.applyJapanLayout() {
         if (viewModel.isJapan()) {
             val inputCodeText = topBar.setTitle(R.string.login_pager_input_code)
-            inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15).toFloat()
+            inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15)
             val tips = codeTips.layoutParams as ConstraintLayout.LayoutParams
             val targetNumberParams = targetNumber.layoutParams as ConstraintLayout.LayoutParams
             with(tips) {

@@ -18,6 +18,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.umeng.analytics.MobclickAgent
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBILoginByWeChatFragment : NBIBaseFragment() {
 

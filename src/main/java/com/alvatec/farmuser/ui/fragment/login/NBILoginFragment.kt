@@ -106,7 +106,7 @@ class NBILoginFragment : NBIBaseFragment() {
             // Authorization is stored before updateToken so the remaining steps run with this
             // login's token.
             Cache.saveUserCache(it, account)
-            Cache.setAuthorization(it?.tokenData?.accessToken)
+            Cache.authorization = it?.tokenData?.accessToken
             updateToken()
         }))
     }
@@ -225,7 +225,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     internal fun updateToken() {
-        val token = Cache.getToken()
+        val token = Cache.token
         // With no stored token, the update request is skipped and the user is fetched directly.
         if (token.isNullOrEmpty()) {
             getUser()

@@ -49,7 +49,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
     override fun initView() {
         // With no arguments this stays null. The language falls back to 0.
         viewModel.isFindPassword.value = arguments?.getBoolean("FRAGMENT_FIND_PASSWORD")
-        viewModel.language = arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0
+        viewModel.setLanguage(arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0)
         binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         viewModel.hint.observe(this, HintObserver(binding))

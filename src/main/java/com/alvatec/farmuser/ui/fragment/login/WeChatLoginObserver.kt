@@ -34,7 +34,7 @@ internal class WeChatLoginObserver<T>(private val fragment: NBILoginFragment) : 
                     }
                 } else {
                     // Same continuation as password login: store authorization, then updateToken.
-                    Cache.setAuthorization(it!!.token)
+                    Cache.authorization = it!!.token
                     fragment.updateToken()
                 }
             }))

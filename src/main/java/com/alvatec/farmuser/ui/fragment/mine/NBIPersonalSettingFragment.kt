@@ -157,19 +157,19 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                     val dialog = NBIBindMobileFragment()
                     // Mode 1 when no phone is stored yet, 2 when one exists. The email item uses 3
                     // and 4 the same way.
-                    val mobileOrEmail = if (viewModel.isEmptyPhone) 1 else 2
+                    val mobileOrEmail = if (viewModel.isEmptyPhone()) 1 else 2
                     dialog.arguments = bundleOf(
                         "UPDATE_PHONE_OR_EMAIL" to mobileOrEmail
                     )
-                    openFragmentForResult(dialog)
+                    startFragmentForResult(dialog)
                 }
                 R.id.personal_setting_bund_email -> {
                     val dialog = NBIBindMobileFragment()
-                    val mobileOrEmail = if (viewModel.isEmptyEmail) 3 else 4
+                    val mobileOrEmail = if (viewModel.isEmptyEmail()) 3 else 4
                     dialog.arguments = bundleOf(
                         "UPDATE_PHONE_OR_EMAIL" to mobileOrEmail
                     )
-                    openFragmentForResult(dialog)
+                    startFragmentForResult(dialog)
                 }
                 R.id.personal_setting_privacy -> {
                     val bundle = Bundle()
@@ -357,7 +357,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 id = R.id.personal_setting_change_language
                 // viewModel.language is a string resource id, resolved here once; it is not
                 // refreshed while this page stays open.
-                setDetailText(getString(viewModel.language))
+                setDetailText(getString(viewModel.getLanguage()))
                 setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
             }
             QMUIGroupListView.newSection(requiredContext).apply {
@@ -415,7 +415,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 .build()
         permissionRequester!!.setView(this)
         mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            closePage()
+            onBackPressed()
         }
         mTopBar.setTitle(requiredContext.getString(R.string.personal_setting_page_title))
         // Must run before the observers below, which write to the views created here.
@@ -425,8 +425,8 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             // A null user is ignored and the views keep their last values.
             it?.let { user ->
                 ImageLoader
-                        .get()
-                        .load(mIvAvatar, user.image)
+                        .getInstance()
+                        .loadAvatar(mIvAvatar, user.image)
 
                 applyNicknameText(user.nickname)
 
@@ -443,12 +443,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         LiveDataRegistry.register<WXEntryActivity.WeChatAuthResult>(this) { result ->
             viewModel.bindWeChat(result.code, Observer(
                     fail = {
-                        hideProgress()
+                        onLoadFinished()
                         return@Observer false
                     },
-                    loading = { showProgress() },
+                    loading = { showLoading(null, false) },
                     success = {
-                        hideProgress()
+                        onLoadFinished()
                         if (it == true) {
                             R.string.common_tips_band_success.toast()
                             loadData()
@@ -546,7 +546,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         ))
     }
 
-    override fun openPhotoPicker(permission: String) {
+    fun openPhotoPicker(permission: String) {
         ImagePicker.getInstance().apply {
             setCallback(object : ImagePicker.Callback {
                 override fun onError(errorMessage: String) {
@@ -597,12 +597,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
     private fun untieWechat() {
         viewModel.untiedWechat(Observer(
                 fail = {
-                    hideProgress()
+                    onLoadFinished()
                     return@Observer false
                 },
-                loading = { showProgress() },
+                loading = { showLoading(null, false) },
                 success = {
-                    hideProgress()
+                    onLoadFinished()
                     loadData()
                 }
         ))
@@ -629,13 +629,13 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         // page is finished.
         viewModel.logout(Observer(
                 fail = {
-                    hideProgress()
+                    onLoadFinished()
                     return@Observer false
                 },
-                loading = { showProgress() },
+                loading = { showLoading(null, false) },
                 success = {
-                    hideProgress()
-                    startActivityAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to true))
+                    onLoadFinished()
+                    openActivityAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to true))
                 }
         ))
     }
@@ -693,19 +693,19 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                     "COMMON_EDIT_DEFAULT_CONTENT" to defaultContent
             )
 
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 
     private fun openChangePswPage() {
         NBIChangePasswordFragment().apply {
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 
     private fun openChangeLanguagePage() {
         NBIChangeLanguageFragment().apply {
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 }
