@@ -47,11 +47,11 @@ import kotlinx.coroutines.withContext
 const val CAMERA_REQUEST_CODE = 1025
 
 fun toast(@StringRes resId: Int) {
-    ToastUtils.n(resId)
+    ToastUtils.showShort(resId)
 }
 
 fun toast(message: String?) {
-    ToastUtils.p(message)
+    ToastUtils.showShort(message)
 }
 
 fun ke(message: String?) {
@@ -61,6 +61,10 @@ fun ke(message: String?) {
 fun kd(message: String?) {
     Logger.debug("farm", message)
 }
+
+fun logDebug(message: String?) = kd(message)
+
+fun logError(message: String?) = ke(message)
 
 /**
  * 显示底部横线
@@ -308,19 +312,22 @@ fun oneDayTime(time: Long): String {
 }
 
 fun sp2px(spVal: Int): Int {
-    return QMUIDisplayHelper.l(NBIApplication.context, spVal)
+    return QMUIDisplayHelper.sp2px(NBIApplication.context, spVal)
 }
 
 fun getScreenWidth(): Int {
-    return QMUIDisplayHelper.h(NBIApplication.context)
+    return QMUIDisplayHelper.getScreenWidth(NBIApplication.context)
 }
 
 fun getScreenHeight(): Int {
-    return QMUIDisplayHelper.g(NBIApplication.context)
+    return QMUIDisplayHelper.getScreenHeight(NBIApplication.context)
 }
 
+val screenHeight: Int
+    get() = getScreenHeight()
+
 fun dp2px(dpVal: Int): Int {
-    return QMUIDisplayHelper.a(NBIApplication.context, dpVal)
+    return QMUIDisplayHelper.dp2px(NBIApplication.context, dpVal)
 }
 
 /**

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.contract.goods;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.application.base.BasePresenter;
 import com.alvatec.farmuser.bean.NBIGoodsBean;
 import com.alvatec.farmuser.bean.NBIUnitBean;
@@ -21,14 +21,14 @@ import java.util.HashMap;
  */
 public class GoodsPresenter extends BasePresenter<GoodsCallback> {
 
-    private io.reactivex.disposables.b disposable = null;
+    private io.reactivex.disposables.CompositeDisposable disposable = null;
 
     public GoodsPresenter(Context context) {
         super(context);
     }
 
     public void createGoodsType(String name, boolean isSeedling) {
-        if (m.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             getView().showMessage(context.getString(R.string.repository_hint_type_cannot_be_empty));
             return;
         }
@@ -50,8 +50,8 @@ public class GoodsPresenter extends BasePresenter<GoodsCallback> {
             @Override
             public void onSuccess(Object entity) {
                 getView().showMessage(context.getString(R.string.common_tips_create_success));
-                // GoodsChangedEvent is handed to c.c().l before the view hears onTypeCreated.
-                org.greenrobot.eventbus.c.c().l(new GoodsChangedEvent());
+                // GoodsChangedEvent is handed to EventBus.getDefault().post before the view hears onTypeCreated.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GoodsChangedEvent());
                 getView().hideLoading();
                 getView().onTypeCreated();
             }

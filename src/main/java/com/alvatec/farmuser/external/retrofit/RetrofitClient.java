@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
 import com.alvatec.farmuser.AppConfig;
 import com.alvatec.farmuser.NBIApplication;
 import com.alvatec.farmuser.data.Cache;
@@ -48,7 +48,7 @@ public class RetrofitClient {
      * the first converter that accepts the type, and Gson handles the rest.
      */
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl(AppConfig.BASE_URL)
+            .baseUrl(AppConfig.baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
@@ -119,41 +119,41 @@ public class RetrofitClient {
      */
     private static synchronized void init() {
         if (retrofit == null) {
-            okHttpBuilder.a(loggingInterceptor);
-            okHttpBuilder.c(3000, TimeUnit.SECONDS);
-            okHttpBuilder.a(chain -> {
+            okHttpBuilder.addInterceptor(loggingInterceptor);
+            okHttpBuilder.connectTimeout(3000, TimeUnit.SECONDS);
+            okHttpBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
                 String token = Cache.INSTANCE.getAuthorization();
                 Request.Builder requestBuilder;
                 // The token is read on every request, so a new login applies without rebuilding
                 // the client. Authorization is added only when the token is non-empty.
                 if (TextUtils.isEmpty(token)) {
-                    requestBuilder = original.g()
-                            .c("Accept", "application/json")
-                            .a("Accept-Language", getLanguage())
-                            .a("Client-Timezone", getClientTimezone() )
-                            .method(original.f(), original.a());
+                    requestBuilder = original.newBuilder()
+                            .header("Accept", "application/json")
+                            .addHeader("Accept-Language", getLanguage())
+                            .addHeader("Client-Timezone", getClientTimezone() )
+                            .method(original.method(), original.body());
                 } else {
-                    requestBuilder = original.g()
-                            .c("Accept", "application/json")
-                            .a("Accept-Language", getLanguage())
-                            .a("Client-Timezone", getClientTimezone() )
-                            .a("Authorization", token)
-                            .method(original.f(), original.a());
+                    requestBuilder = original.newBuilder()
+                            .header("Accept", "application/json")
+                            .addHeader("Accept-Language", getLanguage())
+                            .addHeader("Client-Timezone", getClientTimezone() )
+                            .addHeader("Authorization", token)
+                            .method(original.method(), original.body());
                 }
-                return chain.proceed(requestBuilder.b());
+                return chain.proceed(requestBuilder.build());
             });
 
             okHttpBuilder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-                    if (m.a(sessionId) && cookies.size() > 0) {
+                    if (StringUtils.isEmpty(sessionId) && cookies.size() > 0) {
                         for (Cookie cookie : cookies) {
-                            Logger.logVerboseFormat("cookie name = %s", cookie.c());
+                            Logger.logVerboseFormat("cookie name = %s", cookie.name());
                             // Only the first cookie named session_id (any case) is kept, in memory
                             // and on disk. Other cookies are dropped.
-                            if ("session_id".equalsIgnoreCase(cookie.c())) {
-                                sessionId = cookie.k();
+                            if ("session_id".equalsIgnoreCase(cookie.name())) {
+                                sessionId = cookie.value();
                                 DiskCache.getDefault(NBIApplication.getContext()).put("sessionId", sessionId);
                                 break;
                             }
@@ -166,18 +166,18 @@ public class RetrofitClient {
                     ArrayList<Cookie> cookies = new ArrayList<>();
                     // At most one cookie, session_id, is sent. It is built fresh for each
                     // request's URL, whatever the server set.
-                    if (!m.a(sessionId)) {
+                    if (!StringUtils.isEmpty(sessionId)) {
                         Cookie.Builder cookieBuilder = new Cookie.Builder();
-                        cookieBuilder.c(url.m());
-                        cookieBuilder.d("session_id");
-                        cookieBuilder.e(sessionId);
-                        cookies.add(cookieBuilder.a());
+                        cookieBuilder.domain(url.host());
+                        cookieBuilder.name("session_id");
+                        cookieBuilder.value(sessionId);
+                        cookies.add(cookieBuilder.build());
                     }
                     return cookies;
                 }
             });
 
-            OkHttpClient client = okHttpBuilder.b();
+            OkHttpClient client = okHttpBuilder.build();
             retrofit = retrofitBuilder.client(client).build();
         }
     }

@@ -13,10 +13,10 @@ import com.alvatec.farmuser.data.logDebug
 import com.alvatec.farmuser.data.viewmodel.scan.ScanViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
-import com.qmuiteam.qmui.util.m
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 
@@ -46,8 +46,8 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 
         // This is never null: missing extras or a missing key both give an empty string.
         scanViewModel.from = intent.extras?.getString("FRAGMENT_FROM", "") ?: ""
-        mTopBar.H(scanViewModel.getTitle())
-        mTopBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.setTitle(scanViewModel.getTitle())
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
 
         mZXingView.setDelegate(object : QRCodeView.Delegate {
             override fun onScanQRCodeOpenCameraError() {
@@ -107,7 +107,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m.k(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         setContentView(R.layout.fragment_common_scan)
         ButterKnife.bind(this)
         setView()

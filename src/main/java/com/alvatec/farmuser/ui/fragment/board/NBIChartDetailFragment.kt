@@ -46,9 +46,9 @@ import com.alvatec.farmuser.widget.chart.NBIChartBaseView
 import com.alvatec.farmuser.widget.chart.NBIHorizontalChart
 import com.alvatec.farmuser.widget.chart.NBILineChart
 import com.alvatec.farmuser.widget.chart.NBIVerticalBarChart
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Detail screen for one board chart. It takes the chart bean from an EventChart delivered through
@@ -114,13 +114,13 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         // keeps the existing unit text. When the row is hidden, only a caller that uses the view
         // pager makes it appear.
         if (mCountTabLayoutContainer.visibility == View.VISIBLE) {
-            mCountTabLayout.v(0)?.d()?.apply {
+            mCountTabLayout.getTabAt(0)?.customView?.apply {
                 findViewById<TextView>(R.id.totalCount).text = current
                 if ("-1" != currentUnit) {
                     findViewById<TextView>(R.id.totalUnit).text = currentUnit
                 }
             }
-            mCountTabLayout.v(1)?.d()?.apply {
+            mCountTabLayout.getTabAt(1)?.customView?.apply {
                 findViewById<TextView>(R.id.totalCount).text = total
             }
         } else if (useViewPager) {
@@ -213,8 +213,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
     @SuppressLint("InflateParams")
     private fun updateCountTabs() {
         if (mCountTabLayout.tabCount < 1) {
-            mCountTabLayout.b(mCountTabLayout.w())
-            mCountTabLayout.b(mCountTabLayout.w())
+            mCountTabLayout.addTab(mCountTabLayout.newTab())
+            mCountTabLayout.addTab(mCountTabLayout.newTab())
         }
 
         val deviceStatistic = chartDetailViewModelLazy.cache
@@ -261,31 +261,31 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         }
 
 
-        mCountTabLayout.v(0)?.apply {
+        mCountTabLayout.getTabAt(0)?.apply {
             val view = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_count_statistics, null)
             // The first count view shows totalCount2 (work_list size or finished) under
             // view1Title. The second shows totalCount1 (total) under the total title.
             view.findViewById<TextView>(R.id.totalCount).text = totalCount2
             view.findViewById<TextView>(R.id.totalUnit).setText(view1Title)
-            n(view)
+            setCustomView(view)
         }
-        mCountTabLayout.v(1)?.apply {
+        mCountTabLayout.getTabAt(1)?.apply {
             val view = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_count_statistics, null)
             view.findViewById<TextView>(R.id.totalCount).text = totalCount1
             view.findViewById<TextView>(R.id.totalUnit).setText(R.string.board_title_device_total)
-            n(view)
+            setCustomView(view)
         }
         // "N/A" in totalCount1 hides the count row and sets the pager's top margin to 0. Otherwise
         // the margin is derived from 64 so the row does not cover the pager.
         mCountTabLayoutContainer.setVisibility(if ("N/A" == totalCount1) View.GONE else View.VISIBLE)
         val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = if ("N/A" == totalCount1) 0 else f_2.a(requiredContext, 64)
+        layoutParams.topMargin = if ("N/A" == totalCount1) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
     }
 
     @SuppressLint("InflateParams")
     private fun setupOptionTabs() {
-        mTabLayout.z()
-        mTabLayout.l()
+        mTabLayout.removeAllTabs()
+        mTabLayout.clearOnTabSelectedListeners()
         var index = 0
 
         chartDetailViewModelLazy.bean.option?.run {
@@ -300,8 +300,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 continue
             }
             val contentText = if (it.content.isEmpty()) it.title_show else it.content
-            mTabLayout.b(mTabLayout.w())
-            mTabLayout.v(index++)?.apply {
+            mTabLayout.addTab(mTabLayout.newTab())
+            mTabLayout.getTabAt(index++)?.apply {
                 val inflate = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_right_icon, null)
                 val view1 = inflate.findViewById<TextView>(R.id.text1)
                 // The length limit is 16 or 8 depending on isAmerica. With more than two options
@@ -326,7 +326,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
                 view1.text = text
 
-                n(inflate)
+                setCustomView(inflate)
             }
         }
         mTabLayout.addOnTabSelectedListener(tabSelectedListener)
@@ -365,16 +365,16 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
     }
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun y(tab: TabLayout.Tab) {
-            selectOptionAt(tab.f())
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            selectOptionAt(tab.position)
         }
 
-        override fun m(tab: TabLayout.Tab) {
-            selectOptionAt(tab.f())
+        override fun onTabReselected(tab: TabLayout.Tab) {
+            selectOptionAt(tab.position)
         }
 
-        override fun W(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
     }
 
@@ -461,7 +461,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                         .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                         .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
                         .g(20)
-                        .a()
+                        .a<Any>()
                     val dialog = pvOptions.i(R.id.tvTitle) as TextView
                     dialog.post(TitleTextSizeRunnable(dialog))
                     pvOptions.A(options)
@@ -577,7 +577,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 B(data, listProvince, listTown)
                 // 初始化选中项
@@ -598,8 +598,8 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             val item = list[pos]
             val optionValue = ChartOptionValue(item.name, item.code, item.name)
             option.setValue(optionValue)
-            tabLayout.v(0)?.let {
-                it.d()?.run {
+            tabLayout.getTabAt(0)?.let {
+                it.customView?.run {
                     val text = findViewById<TextView>(R.id.text1) ?: return@run
                     text.text = if (option.content.isEmpty()) {
                         option.title_show
@@ -617,7 +617,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 A(list)
                 // 初始化选中项
@@ -668,7 +668,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
             .d(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(18)
-            .a()
+            .a<Any>()
             .apply {
                 A(data)
                 // 初始化选中项
@@ -731,7 +731,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             // Farming charts never show the count row, so their pager keeps a top margin of 0.
             mCountTabLayoutContainer.setVisibility(if (chartDetailViewModelLazy.isFarming) View.GONE else View.VISIBLE)
             val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming) 0 else f_2.a(requiredContext, 64)
+            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
             setupChartPager()
             // Counts are filled only when the row is visible. A hidden row stays hidden until
             // onTotalCountUpdated shows it.
@@ -791,14 +791,14 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
     }
 
     private fun showCountTabs(current: String, total: String, currentUnit: String) {
-        val currentView = mCountTabLayout.v(0)?.d()
+        val currentView = mCountTabLayout.getTabAt(0)?.customView
         if (currentView != null) {
             currentView.findViewById<TextView>(R.id.totalCount).text = current
             if ("-1" != currentUnit) {
                 currentView.findViewById<TextView>(R.id.totalUnit).text = currentUnit
             }
         }
-        val totalTabView = mCountTabLayout.v(1)?.d()
+        val totalTabView = mCountTabLayout.getTabAt(1)?.customView
         if (totalTabView != null) {
             totalTabView.findViewById<TextView>(R.id.totalCount).text = total
             // The total view's unit is always the total title. The row is then shown, with the
@@ -807,7 +807,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         }
         mCountTabLayoutContainer.setVisibility(View.VISIBLE)
         val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = f_2.a(requiredContext, 64)
+        layoutParams.topMargin = QMUIDisplayHelper.dp2px(requiredContext, 64)
     }
 
     override fun loadData() {

@@ -35,9 +35,9 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.EditBoardAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen for creating a new board or editing an existing one. In add mode, name, remark and charts
@@ -643,16 +643,16 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     private fun confirmDeleteChart(chart: ChartEdit, position: Int) {
-        val builder = c.e_2(context)
-        builder.H(R.string.board_tips_confirm_delete_chart_from_group)
-        builder.b(
+        val builder = QMUIDialog.MessageDialogBuilder(context)
+        builder.setMessage(R.string.board_tips_confirm_delete_chart_from_group)
+        builder.addAction(
             0,
             R.string.common_btn_cancel,
             0
         ) { dialog, _ ->
             dialog.dismiss()
         }
-        builder.b(
+        builder.addAction(
             0,
             R.string.common_btn_delete,
             0
@@ -660,28 +660,28 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
             dialog.dismiss()
             deleteChart(chart, position)
         }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun showBoardNameDialog() {
-        val builder = c.b(context)
-        builder.z(R.string.board_create_title_board_name)
-        builder.M(R.string.board_create_hint_input_board_name)
-        builder.L(1)
-        builder.d(R.string.common_btn_cancel) { dialog, _ ->
-            com.qmuiteam.qmui.util.h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
+        builder.setTitle(R.string.board_create_title_board_name)
+        builder.setPlaceholder(R.string.board_create_hint_input_board_name)
+        builder.setInputType(1)
+        builder.addAction(R.string.common_btn_cancel) { dialog, _ ->
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
-        builder.d(R.string.common_btn_sure) { dialog, _ ->
+        builder.addAction(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
-            com.qmuiteam.qmui.util.h.a(edtInput)
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val name = edtInput?.text.toString()
             setName(name)
             onBackPressed()
             dialog.dismiss()
         }
-        builder.y(false)
-        val dialog = builder.i()
+        builder.setCanceledOnTouchOutside(false)
+        val dialog = builder.create()
         val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
         val name = boardAdapter.addHead.name
         edtInput?.setText(name)
@@ -700,23 +700,23 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     private fun showBoardRemarkDialog() {
-        val builder = c.b(context)
-        builder.z(R.string.board_create_title_remark)
-        builder.M(R.string.board_create_hint_input_remark)
-        builder.L(1)
-        builder.d(R.string.common_btn_cancel) { dialog, _ ->
-            com.qmuiteam.qmui.util.h.a(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
+        builder.setTitle(R.string.board_create_title_remark)
+        builder.setPlaceholder(R.string.board_create_hint_input_remark)
+        builder.setInputType(1)
+        builder.addAction(R.string.common_btn_cancel) { dialog, _ ->
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input))
             dialog.dismiss()
         }
-        builder.d(R.string.common_btn_sure) { dialog, _ ->
+        builder.addAction(R.string.common_btn_sure) { dialog, _ ->
             val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
-            com.qmuiteam.qmui.util.h.a(edtInput)
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val remark = edtInput?.text.toString()
             setRemark(remark)
             dialog.dismiss()
         }
-        builder.y(false)
-        val dialog = builder.i()
+        builder.setCanceledOnTouchOutside(false)
+        val dialog = builder.create()
         val edtInput = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)
         val remark = boardAdapter.addHead.remark
         edtInput?.setText(remark)

@@ -26,10 +26,10 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MyBoardAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMyBoardListFragment : NBIBaseFragment() {
     private val viewModel: MyBoardListViewModel by viewModel()
@@ -163,14 +163,14 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteConfirm(data: BoardTab, position: Int) {
-        c.e_2(requiredContext).apply {
-            H(R.string.board_tips_confirm_delete_group)
-            b(0, R.string.common_btn_cancel, 0, DismissDialogListener)
-            b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(requiredContext).apply {
+            setMessage(R.string.board_tips_confirm_delete_group)
+            addAction(0, R.string.common_btn_cancel, 0, DismissDialogListener)
+            addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
                 dialog.dismiss()
                 deleteBoard(data, position)
             }
-        }.i().show()
+        }.create().show()
     }
 
     private fun deleteBoard(data: BoardTab, position: Int) {
@@ -199,8 +199,8 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
         }))
     }
 
-    private object DismissDialogListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

@@ -28,7 +28,7 @@ import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     private val viewModel: AddDeviceViewModel by viewModel()
@@ -54,8 +54,8 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
 
         // 设置UI界面
         with(binding) {
-            topBar.H(R.string.device_pager_add_device)
-            topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+            topBar.setTitle(R.string.device_pager_add_device)
+            topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener { onBackPressed() }
             setScanTap(
                 Tap {
@@ -145,7 +145,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     override fun loadData() {}
 
     override fun onDestroy() {
-        KeyboardUtils.a(getHostActivity())
+        KeyboardUtils.hideSoftInput(getHostActivity())
         super.onDestroy()
     }
 

@@ -36,7 +36,7 @@ import com.alvatec.farmuser.ui.adapter.ControlLogAdapter
 import com.alvatec.farmuser.ui.adapter.DeviceNodeAdapter
 import com.alvatec.farmuser.ui.adapter.SimpleEmptyAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.util.h
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -44,7 +44,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 设备控制详情页面
@@ -205,7 +205,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // Only FacilityNameEvent instances that are not DeviceEvent are handled. facilityAdapter
         // must already be set by initView, because it is dereferenced with !!.
         if (event !is DeviceEvent && event is FacilityNameEvent) {
-            if (com.blankj.utilcode.util.h.c(facilityAdapter!!.Z())) {
+            if (com.blankj.utilcode.util.ObjectUtils.isEmpty(facilityAdapter!!.Z())) {
                 return
             }
             for (i in facilityAdapter!!.Z().indices) {
@@ -284,7 +284,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         viewModel.from = arguments?.getString(
             "FRAGMENT_FROM", ""
         ) ?: ""
-        topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         // 初始化设备
         deviceSocketClient = DevicePresenter(requiredContext)
@@ -327,8 +327,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // Clearing the cached menu makes the next tap rebuild it, so the rename and delete items
         // reflect the auth flags at that time.
         moreDialog = null
-        topBar.F()
-        topBar.o(R.mipmap.iocn_common_more, R.id.top_right_id_first)
+        topBar.removeAllRightViews()
+        topBar.addRightImageButton(R.mipmap.iocn_common_more, R.id.top_right_id_first)
             .setOnClickListener {
                 this.initMoreDialog()
                 moreDialog?.show()
@@ -339,7 +339,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun bindViewModel() {
         viewModel.device.observe(this, androidx.lifecycle.Observer {
-            topBar.I(if (it == null) getString(R.string.device_pager_device_detail) else it.name)
+            topBar.setTitle(if (it == null) getString(R.string.device_pager_device_detail) else it.name)
         })
 
         // Each time the socket reports open, a status report is requested from the server. As the
@@ -385,62 +385,62 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun initBottomTab() {
         mBottomTab.let { bottomTab ->
             val builder = bottomTab
-                .H()
-            builder.e(
+                .tabBuilder()
+            builder.setNormalDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_monitor_control
                 )
             )
-            builder.f(
+            builder.setSelectedDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_monitor_control_pressed
                 )
             )
-            builder.b(
+            builder.setColor(
                 ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
                 ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
             )
-            builder.d(0)
-            builder.g(getString(R.string.control_bottom_tab_control_board))
-            val normalItemView = builder.a(requiredContext)
-            bottomTab.o(normalItemView)
+            builder.setIconPosition(0)
+            builder.setText(getString(R.string.control_bottom_tab_control_board))
+            val normalItemView = builder.build(requiredContext)
+            bottomTab.addTab(normalItemView)
             val builder2 = bottomTab
-                .H()
-            builder2.e(
+                .tabBuilder()
+            builder2.setNormalDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_control_record
                 )
             )
-            builder2.f(
+            builder2.setSelectedDrawable(
                 ContextCompat.getDrawable(
                     requiredContext,
                     R.mipmap.icon_control_record_pressed
                 )
             )
-            builder2.b(
+            builder2.setColor(
                 ContextCompat.getColor(requiredContext, R.color.app_config_color_text_999),
                 ContextCompat.getColor(requiredContext, R.color.app_color_blue_2)
             )
-            builder2.d(0)
-            builder2.g(getString(R.string.control_bottom_tab_control_record))
-            val normalItemView2 = builder2.a(requiredContext)
-            bottomTab.o(normalItemView2)
+            builder2.setIconPosition(0)
+            builder2.setText(getString(R.string.control_bottom_tab_control_record))
+            val normalItemView2 = builder2.build(requiredContext)
+            bottomTab.addTab(normalItemView2)
 
             bottomTab.addOnTabSelectedListener(object : QMUIBasicTabSegment.OnTabSelectedListener {
-                override fun a(index: Int) {
+                override fun onDoubleTap(index: Int) {
 
                 }
 
-                override fun b(index: Int) {
+                override fun onTabReselected(index: Int) {
                 }
 
                 // 首次切换到记录页时才加载控制记录
                 private var isFirstRecordSelect = true
 
-                override fun c(index: Int) {
+                override fun onTabSelected(index: Int) {
                     // Index 0 is the control tab and index 1 the record tab, matching the order
                     // the tabs are built. Each branch shows one list and hides the other.
                     if (index == 0) {
@@ -458,13 +458,13 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     }
                 }
 
-                override fun d(index: Int) {
+                override fun onTabUnselected(index: Int) {
 
                 }
 
             })
-            bottomTab.A()
-            bottomTab.F(0)
+            bottomTab.notifyDataChanged()
+            bottomTab.selectTab(0)
         }
     }
 
@@ -479,25 +479,25 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             )
 
             val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
-            builder.J(getString(R.string.update_node)) { dialog, _ ->
+            builder.addItem(getString(R.string.update_node)) { dialog, _ ->
                 dialog.dismiss()
                 updateNode2()
             }
             // The rename entry is offered only with edit-device permission and delete only with
             // delete-device permission. Node update is always offered.
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_EDIT_DEVICE)) {
-                builder.J(getString(R.string.common_btn_rename)) { dialog, _ ->
+                builder.addItem(getString(R.string.common_btn_rename)) { dialog, _ ->
                     dialog.dismiss()
                     showRenameDialog()
                 }
             }
             if (Cache.hasAuth(Auth.AUTH_REPOSITORY_DELETE_DEVICE)) {
-                builder.H(deleteView) { dialog, _ ->
+                builder.addItem(deleteView) { dialog, _ ->
                     dialog.dismiss()
                     confirmUnbind()
                 }
             }
-            moreDialog = builder.i()
+            moreDialog = builder.create()
         }
     }
 
@@ -514,14 +514,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun initNotAuthDialog() {
         if (notAuthDialog == null) {
             notAuthDialog = QMUIDialog.MessageDialogBuilder(requiredContext)
-                .z(R.string.common_title_tips)
-                .H(R.string.control_device_is_not_auth_to_control)
-                .x(false)
-                .d(R.string.common_btn_sure) { dialog, _ ->
+                .setTitle(R.string.common_title_tips)
+                .setMessage(R.string.control_device_is_not_auth_to_control)
+                .setCancelable(false)
+                .addAction(R.string.common_btn_sure) { dialog, _ ->
                     dialog.dismiss()
                     facilityAdapter!!.notifyDataSetChanged()
                 }
-                .B()
+                .show()
         }
     }
 
@@ -607,19 +607,19 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             return
         }
         val builder = QMUIDialog.EditTextDialogBuilder(requiredContext)
-        builder.A(requiredContext.getString(R.string.device_title_edit_device_name))
-            .x(
+        builder.setTitle(requiredContext.getString(R.string.device_title_edit_device_name))
+            .setCancelable(
                 false
-            ).b(
+            ).addAction(
                 0,
                 R.string.common_btn_cancel,
                 0
             ) { dialog, _ ->
-                h.a(
+                QMUIKeyboardHelper.hideKeyboard(
                     dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 )
                 dialog.dismiss()
-            }.b(
+            }.addAction(
                 0,
                 R.string.common_btn_sure,
                 0
@@ -631,7 +631,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 when {
                     text.isEmpty() -> toast(R.string.device_tips_device_name_cannot_be_null)
                     device.name != text -> {
-                        h.a(
+                        QMUIKeyboardHelper.hideKeyboard(
                             edit
                         )
                         dialog.dismiss()
@@ -640,8 +640,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     else -> toast(R.string.device_tips_without_edit_device_name)
                 }
             }
-            .N(requiredContext.getString(R.string.device_hint_input_new_device_name))
-        val dialog = builder.i()
+            .setPlaceholder(requiredContext.getString(R.string.device_hint_input_new_device_name))
+        val dialog = builder.create()
         // The input is filled with the current name after the dialog is built and before it is
         // shown.
         val input = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
@@ -653,18 +653,18 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun showEditNodeNameDialog(node: DeviceNode, position: Int) {
         val builder = QMUIDialog.EditTextDialogBuilder(context)
-        builder.z(R.string.device_title_edit_device_name)
-            .x(false)
-            .b(0, R.string.common_btn_cancel, 0, CancelEditNodeNameListener)
-            .b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+        builder.setTitle(R.string.device_title_edit_device_name)
+            .setCancelable(false)
+            .addAction(0, R.string.common_btn_cancel, 0, CancelEditNodeNameListener)
+            .addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                 val edit = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
                 val text = edit?.text.toString()
                 when {
-                    com.blankj.utilcode.util.m.a(text) -> toast(R.string.device_tips_facility_name_cannot_be_null)
+                    com.blankj.utilcode.util.StringUtils.isEmpty(text) -> toast(R.string.device_tips_facility_name_cannot_be_null)
                     // The same rule as device rename applies: only a name that differs from the
                     // current node_name is sent.
                     node.node_name != text -> {
-                        h.a(
+                        QMUIKeyboardHelper.hideKeyboard(
                             edit
                         )
                         dialog.dismiss()
@@ -673,8 +673,8 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     else -> toast(R.string.device_tips_without_edit_facility_name)
                 }
             }
-            .M(R.string.device_hint_input_new_facility_name)
-        val dialog = builder.i()
+            .setPlaceholder(R.string.device_hint_input_new_facility_name)
+        val dialog = builder.create()
         val input = dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
         input?.setText(node.node_name)
         input?.setSelection(node.node_name?.length ?: 0)
@@ -683,18 +683,18 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun showKillOffDialog(name: String) {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.I(getString(R.string.format_kill_off_tips, name))
-            .b(0, R.string.common_btn_cancel, 0, DismissKillOffListener)
-            .b(0, R.string.common_btn_link, 0) { dialog, _ ->
+        builder.setMessage(getString(R.string.format_kill_off_tips, name))
+            .addAction(0, R.string.common_btn_cancel, 0, DismissKillOffListener)
+            .addAction(0, R.string.common_btn_link, 0) { dialog, _ ->
                 dialog.dismiss()
                 linkWebSocket2()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private object CancelEditNodeNameListener : QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
-            h.a(
+            QMUIKeyboardHelper.hideKeyboard(
                 dialog.findViewById<View>(R.id.qmui_dialog_edit_input) as EditText?
             )
             dialog.dismiss()
@@ -736,15 +736,15 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 5 -> res = R.string.title_reverse_device
             }
             QMUIDialog.MessageDialogBuilder(context)
-                .z(R.string.common_title_tips)
-                .H(res)
-                .x(false)
-                .d(R.string.common_btn_cancel, DismissForwardListener)
-                .d(R.string.common_btn_sure) { dialog, _ ->
+                .setTitle(R.string.common_title_tips)
+                .setMessage(res)
+                .setCancelable(false)
+                .addAction(R.string.common_btn_cancel, DismissForwardListener)
+                .addAction(R.string.common_btn_sure) { dialog, _ ->
                     dialog.dismiss()
                     sendNodeAction(node, position, action)
                 }
-                .B()
+                .show()
         }
     }
 
@@ -762,15 +762,15 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             return
         }
         QMUIDialog.MessageDialogBuilder(context)
-            .z(R.string.common_title_tips)
-            .H(if (node.status == 1) R.string.device_tips_is_stop_device else R.string.device_tips_is_open_device)
-            .x(false)
-            .d(R.string.common_btn_cancel, DismissSwitchListener)
-            .d(R.string.common_btn_sure) { dialog, _ ->
+            .setTitle(R.string.common_title_tips)
+            .setMessage(if (node.status == 1) R.string.device_tips_is_stop_device else R.string.device_tips_is_open_device)
+            .setCancelable(false)
+            .addAction(R.string.common_btn_cancel, DismissSwitchListener)
+            .addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 switchDevice(node, position)
             }
-            .B()
+            .show()
     }
 
     private object DismissSwitchListener : QMUIDialogAction.ActionListener {
@@ -781,13 +781,13 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun confirmUnbind() {
         val builder = QMUIDialog.MessageDialogBuilder(context)
-        builder.H(R.string.device_tips_confirm2unband)
-            .b(0, R.string.common_btn_cancel, 0, DismissUnbindListener)
-            .b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+        builder.setMessage(R.string.device_tips_confirm2unband)
+            .addAction(0, R.string.common_btn_cancel, 0, DismissUnbindListener)
+            .addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
                 dialog.dismiss()
                 unbindDevice()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private object DismissUnbindListener : QMUIDialogAction.ActionListener {

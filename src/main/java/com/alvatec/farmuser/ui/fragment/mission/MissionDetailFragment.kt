@@ -42,15 +42,15 @@ import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mission.MissionDetailViewModel
 import com.alvatec.farmuser.databinding.FragmentMissionBinding
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.pickerEndDate
-import com.alvatec.farmuser.pickerStartDate
+import com.alvatec.farmuser.AppConfig.pickerEndCalendar as pickerEndDate
+import com.alvatec.farmuser.AppConfig.pickerStartCalendar as pickerStartDate
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.util.Calendar
 
@@ -189,31 +189,31 @@ class MissionDetailFragment : NBIBaseFragment() {
     /**
      * These listeners hold no state, so one object serves every dialog that uses it.
      */
-    private object CancelDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object CancelDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object CancelInputDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object CancelInputDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object AuthTipDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object AuthTipDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    private object FinishCancelDismissListener : d_2.b {
-        override fun a(c : c, i : Int) {
+    private object FinishCancelDismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(c : QMUIDialog, i : Int) {
             c.dismiss()
         }
     }
 
-    var inputDialog : c.b? = null
+    var inputDialog : QMUIDialog.EditTextDialogBuilder? = null
 
     @SuppressLint("InflateParams")
     override fun createView() : View {
@@ -231,10 +231,10 @@ class MissionDetailFragment : NBIBaseFragment() {
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
 
         with(binding) {
-            topBar.f(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
+            topBar.addLeftImageButton(R.drawable.ic_arrow_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
                 onBackPressed()
             }
-            topBar.H(if (viewModel.isRecord())R.string.mission_page_title_record_detail else R.string.mission_page_title_detail)
+            topBar.setTitle(if (viewModel.isRecord())R.string.mission_page_title_record_detail else R.string.mission_page_title_detail)
 
             refreshLayout.setOnRefreshListener { requestData() }
 
@@ -268,7 +268,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             // An empty result skips onViewReady, so the delete action is only added once there is
             // content.
             viewModel.empty.observe(viewLifecycleOwner, androidx.lifecycle.Observer { empty ->
-                if (empty) topBar.F() else onViewReady()
+                if (empty) topBar.removeAllRightViews() else onViewReady()
             })
         }
         observeEvents()
@@ -306,10 +306,10 @@ class MissionDetailFragment : NBIBaseFragment() {
 
     override fun onViewReady() {
         with(binding) {
-            topBar.F()
+            topBar.removeAllRightViews()
             // The delete action is shown only to users holding AUTH_MISSION_DELETE.
             if (Cache.hasAuth(Auth.AUTH_MISSION_DELETE))
-                topBar.o(R.drawable.ic_delete, R.id.top_right_id_first).setOnClickListener {
+                topBar.addRightImageButton(R.drawable.ic_delete, R.id.top_right_id_first).setOnClickListener {
                     showDeleteDialog()
                 }
             adapter.notifyDataSetChanged()
@@ -477,21 +477,21 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteDialog() {
-        val builder = c.e_2(requiredContext)
-            .H(
+        val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
+            .setMessage(
                 if (viewModel.isRecord()) R.string.mission_tips_sure_to_delete_record else R.string.mission_tips_sure_to_delete_mission
             )
-            .d(R.string.common_btn_cancel, CancelDismissListener)
-            .d(R.string.common_btn_sure) { dialog, _ ->
+            .addAction(R.string.common_btn_cancel, CancelDismissListener)
+            .addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 delete()
             }
-        builder.B()
+        builder.show()
     }
 
     private fun showMediaChooser() {
-        val builder = c.d_2(requiredContext)
-            .J(getString(R.string.common_btn_camera)) { dialog, _ ->
+        val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
+            .addItem(getString(R.string.common_btn_camera)) { dialog, _ ->
                 dialog.dismiss()
                 requestPermissionsById(
                     R.string.request_camera_permission_tips,
@@ -505,7 +505,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                     openCamera(baseActivity, photoSaveFile, photoSaveUri)
                 })
             }
-            .J(getString(R.string.common_btn_gallery)) { dialog, _ ->
+            .addItem(getString(R.string.common_btn_gallery)) { dialog, _ ->
                 dialog.dismiss()
                 a.l(requiredContext)
                     .e().j()
@@ -518,41 +518,41 @@ class MissionDetailFragment : NBIBaseFragment() {
 
                     }).i()
             }
-        builder.i().show()
+        builder.create().show()
     }
 
     private fun showTypeValueDialog2() {
         // Without AUTH_MISSION_FINISH, the user only sees a tip and no finish request can be made
         // from here.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            val builder = c.e_2(requiredContext)
-                .H(R.string.mission_tips_sure_to_finish)
-                .b(0, R.string.common_btn_cancel, 0, FinishCancelDismissListener)
-                .b(0, R.string.common_btn_sure, 0) { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
+                .setMessage(R.string.mission_tips_sure_to_finish)
+                .addAction(0, R.string.common_btn_cancel, 0, FinishCancelDismissListener)
+                .addAction(0, R.string.common_btn_sure, 0) { dialog, _ ->
                     dialog.dismiss()
                     finishPlan()
                 }
-            builder.i().show()
+            builder.create().show()
         } else {
-            val builder = c.e_2(context)
-                .z(R.string.common_title_tips)
-                .H(R.string.mission_tips_not_auth_to_finish)
-                .b(0, R.string.common_btn_sure, 0, AuthTipDismissListener)
-                .x(false)
+            val builder = QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(R.string.common_title_tips)
+                .setMessage(R.string.mission_tips_not_auth_to_finish)
+                .addAction(0, R.string.common_btn_sure, 0, AuthTipDismissListener)
+                .setCancelable(false)
 
-            builder.B()
+            builder.show()
         }
     }
 
     private fun showTypeValueDialog(data : MissionDetailTypeValue, pos : Int) {
-        val builder = c.b(context)
-            .A(data.attr.name)
-            .N(context?.getString(R.string.format_input_type, data.attr.name))
-            .K(data.attr.value)
-            .d(R.string.common_btn_cancel, CancelInputDismissListener)
-            .d(R.string.common_btn_submit) { dialog, _ ->
+        val builder = QMUIDialog.EditTextDialogBuilder(context)
+            .setTitle(data.attr.name)
+            .setPlaceholder(context?.getString(R.string.format_input_type, data.attr.name))
+            .setDefaultText(data.attr.value)
+            .addAction(R.string.common_btn_cancel, CancelInputDismissListener)
+            .addAction(R.string.common_btn_submit) { dialog, _ ->
                 dialog.dismiss()
-                val editText = inputDialog?.J()
+                val editText = inputDialog?.getEditText()
                 val value = editText?.text.toString()
                 data.attr.value = value
                 updateAttribute(pos)
@@ -560,15 +560,15 @@ class MissionDetailFragment : NBIBaseFragment() {
         // Kept so the submit callback can reach the input dialog built here. It is replaced each
         // time the dialog opens.
         inputDialog = builder
-        val dialog = builder.B()
+        val dialog = builder.show()
         dialog?.setOnDismissListener {
             // The keyboard is hidden 100 ms after the dialog closes rather than at once.
             binding.edit.postDelayed({ this@MissionDetailFragment.hideKeyboard() }, 100)
         }
         // Puts the cursor after the last character of the current value, or at 0 when the value is
         // null. It runs 16 ms later, about one frame at 60 Hz.
-        inputDialog?.J()?.postDelayed({
-            inputDialog?.J()?.setSelection(data.attr.value?.length ?: 0)
+        inputDialog?.getEditText()?.postDelayed({
+            inputDialog?.getEditText()?.setSelection(data.attr.value?.length ?: 0)
         }, 16)
     }
 

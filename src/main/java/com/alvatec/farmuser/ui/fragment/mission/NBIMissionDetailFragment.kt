@@ -16,7 +16,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType
 import cn.melsalin.hdimage.HDImageActivity
 import com.bigkoo.pickerview.b.b
 import com.bigkoo.pickerview.d.g_2
-import com.alvatec.farmuser.DateRange
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.EventCameraSuccess
@@ -46,10 +46,10 @@ import com.alvatec.farmuser.toolkit.set
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.ScoreDialogBuilder
-import com.qmuiteam.qmui.widget.dialog.c
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 import java.util.Date
 
@@ -315,22 +315,22 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
 
     private fun showDeleteDialog() {
         // The confirmation text depends on whether this page shows a record or a mission.
-        c.e_2(requiredContext)
-                .H(if (viewModel.isRecord)
+        QMUIDialog.MessageDialogBuilder(requiredContext)
+                .setMessage(if (viewModel.isRecord)
                     R.string.mission_tips_sure_to_delete_record
                 else R.string.mission_tips_sure_to_delete_mission)
-                .d(R.string.common_btn_cancel, CancelDeleteListener)
-                .d(R.string.common_btn_sure, object : d_2.b {
-                    override fun a(dialog: c, index: Int) {
+                .addAction(R.string.common_btn_cancel, CancelDeleteListener)
+                .addAction(R.string.common_btn_sure, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         deletePlan3()
                     }
                 })
-                .B()
+                .show()
     }
 
-    private object CancelDeleteListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object CancelDeleteListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -339,50 +339,50 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // Finishing requires the finish permission. Without it only an explanatory dialog is
         // shown.
         if (Cache.hasAuth(Auth.AUTH_MISSION_FINISH)) {
-            c.e_2(requiredContext)
-                    .H(R.string.mission_tips_sure_to_finish)
-                    .b(0, R.string.common_btn_cancel, 0, FinishCancelListener)
-                    .b(0, R.string.common_btn_sure, 0, object : d_2.b {
-                        override fun a(dialog: c, index: Int) {
+            QMUIDialog.MessageDialogBuilder(requiredContext)
+                    .setMessage(R.string.mission_tips_sure_to_finish)
+                    .addAction(0, R.string.common_btn_cancel, 0, FinishCancelListener)
+                    .addAction(0, R.string.common_btn_sure, 0, object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog, index: Int) {
                             dialog.dismiss()
                             finishOrdinaryPlan2()
                         }
                     })
-                    .i()
+                    .create()
                     .show()
         } else {
-            c.e_2(context)
-                    .z(R.string.common_title_tips)
-                    .H(R.string.mission_tips_not_auth_to_finish)
-                    .b(0, R.string.common_btn_sure, 0, NotAuthSureListener)
-                    .x(false)
-                    .B()
+            QMUIDialog.MessageDialogBuilder(context)
+                    .setTitle(R.string.common_title_tips)
+                    .setMessage(R.string.mission_tips_not_auth_to_finish)
+                    .addAction(0, R.string.common_btn_sure, 0, NotAuthSureListener)
+                    .setCancelable(false)
+                    .show()
         }
     }
 
-    private object FinishCancelListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object FinishCancelListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
-    private object NotAuthSureListener : d_2.b {
-        override fun a(dialog: c, index: Int) {
+    private object NotAuthSureListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
     private fun showImageSourceDialog() {
-        c.d_2(context)
-                .J(getString(R.string.common_btn_camera), DialogInterface.OnClickListener { dialog, _ ->
+        QMUIDialog.MenuDialogBuilder(context)
+                .addItem(getString(R.string.common_btn_camera), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     requestCameraPermission()
                 })
-                .J(getString(R.string.common_btn_gallery), DialogInterface.OnClickListener { dialog, _ ->
+                .addItem(getString(R.string.common_btn_gallery), DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     pickImage()
                 })
-                .i()
+                .create()
                 .show()
     }
 
@@ -455,7 +455,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                     getString(R.string.common_second)
                 )
                 .e(calendar)
-                .j(DateRange.startDate(), DateRange.endDate())
+                .j(AppConfig.pickerStartCalendar(), AppConfig.pickerEndCalendar())
                 .k(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                 .d(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
                 .l(ContextCompat.getColor(requiredContext, R.color.app_color_blue_2))
@@ -628,8 +628,8 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // finishing refreshes the today-mission list.
         viewModel.id = arguments?.getInt("PLAN_ID", 0) ?: 0
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
-        binding.topBar.f(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
-        binding.topBar.H(if (viewModel.isRecord)
+        binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
+        binding.topBar.setTitle(if (viewModel.isRecord)
             R.string.mission_page_title_record_detail
         else R.string.mission_page_title_detail)
 
@@ -705,10 +705,10 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     override fun onViewReady() {
-        binding.topBar.F()
+        binding.topBar.removeAllRightViews()
         // The delete button is added to the top bar only for users with delete permission.
         if (Cache.hasAuth(Auth.AUTH_MISSION_DELETE)) {
-            binding.topBar.o(R.mipmap.icon_common_delete, R.id.top_right_id_first).setOnClickListener {
+            binding.topBar.addRightImageButton(R.mipmap.icon_common_delete, R.id.top_right_id_first).setOnClickListener {
                 showDeleteDialog()
             }
         }

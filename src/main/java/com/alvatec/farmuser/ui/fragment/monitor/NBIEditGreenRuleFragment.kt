@@ -22,7 +22,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
 
@@ -91,7 +91,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
             val data: LiveData<ValueRange?>? = LiveDataRegistry.liveDataMap[ValueRange::class.java] as MutableLiveData<ValueRange?>?
             data?.observe(this, rangeObserver)
         } else {
-            val data: LiveData<ValueRange?> = MutableLiveData<ValueRange?>()
+            val data = MutableLiveData<ValueRange?>()
             data.observe(this, rangeObserver)
             LiveDataRegistry.liveDataMap[ValueRange::class.java] = data
         }

@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ObjectUtils
 import com.google.android.material.tabs.TabLayout
 import com.alvatec.farmuser.bean.NBIManageGoodsBean
 import com.alvatec.farmuser.data.EditGoodsBatch
@@ -45,7 +45,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
 import java.util.ArrayList
 import java.util.Calendar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 出入库首页
@@ -90,7 +90,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             setLabel(getString(R.string.common_year), getString(R.string.common_month), getString(R.string.common_day), getString(R.string.common_hour), getString(R.string.common_minute), null)
             setDate(selectedDate)
             // Selection is limited to the shared picker range.
-            setRangDate(com.alvatec.farmuser.PickerRange.startCalendar(), com.alvatec.farmuser.PickerRange.endCalendar())
+            setRangDate(com.alvatec.farmuser.AppConfig.pickerStartCalendar(), com.alvatec.farmuser.AppConfig.pickerEndCalendar())
             k(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
             d(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
             l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
@@ -128,7 +128,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     var unitPickerShowing = false
 
     private fun showUnitPicker(position: Int) {
-        KeyboardUtils.a(hostActivity)
+        KeyboardUtils.hideSoftInput(hostActivity)
         val data = repositoryAdapter.Y(position)
         // Only goods rows have units; any other row type at this position is ignored.
         if (data !is NBIManageGoodsBean) {
@@ -155,7 +155,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                 l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
                 d(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
                 g(20)
-            }.a()
+            }.a<Any>()
 
         pickerView.setPicker(data.mUnitList)
         val index = data.selectedUnitPosition
@@ -189,8 +189,8 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     }
 
     override fun initView() {
-        binding.topBar.H(R.string.repository_pager_title_in_out_repository)
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        binding.topBar.setTitle(R.string.repository_pager_title_in_out_repository)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
             onBackPressed()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -203,27 +203,27 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
         val touchHelper2 = ItemTouchHelper(callback2)
         touchHelper2.attachToRecyclerView(binding.recyclerView)
 
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun y(p0: TabLayout.Tab?) {
-                repositoryAdapter.setBatchMode(p0?.f() == 0)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
+                repositoryAdapter.setBatchMode(p0?.position == 0)
                 // showTimePicker reads this to pick the inbound or outbound title.
-                viewModel.isInHouse = p0?.f() == 0
+                viewModel.isInHouse = p0?.position == 0
             }
 
-            override fun W(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
             }
 
-            override fun m(p0: TabLayout.Tab?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
             }
         })
-        binding.tabLayout.b(binding.tabLayout.w())
-        binding.tabLayout.b(binding.tabLayout.w())
+        binding.tabLayout.addTab(binding.tabLayout.newTab())
+        binding.tabLayout.addTab(binding.tabLayout.newTab())
         // IN_OUT_HOUSE_TYPE picks the starting tab. A missing argument or bundle means 0, the
         // inbound tab.
         val tabIndex = arguments?.getInt("IN_OUT_HOUSE_TYPE",0)?:0
-        binding.tabLayout.v(0)?.q(R.string.repository_title_int_repository)
-        binding.tabLayout.v(1)?.q(R.string.repository_title_out_repository)
-        binding.tabLayout.v(tabIndex)?.k()
+        binding.tabLayout.getTabAt(0)?.setText(R.string.repository_title_int_repository)
+        binding.tabLayout.getTabAt(1)?.setText(R.string.repository_title_out_repository)
+        binding.tabLayout.getTabAt(tabIndex)?.select()
         
         binding.setSubmitTap(Tap {
             // The header row sits at adapter position 0 and carries store, type, worker and time
@@ -276,7 +276,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     fragment = NBIAddWorkerFragment()
                     bundle.putString("KEY_from_fragment_name", NBIInPutRepositoryFragment::class.java.simpleName)
                     val workerList = ArrayList<String>()
-                    if (h.e(data.worker)) {
+                    if (ObjectUtils.isNotEmpty(data.worker)) {
                         workerList.add(data.worker!!.user_id)
                     }
                     //已经选择的工人列表
@@ -290,7 +290,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     }
                     // Units are fetched on the first tap and the picker opens once they arrive. An
                     // empty response opens nothing.
-                    if(h.f(goods.mUnitList)){
+                    if(ObjectUtils.isNotEmpty(goods.mUnitList)){
                         showUnitPicker(v)
                     }else{
                         viewModel.getGoodsUnitList(
@@ -407,11 +407,11 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             if (it != null) {
                 viewModel.searchGoods(it.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.e_2(requireContext).apply {
-                            z(R.string.common_title_tips)
-                            I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
-                            d(R.string.common_btn_sure,DismissDialogListener)
-                            B()
+                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
+                            setTitle(R.string.common_title_tips)
+                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            addAction(R.string.common_btn_sure,DismissDialogListener)
+                            show()
                         }
                     }else{
                         // skip goods that are already in the list
@@ -480,11 +480,11 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             is CodeScannedEvent->{
                 viewModel.searchGoods(event.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.e_2(requireContext).apply {
-                            z(R.string.common_title_tips)
-                            I(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
-                            d(R.string.common_btn_sure,DismissDialogListener)
-                            B()
+                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
+                            setTitle(R.string.common_title_tips)
+                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            addAction(R.string.common_btn_sure,DismissDialogListener)
+                            show()
                         }
                     }else{
                         repositoryAdapter.t(bean)

@@ -22,7 +22,7 @@ import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISetUnitFragment : NBIBaseFragment() {
 
@@ -83,14 +83,14 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
     override fun onBackPressed() {
 
-        KeyboardUtils.a(hostActivity())
+        KeyboardUtils.hideSoftInput(hostActivity())
         super.onBackPressed()
     }
 
     override fun initView() {
         val y = binding
-        y.topBar.H(R.string.repository_pager_title_set_goods_unit)
-        y.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        y.topBar.setTitle(R.string.repository_pager_title_set_goods_unit)
+        y.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
                 onBackPressed()
             }

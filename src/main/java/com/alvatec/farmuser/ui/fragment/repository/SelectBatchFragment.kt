@@ -26,7 +26,7 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.BatchAdapter
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectBatchFragment: BottomSheetDialogFragment() {
 
@@ -82,7 +82,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
         binding.run {
             setOnClose(Tap {
                 hideSoftKeyboard()
-                behavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })
 
             setOnClear(Tap{
@@ -103,7 +103,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
                     eventLiveData.value = e
                     liveDataMap[EventBatch::class.java] = eventLiveData
                 }
-                behavior?.L(BottomSheetBehavior.STATE_HIDDEN)
+                behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })
 
             checkShow.setOnCheckedChangeListener { _, isChecked ->

@@ -25,9 +25,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.umeng.analytics.MobclickAgent
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIEditStaffInfoFragment : NBIBaseFragment() {
 
@@ -40,8 +40,8 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     override fun loadData() {}
     override fun shouldAutoLoad() = false
     override fun initView() {
-        binding.topBar.H(R.string.staff_page_title_create_staff)
-        binding.topBar.k(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
+        binding.topBar.setTitle(R.string.staff_page_title_create_staff)
+        binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { onBackPressed() }
         binding.setSelectCountry(Tap {
             showCountryPicker()
@@ -64,8 +64,8 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         observeEvent(StaffInfo::class.java, androidx.lifecycle.Observer<Any?> {
             (it as StaffInfo?)?.let { info->
                 staffViewModel.setStaff(info)
-                binding.topBar.H(R.string.staff_page_title_edit_staff)
-                binding.topBar.r(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
+                binding.topBar.setTitle(R.string.staff_page_title_edit_staff)
+                binding.topBar.addRightTextButton(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
                     ContextCompat.getColor(requiredContext, R.color.app_config_color_red)
                 )
                 binding.topBar.findViewById<View>(R.id.top_right_id_first).setOnClickListener {
@@ -163,14 +163,14 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     private fun showDeleteConfirm() {
-        val builder = c.e_2(requiredContext)
-        builder.H(R.string.staff_title_confirm2delete)
-        builder.b(0, R.string.common_btn_cancel, 0, DismissClickListener.instance)
-        builder.b(0, R.string.common_btn_delete, 0) { dialog, _ ->
+        val builder = QMUIDialog.MessageDialogBuilder(requiredContext)
+        builder.setMessage(R.string.staff_title_confirm2delete)
+        builder.addAction(0, R.string.common_btn_cancel, 0, DismissClickListener.instance)
+        builder.addAction(0, R.string.common_btn_delete, 0) { dialog, _ ->
             dialog.dismiss()
             deleteStaff()
         }
-        builder.B()
+        builder.show()
     }
 
     private fun submitStaff() {
@@ -231,10 +231,10 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIEditStaffInfoFragment::class.java.simpleName)
     }
     private fun showPasswordDialog(password: String) {
-        val builder = c.e_2(context)
-        builder.z(R.string.common_tips_create_success)
-        builder.I(getString(R.string.format_password, password))
-        builder.b(
+        val builder = QMUIDialog.MessageDialogBuilder(context)
+        builder.setTitle(R.string.common_tips_create_success)
+        builder.setMessage(getString(R.string.format_password, password))
+        builder.addAction(
             0,
             R.string.common_btn_save,
             0
@@ -249,10 +249,10 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             postEvent(EventRefreshUserList::class.java, EventRefreshUserList())
             onBackPressed()
         }
-        builder.x(false)
+        builder.setCancelable(false)
 
-        builder.y(false)
-        builder.B()
+        builder.setCanceledOnTouchOutside(false)
+        builder.show()
     }
 
     override fun onReceiveArguments(bundle: Bundle?) {
