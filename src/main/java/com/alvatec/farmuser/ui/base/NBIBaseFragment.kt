@@ -215,7 +215,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         return if (activity is NBIBaseActivity) {
             activity.requestPermissionsWithTips(tips, *permission)
         } else {
-            NullLiveData.factory.create()
+            NullLiveData.Factory.create()
         }
     }
 
