@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import com.alvatec.farmuser.data.Utils;
+import butterknife.internal.Utils;
 
 import com.alvatec.farmuser.donglee.R;
 
