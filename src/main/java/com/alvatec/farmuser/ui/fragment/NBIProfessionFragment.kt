@@ -41,7 +41,7 @@ class NBIProfessionFragment : NBIBaseFragment() {
             val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(context)
             builder.setTitle(R.string.common_title_tips)
             builder.setMessage(getString(R.string.common_tips_make_call_content, phoneNumber))
-            builder.addAction(R.string.common_btn_cancel , DismissClickListener)
+            builder.addAction(R.string.common_btn_cancel , DismissClickListener.INSTANCE)
             builder.addAction(R.string.common_btn_sure) { dialog, _ ->
                 dialog.dismiss()
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
