@@ -33,7 +33,7 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mine.PersonalSettingsViewModel
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.helper.picker.ImagePicker
+import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.ImageLoader
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
@@ -450,10 +450,10 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                     success = {
                         onLoadFinished()
                         if (it == true) {
-                            R.string.common_tips_band_success.toast()
+                            toast(R.string.common_tips_band_success)
                             loadData()
                         } else {
-                            R.string.bind_wechat_failed.toast()
+                            toast(R.string.bind_wechat_failed)
                         }
                     }
             ))
@@ -548,12 +548,12 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
     fun openPhotoPicker(permission: String) {
         ImagePicker.getInstance().apply {
-            setCallback(object : ImagePicker.Callback {
+            setCallback(object : ImagePicker.ImagePickerCallback {
                 override fun onError(errorMessage: String) {
                     showToast(errorMessage)
                 }
 
-                override fun onPicked(fileUri: Uri?) {
+                override fun onImageSelected(fileUri: Uri?) {
                     // A null uri is ignored, so nothing is uploaded.
                     if (fileUri != null) {
                         val path = FileUtils.getPath(this@NBIPersonalSettingFragment.context, fileUri)
@@ -566,7 +566,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
                 }
 
-                override fun getHostActivity(): Activity {
+                override fun getActivity(): Activity {
                     return baseFragmentActivity
                 }
             })
