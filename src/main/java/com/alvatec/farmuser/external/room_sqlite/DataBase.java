@@ -11,7 +11,6 @@ import com.alvatec.farmuser.external.room_sqlite.dao.StaffUserDao;
 import com.alvatec.farmuser.external.room_sqlite.entity.BatchEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.FarmEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewEntity;
-import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewIndexedEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.NoticeEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.StaffUserEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.TaskEntity;
@@ -20,11 +19,20 @@ import com.alvatec.farmuser.external.room_sqlite.entity.TaskEntity;
  * >>>>>>-The DataBase for this module -<<<<<<<<<
  */
 @Database(entities = {StaffUserEntity.class, FarmEntity.class,BatchEntity.class, MsgOverviewEntity.class,
-        NoticeEntity.class, MsgOverviewIndexedEntity.class, TaskEntity.class}, version = 8)
+        NoticeEntity.class, TaskEntity.class}, version = 8)
 public abstract class DataBase extends RoomDatabase {
 
     public abstract StaffUserDao staffUserDao();
     public abstract MsgOverviewDao msgOverviewDao();
+
+    // Room refuses database work on the main thread, so both run on its query executor.
+    public void init() {
+        getQueryExecutor().execute(() -> getOpenHelper().getWritableDatabase());
+    }
+
+    public void reset() {
+        getQueryExecutor().execute(this::clearAllTables);
+    }
 
     // volatile lets the double-checked lock publish a fully built database to other threads.
     private volatile static DataBase instance;
