@@ -2,18 +2,18 @@ package com.alvatec.farmuser.application.base;
 
 import android.content.Context;
 
-public abstract class BasePresenter {
-    private BaseView view;
+public abstract class BasePresenter<V> {
+    private V view;
 
     protected Context context;
     public BasePresenter(Context context){
         this.context = context;
     }
 
-    public void setView(BaseView view){
+    public void setView(V view){
         this.view = view;
     }
-    public BaseView getView() {
+    public V getView() {
         return view;
     }
 

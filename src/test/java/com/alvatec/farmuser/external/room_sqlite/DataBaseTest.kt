@@ -3,8 +3,10 @@ package com.alvatec.farmuser.external.room_sqlite
 import android.app.Application
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import com.alvatec.farmuser.database.DatabaseInitPresenter
 import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewEntity
 import com.alvatec.farmuser.external.room_sqlite.entity.StaffUserEntity
+import com.alvatec.farmuser.userplan.DatabaseResetPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,13 +95,13 @@ class DataBaseTest {
     }
 
     @Test
-    fun initOpensTheDatabaseAndResetEmptiesIt() = io {
-        db.init()
+    fun initPresenterOpensTheDatabaseAndResetPresenterEmptiesIt() = io {
+        DatabaseInitPresenter(RuntimeEnvironment.getApplication())
         assertTrue(db.isOpen)
         db.staffUserDao().insert(StaffUserEntity().apply { userId = "u2" })
         db.msgOverviewDao().insert(MsgOverviewEntity().apply { ownerUserId = "u2" })
 
-        db.reset()
+        DatabaseResetPresenter(RuntimeEnvironment.getApplication())
         assertEquals(0, count("select count(*) from StaffUserEntity"))
         assertEquals(0, count("select count(*) from MsgOverviewEntity"))
     }
