@@ -1,0 +1,9 @@
+package com.umeng.message.entity;
+
+/**
+ * Stand-in for Umeng push's message (com.umeng.umsdk:push, not served): custom holds the payload
+ * the sender attached.
+ */
+public class UMessage {
+    public String custom;
+}

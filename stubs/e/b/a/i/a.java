@@ -1,0 +1,14 @@
+package e.b.a.i;
+
+import android.util.Log;
+
+/**
+ * Stand-in for XLog's AndroidPrinter (com.elvishew:xlog, not served) under the obfuscated name
+ * toolkit/Logger uses: prints to logcat.
+ */
+public class a implements Printer {
+    @Override
+    public void println(int level, String tag, String msg) {
+        Log.println(level, tag, msg);
+    }
+}
