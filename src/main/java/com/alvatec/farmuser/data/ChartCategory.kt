@@ -13,17 +13,17 @@ data class ChartCategory(
     /**
      * Groups start expanded; convert shows the down chevron while expandable is true.
      */
-    override fun getExpandable() = expandable
+    override fun getExpandable() = expanded
 
     override fun setExpandable(expandable: Boolean) {
-        this.expandable = expandable
+        this.expanded = expandable
     }
 
     override fun getLayoutRes(): Int {
         return R.layout.item_view_expand_title
     }
 
-    private  var expandable: Boolean = true
+    private  var expanded: Boolean = true
     /**
      * Returns a fresh copy of chart_list, or null when chart_list is null.
      */

@@ -51,11 +51,11 @@ data class ChartEdit(
         return option?.toList()
     }
 
-    private var expandable: Boolean = true
-    override fun getExpandable() = expandable
+    private var expanded: Boolean = true
+    override fun getExpandable() = expanded
 
     override fun setExpandable(expandable: Boolean) {
-        this.expandable = expandable
+        this.expanded = expandable
     }
     /**
      * Unknown chart_id values yield 0 instead of a layout resource.

@@ -41,7 +41,7 @@ data class FarmingCate(
         holder.itemView.background = ContextCompat.getDrawable(
             holder.itemView.context, R.drawable.qmui_s_list_item_bg_with_border_none
         )
-        holder.onView(R.id.titleName) {
+        holder.onView<android.widget.TextView>(R.id.titleName) {
             //主体文字
             it.text = name
             it.setTextColor(ContextCompat.getColor(it.context, R.color.app_config_color_text_999))

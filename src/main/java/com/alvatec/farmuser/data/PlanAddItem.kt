@@ -26,7 +26,7 @@ data class PlanAddItem(
             2 -> R.string.mission_btn_add_worker
             else -> R.string.mission_btn_add_goods
         }
-        holder.updateView(R.id.item_add) {
+        holder.updateView<com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView>(R.id.item_add) {
             it.setImageDrawable(ContextCompat.getDrawable(it.context, R.mipmap.icon_common_add_green))
             it.setText(it.context.getString(action))
         }

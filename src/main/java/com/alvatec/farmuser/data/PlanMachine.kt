@@ -18,7 +18,7 @@ data class PlanMachine(var id : Int,var machine_id : Int) : i{
         get() = R.layout.item_plan_machine
 
     override fun convert(holder: f_2) {
-        holder.q(R.id.item_machine){
+        holder.q<com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView>(R.id.item_machine){
             it.textView.setTextColor(color)
             it.orientation = 1
             // Unfinished items get accessoryType 1 and finished ones get 0.

@@ -148,7 +148,7 @@ class DeviceNodeAdapter : a<DeviceNode>() {
 
         } else {
             vh.m(R.id.openName, data.node_name)
-            vh.q(R.id.open) {
+            vh.q<android.widget.CompoundButton>(R.id.open) {
                 // Checked only for status 1.
                 it.isChecked = data.status == 1
                 it.visibility =

@@ -36,7 +36,7 @@ class MissionAdapter : a<Mission>() {
             k(R.id.avatar) { image ->
                 ImageLoader.getInstance().loadDefaultAvatar(image, data.leader_image)
             }
-            q(androidx.appcompat.R.id.checkbox) {
+            q<android.widget.CompoundButton>(androidx.appcompat.R.id.checkbox) {
                 // INVISIBLE rather than GONE keeps the checkbox's space, so rows line up whether
                 // or not the user holds the finish permission.
                 it.visibility =

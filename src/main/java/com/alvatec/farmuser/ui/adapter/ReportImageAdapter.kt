@@ -36,7 +36,7 @@ class ReportImageAdapter(context: Context) : MultiTypeAdapter() {
      * separator added.
      */
     fun getImageUrls(): Array<String> {
-        return items.filterIsInstance<ImageUrl>().map { it.base_url + it.src }.toTypedArray()
+        return V().filterIsInstance<ImageUrl>().map { it.base_url + it.src }.toTypedArray()
     }
 
     override fun bindFooter(holder: BaseViewHolder, footLayout: ExtraLayout) {

@@ -16,7 +16,7 @@ import com.alvatec.farmuser.toolkit.MainThreadUtils
  * In edit mode the rows are the edit title, the quick channels, the quick title, the two add
  * items, then the other channels. Other channels therefore start at quickChannelList.size + 4.
  */
-class QuickChannelAdapter : e_2<i>(), ItemTouchCallback {
+class QuickChannelAdapter : e_2(), ItemTouchCallback {
     private val quickChannelList = ArrayList<ItemQuickChannel>()
     private val otherChannelList = ArrayList<ItemQuickChannel>()
     private val editTitleItem = ItemQuickEditTitle()

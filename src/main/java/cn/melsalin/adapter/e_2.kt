@@ -1,0 +1,12 @@
+package cn.melsalin.adapter
+
+typealias MultiTypeAdapter = e_2
+
+/** The adapter of [i] items: each item gives its layout (the view type), fills its row and sets its grid width. */
+open class e_2 : a<i>() {
+    override fun Z(position: Int): Int = V()[position].layoutRes
+
+    override fun z(holder: f_2, data: i, position: Int) = data.convert(holder)
+
+    override fun spanSizeOf(item: i, spanCount: Int): Int = if (item.isFullSpan) spanCount else item.spanSize
+}

@@ -1,0 +1,14 @@
+package cn.melsalin.adapter
+
+import android.view.View
+
+/** A click handler shared by the rows: on each click [tag] is the data of the clicked row. */
+class o<T>(private val block: o<T>.(View) -> Unit) {
+    var tag: T? = null
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun dispatch(data: Any?, view: View) {
+        tag = data as T?
+        block(view)
+    }
+}
