@@ -83,9 +83,9 @@ open class f_2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         d<View>(id)?.isEnabled = enabled
     }
 
-    /** The data binding of the row's layout, or null when the layout has none. */
-    fun f(): ViewDataBinding? =
-        DataBindingUtil.getBinding<ViewDataBinding>(itemView) ?: DataBindingUtil.bind<ViewDataBinding>(itemView)
+    /** The data binding of the row's layout, or null when the layout has none (its root has no layout tag). */
+    fun f(): ViewDataBinding? = DataBindingUtil.getBinding<ViewDataBinding>(itemView)
+        ?: if (itemView.tag is String) DataBindingUtil.bind<ViewDataBinding>(itemView) else null
 
     /** Sets a data binding variable of the row and applies it at once. */
     fun o(variableId: Int, value: Any?) {
