@@ -767,7 +767,7 @@ class Repository(private val service: Api, context: Context) {
      * Every call switches to Dispatchers.IO and builds its request from a fresh getBaseParams() map.
      */
     
-    suspend fun findPwdThree(code: String?, phone: String?, phonePrefix: String?, email: String?): Result<PasswordToken> = withContext(Dispatchers.IO) {
+    suspend fun findPwdThree(code: String?, phone: String? = null, phonePrefix: String? = null, email: String? = null): Result<PasswordToken> = withContext(Dispatchers.IO) {
         val map = getBaseParams()
         // Unlike the phone fields, a null code is put into the map as null, not defaulted to an
         // empty string.
@@ -786,7 +786,7 @@ class Repository(private val service: Api, context: Context) {
         return@withContext service.findPwdThree(map)
     }
 
-    suspend fun findPwdTwo(phone: String?, phonePrefix: String?, email: String?): Result<Any> = withContext(Dispatchers.IO) {
+    suspend fun findPwdTwo(phone: String? = null, phonePrefix: String? = null, email: String? = null): Result<Any> = withContext(Dispatchers.IO) {
         val map = getBaseParams()
         // Same branching as findPwdThree: an empty email counts as absent, so the request falls
         // back to phone fields. Keep the two methods in step.

@@ -199,7 +199,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Any>(
+                            viewModel.updateFarms(Observer<Any?>(
                                     fail = {
                                         dismissProgressDialog()
                                         showMissionDetailFragment()
@@ -226,7 +226,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Any>(
+                            viewModel.updateFarms(Observer<Any?>(
                                     fail = {
                                         dismissProgressDialog()
                                         showHarvestManageFragment()
@@ -256,7 +256,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Any>(
+                            viewModel.updateFarms(Observer<Any?>(
                                     fail = {
                                         dismissProgressDialog()
                                         jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to false))
@@ -283,7 +283,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                             showProgressDialog("", false)
                         },
                         success = {
-                            viewModel.updateFarms(Observer<Any>(
+                            viewModel.updateFarms(Observer<Any?>(
                                     fail = {
                                         dismissProgressDialog()
                                         showNoticeMsgFragment()

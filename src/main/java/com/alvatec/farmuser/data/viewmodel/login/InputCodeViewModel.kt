@@ -23,19 +23,19 @@ class InputCodeViewModel(val repository: Repository, val context: Context) : Vie
   val recipient = MutableLiveData<String>()
 
   private fun findPwdThree(code: String, email: String?, observer: Observer<PasswordToken>) {
-    viewModelScope.safeLaunch(observer) { repository.findPwdThree(verify_code = code, email = email) }
+    viewModelScope.safeLaunch(observer) { repository.findPwdThree(code = code, email = email) }
   }
 
   private fun findPwdThree(code: String, phonePrefix: String?, phone: String?, observer: Observer<PasswordToken>) {
-    viewModelScope.safeLaunch(observer) { repository.findPwdThree(verify_code = code, phone = phone, phone_prefix = phonePrefix) }
+    viewModelScope.safeLaunch(observer) { repository.findPwdThree(code = code, phone = phone, phonePrefix = phonePrefix) }
   }
 
-  private fun findPwdTwo(email: String?, observer: Observer<Any?>) {
+  private fun findPwdTwo(email: String?, observer: Observer<Any>) {
     viewModelScope.safeLaunch(observer) { repository.findPwdTwo(email = email) }
   }
 
-  private fun findPwdTwo(phonePrefix: String?, phone: String?, observer: Observer<Any?>) {
-    viewModelScope.safeLaunch(observer) { repository.findPwdTwo(phone = phone, phone_prefix = phonePrefix) }
+  private fun findPwdTwo(phonePrefix: String?, phone: String?, observer: Observer<Any>) {
+    viewModelScope.safeLaunch(observer) { repository.findPwdTwo(phone = phone, phonePrefix = phonePrefix) }
   }
 
   private val time = MutableLiveData<Int>()
@@ -58,7 +58,7 @@ class InputCodeViewModel(val repository: Repository, val context: Context) : Vie
 
   private fun next() = MainThreadUtils.postDelayed(1000L, runnable)
 
-  fun getCode(observer: Observer<Any?>) {
+  fun getCode(observer: Observer<Any>) {
     // An unset flag counts as registration rather than password recovery.
     if (isFindPassword.value == true) {
       when (isPhone.value == true) {

@@ -117,7 +117,7 @@ class LoginByWeChatViewModel(val repository: Repository, context: Context) : Vie
         cancel(runnable)
     }
 
-    private fun next() = postDelayed(1000, runnable)
+    private fun next(): Unit = postDelayed(1000, runnable)
 
     @SuppressLint("SuspiciousIndentation")
     fun getCode(account: String, observer: Observer<Any>) {

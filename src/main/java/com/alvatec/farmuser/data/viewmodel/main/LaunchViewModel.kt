@@ -30,7 +30,7 @@ class LaunchViewModel(private val repository: Repository, private val context: C
         Cache.user = user
     }
 
-    fun getPublicKey(observer: Observer<String>) {
+    fun getPublicKey(observer: Observer<String?>) {
         viewModelScope.safeLaunch(observer, {
             dealWithKey(it?.public_key)
         }, {
@@ -64,7 +64,7 @@ class LaunchViewModel(private val repository: Repository, private val context: C
         farmId = bundle?.getString("farm_id")?.toIntOrNull() ?: 0
     }
 
-    fun updateFarms(observer: Observer<Any>) {
+    fun updateFarms(observer: Observer<Any?>) {
         val simpleFarms = Cache.farm
         val farm = simpleFarms.find { it.id == farmId }
         // A cached farm match updates the user and reports success without a network call.
@@ -76,7 +76,7 @@ class LaunchViewModel(private val repository: Repository, private val context: C
         viewModelScope.safeLaunch(observer, {
             val list = mutableListOf<SimpleFarm>()
             it?.forEach {
-                list.add(SimpleFarm(it.id, it.name, it.isBatch))
+                list.add(SimpleFarm(it.id, it.name, it.isBatch()))
             }
             Cache.farm = list
             val newFarm = list.find { it.id == farmId }

@@ -61,7 +61,7 @@ class MainViewModel(private val repository: Repository, private val language: La
         Cache.auth = list ?: listOf()
     }
 
-    fun updateFarms(observer: Observer<Any>) {
+    fun updateFarms(observer: Observer<Any?>) {
         val farms = Cache.farm
         // A farm already in the cache returns early without a network call.
         farms.firstOrNull { it.id == farmId }?.run {
@@ -72,7 +72,7 @@ class MainViewModel(private val repository: Repository, private val language: La
 
         viewModelScope.safeLaunch(observer, {
             val result = arrayListOf<SimpleFarm>()
-            it?.forEach { item -> result.add(SimpleFarm(item.id, item.name, item.isBatch)) }
+            it?.forEach { item -> result.add(SimpleFarm(item.id, item.name, item.isBatch())) }
             Cache.farm = result
             farms.firstOrNull { farm -> farm.id == farmId }?.apply {
                 name.takeIf { name -> !name.isNullOrEmpty() }?.run {
@@ -85,7 +85,7 @@ class MainViewModel(private val repository: Repository, private val language: La
     fun updateLanguage(activity: Activity) {
         language.update(app)
         language.update(activity)
-        app.updateLanguage()
+        updateLanguage(app)
     }
 
     fun updateSceneId(extras: Bundle) {

@@ -27,7 +27,7 @@ class ChangeLanguageViewModel(
         )
     }
 
-    fun setLang(observer: Observer<Any?>) {
+    fun setLang(observer: Observer<Any>) {
         // Read from the app's resources before launching, so the value sent follows the locale
         // currently applied to app.
         val lang =

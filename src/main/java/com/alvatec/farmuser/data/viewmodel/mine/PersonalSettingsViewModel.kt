@@ -54,13 +54,13 @@ class PersonalSettingsViewModel(
         // With no user loaded nothing is launched and the observer is never called.
         val user = user.value
         if (user != null) {
-            val map = HashMap<String, Any?>(3).apply {
+            val map = HashMap<String, Any>(3).apply {
                 put("code", code)
                 // state carries the current user's id.
                 put("state", user.id)
                 put("source", 2)
             }
-            viewModelScope.safeLaunch(observer, { }) {
+            viewModelScope.safeLaunch(observer, { it.banding == 1 }) {
                 repository.loginOrBindWeChat(map)
             }
         }
@@ -105,7 +105,7 @@ class PersonalSettingsViewModel(
 
     fun uploadAvatar(path: String, observer: Observer<Any>) {
         viewModelScope.safeLaunch(observer) {
-            repository.upload(File(path), "1").also { avatarResult ->
+            repository.upload(File(path), "1").let { avatarResult ->
                 if (avatarResult.success()) {
                     val user = Cache.user
                     val nickname = user?.nickname
@@ -119,7 +119,7 @@ class PersonalSettingsViewModel(
                 } else {
                     // A failed upload skips edit and passes on the upload's msg and code with no
                     // data.
-                    return@safeLaunch Result(avatarResult.msg, avatarResult.code, null)
+                    return@safeLaunch Result(avatarResult.msg, avatarResult.code, null) as Result<Any>
                 }
             }
         }
