@@ -3,5 +3,5 @@ package com.alvatec.farmuser.data
 import android.os.Bundle
 
 data class EventPushData(
-        val data: Bundle?
+        val data: Bundle
 )
