@@ -161,7 +161,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
         params["role_id"] = r.id
         params["nickname"] = n
 
-        safeLaunch(viewModelScope, observer, { }) {
+        safeLaunch(viewModelScope, observer, { it?.password }) {
             repository.addStaff(params)
         }
     }

@@ -1,0 +1,25 @@
+package com.alvatec.farmuser.data
+
+import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.h
+import cn.melsalin.adapter.i
+import com.alvatec.farmuser.donglee.R
+
+/**
+ * Expandable group holding the machine's use records.
+ */
+class MachineUseTitle : h {
+
+    val list: MutableList<i> = ArrayList()
+
+    override var expandable = true
+
+    override fun getLayoutRes() = R.layout.item_view_store_goods_header
+
+    override fun getSubItems(): MutableList<i> = list
+
+    override fun convert(holder: f_2) {
+        holder.l(R.id.tv_value, R.string.board_type_farming_record)
+        holder.j(R.id.drop, if (expandable) R.drawable.ic_chevron_down else R.drawable.ic_chevron_right)
+    }
+}
