@@ -46,7 +46,7 @@ class BindPhoneOrEmailViewModel constructor(
      * This is the same LiveData as Cache.dynamicUser, so edits in submit change the shared user
      * object.
      */
-    val user: MutableLiveData<User> = Cache.dynamicUser
+    val user: MutableLiveData<User?> = Cache.dynamicUser
     //老旧的手机号码或者邮箱
     val oldBindTips: LiveData<String> = Transformations.map(type) {
         val realUser = user.value

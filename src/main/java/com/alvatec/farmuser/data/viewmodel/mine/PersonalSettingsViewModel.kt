@@ -22,7 +22,7 @@ class PersonalSettingsViewModel(
     /**
      * The shared Cache.dynamicUser instance, so changes are visible to every other holder of it.
      */
-    val user: MutableLiveData<User> = Cache.dynamicUser
+    val user: MutableLiveData<User?> = Cache.dynamicUser
 
     private var tempAvatar: String? = null
 
