@@ -24,13 +24,16 @@ command -v "$AAPT" >/dev/null || { echo "android-prep: $AAPT not found (apt-get 
 
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar" "$T/aapt" "$T/generated-sources/aapt"
 
-# sources to compile: src/main/java + stubs/, less pending-sources.txt (paths relative to the basedir)
+# sources to compile: src/main/java + stubs/ (and src/test/java for the tests), less pending-sources.txt
+# (paths relative to the basedir)
 rm -rf "$T/src-build"; mkdir -p "$T/src-build"
-for root in src/main/java stubs; do
+rm -rf "$T/test-src-build"; mkdir -p "$T/test-src-build"
+for root in src/main/java stubs src/test/java; do
   [ -d "$B/$root" ] || continue
+  out="$T/src-build"; [ "$root" = src/test/java ] && out="$T/test-src-build"
   (cd "$B/$root" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
     if ! grep -qxF "$root/$f" "$B/pending-sources.txt" 2>/dev/null; then
-      mkdir -p "$T/src-build/$(dirname "$f")"; cp "$B/$root/$f" "$T/src-build/$f"
+      mkdir -p "$out/$(dirname "$f")"; cp "$B/$root/$f" "$out/$f"
     fi
   done
 done
