@@ -2,7 +2,7 @@ package com.alvatec.farmuser.application.base;
 
 import android.content.Context;
 
-public abstract class BasePresenter<V extends BaseView> {
+public abstract class BasePresenter<V> {
     private V view;
 
     protected Context context;

@@ -106,25 +106,25 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     }
 
 
-    @BindView
+    @BindView(R.id.drawerLayout)
     internal lateinit var mDrawerLayout: DrawerLayout
-    @BindView
+    @BindView(R.id.menu_layout_left)
     internal lateinit var mSlMenuLayout: ScrollView
-    @BindView
+    @BindView(R.id.tabs)
     internal lateinit var mTabSegment: TabLayout
-    @BindView
+    @BindView(R.id.pager)
     internal lateinit var mViewPager: ViewPager
-    @BindView
+    @BindView(R.id.farmNotice)
     internal lateinit var mFarmNotice: RelativeLayout
-    @BindView
+    @BindView(R.id.farmName)
     internal lateinit var mTvFarmName: TextView
-    @BindView
+    @BindView(R.id.menu_layout_right)
     internal lateinit var mRlDrawerLayoutRight: RelativeLayout
-    @BindView
+    @BindView(R.id.btnReset)
     internal lateinit var mBtnReset: QMUIAlphaButton
-    @BindView
+    @BindView(R.id.btnFinish)
     internal lateinit var mBtnFinish: QMUIAlphaButton
-    @BindView
+    @BindView(R.id.filterList)
     internal lateinit var recyclerView: RecyclerView
     private var currentPager: Pager = Pager.BOARD
 
@@ -142,7 +142,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     private val viewModel: HomeViewModel by viewModel()
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_home, null)
         ButterKnife.bind(this, contentView)
         return contentView
@@ -182,7 +182,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
         isDrawerOpening = false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    override fun canDragBack(): Boolean {
         return false
     }
 
@@ -476,7 +476,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
     override fun onReceiveArguments(arguments: Bundle?) {
         arguments?.run {
             selectedFarm = getSerializable("KEY_set_farm_obj") as NBISetFarmBean?
-            val pushScene = getSerializable("KEY_push_scene_obj") as NBIPushSceneBean?
+            val pushScene = getSerializable("KEY_push_scene_obj") as NBIPushSceneBean<*>?
         }
 
     }

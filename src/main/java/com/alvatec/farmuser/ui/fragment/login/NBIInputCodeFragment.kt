@@ -110,9 +110,9 @@ class NBIInputCodeFragment : NBIBaseFragment() {
      * code input below the tips.
      */
     private fun FragmentInputCodeBinding.applyJapanLayout() {
-        if (viewModel.isJapan) {
+        if (viewModel.isJapan()) {
             val inputCodeText = topBar.setTitle(R.string.login_pager_input_code)
-            inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15).toFloat()
+            inputCodeText.textSize = QMUIDisplayHelper.sp2px(requiredContext, 15)
             val tips = codeTips.layoutParams as ConstraintLayout.LayoutParams
             val targetNumberParams = targetNumber.layoutParams as ConstraintLayout.LayoutParams
             with(tips) {
