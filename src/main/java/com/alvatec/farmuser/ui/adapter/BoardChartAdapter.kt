@@ -89,7 +89,7 @@ class BoardChartAdapter : LoadMoreAdapter<ChartEdit>(),NBIChartBaseView.OnReques
         holder.itemView.layoutParams.apply {
             this as RecyclerView.LayoutParams
             // 16 dp above the first item, 8 dp above each later one.
-            topMargin = QMUIDisplayHelper.dp2px(NBIApplication.getAppContext(), if (position == 0) 16 else 8)
+            topMargin = QMUIDisplayHelper.dp2px(NBIApplication.context, if (position == 0) 16 else 8)
             holder.itemView.layoutParams = this
         }
         val viewId = if(c0(position) == R.layout.item_view_edit_board_footer){
@@ -97,7 +97,7 @@ class BoardChartAdapter : LoadMoreAdapter<ChartEdit>(),NBIChartBaseView.OnReques
         }else{
             (holder.itemView as NBIChartBaseView).apply {
                 model = this@BoardChartAdapter.model
-                boardDetailBean = data
+                setBoardDetailBean(data)
                 bindRequestListener(position,this@BoardChartAdapter)
                 //使用缓存
                 paramCache.get(position)?.let{

@@ -14,6 +14,8 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.view_char
 
     private val titleView: TextView
     private val xValueView: TextView
+    private val xLabels = ArrayList<String>()
+    private val yLabels = ArrayList<String>()
 
     init {
         setOffset(-width / 2f, -height.toFloat())
@@ -23,8 +25,8 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.view_char
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
 
-        // MetricEntry shows title and content. ForecastEntry hides the title. Other entries leave
-        // both views untouched.
+        // MetricEntry shows title and content. ForecastEntry hides the title. Other entries show
+        // the labels set for their index, if any.
         if(e is MetricEntry){
             titleView.text = e.title
             xValueView.text = e.content
@@ -32,10 +34,24 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.view_char
         }else if(e is ForecastEntry){
             titleView.visibility = View.GONE
             xValueView.text = e.content
+        }else if(e != null){
+            xLabels.getOrNull(e.x.toInt())?.let { titleView.text = it }
+            yLabels.getOrNull(e.x.toInt())?.let { xValueView.text = it }
         }
 
         // Called after the text is set, so the marker is measured with the new content.
         super.refreshContent(e, highlight)
 
+    }
+
+    /**
+     * Labels of the bar charts, whose entries carry only numbers: entry i shows xValues[i] as its
+     * title and yValues[i] as its content.
+     */
+    fun setMarkerData(xValues: List<String>, yValues: List<String>) {
+        xLabels.clear()
+        xLabels.addAll(xValues)
+        yLabels.clear()
+        yLabels.addAll(yValues)
     }
 }

@@ -65,45 +65,35 @@ abstract class NBIChartBaseView : FrameLayout, BaseView {
 
     protected abstract fun onBoardDetailChanged()
 
-    protected fun getMRootView(): View? {
-        return inflatedRoot
-    }
+    protected var mRootView: View?
+        get() = inflatedRoot
+        set(value) {
+            inflatedRoot = value
+        }
 
-    protected fun setMRootView(rootView: View?) {
-        inflatedRoot = rootView
-    }
+    protected var mBoardDetailBean: ChartEdit?
+        get() = boardDetailBean
+        set(value) {
+            boardDetailBean = value
+        }
 
-    protected fun getMBoardDetailBean(): ChartEdit? {
-        return boardDetailBean
-    }
+    protected var mAdapterPosition: Int
+        get() = adapterPosition
+        set(value) {
+            adapterPosition = value
+        }
 
-    protected fun setMBoardDetailBean(boardDetailBean: ChartEdit?) {
-        this.boardDetailBean = boardDetailBean
-    }
+    protected var mRequestDataListener: OnRequestDataListener?
+        get() = requestDataListener
+        set(value) {
+            requestDataListener = value
+        }
 
-    protected fun getMAdapterPosition(): Int {
-        return adapterPosition
-    }
-
-    protected fun setMAdapterPosition(adapterPosition: Int) {
-        this.adapterPosition = adapterPosition
-    }
-
-    protected fun getMRequestDataListener(): OnRequestDataListener? {
-        return requestDataListener
-    }
-
-    protected fun setMRequestDataListener(requestDataListener: OnRequestDataListener?) {
-        this.requestDataListener = requestDataListener
-    }
-
-    protected fun getMChartDataPresenter(): BoardDataPresenter? {
-        return chartDataPresenter
-    }
-
-    protected fun setMChartDataPresenter(chartDataPresenter: BoardDataPresenter?) {
-        this.chartDataPresenter = chartDataPresenter
-    }
+    protected var mChartDataPresenter: BoardDataPresenter?
+        get() = chartDataPresenter
+        set(value) {
+            chartDataPresenter = value
+        }
 
     fun refreshData() {
         loadData(false)

@@ -61,7 +61,7 @@ class NBIExcelChart : NBIChartBaseView, BoardListView {
 
         if (model.checkOptions(mBoardDetailBean?.option)) {
             kd("参数充足")
-            model.getChartFarmingStatistic(mBoardDetailBean, Observer(onData = { renderRecords(it) }))
+            model.getChartFarmingStatistic(mBoardDetailBean, Observer(success = { renderRecords(it) }))
         } else {
             kd("参数不足")
             renderRecords(null)
@@ -86,7 +86,7 @@ class NBIExcelChart : NBIChartBaseView, BoardListView {
     private fun renderRecords(farmRecord: FarmRecord?) {
         subTitle?.let {
             it.text = model.getOptionsShow(mBoardDetailBean?.option, "greenhouse_id")
-                          ?: NBIApplication.appContext.getString(R.string.board_title_all_greenhouse)
+                          ?: NBIApplication.context.getString(R.string.board_title_all_greenhouse)
         }
 
         subTitle?.background = null

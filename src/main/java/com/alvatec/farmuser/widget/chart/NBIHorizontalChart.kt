@@ -23,7 +23,7 @@ class NBIHorizontalChart : NBIChartBaseView, BaseView {
     internal var mChartTitle: TextView? = null
     internal var mSubTitle: TextView? = null
 
-    internal var mChartMarkerView: NBIChartMarkerView? = null
+    internal var mChartMarkerView: ChartMarkerView? = null
 
     constructor(context: Context) : super(context)
 
@@ -43,7 +43,7 @@ class NBIHorizontalChart : NBIChartBaseView, BaseView {
 
         // The marker is bound to the chart here, but it is only installed on the chart in
         // configureChart.
-        mChartMarkerView = NBIChartMarkerView(context)
+        mChartMarkerView = ChartMarkerView(context)
         mChartMarkerView?.setChartView(mBarChart)
 
         ChartUtils2.setupHorizontalChart(mBarChart) // 横状图
@@ -87,12 +87,12 @@ class NBIHorizontalChart : NBIChartBaseView, BaseView {
             when (mBoardDetailBean?.chart_id) {
                 6 -> {
                     model.getChartAlarmRanking(mBoardDetailBean,
-                                               Observer(onData = { showAlarmRanking(it) }))
+                                               Observer(success = { showAlarmRanking(it) }))
                 }
 
                 7 -> {
                     model.getChartAlarmDistribution(mBoardDetailBean,
-                                                    Observer(onData = { showAlarmDistribution(it) }))
+                                                    Observer(success = { showAlarmDistribution(it) }))
                 }
             }
         } else {

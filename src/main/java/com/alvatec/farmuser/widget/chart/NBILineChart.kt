@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import com.alvatec.farmuser.application.base.BaseView
-import com.alvatec.farmuser.chart.board.ChartDataSource
+import com.alvatec.farmuser.mvp.view.ChartDataSource
 import com.alvatec.farmuser.data.ForecastChart
 import com.alvatec.farmuser.data.MetricChart
 import com.alvatec.farmuser.data.Observer

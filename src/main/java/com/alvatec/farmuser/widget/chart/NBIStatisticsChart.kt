@@ -99,7 +99,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
         }
 
         if (model.checkOptions(mBoardDetailBean?.option)) {
-            "参数充足".kd()
+            kd("参数充足")
 
             // chart_id 2 loads device statistics and 11 loads task statistics; any other id
             // requests nothing.
@@ -107,7 +107,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
                 2 -> {
                     model.getChartDeviceStatistic(
                         mBoardDetailBean,
-                        Observer<DeviceStatistic> { statistic ->
+                        Observer<DeviceStatistic?> { statistic ->
                             bindDeviceStatistic(statistic)
                         })
                 }
@@ -115,7 +115,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
                 11 -> {
                     model.getChartTaskStatistic(
                         mBoardDetailBean,
-                        Observer<TaskStatistic> { statistic ->
+                        Observer<TaskStatistic?> { statistic ->
                             bindTaskStatistic(statistic)
                         })
                 }
@@ -123,7 +123,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
                 else -> {}
             }
         } else {
-            "参数不足".kd()
+            kd("参数不足")
         }
     }
 
@@ -185,7 +185,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
                 val greenhouse = model.getOptionsShow(mBoardDetailBean?.option, "greenhouse_id")
                 // A null greenhouse display value means no greenhouse is selected, so the
                 // all-greenhouses label is shown.
-                it.text = if (greenhouse == null) NBIApplication.appContext.getString(
+                it.text = if (greenhouse == null) NBIApplication.context.getString(
                     R.string.board_title_all_greenhouse
                 ) else greenhouse
             }
@@ -239,7 +239,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
             mAllTitle!!.setText(R.string.board_title_mission_today)
             mSubTitle!!.setText(R.string.board_title_mission_finished)
             mTvRightTitle!!.text = model.getOptionsShow(mBoardDetailBean?.option, "greenhouse_id")
-                ?: NBIApplication.appContext.getString(
+                ?: NBIApplication.context.getString(
                     R.string.board_title_all_greenhouse
                 )
 

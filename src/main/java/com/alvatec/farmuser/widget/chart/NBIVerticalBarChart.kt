@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.YAxis
 import com.alvatec.farmuser.application.base.BaseView
-import com.alvatec.farmuser.chart.data.ChartDataSource
+import com.alvatec.farmuser.mvp.view.ChartDataSource
 import com.alvatec.farmuser.data.AlarmStatistic
 import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.WaterStatistic
@@ -42,7 +42,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
     internal var mChainLayout: RelativeLayout? = null
     internal var mChainValue: TextView? = null
 
-    internal var mChartMarkerView: NBIChartMarkerView? = null
+    internal var mChartMarkerView: ChartMarkerView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.view_chart_vertical
@@ -58,7 +58,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
         mChainLayout = mRootView!!.findViewById(R.id.chainLayout)
         mChainValue = mRootView!!.findViewById(R.id.chainValue)
 
-        mChartMarkerView = NBIChartMarkerView(context)
+        mChartMarkerView = ChartMarkerView(context)
         // mBarChart must already be found here, or the marker would get a null chart.
         mChartMarkerView?.chartView = mBarChart
 
@@ -85,11 +85,11 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
             //判断图标类型
             when (chart_id) {
                 5 -> {
-                    model.getChartAlarmStatistic(mBoardDetailBean, Observer(onNext = { statistic -> setAlarmChartStatistic(statistic, true) }))
+                    model.getChartAlarmStatistic(mBoardDetailBean, Observer(success = { statistic -> setAlarmChartStatistic(statistic, true) }))
                 }
                 //每日用水统计  数据类型
                 9 -> {
-                    model.getChartWaterStatistic(mBoardDetailBean, Observer(onNext = { statistic -> setWaterChartStatistic(statistic, true) }))
+                    model.getChartWaterStatistic(mBoardDetailBean, Observer(success = { statistic -> setWaterChartStatistic(statistic, true) }))
                 }
             }
         } else {
@@ -194,7 +194,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
             }
             // Both lists hold one entry per bar in the same order, so index i pairs an x label
             // with its value and unit.
-            mChartMarkerView!!.calculation(barValueFormatterList, barLabelValueFormatterList)
+            mChartMarkerView!!.setMarkerData(barValueFormatterList, barLabelValueFormatterList)
         }
 
         //总数类型
@@ -267,7 +267,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
                 barValueFormatterList.add(data.xLabel)
                 barLabelValueFormatterList.add(data.yValue.toString() + context.getString(R.string.board_title_water_unit))
             }
-            mChartMarkerView!!.calculation(barValueFormatterList, barLabelValueFormatterList)
+            mChartMarkerView!!.setMarkerData(barValueFormatterList, barLabelValueFormatterList)
         }
         // X轴标签含空格时减少标签数量
         var formSize = 6

@@ -30,7 +30,7 @@ class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRe
     private val viewModel: BoardDataViewModel by viewModel()
     var binding: FragmentMissionListWithoutTopBinding by newAutoClearedValue()
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(requiredContext),
@@ -50,10 +50,10 @@ class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRe
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.setPadding(0, 0, 0, 0)
         binding.recyclerView.adapter  = adapter
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             loadData()
         }
-        adapter.setViewModel(viewModel)
+        adapter.model = viewModel
         // Shown when the chart list is empty.
         adapter.setEmptyLayout(R.layout.view_empty_message)
         adapter.setOnItemClickListener { view: View, position: Int ->
@@ -106,7 +106,7 @@ class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRe
         super.onEvent(event)
     }
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
-        return binding.swipeRefreshLayout
+        return binding.refreshLayout
     }
     /**
      * Runs on swipe and on refresh() from the home board; the result is passed to the adapter with
@@ -116,14 +116,14 @@ class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRe
         // 请求图表数据
         viewModel.getBoardChartList(
             Observer<List<ChartEdit>>(
-                onStart = {
+                fail = {
                     dismissLoading()
                     false
                 },
-                onLoadFinished = {
+                loading = {
                     onLoadFinished()
                 },
-                onSuccess = {
+                success = {
                     dismissLoading()
                     adapter.setData(it)
                 }

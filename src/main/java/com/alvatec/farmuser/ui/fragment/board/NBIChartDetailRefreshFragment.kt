@@ -151,11 +151,11 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             if (viewModel.bean.chart_id == 11) {
                 binding.recyclerView.adapter = chartFarmAdapter
                 chartFarmAdapter.v0 {
-                    viewModel.getChartTaskStatistic(Observer(onEnd = {
+                    viewModel.getChartTaskStatistic(Observer(fail = {
                         chartFarmAdapter.g0()
                         false
-                    }, onStart = {
-                    }, onSuccess = success@{
+                    }, loading = {
+                    }, success = success@{
                         val list = if (viewModel.total) it?.total_data?.list
                         else it?.finished_data?.list
                         // On refresh, the result goes to p0. Otherwise an empty page calls f0 and
@@ -226,13 +226,13 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             } else {
                 binding.recyclerView.adapter = farmRecordAdapter
                 farmRecordAdapter.v0 {
-                    viewModel.getChartFarmingStatistic(Observer(onEnd = {
+                    viewModel.getChartFarmingStatistic(Observer(fail = {
                         binding.refreshLayout.isRefreshing = false
                         farmRecordAdapter.g0()
                         false
-                    }, onStart = {
+                    }, loading = {
                         binding.refreshLayout.isRefreshing = true
-                    }, onSuccess = success@{
+                    }, success = success@{
                         binding.refreshLayout.isRefreshing = false
                         val list = it?.list
                         if (viewModel.isRefresh) {
@@ -297,11 +297,11 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private fun refreshTask() {
         // Evaluated once, before the request, from the current bean's options.
         val show = viewModel.checkOptions(viewModel.bean.option)
-        viewModel.getChartTaskStatistic(Observer(onEnd = {
+        viewModel.getChartTaskStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             chartFarmAdapter.g0()
             false
-        }, onSuccess = {
+        }, success = {
             binding.refreshLayout.isRefreshing = false
             val list = if (viewModel.total) it?.total_data?.list
             else it?.finished_data?.list
@@ -320,17 +320,17 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 }
             }
 
-        }, onStart = {
+        }, loading = {
             if (viewModel.isRefresh) binding.refreshLayout.isRefreshing = true
         }))
     }
 
     private fun refreshFarming() {
         // Unlike the callback set in update, onEnd here does not call farmRecordAdapter.g0.
-        viewModel.getChartFarmingStatistic(Observer(onEnd = {
+        viewModel.getChartFarmingStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             false
-        }, onSuccess = success@{
+        }, success = success@{
             binding.refreshLayout.isRefreshing = false
             val list = it?.list
             if (viewModel.isRefresh) {
@@ -344,7 +344,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 }
             }
             viewModel.page ++
-        }, onStart = {
+        }, loading = {
             binding.refreshLayout.isRefreshing = true
         }))
     }
@@ -352,10 +352,10 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private fun refreshDevice() {
         // Device statistics are not paged. Each success hands the whole chosen list to p0.
         val show = viewModel.checkOptions(viewModel.bean.option)
-        viewModel.getChartDeviceStatistic(Observer(onEnd = {
+        viewModel.getChartDeviceStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             false
-        }, onSuccess = {
+        }, success = {
             binding.refreshLayout.isRefreshing = false
             val list = if (viewModel.total) it?.total_list else it?.work_list
             chartDeviceAdapter.p0(list)
@@ -366,7 +366,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 else -> ""
             }
             updateTotalCountListener?.onTotalCountUpdated(it?.work_list?.size?.toString() ?: "0", it?.total_list?.size?.toString() ?: "0", title, show)
-        }, onStart = {
+        }, loading = {
             binding.refreshLayout.isRefreshing = true
         }))
     }

@@ -130,10 +130,10 @@ class NBISelectChartFragment : NBIBaseFragment() {
             selectChartViewModel.addBoardChart(
                 mSelectedChart,
                 Observer(
-                    preExecute = {
+                    loading = {
                         showLoadingDialog()
                     },
-                    executeSuccess = {
+                    success = {
                         dismissLoading()
                         if (this.selectChartViewModel.boardName.isEmpty()) {
                             LiveDataRegistry.post(EventRefreshEditBoard())
@@ -142,7 +142,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
                         }
                         onBackPressed()
                     },
-                    executeFailure = {
+                    fail = {
                         dismissLoading()
                         false
                     })

@@ -172,15 +172,15 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     private fun addDevice() {
         viewModel.submit(
             Observer(
-                loadChanged = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                complete = {
+                loading = {
                     hideKeyboard()
                     dismissLoading()
                 },
-                single = {
+                success = {
                     onLoadFinished()
                     val registry = LiveDataRegistry.map
                     if (viewModel.scanDevice) {
@@ -244,12 +244,12 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
     private fun checkDevice() {
         viewModel.checkDevice(
             Observer(
-                loadChanged = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                complete = { hideKeyboard(); dismissLoading() },
-                single = {
+                loading = { hideKeyboard(); dismissLoading() },
+                success = {
                     onLoadFinished()
                     it?.apply { viewModel.type = it.type }
                 }

@@ -103,12 +103,12 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
             adapter.v0 {
                 viewModel.getDeviceCtrlLogs(
                     Observer(
-                        onFailed = {
+                        fail = {
                             adapter.g0()
                             false
                         },
-                        onStart = {},
-                        onSuccess = { logs ->
+                        loading = {},
+                        success = { logs ->
                             if (logs.isNullOrEmpty()) {
                                 adapter.f0()
                             } else
@@ -130,14 +130,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun editDeviceName(name: String) {
         viewModel.editDevice(name, Observer(
-            onFailed = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            onStart = {
+            loading = {
                 dismissLoading()
             },
-            onSuccess = { _ ->
+            success = { _ ->
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
                 viewModel.device.value?.apply {
@@ -178,14 +178,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun editNodeName(node: DeviceNode, name: String, position: Int) {
         viewModel.updateNode(node.node_id, name, Observer(
-            onFailed = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            onStart = {
+            loading = {
                 dismissLoading()
             },
-            onSuccess = {
+            success = {
                 onLoadFinished()
                 node.node_name = name
                 nodeAdapter.K(position)
@@ -358,14 +358,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // emission of updateNode re-fetches the node list and then asks for fresh status.
         viewModel.updateNode.observe(this, androidx.lifecycle.Observer {
             viewModel.regetNodeListStep2(Observer(
-                onFailed = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                onStart = {
+                loading = {
                     dismissLoading()
                 },
-                onSuccess = {
+                success = {
                     onLoadFinished()
                     this.nodeAdapter.p0(it)
                     this.reportNodeStatus2()
@@ -528,7 +528,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun linkWebSocket2() {
         viewModel.getDeviceToken(
             Observer(
-                onSuccess = { token ->
+                success = { token ->
                     kd("返回来的token:" + if (token?.token == null) "null" else "***")
                     viewModel.linkWebSocket(token?.token)
                 }
@@ -540,14 +540,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         viewModel.setRefresh()
         viewModel
             .getDeviceCtrlLogs(Observer(
-                onFailed = {
+                fail = {
                     recordRefreshView.isRefreshing = false
                     false
                 },
-                onStart = {
+                loading = {
                     recordRefreshView.isRefreshing = true
                 },
-                onSuccess = { logs ->
+                success = { logs ->
                     recordRefreshView.isRefreshing = false
                     this.logAdapter.p0(logs)
                 }
@@ -561,14 +561,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
     private fun requestNodes() {
         viewModel.getDeviceNodes(
             Observer(
-                onStart = {
+                loading = {
                     dismissLoading()
                 },
-                onFailed = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                onSuccess = { nodes ->
+                success = { nodes ->
                     onLoadFinished()
                     this.nodeAdapter.p0(nodes)
                     linkWebSocket2()
@@ -582,16 +582,16 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
      */
     private fun sendNodeAction(node: DeviceNode, position: Int, action: Int) {
         viewModel.postNodeAction(node.node_id, action, Observer(
-            onStart = {
+            loading = {
                 node.loading = true
                 nodeAdapter.K(position)
             },
-            onFailed = {
+            fail = {
                 node.loading = false
                 nodeAdapter.K(position)
                 false
             },
-            onSuccess = {
+            success = {
                 node.loading = false
                 node.status = action
                 nodeAdapter.K(position)
@@ -801,16 +801,16 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // sends 1.
         val action = if (node.status == 1) 2 else 1
         viewModel.postNodeAction(node.node_id, action, Observer(
-            onStart = {
+            loading = {
                 node.loading = true
                 nodeAdapter.K(position)
             },
-            onFailed = {
+            fail = {
                 node.loading = false
                 nodeAdapter.K(position)
                 false
             },
-            onSuccess = {
+            success = {
                 node.loading = true
                 node.status = action
                 nodeAdapter.K(position)
@@ -824,14 +824,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
      */
     private fun unbindDevice() {
         viewModel.deleteDevice(Observer(
-            onFailed = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            onStart = {
+            loading = {
                 dismissLoading()
             },
-            onSuccess = {
+            success = {
                 onLoadFinished()
                 // 通知列表刷新数据
                 if (viewModel.from == "FRAGMENT_LIST_CONTROL_DEVICE") {
@@ -868,14 +868,14 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
      */
     private fun updateNode2() {
         viewModel.regetNodeListStep1(Observer(
-            onFailed = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            onStart = {
+            loading = {
                 dismissLoading()
             },
-            onSuccess = {
+            success = {
                 onLoadFinished()
                 kd("向websocket请求")
                 viewModel.delayUpdate()
@@ -885,7 +885,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     private fun reportNodeStatus2() {
         viewModel.reportNodeStatus(Observer(
-            onSuccess = {
+            success = {
                 kd("向服务器请求状态码成功，请注意到webSocket查收")
             }
         ))

@@ -175,15 +175,15 @@ class NBIDeviceListFragment : NBIBaseFragment() {
         // with null.
         viewModel.key.value = null
         viewModel.getDevices(com.alvatec.farmuser.data.Observer(
-            onError = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            onStart = {
+            loading = {
                 hideKeyboard()
                 dismissLoading()
             },
-            onSuccess = {
+            success = {
                 onLoadFinished()
                 adapter.devices = it
             }

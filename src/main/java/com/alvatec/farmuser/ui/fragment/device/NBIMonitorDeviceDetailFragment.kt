@@ -475,7 +475,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     @SuppressLint("InflateParams")
     private fun createMetricItemView(metric: DeviceMetricInfo): View {
-        val inflater = LayoutInflater.from(NBIApplication.getAppContext())
+        val inflater = LayoutInflater.from(NBIApplication.context)
         val convertView: View =
             inflater.inflate(R.layout.item_view_machine_monitor_detail_data_item, null)
         val channelTitle: AppCompatTextView = convertView.findViewById(R.id.leftTile)

@@ -113,12 +113,12 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
     }
 
     private fun submitSelectedPlot() {
-        viewModel.submit(Observer(onError = {
+        viewModel.submit(Observer(fail = {
             onLoadFinished()
             false
-        }, onStart = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             val refreshListDevice = EventRefreshListDevice()
             val registry = LiveDataRegistry
@@ -151,12 +151,12 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
     }
 
     override fun loadData() {
-        viewModel.getAllGreenhouse(Observer(onError = {
+        viewModel.getAllGreenhouse(Observer(fail = {
             onLoadFinished()
             false
-        }, onStart = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             adapter.setData(it)
             if (viewModel.greenHouseId != 0) {

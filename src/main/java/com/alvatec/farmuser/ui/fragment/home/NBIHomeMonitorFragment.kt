@@ -34,7 +34,7 @@ import com.alvatec.farmuser.data.Region
 import com.alvatec.farmuser.data.viewmodel.home.MonitorViewModel
 import com.alvatec.farmuser.device.control.DeviceListView
 import com.alvatec.farmuser.device.control.DevicePresenter
-import com.alvatec.farmuser.device.monitor.MonitorPresenter
+import com.alvatec.farmuser.presenter.monitor.MonitorPresenter
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.DeviceEvent
@@ -76,13 +76,13 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
     // tree view
     // Region items expand or collapse, Plot items open the monitor page
     private val mMonitorTreeAdapter: MTreeAdapter = MTreeAdapter().apply {
-        o0 { _, position ->
+        u0 { _, position ->
             val item = N(position)
             if (item is Region) {
                 if (item.expandable) {
-                    u(position)
+                    collapse(position)
                 } else {
-                    K(position)
+                    expand(position)
                 }
             } else if (item is Plot) {
                 // The Plot goes through LiveDataRegistry, not fragment arguments, and is posted
@@ -120,25 +120,25 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
     }
 
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
     @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView(R.id.rlSearchLayout)
+    @BindView(R.id.searchLayout)
     lateinit var mRlSearchLayout: RelativeLayout
 
-    @BindView(R.id.et_search)
+    @BindView(R.id.search)
     lateinit var mEtSearch: AppCompatEditText
 
-    @BindView(R.id.topbar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView(R.id.waterfallRecyclerView)
+    @BindView(R.id.controlRecyclerView)
     lateinit var mControlRecyclerView: RecyclerView
 
-    @BindView(R.id.controlSwipeRefreshLayout)
+    @BindView(R.id.controlRefreshLayout)
     lateinit var mControlRefreshLayout: SwipeRefreshLayout
 
 
@@ -146,7 +146,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
 
     @SuppressLint("InflateParams")
-    override fun createRootView(): View {
+    override fun onCreateView(): View {
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_home_monitor, null)
         ButterKnife.bind(this, view)
         return view
@@ -184,7 +184,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
             mMonitorListAdapter.setOnItemClickListener(object : o {
                 override fun a(view: View, position: Int) {
-                    KeyboardUtils.hideSoftInput(hostActivity)
+                    KeyboardUtils.hideSoftInput(baseFragmentActivity)
 
                     //展开二级列表
                     if (view.id == R.id.expandableView) {
@@ -331,7 +331,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
 
     // 更新搜索
     private fun searchMonitor(filter: String) {
-        mViewModel.updateMonitor(filter, Observer(other = { items ->
+        mViewModel.updateMonitor(filter, Observer(success = { items ->
             mMonitorTreeAdapter.m0(items)
             if (items == null || items.isEmpty()) {
                 // Search mode is switched on only when a non-empty filter finds nothing. An empty
@@ -422,13 +422,12 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
         if (event is DeviceEvent) mDevicePresenter.loadControlDevices()
     }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = mRefreshLayout
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = mRefreshLayout
 
     /**
      * Loading is driven by setUserVisibleHint and mDataLoaded instead of the base lazy load.
      */
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

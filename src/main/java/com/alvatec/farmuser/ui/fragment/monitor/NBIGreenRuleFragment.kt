@@ -132,13 +132,13 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
     override fun loadData() {
         // The checker ends the loading state itself and returns false; loading is dismissed in
         // onFinish.
-        viewModel.getThresholds(com.alvatec.farmuser.data.Observer<Thresholds>(checker = {
+        viewModel.getThresholds(com.alvatec.farmuser.data.Observer<Thresholds>(fail = {
             onLoadFinished()
             false
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             adapter.setThresholds(it, mTabSegment.selectedTab == 0)
-        }, onFinish = {
+        }, loading = {
             dismissLoading()
         }))
     }

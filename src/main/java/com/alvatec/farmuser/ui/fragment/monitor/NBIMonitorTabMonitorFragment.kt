@@ -223,12 +223,12 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
             //刷新设备列表
-            monitorViewModel.getMetricDeviceList(RequestObserver(onLoading = {
+            monitorViewModel.getMetricDeviceList(RequestObserver(fail = {
                 onLoadFinished()
                 false
-            }, dismissLoading = {
+            }, loading = {
                 dismissLoading()
-            }, onSuccess = {
+            }, success = {
                 onLoadFinished()
                 updateDeviceList(it)
             }))
@@ -241,12 +241,12 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
             //刷新子大棚列表
-            monitorViewModel.getSubGreenhouse(RequestObserver(onLoading = {
+            monitorViewModel.getSubGreenhouse(RequestObserver(fail = {
                 onLoadFinished()
                 false
-            }, dismissLoading = {
+            }, loading = {
                 dismissLoading()
-            }, onSuccess = {
+            }, success = {
                 onLoadFinished()
                 showChildHouses(it)
             }))
@@ -257,7 +257,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             event ?: return@Observer
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
-            monitorViewModel.getCurrAlarmMessage(RequestObserver(onSuccess = {
+            monitorViewModel.getCurrAlarmMessage(RequestObserver(success = {
                 showAlarms(it)
             }))
             LiveDataRegistry.post<EventRefreshMonitorDetailAlarm>(null)
@@ -283,18 +283,18 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         if (!monitorViewModel.canRequest()) {
             return
         }
-        monitorViewModel.getCurrAlarmMessage(RequestObserver(onSuccess = {
+        monitorViewModel.getCurrAlarmMessage(RequestObserver(success = {
             showAlarms(it)
         }))
-        monitorViewModel.getSubGreenhouse(RequestObserver(onSuccess = {
+        monitorViewModel.getSubGreenhouse(RequestObserver(success = {
             showChildHouses(it)
         }))
-        monitorViewModel.getMetricDeviceList(RequestObserver(onLoading = {
+        monitorViewModel.getMetricDeviceList(RequestObserver(fail = {
             onLoadFinished()
             false
-        }, dismissLoading = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             updateDeviceList(it)
         }))
@@ -327,12 +327,12 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun unbindDevice(device: Device, position: Int) {
-        monitorViewModel.deleteDevice(device.id, RequestObserver(onLoading = {
+        monitorViewModel.deleteDevice(device.id, RequestObserver(fail = {
             onLoadFinished()
             false
-        }, dismissLoading = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             deviceAdapter.removeAt(position)
             refreshDeviceCount(deviceAdapter.data)
