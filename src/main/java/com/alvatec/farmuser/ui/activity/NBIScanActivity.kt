@@ -122,7 +122,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
         super.onDestroy()
     }
 
-    @BindView(R.id.topbar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     @BindView(R.id.zxingview)

@@ -57,32 +57,32 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefreshFragment.UpdateTotalCountListener,
     ChartDataSource {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: View
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var backUp: ImageView
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var toolBarTitle: TextView
 
     // 图表对象
-    @BindView
+    @BindView(R.id.lineChart)
     lateinit var mLineChart: NBILineChart
-    @BindView
+    @BindView(R.id.tabLayout)
     lateinit var mTabLayout: TabLayout
     // 水平柱形图
-    @BindView
+    @BindView(R.id.horizontalChart)
     lateinit var mHorizontalChart: NBIHorizontalChart
     // 垂直柱形图
-    @BindView
+    @BindView(R.id.verticalChart)
     lateinit var mVerticalBarChart: NBIVerticalBarChart
 
-    @BindView
+    @BindView(R.id.viewPager)
     lateinit var mViewPager: ViewPager
-    @BindView
+    @BindView(R.id.countTabLayout)
     lateinit var mCountTabLayout: TabLayout
-    @BindView
+    @BindView(R.id.container)
     lateinit var mFlContainer: FrameLayout
-    @BindView
+    @BindView(R.id.countTabLayoutContainer)
     lateinit var mCountTabLayoutContainer: FrameLayout
 
     private var chartPresenter: ChartPresenter? = null

@@ -752,7 +752,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         viewModel.name = arguments?.getString("BOARD_NAME", "").orEmpty()
         viewModel.remark = arguments?.getString("BOARD_REMARK", "").orEmpty()
         binding.apply {
-            showBottomLine(toolbar)
+            toolbar.showBottomLine()
             tvToolbarTitle.text = getString(
                 if (viewModel.isAdd()) {
                     R.string.board_pager_create_board

@@ -26,10 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.appcompat.widget.AppCompatTextView
 
 class NBISelectChartFragment : NBIBaseFragment() {
-    @BindView(R.id.tvChooseNum)
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView(R.id.qmuiTopBar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     @BindView(R.id.recyclerView)

@@ -57,19 +57,19 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
 
     }
 
-    @BindView(R.id.rv_recycler_view)
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView(R.id.topbar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView(R.id.tabs)
+    @BindView(R.id.bottomTab)
     lateinit var mBottomTab: QMUITabSegment
 
-    @BindView(R.id.rv_record_recycler_view)
+    @BindView(R.id.recordRecycleView)
     lateinit var mRecordRecyclerView: RecyclerView
 
-    @BindView(R.id.refresh_record)
+    @BindView(R.id.refreshLayout)
     lateinit var mRecordRefreshView: SwipeRefreshLayout
 
     private val viewModel: ControlDeviceViewModel by viewModel()

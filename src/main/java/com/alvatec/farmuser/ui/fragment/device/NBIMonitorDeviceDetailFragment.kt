@@ -61,55 +61,55 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelectedListener {
 
-    @BindView
+    @BindView(R.id.chartContainer)
     lateinit var chartDataRoot: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.baseInfo)
     lateinit var mClBaseInfo: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.dataInfo)
     lateinit var mClDataInfo: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.chart)
     lateinit var mLineChart: LineChart
 
-    @BindView
+    @BindView(R.id.emptyView)
     lateinit var mLlEmptyView: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.nowData)
     lateinit var mLlNowData: LinearLayout
 
-    @BindView
+    @BindView(R.id.tabLayout)
     lateinit var mTabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.tabSegment)
     lateinit var mTabSegment: NBITabSegment
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.dataFlow)
     lateinit var mTvDataFlow: TextView
 
-    @BindView
+    @BindView(R.id.dateFrom)
     lateinit var mTvDateFrom: TextView
 
-    @BindView
+    @BindView(R.id.deviceName)
     lateinit var mTvDeviceName: TextView
 
-    @BindView
+    @BindView(R.id.deviceNumber)
     lateinit var mTvDeviceNumber: TextView
 
-    @BindView
+    @BindView(R.id.electric)
     lateinit var mTvElectric: TextView
 
-    @BindView
+    @BindView(R.id.status)
     lateinit var mTvStatus: TextView
 
-    @BindView
+    @BindView(R.id.dataContainer)
     lateinit var nowDataRoot: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.ivRefresh)
     lateinit var refreshFlow: ImageView
 
     private lateinit var markerView: ChartMarkerView

@@ -40,16 +40,16 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
         }
     }
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
     @SuppressLint("InflateParams")

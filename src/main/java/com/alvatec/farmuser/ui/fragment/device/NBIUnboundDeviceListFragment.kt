@@ -35,19 +35,19 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
      */
     private val viewModel: UnboundDeviceViewModel by viewModel()
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView(R.id.mTvChooseNum)
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView(R.id.mBtnConfirm)
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
-    @BindView(R.id.mEtSearch)
+    @BindView(R.id.search)
     lateinit var mEtSearch: AppCompatEditText
 
-    @BindView(R.id.mTopBar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
 

@@ -26,22 +26,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
 
-    @BindView(R.id.mTopBar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView(R.id.mTvStartUnit)
+    @BindView(R.id.startUnit)
     lateinit var mTvStartUnit: TextView
 
-    @BindView(R.id.mEtInputStart)
+    @BindView(R.id.inputStart)
     lateinit var mEtInputStart: AppCompatEditText
 
-    @BindView(R.id.mTvEndUnit)
+    @BindView(R.id.endUnit)
     lateinit var mTvEndUnit: TextView
 
-    @BindView(R.id.mEtInputEnd)
+    @BindView(R.id.inputEnd)
     lateinit var mEtInputEnd: AppCompatEditText
 
-    @BindView(R.id.mExplanationText)
+    @BindView(R.id.explanationText)
     lateinit var mExplanationText: TextView
 
     private val viewModel by viewModel<EditGreenRuleViewModel>()

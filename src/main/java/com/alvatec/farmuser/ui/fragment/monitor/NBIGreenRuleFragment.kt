@@ -98,7 +98,7 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
 
     private var presenter: MonitorPresenter? = null
 
-    @BindView(R.id.topbar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     @BindView(R.id.tabSegment)

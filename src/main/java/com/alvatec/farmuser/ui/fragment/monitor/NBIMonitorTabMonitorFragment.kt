@@ -89,37 +89,37 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     override fun onReceiveArguments(bundle: Bundle?) {
     }
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.addMachine)
     lateinit var mBtnAddMachine: QMUIAlphaImageButton
 
-    @BindView
+    @BindView(R.id.addChildHouse)
     lateinit var mBtnAddChildHouse: QMUIAlphaImageButton
 
-    @BindView
+    @BindView(R.id.alertText)
     lateinit var mTvAlert: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.deviceContainer)
     lateinit var mRvDeviceContainer: RecyclerView
 
-    @BindView
+    @BindView(R.id.farmingContainer)
     lateinit var mRvFarmingContainer: RecyclerView
 
-    @BindView
+    @BindView(R.id.machineCount)
     lateinit var mTvDeviceCount: TextView
 
-    @BindView
+    @BindView(R.id.childHouseCount)
     lateinit var mTvChildHouseCount: TextView
 
-    @BindView
+    @BindView(R.id.rainCount)
     lateinit var mTvRainCount: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.temperate)
     lateinit var mTvTemperate: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.temperate_root)
     lateinit var temperateRoot: ConstraintLayout
 
     @SuppressLint("InflateParams")
