@@ -21,7 +21,7 @@ class FarmListViewModel(private val repository: Repository, private val context:
     fun getFarms(observer: Observer<List<Farm>>) {
         viewModelScope.safeLaunch(observer, { farms: List<Farm> ->
             Cache.farm = farms.map { SimpleFarm(it.id, it.name, it.isBatch()) }
-            // Own farms first; the last of them gets the gap before the others.
+            // Own farms first; the last of them is shown without a bottom margin.
             val sorted = farms.sortedByDescending { it.isOwner() }
             sorted.forEachIndexed { i, farm ->
                 farm.isOwnerLast = farm.isOwner() && sorted.getOrNull(i + 1)?.isOwner() == false
