@@ -71,11 +71,7 @@ class NBICreateOrEditReportFragment : NBIBaseFragment() {
                 adapter.U(position) is AddImageUrl -> pickImage()
             }
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(requiredContext, 3).apply {
-            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int) = if (adapter.U(position) == null) 3 else 1
-            }
-        }
+        binding.recyclerView.layoutManager = GridLayoutManager(requiredContext, 3)
         binding.recyclerView.adapter = adapter
         showImages()
     }

@@ -42,7 +42,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.adapter.ControlDeviceAdapter
 import com.alvatec.farmuser.ui.adapter.GreenhouseEmptyAdapter
 import com.alvatec.farmuser.ui.adapter.HomeControlDeviceAdapter
-import com.alvatec.farmuser.ui.adapter.MTreeAdapter
+import com.alvatec.farmuser.ui.adapter.GreenHouseAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIAddDeviceFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIControlDeviceDetailFragment
@@ -75,7 +75,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
     // 树形view
     // tree view
     // Region items expand or collapse, Plot items open the monitor page
-    private val mMonitorTreeAdapter: MTreeAdapter = MTreeAdapter().apply {
+    private val mMonitorTreeAdapter: GreenHouseAdapter = GreenHouseAdapter().apply {
         u0 { _, position ->
             val item = N(position)
             if (item is Region) {
