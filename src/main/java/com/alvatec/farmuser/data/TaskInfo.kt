@@ -8,4 +8,7 @@ data class TaskInfo(
     var farming_cate_name: String?,
     var green_house_name: String?,
     var leader_farm_nickname: String?
-)
+) {
+    /** The plan the task belongs to, which its row opens. */
+    var plan_id: Int = 0
+}

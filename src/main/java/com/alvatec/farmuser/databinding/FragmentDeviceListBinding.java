@@ -23,6 +23,8 @@ public class FragmentDeviceListBinding extends ViewDataBinding implements com.al
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
+    @Bindable
+    protected com.alvatec.farmuser.data.viewmodel.device.DeviceListViewModel mViewModel;
 
     @NonNull
     public static FragmentDeviceListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -68,7 +70,7 @@ public class FragmentDeviceListBinding extends ViewDataBinding implements com.al
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -90,6 +92,14 @@ public class FragmentDeviceListBinding extends ViewDataBinding implements com.al
             return variableSet;
     }
 
+    public void setViewModel(@Nullable com.alvatec.farmuser.data.viewmodel.device.DeviceListViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -102,6 +112,7 @@ public class FragmentDeviceListBinding extends ViewDataBinding implements com.al
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.alvatec.farmuser.data.viewmodel.device.DeviceListViewModel viewModel = mViewModel;
     }
     @Override
     public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
@@ -109,6 +120,12 @@ public class FragmentDeviceListBinding extends ViewDataBinding implements com.al
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
     flag mapping end*/
+
+    @Nullable
+    public com.alvatec.farmuser.data.viewmodel.device.DeviceListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

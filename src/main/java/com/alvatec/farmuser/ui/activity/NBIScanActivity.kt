@@ -76,7 +76,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
     /**
      * Confirming the dialog asks for the permission again. Declining it closes the screen.
      */
-    override fun showPermissionRationale(permission: String) {
+    override fun onPermissionRationale(permission: String) {
         permissionHelper!!.showPermissionDialog(
                 permission,
                 getString(R.string.request_permission_title),
@@ -89,7 +89,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
         })
     }
 
-    override fun getLayoutId() = 0
+    override fun getContextViewId() = 0
 
     override fun initViews() {}
 

@@ -44,9 +44,9 @@ class ChartDeviceAdapter : a<DeviceInfo>() {
         holder.itemView.updateLayoutParams<RecyclerView.LayoutParams> {
             // Only the first row gets a top margin, giving a 16dp gap above the list but none
             // between rows.
-            topMargin = if (position == 0) 16.dp2px() else 0
-            leftMargin = 16.dp2px()
-            rightMargin = 16.dp2px()
+            topMargin = if (position == 0) dp2px(16) else 0
+            leftMargin = dp2px(16)
+            rightMargin = dp2px(16)
         }
     }
 

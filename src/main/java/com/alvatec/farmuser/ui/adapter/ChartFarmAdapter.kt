@@ -45,9 +45,9 @@ class ChartFarmAdapter : a<TaskInfo>() {
         // The battery view belongs to the shared device layout and has no meaning for tasks.
         holder.r(R.id.electric, View.GONE)
         holder.itemView.updateLayoutParams<RecyclerView.LayoutParams> {
-            topMargin = if (position == 0) 16.dp2px() else 0
-            leftMargin = 16.dp2px()
-            rightMargin = 16.dp2px()
+            topMargin = if (position == 0) dp2px(16) else 0
+            leftMargin = dp2px(16)
+            rightMargin = dp2px(16)
         }
     }
 

@@ -22,14 +22,14 @@ class ControlDeviceAdapter : e_2() {
     override fun C(holder: f_2, footLayout: j) {
         // The footer is forced to 32dp. layoutParams is reassigned so the new height is applied.
         holder.itemView.layoutParams
-            .apply { height = 32.dp2px() }
+            .apply { height = dp2px(32) }
             .let { holder.itemView.layoutParams = it }
     }
 
     override fun D(holder: f_2, headLayout: j) {
         // The header is forced to 16dp, half the footer.
         holder.itemView.layoutParams
-            .apply { height = 16.dp2px() }
+            .apply { height = dp2px(16) }
             .let { holder.itemView.layoutParams = it }
     }
 }

@@ -139,7 +139,7 @@ class DeviceDetailAdapter : BaseAdapter<Device>() {
                 parent.addView(view)
                 // Inflated with a null root, the view only gets layoutParams from addView, so its
                 // height can be set only after it is added.
-                view.layoutParams.height = 180.dp2px()
+                view.layoutParams.height = dp2px(180)
             } else {
 
                 for (metric in dataList) {
@@ -148,7 +148,7 @@ class DeviceDetailAdapter : BaseAdapter<Device>() {
                     // for this parent.
                     parent.addView(child)
                     (child.layoutParams as LinearLayout.LayoutParams).let {
-                        it.topMargin = 8.dp2px()
+                        it.topMargin = dp2px(8)
                     }
                 }
             }

@@ -45,7 +45,7 @@ class SelectChartAdapter : c() {
             // Assigning the chart that is already selected toggles it off: its flag is cleared and
             // the field becomes null.
             if(field === value){
-                field?.isSelected = false
+                field?.selected = false
                 indexOfChart(field).also {
                     if (it != -1) {
                         F(it)
@@ -54,9 +54,9 @@ class SelectChartAdapter : c() {
                 field = null
             }else {
                 // out selected
-                field?.isSelected = false
+                field?.selected = false
                 // The previous chart is unmarked before the new one is marked, so this setter
-                // leaves at most one chart with isSelected true.
+                // leaves at most one chart with selected true.
                 indexOfChart(field).also {
                     if (it != -1) {
                         F(it)
@@ -64,7 +64,7 @@ class SelectChartAdapter : c() {
                 }
                 field = value
                 // in selected
-                field?.isSelected = true
+                field?.selected = true
                 indexOfChart(field).also {
                     if (it != -1) {
                         F(it)

@@ -217,7 +217,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
             // The key passed here is the same one dispatchToPresenter compares, so the delivered
             // statistic can later be routed back to this chart.
             if (mRequestDataListener != null) {
-                mRequestDataListener!!.onDataLoaded(
+                mRequestDataListener!!.onDataRequested(
                     mAdapterPosition,
                     statistic,
                     model.getParamsKey(mBoardDetailBean)
@@ -264,7 +264,7 @@ class NBIStatisticsChart : NBIChartBaseView, BaseView {
             mAllUnit!!.text = context.getString(R.string.board_title_mission_unit)
             mSubUnit!!.text = context.getString(R.string.board_title_mission_unit)
 
-            mRequestDataListener?.onDataLoaded(
+            mRequestDataListener?.onDataRequested(
                 mAdapterPosition,
                 statistic,
                 model.getParamsKey(mBoardDetailBean)

@@ -30,7 +30,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
     var boardId = 0
 
     //cache
-    var cache: Pair<String, Any>? = null
+    var cache: Pair<String, Any?>? = null
 
     lateinit var bean: ChartEdit
     var boardName: String = ""
@@ -49,7 +49,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
     private val prefix1 = context.getString(R.string.prefix1)
     private val prefix2 = context.getString(R.string.prefix2)
     private val isChina = context.getString(R.string.language) == context.getString(R.string.china)
-    private val countries = listOf(
+    val countries = listOf(
         Country(
             context.getString(R.string.country_cn),
             context.getString(R.string.country_cn_mobile),

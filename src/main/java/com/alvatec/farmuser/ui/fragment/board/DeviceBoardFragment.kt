@@ -37,7 +37,7 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
     
     private val viewModel: DeviceBoardViewModel by viewModel()
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding =
                 DataBindingUtil.inflate(
                     LayoutInflater.from(requiredContext),
@@ -61,23 +61,23 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
             loadData()
         }
         adapter.setOnItemClick{ _, position: Int ->
-            when (val item: ListItem2 = adapter[position]) {
+            when (val item: ListItem2? = adapter.U(position)) {
                 is ItemDeviceBoard -> {
-                    // Maps the board row to a Device for the detail screen. isOnline is always 1
-                    // and disMetricCallback always 0, whatever the row holds.
+                    // Maps the board row to a Device for the detail screen. type is always 1 (a
+                    // monitoring device) and zone_id always 0, whatever the row holds.
                     val item = Device(
                         battery = item.battery,
-                        batteryStatus = item.battery_status,
-                        field = item.field,
+                        battery_status = item.battery_status,
+                        plot_name = item.field,
                         id = item.id,
                         name = item.name,
-                        remainData = item.remain_data,
+                        remain_data = item.remain_data,
                         signal = item.signal,
                         sn = item.sn,
                         status = item.status,
-                        isOnline = 1,
-                        disMetricCallback = 0,
-                        reportAt = item.reportAt,
+                        type = 1,
+                        zone_id = 0,
+                        report_at = item.reportAt,
                         0L,
                         null
                     )
@@ -151,14 +151,14 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
             // 请求所有设备的最新数据
             viewModel.getLatestMetricDataWithAllDevice(
                 com.alvatec.farmuser.data.Observer<List<ItemDeviceBoard>>(
-                    onStart = {
+                    fail = {
                         dismissLoading()
                         false
                     },
-                    onLoadFinished = {
+                    loading = {
                         onLoadFinished()
                     },
-                    onSuccess = {
+                    success = {
                         dismissLoading()
                         logDebug("请求数据")
                         adapter.setData(it)

@@ -94,7 +94,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         get() = mTabLayout
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_chart_detail, null)
         ButterKnife.bind(this, view)
         return view
@@ -306,9 +306,9 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 val view1 = inflate.findViewById<TextView>(R.id.text1)
                 // The length limit is 16 or 8 depending on isAmerica. With more than two options
                 // it tightens to 10 or 6.
-                var textLimit = if (chartDetailViewModelLazy.isAmerica) 16 else 8
+                var textLimit = if (chartDetailViewModelLazy.isAmerica()) 16 else 8
                 if (chartDetailViewModelLazy.bean.option!!.size > 2) {
-                    textLimit = if (chartDetailViewModelLazy.isAmerica) 10 else 6
+                    textLimit = if (chartDetailViewModelLazy.isAmerica()) 10 else 6
                 }
                 val arrayOf = arrayOf<InputFilter>(InputFilter.LengthFilter(textLimit))
                 view1.filters = arrayOf
@@ -335,13 +335,13 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
     private fun setupChartPager() {
         // Farming charts get one page, with the all-list flag set. Other charts get two pages, and
         // only the second is an all-list page.
-        val pagerCount = if (chartDetailViewModelLazy.isFarming) 1 else 2
+        val pagerCount = if (chartDetailViewModelLazy.isFarming()) 1 else 2
         for (i in 0 until pagerCount) {
             val fragment = NBIChartDetailRefreshFragment()
             val bundle = bundleOf(
                 "BOARD_CHART_ID" to chartDetailViewModelLazy.boardId,
                 "BOARD_NAME" to chartDetailViewModelLazy.boardName,
-                "KEY_BOARD_CHART_IS_ALL_LIST" to (chartDetailViewModelLazy.isFarming || i != 0)
+                "KEY_BOARD_CHART_IS_ALL_LIST" to (chartDetailViewModelLazy.isFarming() || i != 0)
             )
             fragment.arguments = bundle
             // Every page reports its counts back through onTotalCountUpdated.
@@ -426,10 +426,10 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                                 hideLoading()
                                 false
                             },
-                            { showLoadingDialog() },
+                            { showLoadingDialog(null, true) },
                             {
                                 hideLoading()
-                                c.setOnline(it)
+                                c.online = it
                                 if (it.isNullOrEmpty()) {
                                     toast(R.string.common_empty_tips)
                                 } else {
@@ -579,7 +579,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             .g(18)
             .a<Any>()
             .apply {
-                B(data, listProvince, listTown)
+                B(data, listProvince as List<List<Any>>, listTown as List<List<List<Any>>>)
                 // 初始化选中项
                 if (defaultDistrictIndex != -1) {
                     D(defaultProvinceIndex, defaultCityIndex, defaultDistrictIndex)
@@ -687,7 +687,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
     private fun refreshChartView() {
         toolBarTitle.text = chartDetailViewModelLazy.bean.name
-        autoSizeTitle(toolBarTitle)
+        toolBarTitle.autoSizeTitle()
 
         // Only chart ids 10, 2 and 11 show the pager.
         val needShowTab = listOf(10, 2, 11)
@@ -713,7 +713,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
         }
         if (currentChart != null) {
             currentChart?.model = boardDataViewModelLazy
-            currentChart?.boardDetailBean = chartDetailViewModelLazy.bean
+            currentChart?.setBoardDetailBean(chartDetailViewModelLazy.bean)
 
             val cache = chartDetailViewModelLazy.cache
             // The cache is used only when its key matches the key built from the current options.
@@ -729,9 +729,9 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
             currentChart?.refreshData()
         } else {
             // Farming charts never show the count row, so their pager keeps a top margin of 0.
-            mCountTabLayoutContainer.setVisibility(if (chartDetailViewModelLazy.isFarming) View.GONE else View.VISIBLE)
+            mCountTabLayoutContainer.setVisibility(if (chartDetailViewModelLazy.isFarming()) View.GONE else View.VISIBLE)
             val layoutParams = mViewPager.layoutParams as FrameLayout.LayoutParams
-            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
+            layoutParams.topMargin = if (chartDetailViewModelLazy.isFarming()) 0 else QMUIDisplayHelper.dp2px(requiredContext, 64)
             setupChartPager()
             // Counts are filled only when the row is visible. A hidden row stays hidden until
             // onTotalCountUpdated shows it.
@@ -748,7 +748,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 false
             },
             {
-                showLoadingDialog()
+                showLoadingDialog(null, true)
             },
             { _: Any? ->
                 hideLoading()
@@ -768,7 +768,7 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 // then get the updated bean. EventRefreshBoard is posted with the board name for
                 // its observers.
                 setupOptionTabs()
-                currentChart?.boardDetailBean = chartDetailViewModelLazy.bean
+                currentChart?.setBoardDetailBean(chartDetailViewModelLazy.bean)
                 currentChart?.loadData(true)
 
                 fragments.forEach {

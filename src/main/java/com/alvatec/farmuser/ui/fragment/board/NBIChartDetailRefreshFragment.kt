@@ -44,7 +44,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private var updateTotalCountListener: UpdateTotalCountListener? = null
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         // Inflated with no parent and not attached, so the returned root is added to the hierarchy
         // by the caller.
         binding = DataBindingUtil.inflate(
@@ -58,7 +58,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    override fun isLoadMoreEnabled(): Boolean = false
+    fun isLoadMoreEnabled(): Boolean = false
 
     interface UpdateTotalCountListener {
         /**
@@ -144,6 +144,12 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
         }
     }
 
+    /** Shows the chart as its options now are. */
+    fun updateChartBean(bean: ChartEdit) {
+        viewModel.bean = bean
+        update()
+    }
+
     private fun update() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // A layout manager is always set, but an adapter is set only for ids 10, 2 and 11.
@@ -161,7 +167,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                         // On refresh, the result goes to p0. Otherwise an empty page calls f0 and
                         // returns before page is incremented, so page is not advanced past an
                         // empty result.
-                        if (viewModel.isRefresh) {
+                        if (viewModel.isRefresh()) {
                             chartFarmAdapter.p0(list)
                         } else {
                             if (list.isNullOrEmpty()) {
@@ -235,7 +241,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                     }, success = success@{
                         binding.refreshLayout.isRefreshing = false
                         val list = it?.list
-                        if (viewModel.isRefresh) {
+                        if (viewModel.isRefresh()) {
                             farmRecordAdapter.p0(list)
                         } else {
                             if (list.isNullOrEmpty()) {
@@ -305,7 +311,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             binding.refreshLayout.isRefreshing = false
             val list = if (viewModel.total) it?.total_data?.list
             else it?.finished_data?.list
-            if (viewModel.isRefresh) {
+            if (viewModel.isRefresh()) {
                 chartFarmAdapter.p0(list)
                 // page advances only after a refresh or a non-empty appended page. An empty page
                 // calls f0 and leaves page unchanged.
@@ -321,7 +327,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             }
 
         }, loading = {
-            if (viewModel.isRefresh) binding.refreshLayout.isRefreshing = true
+            if (viewModel.isRefresh()) binding.refreshLayout.isRefreshing = true
         }))
     }
 
@@ -333,7 +339,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
         }, success = success@{
             binding.refreshLayout.isRefreshing = false
             val list = it?.list
-            if (viewModel.isRefresh) {
+            if (viewModel.isRefresh()) {
                 farmRecordAdapter.p0(list)
             } else {
                 if (list.isNullOrEmpty()) {

@@ -51,7 +51,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     var binding by newAutoClearedValue<FragmentEditOrCreateBoardBinding>(this)
 
     private val boardAdapter = EditBoardAdapter().apply {
-        o0 { v, p ->
+        u0 { v, p ->
             val item = this.N(p)
             when (v.id) {
                 R.id.boardNameContainer -> {
@@ -97,7 +97,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         viewModel.addUserBoard(
             boardAdapter.addHead.name,
             boardAdapter.addHead.remark,
-            boardAdapter.charts,
+            boardAdapter.getCharts(),
             Observer(
                 {
                     onLoadFinished()
@@ -132,7 +132,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         data.value = refreshHomeBoard
                         LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] = data
                     }
-                    navigateBack()
+                    onBackPressed()
                 }
             )
         )
@@ -174,7 +174,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         // In add mode the name is only kept in the adapter until save. In edit mode an unchanged
         // name skips the request, and the local copies are updated only on success.
         if (viewModel.isAdd()) {
-            boardAdapter.boardName = content
+            boardAdapter.setBoardName(content)
         } else {
             val oldName = viewModel.name
             if (oldName == content) {
@@ -195,7 +195,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         // viewModel.name is updated here so that a later identical entry is
                         // skipped and requestData shows the saved name.
                         viewModel.name = content
-                        boardAdapter.boardName = content
+                        boardAdapter.setBoardName(content)
                         val refreshBoardList = EventRefreshBoardList()
                         if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
                             (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
@@ -215,7 +215,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         // In add mode the remark is only kept in the adapter until save. In edit mode an unchanged
         // remark skips the request, and the local copies are updated only on success.
         if (viewModel.isAdd()) {
-            boardAdapter.boardRemark = content
+            boardAdapter.setBoardRemark(content)
         } else {
             val oldRemark = viewModel.remark
             if (oldRemark == content) {
@@ -236,7 +236,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         // viewModel.remark is updated here so that a later identical entry is
                         // skipped and requestData shows the saved remark.
                         viewModel.remark = content
-                        boardAdapter.boardRemark = content
+                        boardAdapter.setBoardRemark(content)
                         val refreshBoardList = EventRefreshBoardList()
                         if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
                             (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
@@ -418,7 +418,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     }
                 }
             ).apply {
-                p(getString(R.string.board_title_select_option, option.getTitleShow()))
+                p(getString(R.string.board_title_select_option, option.titleShow))
                 h(
                     ContextCompat.getColor(
                         requiredContext,
@@ -469,7 +469,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                 },
                 {
                     onLoadFinished()
-                    requestData()
+                    loadData()
                 }
             )
         )
@@ -735,7 +735,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(requiredContext),
             R.layout.fragment_edit_or_create_board,
@@ -745,7 +745,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         return binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Missing arguments fall back to id 0 and empty name and remark. The title, isAdd binding
         // and requestData all depend on the mode derived from these values.
         viewModel.boardId = arguments?.getInt("BOARD_ID", 0) ?: 0
@@ -810,7 +810,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     data.value = refreshBoardList
                     LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
                 }
-                requestData()
+                loadData()
                 if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshEditBoard::class.java)) {
                     (LiveDataRegistry.liveDataMap[EventRefreshEditBoard::class.java] as MutableLiveData<EventRefreshEditBoard?>?)
                         ?.postValue(null)
@@ -847,18 +847,18 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBICreateOrEditBoardFragment::class.java.simpleName)
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // Add mode has nothing on the server to load. In edit mode, name and remark are pushed to
         // the header before the chart list is fetched.
         if (viewModel.isAdd()) {
             return
         }
-        boardAdapter.boardName = viewModel.name
-        boardAdapter.boardRemark = viewModel.remark
+        boardAdapter.setBoardName(viewModel.name)
+        boardAdapter.setBoardRemark(viewModel.remark)
         viewModel.getBoardChartList(
             Observer(
                 {
@@ -870,7 +870,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                 },
                 {
                     onLoadFinished()
-                    boardAdapter.updateCharts(it)
+                    boardAdapter.setCharts(it)
                 }
             )
         )

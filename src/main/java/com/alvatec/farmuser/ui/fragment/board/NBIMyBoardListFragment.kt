@@ -35,7 +35,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
     private val viewModel: MyBoardListViewModel by viewModel()
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         // With no parent at inflation, the layout params on the XML root are not applied.
         binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext), R.layout.fragment_my_board_list, null, false)
         return binding.root
@@ -129,7 +129,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
             dismissLoading()
         }, { list ->
             onLoadFinished()
-            adapter.setList(list)
+            adapter.setItems(list)
             // A null list still sets the title, showing a count of 0.
             val count = list?.size ?: 0
             binding.tvToolbarTitle.apply {
@@ -142,8 +142,8 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
     }
 
     private val adapter = MyBoardAdapter().apply {
-        setOnItemActionListener { view, position ->
-            val item = getItemOrNull(position) ?: return@setOnItemActionListener
+        setOnItemClickListener { view, position ->
+            val item = getItem(position) ?: return@setOnItemClickListener
             when (view.id) {
                 R.id.btnDelete -> showDeleteConfirm(item, position)
                 R.id.btnEdit -> {
@@ -195,7 +195,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
             }
             // Only the row at the position captured when the confirm dialog opened is removed; the
             // list is not reloaded from the server.
-            adapter.removeAt(position)
+            adapter.m0(data)
         }))
     }
 

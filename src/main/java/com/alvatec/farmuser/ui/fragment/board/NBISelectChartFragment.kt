@@ -41,20 +41,20 @@ class NBISelectChartFragment : NBIBaseFragment() {
     private val selectChartViewModel: SelectChartViewModel by viewModel()
 
     private val adapter = SelectChartAdapter().apply {
-        o0 { view, position ->
+        u0 { view, position ->
             when (val item = this.N(position)) {
                 is ChartCategory -> {
                     if (item.expandable) {
-                        this.u(position)
+                        this.collapse(position)
                     } else {
-                        this.K(position)
+                        this.expand(position)
                     }
                 }
                 is ChartList -> {
                     // Only a tap on the card view selects a chart; other views inside the item are
                     // ignored.
                     if (view.id == R.id.itemCard) {
-                        this.setSelectedChart(item)
+                        this.selectedChart = item
                     }
                 }
             }
@@ -85,7 +85,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    override fun afterView() {
+    override fun initView() {
         selectChartViewModel.apply {
             // A missing argument bundle or BOARD_ID leaves boardId at 0, which sends the confirm
             // button down the hand-back path instead of saving.
@@ -131,7 +131,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
                 mSelectedChart,
                 Observer(
                     loading = {
-                        showLoadingDialog()
+                        showLoadingDialog(null, true)
                     },
                     success = {
                         dismissLoading()
@@ -166,24 +166,24 @@ class NBISelectChartFragment : NBIBaseFragment() {
     }
 
 
-    override fun requestData() {
+    override fun loadData() {
 
         // Every returned category is flagged expandable before it reaches the adapter, so the
         // first tap on a category header calls u rather than K.
         this.selectChartViewModel.getUserChartList(
 
                 Observer<List<ChartCategory>>(
-                    preExecute = {
+                    loading = {
                         showLoading(null, false)
                     },
-                    executeSuccess = {
+                    success = {
                         dismissLoading()
                         it?.forEach { category ->
                             category.expandable = true
                         }
                         this@NBISelectChartFragment.adapter.m0(it)
                     },
-                    executeFailure = {
+                    fail = {
                         dismissLoading()
                         false
                     })

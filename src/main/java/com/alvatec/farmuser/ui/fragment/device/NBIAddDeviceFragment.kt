@@ -45,7 +45,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
         return binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // 数据的处理
         viewModel.greenHouseId.value = arguments?.getInt("GREEN_HOUSE_ID", 0) ?: 0
         viewModel.greenHouseName.value = arguments?.getString("GREEN_HOUSE_NAME", "") ?: ""
@@ -65,7 +65,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
                             R.string.device_pager_scan_serial_number
                         )
                     }
-                    launchActivity(
+                    openActivity(
                         NBIScanActivity::class.java, bundleOf("FRAGMENT_FROM" to "FRAGMENT_ADD_DEVICE")
                     )
                 }
@@ -140,12 +140,12 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
 
     override fun onReceiveArguments(bundle: Bundle?) {}
 
-    override fun needLazyLoad(): Boolean = false
+    fun needLazyLoad(): Boolean = false
 
     override fun loadData() {}
 
     override fun onDestroy() {
-        KeyboardUtils.hideSoftInput(getHostActivity())
+        KeyboardUtils.hideSoftInput(baseFragmentActivity)
         super.onDestroy()
     }
 
@@ -198,7 +198,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
 
                         // In the monitor bind flow, the stack is unwound to the monitor tab
                         // instead of going back a single step.
-                        getBaseFragmentActivity().popFragmentByClass(NBIMonitorTabMonitorFragment::class.java)
+                        getBaseFragmentActivity().supportFragmentManager.popBackStack(NBIMonitorTabMonitorFragment::class.java.simpleName, 0)
                     } else {
                         // An unrecognised or empty origin posts no refresh event, but the screen
                         // still closes.
@@ -251,7 +251,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
                 loading = { hideKeyboard(); dismissLoading() },
                 success = {
                     onLoadFinished()
-                    it?.apply { viewModel.type = it.type }
+                    it?.apply { viewModel.setType(it.type) }
                 }
             )
         )

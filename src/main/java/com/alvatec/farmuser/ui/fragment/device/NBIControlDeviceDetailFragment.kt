@@ -243,7 +243,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         MobclickAgent.onPageStart(NBIControlDeviceDetailFragment::class.java.simpleName)
     }
 
-    @SuppressLint("InflateParams") override fun createContentView() =
+    @SuppressLint("InflateParams") override fun onCreateView(): View =
         LayoutInflater.from(requiredContext)
             .inflate(R.layout.fragment_control_device_detail_new, null).also {
                 // Binding must happen here, before initView, because every @BindView lateinit
@@ -345,13 +345,13 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         // Each time the socket reports open, a status report is requested from the server. As the
         // log text in reportNodeStatus2 states, the answer is expected over the socket.
         viewModel.openWebSocket.observe(this, androidx.lifecycle.Observer {
-            this.nodeAdapter.setWebSocketOpen(it)
+            this.nodeAdapter.setEditMode(it == true)
             if (it == true)
                 this.reportNodeStatus2()
         })
 
         viewModel.status.observe(this, androidx.lifecycle.Observer {
-            this.nodeAdapter.setNodeStatus(it)
+            this.nodeAdapter.updateStatuses(it)
         })
 
         // This is the second step of the node refresh started from the menu by updateNode2. Each

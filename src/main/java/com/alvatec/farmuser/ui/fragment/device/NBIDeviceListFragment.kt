@@ -185,7 +185,7 @@ class NBIDeviceListFragment : NBIBaseFragment() {
             },
             success = {
                 onLoadFinished()
-                adapter.devices = it
+                adapter.setData(it)
             }
         ))
     }

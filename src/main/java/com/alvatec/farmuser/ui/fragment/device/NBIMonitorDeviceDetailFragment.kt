@@ -119,7 +119,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
     private var moreDialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         val rootView = LayoutInflater.from(requiredContext).inflate(
             R.layout.fragment_monitor_device_detail,
             null
@@ -243,7 +243,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             Observer({
                 onLoadFinished()
                 false
-            }, { onFailed() }) {
+            }, { dismissLoading() }) {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
                 mTvDeviceName.text = name
@@ -299,7 +299,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.deleteDevice(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) {
+        }, { dismissLoading() }) {
             onLoadFinished()
             val liveData = LiveDataRegistry.liveDataCache
             when (viewModel.from) {
@@ -350,7 +350,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.getTab(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) {
+        }, { dismissLoading() }) {
             onLoadFinished()
             setupTabs(it)
         })
@@ -367,7 +367,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.remainData(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) { size ->
+        }, { dismissLoading() }) { size ->
             onLoadFinished()
             // An empty or null size fills the title with a blank value rather than a bare "Mb".
             if (size.isNullOrEmpty()) {

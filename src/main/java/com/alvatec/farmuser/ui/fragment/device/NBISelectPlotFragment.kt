@@ -53,8 +53,8 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
     lateinit var mTvChooseNum: AppCompatTextView
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
-        val rootView = LayoutInflater.from(getHostContext()).inflate(R.layout.fragment_select_chart_type, null)
+    override fun onCreateView(): View {
+        val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_select_chart_type, null)
         // Binding must happen before initView, which reads these lateinit views.
         ButterKnife.bind(this, rootView)
         return rootView
@@ -66,16 +66,16 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
         viewModel.greenHouseId = arguments?.getInt("GREEN_HOUSE_ID", 0) ?: 0
         viewModel.deviceId = arguments?.getInt("DEVICE_ID", 0) ?: 0
 
-        plotPicker = MonitorPresenter(getHostContext())
+        plotPicker = MonitorPresenter(requiredContext)
         plotPicker!!.attachView(this)
 
 
 
         mTopBar.setTitle(if (viewModel.deviceId == 0) R.string.device_pager_select_plot else R.string.device_pager_select_plot_to_band)
         mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            goBack()
+            onBackPressed()
         }
-        val layoutManager = LinearLayoutManager(getHostContext())
+        val layoutManager = LinearLayoutManager(requiredContext)
         mRecyclerView.layoutManager = layoutManager
         layoutManager.canScrollVertically()
         mRecyclerView.adapter = adapter
@@ -103,7 +103,7 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
                         data.value = filterGreenHouse
                         registry.liveDataMap[FilterGreenHouse::class.java] = data
                     }
-                    goBack()
+                    onBackPressed()
                 } else {
                     submitSelectedPlot()
                 }
@@ -129,7 +129,7 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
                 data.value = refreshListDevice
                 registry.liveDataMap[EventRefreshListDevice::class.java] = data
             }
-            goBack()
+            onBackPressed()
         }))
     }
 

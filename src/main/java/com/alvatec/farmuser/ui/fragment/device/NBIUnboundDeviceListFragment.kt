@@ -67,8 +67,8 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
-        return LayoutInflater.from(getRequiredContext())
+    override fun onCreateView(): View {
+        return LayoutInflater.from(requiredContext)
             .inflate(R.layout.fragment_unbound_device_list, null).apply {
                 ButterKnife.bind(this@NBIUnboundDeviceListFragment, this)
             }
@@ -84,7 +84,7 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
         mTopBar.setTitle(R.string.device_pager_banding_device)
         mTvChooseNum.text = getString(R.string.mission_title_device_count_with_unit, 0)
 
-        val linearLayoutManager = LinearLayoutManager(getRequiredContext())
+        val linearLayoutManager = LinearLayoutManager(requiredContext)
         linearLayoutManager.canScrollVertically()
         mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.adapter = adapter

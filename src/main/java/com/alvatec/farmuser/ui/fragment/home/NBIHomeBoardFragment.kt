@@ -125,7 +125,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         // Inflated with a null parent and not attached, so the root gets its layout params from
         // whoever adds it; hence the InflateParams suppression.
         binding = DataBindingUtil.inflate(
@@ -189,7 +189,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
         LiveDataRegistry.observe(this, EventRefreshBoard::class.java, {
             // The board name is stored as pending first, so a board that is not on screen still
             // refreshes once its tab becomes current.
-            boardViewModel.setNeedUpdateTab(it.name)
+            boardViewModel.needUpdateTab = it.name
             checkNeedUpdateTab()
         }, true)
         LiveDataRegistry.observe(this, EventRefreshBoardList2::class.java, {
@@ -229,7 +229,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, {
-            showMessage(null, false)
+            showLoading(null, false)
         }, {
             onLoadFinished()
             // The list from the request decides the tabs; a null or empty result falls back to the
@@ -350,7 +350,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
      *  prevent the tab doesnt refresh when it be invisible
      */
     private fun checkNeedUpdateTab() {
-        val key = boardViewModel.getNeedUpdateTab()
+        val key = boardViewModel.needUpdateTab
         if (key.isNullOrEmpty()) {
             return
         }
@@ -363,11 +363,11 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
             if (target is BoardRefreshable) {
                 target.refresh()
             }
-            boardViewModel.setNeedUpdateTab(null)
+            boardViewModel.needUpdateTab = ""
         }
     }
 
-    override val isLazyLoadEnabled: Boolean
+    val isLazyLoadEnabled: Boolean
         get() = false
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -48,7 +48,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
 
     private var presenter : MonitorPresenter? = null
 
-    override fun createView(): View {
+    override fun onCreateView(): View {
         @SuppressLint("InflateParams")
         val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_set_green_rule, null)
         ButterKnife.bind(this, rootView)
@@ -68,7 +68,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
         val rangeObserver = androidx.lifecycle.Observer<ValueRange?> { range ->
             if (range != null) {
                 //设置初始值
-                viewModel.setInitValue(range)
+                viewModel.initValue = range
                 //设置界面
                 showRange(range)
                 // consume the delivered range so it is not shown again

@@ -125,7 +125,7 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
         MobclickAgent.onPageStart(this@NBIGreenRuleFragment.javaClass.simpleName)
     }
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

@@ -123,13 +123,13 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     lateinit var temperateRoot: ConstraintLayout
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         return LayoutInflater.from(requiredContext).inflate(R.layout.fragment_monitor_content_tab_monitor, null).apply {
             ButterKnife.bind(this@NBIMonitorTabMonitorFragment, this)
         }
     }
 
-    override fun afterView() {
+    override fun initView() {
         // top bar
         mTopBar.setTitle(getString(R.string.monitor_pager_title_green_detail))
         mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
@@ -269,15 +269,15 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     private fun observePlot() {
         monitorViewModel.plot.observe(this, Observer { plot ->
             mTopBar.setTitle(plot.name)
-            requestData()
+            loadData()
         })
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun canDragBack(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // A single canRequest check guards all three requests: alarms, sub greenhouses and
         // devices.
         if (!monitorViewModel.canRequest()) {
@@ -312,7 +312,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         }
         // The add sub greenhouse button is hidden without the create permission.
         mBtnAddChildHouse.visibility = if (Cache.hasAuth(Auth.AUTH_MONITOR_CREATE_PLOT)) View.VISIBLE else View.GONE
-        deviceAdapter.refresh()
+        deviceAdapter.notifyDataSetChanged()
     }
 
     private fun showUnbindDialog(device: Device, position: Int) {
@@ -334,8 +334,8 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             dismissLoading()
         }, success = {
             onLoadFinished()
-            deviceAdapter.removeAt(position)
-            refreshDeviceCount(deviceAdapter.data)
+            deviceAdapter.m0(device)
+            refreshDeviceCount(deviceAdapter.V())
         }))
     }
 
@@ -343,7 +343,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         super.onEvent(event)
         if (event is DeviceEvent) {
             // Any DeviceEvent triggers a full reload of alarms, sub greenhouses and devices.
-            requestData()
+            loadData()
         }
     }
 
@@ -376,7 +376,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun updateDeviceList(data: List<Device?>?) {
-        deviceAdapter.setData(data)
+        deviceAdapter.setData(data?.filterNotNull())
         refreshDeviceCount(data)
     }
 
@@ -388,7 +388,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         } else {
             // With more than one device each item gets a fixed 320 dp width. A single device, like
             // an empty list, passes -1.
-            deviceAdapter.setItemWidth(if (data.size != 1) 320.dp2px() else -1)
+            deviceAdapter.setItemWidth(if (data.size != 1) dp2px(320) else -1)
             // After a reload the counter points at the first item. For example, 3 devices give
             // "1/3".
             val hint = "${1}/${deviceAdapter.itemCount}"

@@ -225,7 +225,7 @@ class QuickChannelAdapter : e_2(), ItemTouchCallback {
         return true
     }
 
-    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         if (position == 0) {
             MainThreadUtils.postDelayedAction(250) {
                 I()

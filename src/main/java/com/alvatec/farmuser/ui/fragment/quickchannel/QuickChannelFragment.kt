@@ -46,8 +46,8 @@ class QuickChannelFragment:NBIBaseFragment() {
      * adapter.
      */
     private fun loadChannels(){
-        adapter.setQuickChannelList(viewModel.getQuickChannel())
-        adapter.setOtherChannelList(viewModel.getOtherChannel())
+        adapter.setQuickChannelList(viewModel.quickChannel)
+        adapter.setOtherChannelList(viewModel.otherChannel)
     }
 
     @SuppressLint("InflateParams")
