@@ -47,7 +47,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
         // This is never null: missing extras or a missing key both give an empty string.
         scanViewModel.from = intent.extras?.getString("FRAGMENT_FROM", "") ?: ""
         mTopBar.setTitle(scanViewModel.getTitle())
-        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         mZXingView.setDelegate(object : QRCodeView.Delegate {
             override fun onScanQRCodeOpenCameraError() {

@@ -14,9 +14,9 @@ import com.alvatec.farmuser.donglee.R
 class DeviceSelectAdapter : e_2() {
     private val devices = ArrayList<Device>()
     private val selected = LinkedHashSet<Device>()
-    private var listener: ((List<Device>) -> Unit)? = null
+    private var listener: ((ArrayList<Device>) -> Unit)? = null
 
-    fun setOnSelectionChangedListener(listener: (List<Device>) -> Unit) {
+    fun setOnSelectionChangedListener(listener: (ArrayList<Device>) -> Unit) {
         this.listener = listener
     }
 
@@ -25,7 +25,7 @@ class DeviceSelectAdapter : e_2() {
         list?.let { devices.addAll(it) }
         selected.retainAll(devices)
         p0(devices)
-        listener?.invoke(selected.toList())
+        listener?.invoke(ArrayList(selected))
     }
 
     fun search(key: String) {
@@ -39,7 +39,7 @@ class DeviceSelectAdapter : e_2() {
         if (!selected.remove(device)) selected.add(device)
         val index = V().indexOf(device)
         if (index != -1) K(index + Y())
-        listener?.invoke(selected.toList())
+        listener?.invoke(ArrayList(selected))
     }
 
     override fun z(holder: f_2, data: i, position: Int) {

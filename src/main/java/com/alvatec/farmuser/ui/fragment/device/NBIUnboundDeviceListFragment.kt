@@ -116,7 +116,7 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
 
     }
 
-    override fun onReceiveArguments(arguments: Bundle) {}
+    override fun onReceiveArguments(arguments: Bundle?) {}
 
     @OnClick(R.id.btnAddNewDevice, R.id.btnConfirm)
     internal fun onClick(v: View) {
