@@ -167,7 +167,7 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
     //region Action
     @SuppressLint("InflateParams")
     @Override
-    protected View createContentView() {
+    protected View onCreateView() {
         // Inflated without a parent, so attributes on the root of the layout that need a parent
         // are not applied. This is why InflateParams is suppressed.
         View root = LayoutInflater.from(getRequiredContext()).inflate(R.layout.fragment_control_device_detail, null);
