@@ -56,7 +56,7 @@ data class Plot(
         if(crop_list.isNullOrEmpty()){
             return context.getString(R.string.greenhouse_title_farming_content_empty)
         } else{
-            if (crop_list!!.size == 1 )  return crop_list!![0].crop_name
+            if (crop_list!!.size == 1 )  return crop_list!![0].crop_name ?: ""
             else return context.getString(R.string.greenhouse_title_farming_content_bigger_than_one,crop_list!![0].crop_name)
         }
     }
