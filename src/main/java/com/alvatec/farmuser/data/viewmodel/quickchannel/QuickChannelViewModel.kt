@@ -65,14 +65,14 @@ class QuickChannelViewModel(val context: Context) : ViewModel() {
             // Renumbering after removal keeps indices contiguous. Removing the middle of three
             // items leaves indices 0 and 1.
             quickChannelList.forEachIndexed { index, channel ->
-                channel.setIndex(index)
+                channel.index = index
             }
             otherChannelList = otherChannels.toMutableList()
             otherChannelList.removeAll(removeOtherEvent)
             // Additions go after the existing items, so they take the highest indices.
             otherChannelList.addAll(addOtherEvent)
             otherChannelList.forEachIndexed { index, channel ->
-                channel.setIndex(index)
+                channel.index = index
             }
         } else {
             val quickChannels = quickChannel
@@ -103,13 +103,13 @@ class QuickChannelViewModel(val context: Context) : ViewModel() {
             quickChannelList = quickChannels.toMutableList()
             quickChannelList.removeAll(removeCurrentEvent)
             quickChannelList.forEachIndexed { index, channel ->
-                channel.setIndex(index)
+                channel.index = index
             }
             otherChannelList = otherChannels.toMutableList()
             otherChannelList.removeAll(removeOtherEvent)
             otherChannelList.addAll(addOtherEvent)
             otherChannelList.forEachIndexed { index, channel ->
-                channel.setIndex(index)
+                channel.index = index
             }
         }
         // Both lists are always written back, even if this sync changed only one of them.
