@@ -33,7 +33,7 @@ class HandlerContext<T>(private val observer: Observer<T>) {
                     }
                 }
             }else if ("The mapper function returned a null value." == e.message) {
-                observer.onSuccess(null)
+                @Suppress("UNCHECKED_CAST") observer.onSuccess(null as T)
             } else if (e is HttpException){
                 observer.onFail(e.code, e.msg)
             } else if (e is SocketTimeoutException){

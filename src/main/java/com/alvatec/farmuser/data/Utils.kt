@@ -54,6 +54,10 @@ fun toast(message: String?) {
     ToastUtils.showShort(message)
 }
 
+fun Int.toast() = toast(this)
+
+fun String?.toast() = toast(this)
+
 fun ke(message: String?) {
     Logger.error("farm", message)
 }

@@ -1178,7 +1178,7 @@ class Repository(private val service: Api, context: Context) {
     }
 
     //商品列表
-    suspend fun getGoodsList(wareHouseId:Int,goodsTypeId : Int) : Result<GoodsList> = withContext(Dispatchers.IO){
+    suspend fun getGoodsList(wareHouseId:Int = 0,goodsTypeId : Int = 0) : Result<GoodsList> = withContext(Dispatchers.IO){
         val param = getBaseParams()
         // A warehouse id of 0 leaves warehouse_id out of the request instead of sending 0, so the
         // list is not narrowed by warehouse.

@@ -46,7 +46,7 @@ class CreateMachineViewModel(private val repository: Repository, private val con
     /**
      * 添加农机
      */
-    private fun addMachine(map: HashMap<String, Any?>, o: Observer<Any>) {
+    private fun addMachine(map: HashMap<String, Any>, o: Observer<Any>) {
         val imageVal = image.value
         if (imageVal.isNullOrEmpty()) {
             safeLaunch(viewModelScope, o) {
@@ -60,7 +60,7 @@ class CreateMachineViewModel(private val repository: Repository, private val con
                 if (!r.success()) {
                     // If the upload fails, its message and code are handed to the observer and the
                     // machine is not added.
-                    Result<Any>(r.msg, r.code, null)
+                    Result<Any>(r.msg, r.code, Unit)
                 } else {
                     val uploadResult = r.data as UploadResult?
                     val url = uploadResult?.src ?: ""
@@ -76,7 +76,7 @@ class CreateMachineViewModel(private val repository: Repository, private val con
     /**
      * 编辑农机
      */
-    private fun editMachine(id: Int, oldUrl: String?, map: HashMap<String, Any?>, o: Observer<Any>) {
+    private fun editMachine(id: Int, oldUrl: String?, map: HashMap<String, Any>, o: Observer<Any>) {
         map["id"] = id
         val imageVal = image.value
         if (imageVal.isNullOrEmpty()) {
@@ -94,7 +94,7 @@ class CreateMachineViewModel(private val repository: Repository, private val con
             safeLaunch(viewModelScope, o) {
                 val r = repository.upload(File(imageVal), "3")
                 if (!r.success()) {
-                    Result<Any>(r.msg, r.code, null)
+                    Result<Any>(r.msg, r.code, Unit)
                 } else {
                     val uploadResult = r.data as UploadResult?
                     val url = uploadResult?.src ?: ""
@@ -154,7 +154,7 @@ class CreateMachineViewModel(private val repository: Repository, private val con
                     if (type == null) {
                         R.string.repository_tips_machine_type_cannot_be_empty
                     } else {
-                        val map = HashMap<String, Any?>()
+                        val map = HashMap<String, Any>()
                         map["name"] = nameVal
                         map["type_id"] = type.id
                         map["model"] = modelVal

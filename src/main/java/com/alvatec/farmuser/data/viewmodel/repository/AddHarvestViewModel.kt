@@ -176,7 +176,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         if (zones != null) {
             for ((index, zone) in zones.withIndex()) {
                 // Restores any amount typed earlier for the same zone; otherwise it starts empty.
-                val vol = volumes[zone.getZoneIds()] ?: ""
+                val vol = volumes[zone.zoneIds] ?: ""
                 val item = AddHarvestPlotItem(vol, zone)
                 // Only the final plot gets last set to true.
                 item.last = index == zones.size - 1
@@ -194,7 +194,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         when (val item = data.value?.getOrNull(position)) {
             is AddHarvestPlotItem -> {
                 item.volume = volume
-                volumes[item.zone.getZoneIds()] = volume
+                volumes[item.zone.zoneIds] = volume
             }
         }
     }
@@ -244,7 +244,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
             val size = result.houses.size
             result.houses.forEachIndexed { index, greenHouseSub ->
                 val zone = UserZone(greenHouseSub.id, greenHouseSub.name, greenHouseSub.parentId, greenHouseSub.parentName)
-                val vol = volumes[zone.getZoneIds()] ?: ""
+                val vol = volumes[zone.zoneIds] ?: ""
                 val item = AddHarvestPlotItem(vol, zone)
                 item.last = index == size - 1
                 plots.add(item)
@@ -340,7 +340,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         val shelf = items[6].shelf ?: ""
         if (shelf.isEmpty()) return toast(R.string.harvest_input_shelf)
         if (workers.isEmpty()) return toast(R.string.harvest_tips_select_member)
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["plant_id"] = plot.plant_id
         map["green_house_id"] = plot.parentId
         map["sub_green_house_id"] = plot.id
@@ -401,7 +401,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         for (plot in plots) {
             if (plot.volume.isEmpty()) return toast(R.string.harvest_input_volumes)
         }
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["user_id"] = leader.user_id
         map["recovery_time"] = time
         map["spec_id"] = spec.id

@@ -206,8 +206,8 @@ class CreateGoodsViewModel(
         // Follows the user's batch permission. When batch is not allowed, goodsBatch is forced off
         // so submit sends batch_switch 0.
         showGoodsBatch.addSource(user) {
-            showGoodsBatch.value = it.isBatch
-            if (!it.isBatch) {
+            showGoodsBatch.value = it!!.isBatch
+            if (!it!!.isBatch) {
                 goodsBatch.value = false
             }
         }
@@ -404,7 +404,7 @@ class CreateGoodsViewModel(
             return
         }
 
-        val postData = hashMapOf<String, Any?>()
+        val postData = hashMapOf<String, Any>()
 
 
         postData["name"] = goodsName
@@ -458,7 +458,7 @@ class CreateGoodsViewModel(
                     // and code. Neither editGoods nor addGoods is called then.
                     val result = repository.upload(File(path), "4")
                     if (!result.success()) {
-                        return@safeLaunch Result(result.msg, result.code, null)
+                        return@safeLaunch Result(result.msg, result.code, Unit)
                     }
                     // A missing src posts an empty image.
                     val src = result.data?.src ?: ""
@@ -500,7 +500,7 @@ class CreateGoodsViewModel(
             viewModelScope.safeLaunch(observer) {
                 val result = repository.upload(File(path), "4")
                 if (!result.success()) {
-                    return@safeLaunch Result(result.msg, result.code, null)
+                    return@safeLaunch Result(result.msg, result.code, Unit)
                 }
                 val src = result.data?.src ?: ""
                 postData["image"] = src

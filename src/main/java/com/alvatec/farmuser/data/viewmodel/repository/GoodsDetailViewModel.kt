@@ -47,7 +47,7 @@ class GoodsDetailViewModel(private val repository: Repository, private val conte
         this.info = info?.info
         detail?.run {
             this@GoodsDetailViewModel.name.value = goods_name
-            this@GoodsDetailViewModel.isBatch.value = isBatch
+            this@GoodsDetailViewModel.isBatch.value = isBatch()
             this@GoodsDetailViewModel.image.value = image
             var addDivider = false
             if (!brand.isNullOrEmpty()) {
@@ -98,7 +98,7 @@ class GoodsDetailViewModel(private val repository: Repository, private val conte
                 datas.add(ItemGoodsInfo(context.getString(R.string.repository_title_goods_code), barcode!!))
                 addDivider2 = true
             }
-            if (isBatch) {
+            if (isBatch()) {
                 datas.add(
                     ItemGoodsInfo(
                         context.getString(R.string.shelf_life),
@@ -125,14 +125,14 @@ class GoodsDetailViewModel(private val repository: Repository, private val conte
         // detail is null, leaving u null.
         itemGoodsInfoWareHouseList?.run {
             val u = detail?.base_unit
-            isExpandable = true
+            expandable = true
             // Also rewritten in place, so the same repeat rule applies to all.
             all = context.getString(R.string.repository_title_stock_goods, all, u)
             list?.let {
                 for ((index, item) in it.withIndex()) {
                     (item as GoodsInfoWareHouse).amount = item.amount + u
                     // Only the first warehouse entry starts visible.
-                    item.isShow = index != 0
+                    item.show = index != 0
                 }
             }
             datas.add(this)

@@ -202,10 +202,10 @@ class InPutRepositoryViewModel(
      */
     private fun initInHouseCache() {
         // With no saved cache nothing is requested and no event is posted.
-        val inHouseCache = Cache.inHouseCache
+        val inHouseCache = Cache.getInHouseCache()
         if (inHouseCache != null) {
             //获取操作人员
-            getAllUser(Observer(onSuccess = { staffResult ->
+            getAllUser(Observer(success = { staffResult ->
                 staffResult?.apply {
                     // Staff are matched by comparing user_id as a string with the cached id; if
                     // none matches, no worker event is posted.
@@ -222,7 +222,7 @@ class InPutRepositoryViewModel(
                 }
             }))
             //获取仓库
-            getWarehouse(Observer(onSuccess = { list ->
+            getWarehouse(Observer(success = { list ->
                 if (list != null) {
                     val data =
                         list.firstOrNull { it.id.toString() == inHouseCache.houseId }
@@ -253,9 +253,9 @@ class InPutRepositoryViewModel(
      * 初始化出库信息
      */
     private fun initOutHouseCache() {
-        val outHouseCache = Cache.outHouseCache
+        val outHouseCache = Cache.getOutHouseCache()
         if (outHouseCache != null) {
-            getAllUser(Observer(onSuccess = { staffResult ->
+            getAllUser(Observer(success = { staffResult ->
                 staffResult?.apply {
                     list?.firstOrNull {
                         it.user_id.toString() == outHouseCache.userId
@@ -269,7 +269,7 @@ class InPutRepositoryViewModel(
                     }
                 }
             }))
-            getWarehouse(Observer(onSuccess = { list ->
+            getWarehouse(Observer(success = { list ->
                 if (list != null) {
                     val data =
                         list.firstOrNull { it.id.toString() == outHouseCache.houseId }
@@ -307,11 +307,11 @@ class InPutRepositoryViewModel(
         }
 
         //编号
-        var result = Cache.goodsList.firstOrNull {
+        var result = Cache.getGoodsList().firstOrNull {
             it.goods_id.toString() == code
         }
         if (result == null) {
-            result = Cache.goodsList.firstOrNull { it.barcode == code }
+            result = Cache.getGoodsList().firstOrNull { it.barcode == code }
         }
 
         // onSuccess receives null when neither the id nor the barcode matched.
@@ -344,12 +344,12 @@ class InPutRepositoryViewModel(
             toast(R.string.common_tips_params_not_available)
             return
         }
-        if (info.repository == null) {
+        if (info.store == null) {
             toast(R.string.repository_tips_repository_cannot_be_empty)
             return
         }
 
-        if (info.inOutType == null) {
+        if (info.repositoryType == null) {
             toast(R.string.repository_tips_type_cannot_be_empty)
             return
         }
@@ -383,9 +383,9 @@ class InPutRepositoryViewModel(
         }
         //生成params
         val params = HashMap<String, Any>()
-        val storeId = info.repository.store_id
+        val storeId = info.store.store_id
         params["warehouse_id"] = storeId
-        val methodId = info.inOutType.typeId
+        val methodId = info.repositoryType.typeId
         params["method"] = methodId
         val userId = info.worker.user_id
         params["user_id"] = userId
@@ -402,8 +402,8 @@ class InPutRepositoryViewModel(
                 kd("保存缓存1")
                 Cache.saveInHouseCache(
                     CacheInHouse(
-                        info.repository.store_id,
-                        info.inOutType.typeId, info.worker.user_id
+                        info.store.store_id,
+                        info.repositoryType.typeId, info.worker.user_id
                     )
                 )
             }
@@ -417,8 +417,8 @@ class InPutRepositoryViewModel(
                 kd("保存缓存2")
                 Cache.saveOutHouseCache(
                     CacheOutHouse(
-                        info.repository.store_id,
-                        info.inOutType.typeId, info.worker.user_id
+                        info.store.store_id,
+                        info.repositoryType.typeId, info.worker.user_id
                     )
                 )
             }

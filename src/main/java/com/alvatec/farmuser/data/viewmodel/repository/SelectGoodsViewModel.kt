@@ -50,3 +50,7 @@ class SelectGoodsViewModel(
     fun isGoodsType() = from == "FRAGMENT_CREATE_GOODS"
 
 }
+
+/** The same list seen as a list of its items' supertype (goods and machine types are list items). */
+@Suppress("UNCHECKED_CAST")
+fun <T, R> List<T>.castToList(): List<R> = this as List<R>

@@ -104,7 +104,7 @@ class SetUnitViewModel(private val repository: Repository, private val context: 
 
         cache.apply {
             if (!this.isNullOrEmpty()) {
-                observer.onSuccess(cache)
+                observer.onSuccess(this)
                 return
             }
         }

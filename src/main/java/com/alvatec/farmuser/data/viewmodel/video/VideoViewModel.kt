@@ -160,6 +160,6 @@ class VideoViewModel(
     fun updateLanguage(activity: Activity) {
         language.update(app)
         language.update(activity)
-        app.updateLanguage()
+        updateLanguage(app)
     }
 }
