@@ -75,7 +75,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     }
 
     override fun onBackPressed() {
-        val currentFragment = p()
+        val currentFragment = getCurrentFragment()
         if (currentFragment is NBIBaseFragment && currentFragment.shouldInterceptBack()) {
             currentFragment.handleBack()
         } else {
@@ -114,7 +114,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
 
 
 
-    protected abstract fun handleIntentExtras(bundle: Bundle)
+    protected abstract fun handleIntentExtras(bundle: Bundle?)
 
     override fun onDestroy() {
         // Unregister EventBus instance

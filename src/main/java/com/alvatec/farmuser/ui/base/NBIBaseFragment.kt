@@ -39,7 +39,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     /**
      * The context from the first access is kept for the rest of the fragment's life.
      */
-    private val mContext by lazy { requireContext() }
+    protected val mContext by lazy { requireContext() }
     open fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
     protected open fun onReceiveArguments(bundle: Bundle?) {
@@ -110,8 +110,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         }
     }
 
-    override fun p0(): Int {
-        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getRequiredContext(), 100)
+    override fun backViewInitOffset(): Int {
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(requiredContext, 100)
     }
 
     open fun onViewReady() {
@@ -125,12 +125,12 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
      * When shouldInterceptBack returns true, handleBack replaces the default and the keyboard is
      * left as it is.
      */
-    override fun Y0() {
+    override fun onBackPressed() {
         if (shouldInterceptBack()) {
             handleBack()
         } else {
             hideKeyboard()
-            super.Y0()
+            super.onBackPressed()
         }
     }
 
@@ -142,14 +142,14 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         return false
     }
 
-    override fun e1(fragment: QMUIFragment): Int {
+    override fun startFragment(fragment: QMUIFragment): Int {
         hideKeyboard()
-        return super.e1(fragment)
+        return super.startFragment(fragment)
     }
 
     fun showLoadingById(@StringRes strId: Int, cancelable: Boolean = true) {
-        if (F0() is NBIBaseActivity) {
-            (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() is NBIBaseActivity) {
+            (getBaseFragmentActivity() as NBIBaseActivity).let {
                 it.showProgressDialog(getString(strId), cancelable)
             }
         }
@@ -160,8 +160,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         // only the first request is forwarded to the activity
         if (messagePending) {
             messagePending = false
-            if (F0() is NBIBaseActivity) {
-                (F0() as NBIBaseActivity).let {
+            if (getBaseFragmentActivity() is NBIBaseActivity) {
+                (getBaseFragmentActivity() as NBIBaseActivity).let {
                     it.showProgressDialog(msg, cancelable)
                 }
             }
@@ -171,8 +171,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     override fun onLoadFinished() {
         // If there is no host, there is nothing to dismiss and the refresh indicator is left
         // untouched.
-        if (F0() == null) return
-        (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() == null) return
+        (getBaseFragmentActivity() as NBIBaseActivity).let {
             it.dismissProgressDialog()
         }
         getSwipeRefreshLayout()?.let {
@@ -183,8 +183,8 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     fun dismissLoading() {
-        if (F0() is NBIBaseActivity) {
-            (F0() as NBIBaseActivity).let {
+        if (getBaseFragmentActivity() is NBIBaseActivity) {
+            (getBaseFragmentActivity() as NBIBaseActivity).let {
                 it.showProgressDialog(null, false)
             }
         }
@@ -215,27 +215,27 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         return if (activity is NBIBaseActivity) {
             activity.requestPermissionsWithTips(tips, *permission)
         } else {
-            NullLiveData.factory.create()
+            NullLiveData.Factory.create()
         }
     }
 
     override fun showProgressDialog(msg: String?, cancelable: Boolean) {
-        (F0() as? NBIBaseActivity)?.showProgressDialog(msg, cancelable)
+        (getBaseFragmentActivity() as? NBIBaseActivity)?.showProgressDialog(msg, cancelable)
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.hideSoftInput(F0())
+        KeyboardUtils.hideSoftInput(getBaseFragmentActivity())
     }
 
     override fun onEmptyAction() {}
 
     open fun openFragment(targetFragment: NBIBaseFragment) {
-        e1(targetFragment)
+        startFragment(targetFragment)
     }
 
     open fun openActivity(targetActivity: Class<*>, bundle: Bundle?) {
         hideKeyboard()
-        Intent(F0(), targetActivity).apply {
+        Intent(getBaseFragmentActivity(), targetActivity).apply {
             bundle?.let {
                 putExtras(bundle)
             }
@@ -249,14 +249,14 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
         // finish is reached only after startActivity returns. Any exception is printed and
         // swallowed, so the current screen stays open.
         try {
-            Intent(F0(), targetActivity).apply {
+            Intent(getBaseFragmentActivity(), targetActivity).apply {
                 bundle?.let {
                     putExtras(bundle)
                 }
             }.run {
                 startActivity(this)
             }
-            F0().finish()
+            getBaseFragmentActivity().finish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -264,12 +264,11 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
     }
 
     override fun onNavigateBack() {
-        Y0()
+        onBackPressed()
     }
 
-    protected fun getRequiredContext(): Context {
-        return mContext
-    }
+    protected val requiredContext: Context
+        get() = mContext
 
     /**
      * The first showLoading clears this, and nothing here sets it back.

@@ -106,7 +106,7 @@ class NBILoginFragment : NBIBaseFragment() {
             // Authorization is stored before updateToken so the remaining steps run with this
             // login's token.
             Cache.saveUserCache(it, account)
-            Cache.setAuthorization(it?.tokenData?.accessToken)
+            Cache.authorization = it?.tokenData?.accessToken
             updateToken()
         }))
     }
@@ -225,7 +225,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     internal fun updateToken() {
-        val token = Cache.getToken()
+        val token = Cache.token
         // With no stored token, the update request is skipped and the user is fetched directly.
         if (token.isNullOrEmpty()) {
             getUser()
@@ -240,7 +240,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View? {
+    override fun onCreateView(): View {
         // With a null parent, the root's layout_* attributes are not resolved against a container,
         // hence the InflateParams suppression.
         binding = DataBindingUtil.inflate(
@@ -253,7 +253,7 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    override fun afterView() {
+    override fun initView() {
         hideKeyboard()
         binding.etPassword.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.etPassword.setImeActionLabel(
@@ -358,11 +358,11 @@ class NBILoginFragment : NBIBaseFragment() {
         companion object
     }
 
-    override fun hasTitleBar(): Boolean {
+    fun hasTitleBar(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // Nothing is done with the result.
         _viewModel.checkUpdate(Observer {})
     }

@@ -41,7 +41,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
     private var contextHelper: ContextHelper? = null
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.fragment_common_register_or_find_psw, null, false)
         return binding.root
     }
@@ -49,7 +49,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
     override fun initView() {
         // With no arguments this stays null. The language falls back to 0.
         viewModel.isFindPassword.value = arguments?.getBoolean("FRAGMENT_FIND_PASSWORD")
-        viewModel.language = arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0
+        viewModel.setLanguage(arguments?.getInt("LANGUAGE_TYPE", 0) ?: 0)
         binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         viewModel.hint.observe(this, HintObserver(binding))
@@ -91,7 +91,7 @@ open class NBIRegisterOrFindPswBaseFragment : NBIBaseFragment(), BaseView {
         linkTextColor = ContextCompat.getColor(mContext, R.color.app_color_blue)
         linkBackgroundColor = ContextCompat.getColor(mContext, R.color.app_color_blue)
         val registerAgreementHighlight = mContext.getString(R.string.login_btn_register_agreement)
-        binding.registerTips.c()
+        binding.registerTips.setMovementMethodDefault()
         binding.registerTips.text = highlightAgreement(registerAgreementHighlight)
 
         binding.setViewModel(viewModel)

@@ -33,7 +33,7 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mine.PersonalSettingsViewModel
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.helper.picker.ImagePicker
+import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.ImageLoader
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
@@ -157,19 +157,19 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                     val dialog = NBIBindMobileFragment()
                     // Mode 1 when no phone is stored yet, 2 when one exists. The email item uses 3
                     // and 4 the same way.
-                    val mobileOrEmail = if (viewModel.isEmptyPhone) 1 else 2
+                    val mobileOrEmail = if (viewModel.isEmptyPhone()) 1 else 2
                     dialog.arguments = bundleOf(
                         "UPDATE_PHONE_OR_EMAIL" to mobileOrEmail
                     )
-                    openFragmentForResult(dialog)
+                    startFragmentForResult(dialog)
                 }
                 R.id.personal_setting_bund_email -> {
                     val dialog = NBIBindMobileFragment()
-                    val mobileOrEmail = if (viewModel.isEmptyEmail) 3 else 4
+                    val mobileOrEmail = if (viewModel.isEmptyEmail()) 3 else 4
                     dialog.arguments = bundleOf(
                         "UPDATE_PHONE_OR_EMAIL" to mobileOrEmail
                     )
-                    openFragmentForResult(dialog)
+                    startFragmentForResult(dialog)
                 }
                 R.id.personal_setting_privacy -> {
                     val bundle = Bundle()
@@ -357,7 +357,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 id = R.id.personal_setting_change_language
                 // viewModel.language is a string resource id, resolved here once; it is not
                 // refreshed while this page stays open.
-                setDetailText(getString(viewModel.language))
+                setDetailText(getString(viewModel.getLanguage()))
                 setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
             }
             QMUIGroupListView.newSection(requiredContext).apply {
@@ -401,7 +401,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
     /**
      * mGroupListView and mTopBar are only usable after this bind.
      */
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_mine_personal_setting, null)
         ButterKnife.bind(this, rootView)
         return rootView
@@ -415,7 +415,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                 .build()
         permissionRequester!!.setView(this)
         mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            closePage()
+            onBackPressed()
         }
         mTopBar.setTitle(requiredContext.getString(R.string.personal_setting_page_title))
         // Must run before the observers below, which write to the views created here.
@@ -425,8 +425,8 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             // A null user is ignored and the views keep their last values.
             it?.let { user ->
                 ImageLoader
-                        .get()
-                        .load(mIvAvatar, user.image)
+                        .getInstance()
+                        .loadAvatar(mIvAvatar, user.image)
 
                 applyNicknameText(user.nickname)
 
@@ -440,26 +440,26 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             }
         })
 
-        LiveDataRegistry.register<WXEntryActivity.AuthResult>(this) { result ->
+        LiveDataRegistry.register<WXEntryActivity.WeChatAuthResult>(this) { result ->
             viewModel.bindWeChat(result.code, Observer(
-                    errorBlock = {
-                        hideProgress()
+                    fail = {
+                        onLoadFinished()
                         return@Observer false
                     },
-                    loadingBlock = { showProgress() },
-                    successBlock = {
-                        hideProgress()
+                    loading = { showLoading(null, false) },
+                    success = {
+                        onLoadFinished()
                         if (it == true) {
-                            R.string.common_tips_band_success.toast()
+                            toast(R.string.common_tips_band_success)
                             loadData()
                         } else {
-                            R.string.bind_wechat_failed.toast()
+                            toast(R.string.bind_wechat_failed)
                         }
                     }
             ))
 
             // Replaces the handled result with null once the bind request has been started.
-            LiveDataRegistry.post<WXEntryActivity.AuthResult>(null)
+            LiveDataRegistry.post<WXEntryActivity.WeChatAuthResult>(null)
         }
 
         // Any EventRefreshUser triggers a reload, then the event is reset to null.
@@ -540,20 +540,20 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
     override fun loadData() {
         // Only success is handled; the fetched user is passed to saveUser.
         viewModel.getUser(Observer(
-                successBlock = {
+                success = {
                     viewModel.saveUser(it)
                 }
         ))
     }
 
-    override fun openPhotoPicker(permission: String) {
+    fun openPhotoPicker(permission: String) {
         ImagePicker.getInstance().apply {
-            setCallback(object : ImagePicker.Callback {
+            setCallback(object : ImagePicker.ImagePickerCallback {
                 override fun onError(errorMessage: String) {
                     showToast(errorMessage)
                 }
 
-                override fun onPicked(fileUri: Uri?) {
+                override fun onImageSelected(fileUri: Uri?) {
                     // A null uri is ignored, so nothing is uploaded.
                     if (fileUri != null) {
                         val path = FileUtils.getPath(this@NBIPersonalSettingFragment.context, fileUri)
@@ -566,7 +566,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
                 }
 
-                override fun getHostActivity(): Activity {
+                override fun getActivity(): Activity {
                     return baseFragmentActivity
                 }
             })
@@ -578,9 +578,9 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
      */
     private fun uploadAvatar(path: String) {
         viewModel.uploadAvatar(path, Observer(
-                errorBlock = { false },
-                loadingBlock = {},
-                successBlock = {
+                fail = { false },
+                loading = {},
+                success = {
                     loadData()
                 }
         ))
@@ -596,13 +596,13 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
 
     private fun untieWechat() {
         viewModel.untiedWechat(Observer(
-                errorBlock = {
-                    hideProgress()
+                fail = {
+                    onLoadFinished()
                     return@Observer false
                 },
-                loadingBlock = { showProgress() },
-                successBlock = {
-                    hideProgress()
+                loading = { showLoading(null, false) },
+                success = {
+                    onLoadFinished()
                     loadData()
                 }
         ))
@@ -628,14 +628,14 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
         // On success, NBIMainActivity is started with KEY_need_open_login set to true and this
         // page is finished.
         viewModel.logout(Observer(
-                errorBlock = {
-                    hideProgress()
+                fail = {
+                    onLoadFinished()
                     return@Observer false
                 },
-                loadingBlock = { showProgress() },
-                successBlock = {
-                    hideProgress()
-                    startActivityAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to true))
+                loading = { showLoading(null, false) },
+                success = {
+                    onLoadFinished()
+                    openActivityAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to true))
                 }
         ))
     }
@@ -693,19 +693,19 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
                     "COMMON_EDIT_DEFAULT_CONTENT" to defaultContent
             )
 
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 
     private fun openChangePswPage() {
         NBIChangePasswordFragment().apply {
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 
     private fun openChangeLanguagePage() {
         NBIChangeLanguageFragment().apply {
-            this@NBIPersonalSettingFragment.openFragmentForResult(this)
+            this@NBIPersonalSettingFragment.startFragmentForResult(this)
         }
     }
 }
