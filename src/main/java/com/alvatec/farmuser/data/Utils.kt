@@ -54,10 +54,6 @@ fun toast(message: String?) {
     ToastUtils.showShort(message)
 }
 
-fun Int.toast() = toast(this)
-
-fun String?.toast() = toast(this)
-
 fun ke(message: String?) {
     Logger.error("farm", message)
 }

@@ -171,6 +171,6 @@ class CreateMachineViewModel(private val repository: Repository, private val con
                 }
             }
 
-        tip.toast()
+        toast(tip)
     }
 }

@@ -121,13 +121,13 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
         // Checks run in order role, nickname, account. Only the first failure is toasted.
         val r = role.value
         if (r == null) {
-            R.string.staff_hint_select_role.toast()
+            toast(R.string.staff_hint_select_role)
             return
         }
 
         val n = nickname.value
         if (n.isNullOrEmpty()) {
-            R.string.staff_username_empty_tips.toast()
+            toast(R.string.staff_username_empty_tips)
             return
         }
 
@@ -137,7 +137,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
         if (t != null && t == 2) {
             val acc = account.value
             if (acc.isNullOrEmpty()) {
-                R.string.login_error_empty_email.toast()
+                toast(R.string.login_error_empty_email)
                 return
             }
             params["type"] = 2
@@ -145,7 +145,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
         } else if (t != null && t == 1) {
             val phone = account.value
             if (phone.isNullOrEmpty()) {
-                R.string.login_error_empty_mobile.toast()
+                toast(R.string.login_error_empty_mobile)
                 return
             }
             params["type"] = 1
@@ -154,7 +154,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
             params["phone_prefix"] =
                 country.value?.mobile ?: ""
         } else {
-            R.string.common_tips_params_not_available_and_back.toast()
+            toast(R.string.common_tips_params_not_available_and_back)
             return
         }
 

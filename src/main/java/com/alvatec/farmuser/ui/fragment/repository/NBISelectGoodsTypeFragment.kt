@@ -164,7 +164,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
             }
             // Reached only when the screen's mode is known but nothing of the matching type is
             // selected, including a null selection. An unknown mode returns silently above.
-            R.string.repository_tips_type_cannot_be_empty.toast()
+            toast(R.string.repository_tips_type_cannot_be_empty)
         }
         // 物资类型变更后通知物资刷新，并重新加载类型列表
         val refreshTypeObserver = Observer<EventRefreshGoodsType> { event ->
