@@ -55,6 +55,13 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
         notifyDataSetChanged();
     }
 
+    /** addData of one item: appends it. */
+    public void t(T item) {
+        mLoading = false;
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
     /** getData */
     public List<T> Z() {
         return mData;

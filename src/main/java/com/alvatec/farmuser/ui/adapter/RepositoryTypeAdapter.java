@@ -34,32 +34,32 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
     private int selectedPosition = -1;
 
     @Override
-    public int getLayoutRes(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_view_select_machine;
     }
 
     private boolean initialized = false;
 
     @Override
-    protected void bindItem(ViewHolder holder, final int position) {
-        View itemView = holder.findViewById(R.id.itemView);
+    protected void onBindItem(ItemHolder holder, final int position) {
+        View itemView = holder.getView(R.id.itemView);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // The last row gets a borderless background so no divider follows it; every other row
         // keeps a bottom border.
-        if (position == getData().size() - 1) {
+        if (position == getDatas().size() - 1) {
             itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.qmui_s_list_item_bg_with_border_none));
         } else {
             itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.qmui_s_list_item_bg_with_border_bottom));
         }
         itemView.setLayoutParams(params);
         holder.setText(R.id.titleName, getItem(position).typeName);
-        ((AppCompatRadioButton) holder.findViewById(R.id.isSelected)).setChecked(getItem(position).isSelected);
+        ((AppCompatRadioButton) holder.getView(R.id.isSelected)).setChecked(getItem(position).isSelected);
         // A row that is already flagged selected re-syncs selectedPosition when bound, so a preset
         // flag is picked up without a click.
         if (getItem(position).isSelected) {
             selectedPosition = position;
         }
-        holder.findViewById(R.id.itemView).setOnClickListener(v -> toggleSelection(position, v));
+        holder.getView(R.id.itemView).setOnClickListener(v -> toggleSelection(position, v));
     }
 
     /**
@@ -87,7 +87,7 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
     }
 
     @Override
-    public void setData(ArrayList<NBIInOutRepositoryTypeBean> list) {
+    public void setDatas(ArrayList<NBIInOutRepositoryTypeBean> list) {
         if (list != null && list.size() > 0) {
             // Carries the current selection into the new list by typeId, so a refresh keeps the
             // same type checked.
@@ -101,7 +101,7 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
                 }
             }
         }
-        super.setData(list);
+        super.setDatas(list);
     }
 
     public NBIInOutRepositoryTypeBean getSelectedItem() {
@@ -120,12 +120,12 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
     public NBIInOutRepositoryTypeBean selectByTypeId(NBIInOutRepositoryTypeBean item) {
         boolean find = false;
         if (!initialized) {
-            if (item != null && getData() != null && getData().size() > 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(item.typeId)) {
-                for (int i = 0; i < getData().size(); i++) {
-                    if (item.typeId.equals(getData().get(i).typeId)) {
+            if (item != null && getDatas() != null && getDatas().size() > 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(item.typeId)) {
+                for (int i = 0; i < getDatas().size(); i++) {
+                    if (item.typeId.equals(getDatas().get(i).typeId)) {
                         find = true;
-                        getData().get(i).isSelected = true;
-                        selectedItem = getData().get(i);
+                        getDatas().get(i).isSelected = true;
+                        selectedItem = getDatas().get(i);
                         selectedPosition = i;
                         break;
                     }

@@ -60,12 +60,12 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     var binding: FragmentInOutRepositoryBinding by newAutoClearedValue(this)
     private lateinit var repositoryAdapter: InRepositoryBatchAdapter
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
     override fun loadData() {
-        viewModel.getGoodsList(Observer { _: List<Goods> ->
+        viewModel.getGoodsList(Observer { _: List<Goods>? ->
         })
     }
 
@@ -91,12 +91,12 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             setDate(selectedDate)
             // Selection is limited to the shared picker range.
             setRangDate(com.alvatec.farmuser.AppConfig.pickerStartCalendar(), com.alvatec.farmuser.AppConfig.pickerEndCalendar())
-            k(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-            d(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-            l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-            c(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
-            m(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
-            g(ContextCompat.getColor(requireContext, R.color.app_bg_color))
+            k(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+            d(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+            l(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+            c(ContextCompat.getColor(requireContext(), R.color.qmui_config_color_white))
+            m(ContextCompat.getColor(requireContext(), R.color.qmui_config_color_white))
+            g(ContextCompat.getColor(requireContext(), R.color.app_bg_color))
 
             i(true)
             b(true)
@@ -111,7 +111,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
      * root.
      */
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_in_out_repository,
@@ -128,7 +128,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     var unitPickerShowing = false
 
     private fun showUnitPicker(position: Int) {
-        KeyboardUtils.hideSoftInput(hostActivity)
+        KeyboardUtils.hideSoftInput(baseFragmentActivity)
         val data = repositoryAdapter.Y(position)
         // Only goods rows have units; any other row type at this position is ignored.
         if (data !is NBIManageGoodsBean) {
@@ -140,7 +140,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             return
         }
         val pickerView = OptionsPickerBuilder(
-            requireContext, object : OnOptionsSelectListener {
+            requireContext(), object : OnOptionsSelectListener {
                 override fun onOptionsSelect(selectedUnitPosition: Int, i: Int, i1: Int, v: View?) {
                     data.selectedUnitPosition = selectedUnitPosition
                     repositoryAdapter.notifyItemChanged(position)
@@ -148,14 +148,14 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             })
             .apply {
                 p(getString(R.string.mission_title_select_unit))
-                h(ContextCompat.getColor(requireContext, R.color.app_color_gray))
-                o(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
-                n(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-                e(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-                l(ContextCompat.getColor(requireContext, R.color.app_color_blue_2))
-                d(ContextCompat.getColor(requireContext, R.color.qmui_config_color_white))
+                h(ContextCompat.getColor(requireContext(), R.color.app_color_gray))
+                o(ContextCompat.getColor(requireContext(), R.color.qmui_config_color_white))
+                n(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+                e(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+                l(ContextCompat.getColor(requireContext(), R.color.app_color_blue_2))
+                d(ContextCompat.getColor(requireContext(), R.color.qmui_config_color_white))
                 g(20)
-            }.a<Any>()
+            }.a<com.alvatec.farmuser.data.InPutGoodsUnit>()
 
         pickerView.setPicker(data.mUnitList)
         val index = data.selectedUnitPosition
@@ -407,9 +407,9 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             if (it != null) {
                 viewModel.searchGoods(it.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
+                        QMUIDialog.MessageDialogBuilder(requireContext()).apply {
                             setTitle(R.string.common_title_tips)
-                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            setMessage(requireContext().getString(R.string.repository_hint_goods_not_in_farm))
                             addAction(R.string.common_btn_sure,DismissDialogListener)
                             show()
                         }
@@ -480,9 +480,9 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             is CodeScannedEvent->{
                 viewModel.searchGoods(event.code,Observer {bean: NBIManageGoodsBean? ->
                     if(bean==null){
-                        QMUIDialog.MessageDialogBuilder(requireContext).apply {
+                        QMUIDialog.MessageDialogBuilder(requireContext()).apply {
                             setTitle(R.string.common_title_tips)
-                            setMessage(requireContext.getString(R.string.repository_hint_goods_not_in_farm))
+                            setMessage(requireContext().getString(R.string.repository_hint_goods_not_in_farm))
                             addAction(R.string.common_btn_sure,DismissDialogListener)
                             show()
                         }

@@ -35,23 +35,23 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mTopBar: ConstraintLayout
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var cancelView: TextView
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var titleView: TextView
-    @BindView
+    @BindView(R.id.searchLayout)
     lateinit var mRlSearchLayout: RelativeLayout
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
-    @BindView
+    @BindView(R.id.chooseUnit)
     lateinit var mTvChooseUnit: AppCompatTextView
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
     private var pagerTitleRes: Int = R.string.repository_pager_title_select_in_type
     private var selectedType: NBIInOutRepositoryTypeBean?=null
@@ -63,7 +63,7 @@ class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
     private val viewModel by viewModel<SelectInOutTypeViewModel>()
 
     @SuppressLint("InflateParams")
-    override fun createRootView(): View {
+    override fun onCreateView(): View {
         return LayoutInflater.from(requiredContext)
                 .inflate(R.layout.fragment_add_worker, null)
                 .also { ButterKnife.bind(this, it) }
@@ -88,7 +88,7 @@ class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
         }
 
         // The same page picks either a warehouse or an in/out type, depending on the title
-        val adapter:BaseListAdapter?= if (pagerTitleRes == R.string.repository_pager_title_select_repository) {
+        val adapter:BaseListAdapter<*>?= if (pagerTitleRes == R.string.repository_pager_title_select_repository) {
             repositoryAdapter= StoreSelectAdapter(requiredContext)
             // Show the passed-in selection before any data loads; a null bean leaves the text
             // empty.
@@ -165,7 +165,7 @@ class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
         return mRefreshLayout
     }
 
-    override fun needLazyLoad(): Boolean {
+    fun needLazyLoad(): Boolean {
         return false
     }
 
@@ -184,7 +184,7 @@ class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
                       false
                   },
                   {
-                      showError(null, false)
+                      showLoading(null, false)
                   },
                   { result->
                       onLoadFinished()

@@ -41,7 +41,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
 
     private val adapter = BatchAdapter().apply {
         setOnItemClick { _, position ->
-            getItemOrNull(position)?.let {
+            getItem(position)?.let {
                 this.toggleSelection(it, position)
             }
         }
@@ -56,12 +56,12 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
 
     private fun requestData() {
         viewModel.getBatch(Observer(
-            onFailure = {
+            fail = {
                 false
             },
-            onError = {
+            loading = {
             },
-            onSuccess = {
+            success = {
             }
         ))
     }

@@ -51,7 +51,7 @@ class NBIStaffFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // 使用DataBinding加载xml
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_staff, null, false)
         return binding.root
@@ -117,14 +117,14 @@ class NBIStaffFragment : NBIBaseFragment() {
         staffViewModel.key.value = null
         hideKeyboard()
         staffViewModel.getAllUser(com.alvatec.farmuser.data.Observer(
-            error = {
+            fail = {
                 binding.refreshLayout.isRefreshing = false
                 false
             },
             loading = {
                 binding.refreshLayout.isRefreshing = true
             },
-            response = {
+            success = {
                 binding.refreshLayout.isRefreshing = false
                 staffAdapter.setStaffs(it)
             }
