@@ -364,6 +364,9 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         clickListener = listener
     }
 
+    /** The same click listener under the other shrunk name several screens call. */
+    fun o0(listener: (View, Int) -> Unit) = u0(listener)
+
     fun setOnItemClickListener(listener: (View, Int) -> Unit) = u0(listener)
     fun setOnItemClick(listener: (View, Int) -> Unit) = u0(listener)
     fun setOnItemChildClickListener(listener: (View, Int) -> Unit) = u0(listener)

@@ -1,5 +1,5 @@
 package com.alvatec.farmuser.data
 
 data class EventUpdateGoods(
-        val name: String?
+        val goodsTypeName: String?
 )

@@ -126,7 +126,7 @@ class VideoActivity : NBIBaseActivity() {
         // Both success and error reset lastControlTime to 0, and error returns false.
         binding.setOnLeftTap(Tap {
             //控制左
-            viewModel.controlDir(1, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlDir(1, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -135,7 +135,7 @@ class VideoActivity : NBIBaseActivity() {
             }))
         })
         binding.setOnRightTap(Tap {
-            viewModel.controlDir(2, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlDir(2, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -144,7 +144,7 @@ class VideoActivity : NBIBaseActivity() {
             }))
         })
         binding.setOnUpTap(Tap {
-            viewModel.controlDir(3, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlDir(3, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -153,7 +153,7 @@ class VideoActivity : NBIBaseActivity() {
             }))
         })
         binding.setOnDownTap(Tap {
-            viewModel.controlDir(4, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlDir(4, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -163,7 +163,7 @@ class VideoActivity : NBIBaseActivity() {
         })
         // The focal codes are 2 for zoom out and 1 for zoom in, matching the success strings.
         binding.setOnZoomOutTap(Tap {
-            viewModel.controlFocal(2, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlFocal(2, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -172,7 +172,7 @@ class VideoActivity : NBIBaseActivity() {
             }))
         })
         binding.setOnZoomInTap(Tap {
-            viewModel.controlFocal(1, com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlFocal(1, com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {
@@ -190,7 +190,7 @@ class VideoActivity : NBIBaseActivity() {
                 binding.playerView.W()
                 viewModel.stop()
             }else{
-                viewModel.startLive(com.alvatec.farmuser.data.Observer(error = { false }, timeout = {}, success = {
+                viewModel.startLive(com.alvatec.farmuser.data.Observer(fail = { false }, loading = {}, success = {
                     viewModel.curVideoUrl = it
                     val url = it?.url
                     if (!url.isNullOrEmpty()) {
@@ -252,7 +252,7 @@ class VideoActivity : NBIBaseActivity() {
             startActivity(intent)
         })
         binding.setOnFlipTap(Tap {
-            viewModel.controlFlip(com.alvatec.farmuser.data.Observer(error = {
+            viewModel.controlFlip(com.alvatec.farmuser.data.Observer(fail = {
                 viewModel.lastControlTime = 0
                 false
             }, success = {

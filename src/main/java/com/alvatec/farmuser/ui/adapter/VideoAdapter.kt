@@ -23,15 +23,15 @@ class VideoAdapter : a<CameraInfo>() {
 
     override fun convert(holder: f_2, data: CameraInfo, position: Int) {
         //在线+图片路径有效
-        val hideShoot = !data.isOnline || data.url.isNullOrEmpty()
+        val hideShoot = !data.isOnline() || data.url.isNullOrEmpty()
         holder.k(R.id.iv_screenshot) {
-            ImageLoader.instance.loadRoundedCorners(it, data.url, dp2px(5))
+            ImageLoader.getInstance().loadRoundedCorners(it, data.url, dp2px(5))
         }
         holder.m(R.id.tv_camera_name,data.sn_name)
         // Status and play icon are exclusive: offline shows the status, online shows the play
         // icon.
-        holder.r(R.id.tv_status, if (data.isOnline) View.GONE else View.VISIBLE)
-        holder.r(R.id.iv_play_video, if (data.isOnline) View.VISIBLE else View.GONE)
+        holder.r(R.id.tv_status, if (data.isOnline()) View.GONE else View.VISIBLE)
+        holder.r(R.id.iv_play_video, if (data.isOnline()) View.VISIBLE else View.GONE)
         holder.r(R.id.tv_label, if (hideShoot) View.GONE else View.VISIBLE)
     }
 

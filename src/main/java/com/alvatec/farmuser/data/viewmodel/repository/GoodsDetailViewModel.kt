@@ -33,7 +33,7 @@ class GoodsDetailViewModel(private val repository: Repository, private val conte
     /**
      * goodsId must be set before this call.
      */
-    fun getGoodsInfo(observer: Observer<GoodsInfo>) {
+    fun getGoodsInfo(observer: Observer<GoodsInfo?>) {
         viewModelScope.safeLaunch(observer) {
             repository.getGoodsInfo(goodsId)
         }
@@ -142,7 +142,7 @@ class GoodsDetailViewModel(private val repository: Repository, private val conte
         this.data.value = datas
     }
 
-    fun deleteGoods(observer: Observer<Any>) {
+    fun deleteGoods(observer: Observer<Any?>) {
         viewModelScope.safeLaunch(observer) {
             repository.deleteGoods(goodsId)
         }

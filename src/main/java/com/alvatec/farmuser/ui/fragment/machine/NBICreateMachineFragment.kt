@@ -63,21 +63,21 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
     private var hintColor: Int = 0
     private var descriptionColor: Int = 0
     private var pickerDialog: QMUIDialog? = null
-    @BindView
+    @BindView(R.id.btnUpload)
     lateinit var mBtnUpload: RelativeLayout
-    @BindView
+    @BindView(R.id.goodsAvatar)
     lateinit var mImgAvatar: AppCompatImageView
-    @BindView
+    @BindView(R.id.btnDeleteImg)
     lateinit var mImgDelete: QMUIAlphaImageButton
-    @BindView
+    @BindView(R.id.machineCoast)
     lateinit var mItemMachineCoast: QMUICommonListItemView
-    @BindView
+    @BindView(R.id.machineModel)
     lateinit var mItemMachineModel: QMUICommonListItemView
-    @BindView
+    @BindView(R.id.machineName)
     lateinit var mItemMachineName: QMUICommonListItemView
-    @BindView
+    @BindView(R.id.machineType)
     lateinit var mItemMachineType: QMUICommonListItemView
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     private val viewModelLazy: CreateMachineViewModel by viewModel()
@@ -85,7 +85,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
     private var permissionHelper: GoodsPresenter? = null
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         // Inflated without a parent, so root layout params from the XML are not applied; the base
         // fragment attaches the returned view.
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_create_machine, null)
@@ -489,7 +489,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
         }
     }
 
-    override fun canSwipeBack(): Boolean {
+    override fun canDragBack(): Boolean {
         // Swipe-back is disabled, so the page is left only through the cancel button, back, or a
         // successful save.
         return false

@@ -150,11 +150,10 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
 
     }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.refreshLayout
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
 
-    override fun requestData() {
+    override fun loadData() {
         // Both requests start after the refresh reset, and only the history request drives the
         // spinner.
         viewModel.setRefresh()
@@ -195,7 +194,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIMachineDetailFragment::class.java.simpleName)
     }
 
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext), R.layout.fragment_machine_detail, null, false)
         return binding.root
     }
@@ -204,7 +203,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
 
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Falls back to 0 when there are no arguments or no MACHINE_ID key.
         viewModel.id = arguments?.getInt("MACHINE_ID", 0) ?: 0
 
@@ -216,7 +215,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             adapter = machineDetailAdapter
             binding.refreshLayout.run {
                 setOnRefreshListener {
-                    requestData()
+                    loadData()
                 }
             }
         }

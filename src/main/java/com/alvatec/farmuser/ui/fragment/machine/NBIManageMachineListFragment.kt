@@ -125,26 +125,26 @@ class NBIManageMachineListFragment : NBIBaseFragment() {
 
     private fun getViewModel(): MachineListViewModel = viewModelLazy
 
-    @BindView
+    @BindView(R.id.sclLayout)
     lateinit var mSclLayout: HorizontalScrollView
 
-    @BindView
+    @BindView(R.id.tabsScrollView)
     lateinit var mTabScrollContent: LinearLayout
 
-    @BindView
+    @BindView(R.id.search)
     lateinit var mEtSearch: AppCompatEditText
 
-    @BindView
+    @BindView(R.id.refresh)
     lateinit var refresh: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         return LayoutInflater.from(requiredContext).inflate(R.layout.fragment_manage_machine_list, null).also {
             ButterKnife.bind(this, it)
         }

@@ -38,23 +38,23 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
 
     private var firstLoad: Boolean = true
 
-    @BindView
+    @BindView(R.id.recyclerView)
     internal lateinit var mRecyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.refreshLayout)
     internal lateinit var mRefreshLayout: SwipeRefreshLayout
-    @BindView
+    @BindView(R.id.emptyView)
     internal lateinit var mEmptyView: QMUIEmptyView
-    @BindView
+    @BindView(R.id.btnRead)
     internal lateinit var mBtnRead: QMUIAlphaImageButton
 
     private val viewModel: MessageListViewModel by viewModel()
 
     private val adapter: SystemMessageAdapter
 
-    override fun swipeRefreshLayout(): SwipeRefreshLayout?
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout?
             = mRefreshLayout
 
-    override fun shouldShowTitleBar(): Boolean {
+    fun shouldShowTitleBar(): Boolean {
         return false
     }
 
@@ -91,11 +91,11 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
                 // Paging requests go through the same view model as requestData, so a refresh and
                 // a load-more both use its paging state.
                 viewModel.getContent(Observer(
-                    failure = { loadMoreFail(); false },
-                    begin = {},
+                    fail = { loadMoreFail(); false },
+                    loading = {},
                     success = {
                         if (!it.isNullOrEmpty())
-                            addData(it)
+                            r(it)
                         // A page shorter than 10 items means there is nothing more to load
                         if (it.isNullOrEmpty() || it.size < 10)
                             loadMoreEnd()
@@ -139,8 +139,8 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
     private fun requestData() {
         viewModel.setRefresh()
         viewModel.getContent(Observer(
-            failure = { mRefreshLayout.isRefreshing = false; false },
-            begin = { mRefreshLayout.isRefreshing = true },
+            fail = { mRefreshLayout.isRefreshing = false; false },
+            loading = { mRefreshLayout.isRefreshing = true },
             success = {
                 mRefreshLayout.isRefreshing = false
                 adapter.setNewData(it)
@@ -154,8 +154,8 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
 
     private fun requestSetAllRead() {
         viewModel.setReadAll(Observer(
-            failure = { onLoadFinished(); false },
-            begin = { showLoading() },
+            fail = { onLoadFinished(); false },
+            loading = { showLoading(null, false) },
             success = {
                 onLoadFinished()
                 LiveDataRegistry.postEvent(EventRefreshMainMsg())
@@ -208,7 +208,7 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
 
         val contentView = LayoutInflater.from(requiredContext).inflate(R.layout.view_msg_refresh_layout, null)
 

@@ -29,7 +29,7 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
     var binding by autoClearedValue<FragmentNoticeMsgBinding>()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(requiredContext),
             R.layout.fragment_notice_msg,
@@ -39,7 +39,7 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         return binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         binding.topBar.addLeftImageButton(
             R.mipmap.icon_topbar_back,
             R.id.qmui_topbar_item_left_back
@@ -51,7 +51,7 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
-            requestData()
+            loadData()
         }
         binding.setTap(Tap { send() })
         // Only the Done action sends and is consumed. Other IME actions return false and keep
@@ -93,19 +93,19 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
     }
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
-    override fun requestData() {
+    override fun loadData() {
         // Resets before fetching; the load-more listener calls getSystemMsg without this, so this
         // call marks a fresh load rather than the next page.
         viewModel.setRefresh()
         viewModel.getSystemMsg(Observer(
-                onError = { _ ->
+                fail = { _ ->
                     binding.refreshLayout.isRefreshing = false
                     false
                 },
-                onStart = {
+                loading = {
                     binding.refreshLayout.isRefreshing = true
                 },
-                onNext = {
+                success = {
                     binding.refreshLayout.isRefreshing = false
                     adapter.setNewData(it)
                 }
@@ -116,18 +116,18 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         // On success the input is cleared and the list reloaded from the start. On failure only
         // the loading indicator is dismissed and the typed text stays.
         viewModel.addFarmNoticeMsg(Observer(
-            onError = { i ->
+            fail = { i ->
                 onLoadFinished()
                 false
             },
-            onStart = {
-                showLoading()
+            loading = {
+                showLoading(null, false)
             },
-            onNext = {
+            success = {
                 onLoadFinished()
-                hideInputMethod()
+                hideKeyboard()
                 viewModel.content.value = null
-                requestData()
+                loadData()
             }
         ))
     }
@@ -145,21 +145,21 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         }
         setOnLoadMoreListener {
             viewModel.getSystemMsg(Observer(
-                onError = {
+                fail = {
                     loadMoreFail()
                     false
                 },
-                onStart = {
+                loading = {
                 },
-                onNext = {
+                success = {
                     if (it.isNullOrEmpty()) {
                         // A null or empty page ends load-more without adding rows.
-                        loadMoreComplete()
+                        loadMoreEnd()
                     } else {
-                        addData(it)
+                        r(it)
                         // fewer than a full page means there is nothing more to load
                         if (it.size < 10) {
-                            loadMoreComplete()
+                            loadMoreEnd()
                         }
                     }
                 }
@@ -171,7 +171,7 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         // EventRefreshMainMsg is posted only when marking as read succeeds. Failures have no
         // handler here.
         viewModel.setRead(item.id, Observer(
-            onNext = {
+            success = {
                 postEvent(EventRefreshMainMsg())
             }
         ))

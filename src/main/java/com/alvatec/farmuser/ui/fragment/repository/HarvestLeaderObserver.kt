@@ -18,7 +18,7 @@ class HarvestLeaderObserver<T>(private val fragment: NBIAddHarvestFragment) : Ob
             if (fragment.viewModel.isBoard.value == true) {
                 fragment.viewModel.isBoard.value = false
             }
-            fragment.viewModel.updateLeader(harvest, com.alvatec.farmuser.data.Observer<Int>(onNext = {leaderId->
+            fragment.viewModel.updateLeader(harvest, com.alvatec.farmuser.data.Observer<Int>(success = {leaderId->
                 if (leaderId != null && leaderId != 0) {
                     // Leader ids of null or 0 are not forwarded.
                     fragment.onLeaderUpdated(leaderId)

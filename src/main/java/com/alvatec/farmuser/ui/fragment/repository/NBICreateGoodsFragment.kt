@@ -56,12 +56,12 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
     private var dialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         binding2 = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_create_goods, null, false)
         return binding2.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Missing arguments fall back to 0 and "", which puts the screen in create mode with no
         // default type name.
         viewModel.goodsId = arguments?.getInt("GOODS_ID", 0) ?: 0
@@ -221,11 +221,11 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
     /**
      * Returning false makes requestData run without waiting for lazy loading.
      */
-    override fun shouldLoadLazily(): Boolean {
+    fun shouldLoadLazily(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // A goodsId of 0 means a new item. No data is loaded and the create title set in afterView
         // stays.
         if (viewModel.goodsId == 0) {
@@ -236,15 +236,15 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         // The loading indicator stays up through both requests. It is cleared only by this error
         // path or by getGoodsType, which chains the second request from the success listener.
         viewModel.getGoodsInfo(Observer(
-            errorListener = {
+            fail = {
                 onLoadFinished()
                 hideKeyboard()
                 false
             },
-            startListener = {
+            loading = {
                 showLoading(null, false)
             },
-            successListener = {
+            success = {
                 getGoodsType(it)
             }
         ))
@@ -253,14 +253,14 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
 
     private fun getGoodsType(info: EditGoodsInfo) {
         viewModel.getAllGoodsType(Observer(
-            errorListener = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            startListener = {
+            loading = {
 
             },
-            successListener = {
+            success = {
                 onLoadFinished()
                 viewModel.setGoodsDetailInfo(info, it)
             }
@@ -340,15 +340,15 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
 
     private fun submit() {
         viewModel.submit(Observer(
-            errorListener = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            startListener = {
+            loading = {
                 hideKeyboard()
                 showLoading(null, false)
             },
-            successListener = {
+            success = {
                 onLoadFinished()
                 if (!viewModel.canEditUnit()) {
                     LiveDataRegistry.send(EventUpdateGoods(viewModel.goodsTypeName.value as String?))

@@ -46,7 +46,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
      * Inflated with a null parent and not attached, which is why the lint warning is suppressed.
      */
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_goods_detail,
@@ -56,7 +56,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         return binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Missing arguments fall back to id 0 and an empty type name.
         viewModel.goodsId = arguments?.getInt("GOODS_ID", 0) ?: 0
         viewModel.goodsTypeName = arguments?.getString("GOODS_TYPE_NAME", "") ?: ""
@@ -81,7 +81,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         binding.topBar.setTitle(R.string.repository_pager_title_goods_detail)
         binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back)
             .setOnClickListener {
-                finishFragment()
+                onBackPressed()
             }
 
         binding.list.layoutManager = LinearLayoutManager(context)
@@ -95,7 +95,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         LiveDataRegistry.observe(this, EventUpdateGoods::class.java) {
             if (it != null) {
                 viewModel.goodsTypeName = it.goodsTypeName ?: ""
-                requestData()
+                loadData()
                 // Reset to null so a replayed value does not trigger a second reload; the null
                 // check above skips that reset value.
                 LiveDataRegistry.postValue(EventUpdateGoods::class.java, null)
@@ -103,7 +103,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         }
     }
 
-    override fun onReceiveArguments(arguments: Bundle) {
+    override fun onReceiveArguments(arguments: Bundle?) {
 
     }
 
@@ -120,17 +120,17 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIGoodsDetailFragment::class.java.simpleName)
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // A failed load and a mismatched id are both treated as the goods being gone, so
         // EventDeleteGoods is posted in both cases.
         viewModel.getGoodsInfo(Observer<GoodsInfo?>(
-            onFailed = {
+            fail = {
                 onLoadFinished()
                 adapter.l0(false)
                 binding.topBar.removeAllRightViews()
                 LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
                 false
-            }, onStart = { showLoading(null, false) }, onSuccess = {
+            }, loading = { showLoading(null, false) }, success = {
                 onLoadFinished()
                 // A missing or different goods id means the requested goods is gone
                 if (it?.info?.goods_id != viewModel.goodsId) {
@@ -170,12 +170,12 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         // even though this page closes.
         viewModel.deleteGoods(
             Observer<Any?>(
-                onStart = { showLoading(null, false) },
-                onFailed = {
+                loading = { showLoading(null, false) },
+                fail = {
                     onLoadFinished()
                     false
                 },
-                onSuccess = {
+                success = {
                     onLoadFinished()
                     toast(R.string.common_tips_delete_success)
                     LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())

@@ -42,7 +42,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
     private val adapter = HarvestDetailAdapter2()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // With a null parent, the layout's root layout_* attributes are not applied.
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_harvest_detail, null)
         ButterKnife.bind(this, view)
@@ -102,14 +102,14 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
         // statistics event go through here.
         viewModel.setRefresh()
         viewModel.getRecoveryDetailList(Observer(
-            onFailed = {
+            fail = {
                 refresh.isRefreshing = false
                 false
             },
-            onStart = {
+            loading = {
                 refresh.isRefreshing = true
             },
-            onOK = {
+            success = {
                 refresh.isRefreshing = false
                 adapter.setList(it)
             }
@@ -119,12 +119,12 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
     private fun requestNext() {
         // There is no setRefresh call here, so the view model's state is kept between pages.
         viewModel.getRecoveryDetailList(Observer(
-            onFailed = {
+            fail = {
                 adapter.loadMoreFailed()
                 false
             },
-            onStart = {},
-            onOK = {
+            loading = {},
+            success = {
                 if(it == null || it.isEmpty()) {
                     // A null or empty page ends load-more. Any other page is appended.
                     adapter.loadMoreEnd()

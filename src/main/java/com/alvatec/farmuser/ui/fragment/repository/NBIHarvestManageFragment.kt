@@ -26,7 +26,7 @@ import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.DateSortType
 import com.alvatec.farmuser.data.EventUpdateHarvest
 import com.alvatec.farmuser.data.RecoveryStatistics
-import com.alvatec.farmuser.databinding.HarvestManageBinding
+import com.alvatec.farmuser.databinding.FragmentHarvestManageBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.data.viewmodel.repository.HarvestViewModel
@@ -45,14 +45,14 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     private val harvestAdapter = HarvestAdapter().apply {
         v0 {
             viewModel.getRecoveryStatisticsList(com.alvatec.farmuser.data.Observer(
-                onResponse = {
+                fail = {
                     g0()
                     false
                 },
-                onStart = {
+                loading = {
 
                 },
-                onSuccess = {
+                success = {
                     if (it.isNullOrEmpty()) {
                         f0()
                     } else {
@@ -281,7 +281,7 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
      * binding is auto-cleared with the view, so it may only be read between createView and view
      * destruction.
      */
-    var binding by newAutoClearedValue<HarvestManageBinding>()
+    var binding by newAutoClearedValue<FragmentHarvestManageBinding>()
     private var recordAdapter: HarvestDetailAdapter? = null
 
     private var presenter: HarvestRecordPresenter? = null
@@ -309,7 +309,7 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View? {
+    override fun onCreateView(): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_harvest_manage,
@@ -417,14 +417,14 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
         // this load.
         viewModel.setRefresh()
         viewModel.getRecoveryStatisticsList(com.alvatec.farmuser.data.Observer(
-            onResponse = {
+            fail = {
                 binding.refreshLayout.setRefreshing(false)
                 false
             },
-            onStart = {
+            loading = {
                 binding.refreshLayout.setRefreshing(true)
             },
-            onSuccess = {
+            success = {
                 binding.refreshLayout.setRefreshing(false)
                 harvestAdapter.p0(it)
             }

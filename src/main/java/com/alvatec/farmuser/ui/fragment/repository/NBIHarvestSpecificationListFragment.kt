@@ -28,7 +28,7 @@ class NBIHarvestSpecificationListFragment : NBIBaseFragment() {
     var binding: FragmentSelectSpecificationBinding by newAutoClearedValue()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // Inflated with no parent because createView receives none; this is why the InflateParams
         // lint warning is suppressed above.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_select_specification, null, false)

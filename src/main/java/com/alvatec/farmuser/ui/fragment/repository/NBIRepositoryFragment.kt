@@ -32,7 +32,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.GoodsAdapter
 import com.alvatec.farmuser.ui.adapter.RepositoryGoodsTypeAdapter
-import com.alvatec.farmuser.ui.adapter.WarehouseSpinnerAdapter
+import com.alvatec.farmuser.ui.adapter.RepositoryNameAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIRepositoryFragment : NBIBaseFragment() {
 
-    private val titleAdapter by lazy { WarehouseSpinnerAdapter(requiredContext) }
+    private val titleAdapter by lazy { RepositoryNameAdapter(requiredContext) }
     private val typeAdapter by lazy { RepositoryGoodsTypeAdapter(requiredContext) }
     private val goodsAdapter = GoodsAdapter().apply {
         u0 { _, position ->
@@ -214,7 +214,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
         hideKeyboard()
         // Warehouses and goods types are requested separately; goods follow once the types have
         // loaded.
-        viewModel.getWarehouse(Observer(onSuccess = {
+        viewModel.getWarehouse(Observer(success = {
             titleAdapter.setWareHouses(it)
         }))
         loadGoodsTypes()
@@ -223,15 +223,15 @@ class NBIRepositoryFragment : NBIBaseFragment() {
     private fun loadGoods() {
         // The refresh spinner is on while loading and is turned off on both success and error.
         viewModel.getGoodsList(Observer(
-                onLoading = {
+                loading = {
                     hideKeyboard()
                     binding.refresh.isRefreshing = true
                 },
-                onSuccess = {
+                success = {
                     binding.refresh.isRefreshing = false
                     goodsAdapter.setGoods(it)
                 },
-                onError = {
+                fail = {
                     binding.refresh.isRefreshing = false
                     false
                 }))
@@ -241,7 +241,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
         // Clearing the keyword first also clears the goods filter through the key observer
         // registered in initView.
         viewModel.key.value = null
-        viewModel.getAllGoodsType(Observer(onSuccess = {
+        viewModel.getAllGoodsType(Observer(success = {
             typeAdapter.setTypes(it)
             val goodsTypeId = goodsAdapter.getGoodsTypeId()
             it?.forEachIndexed { index, type ->
@@ -275,7 +275,7 @@ class NBIRepositoryFragment : NBIBaseFragment() {
 
     private fun showWarehouseList() {
         hideKeyboard()
-        viewModel.getWarehouse(Observer(onSuccess = {
+        viewModel.getWarehouse(Observer(success = {
             titleAdapter.setWareHouses(it)
 
             if (it == null || it.isEmpty()) {

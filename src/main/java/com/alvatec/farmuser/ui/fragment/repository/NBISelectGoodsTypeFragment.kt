@@ -38,42 +38,42 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NBISelectGoodsTypeFragment : NBIBaseFragment() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mTopBar: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.chooseUnit)
     lateinit var mTvChooseUnit: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.searchLayout)
     lateinit var mRlSearchLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.iv_add)
     lateinit var addView: ImageView
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var cancelView: TextView
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
     private val viewModel by viewModel<SelectGoodsViewModel>()
 
     @SuppressLint("InflateParams")
-    override fun createRootView(): View {
+    override fun onCreateView(): View {
         // There is no parent to inflate into here, hence the lint suppression.
-        val root = LayoutInflater.from(requireContext).inflate(R.layout.fragment_select_farming_type, null)
+        val root = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_select_farming_type, null)
         ButterKnife.bind(this, root)
         return root
     }
@@ -112,8 +112,8 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
                 R.string.repository_pager_title_set_goods_type
             }
         )
-        adapter.isGoodsMode = viewModel.isGoodsType
-        mTopBar.background = ContextCompat.getDrawable(requireContext, R.drawable.qmui_list_item_bg_with_border_bottom)
+        adapter.setGoodsMode(viewModel.isGoodsType())
+        mTopBar.background = ContextCompat.getDrawable(requireContext(), R.drawable.qmui_list_item_bg_with_border_bottom)
         cancelView.setOnClickListener { onBackPressed() }
         addView.setOnClickListener {
             // Any other mode leaves the add button without effect.
@@ -233,7 +233,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(this.javaClass.simpleName)
     }
 
-    override fun isAutoLoadEnabled(): Boolean = false
+    fun isAutoLoadEnabled(): Boolean = false
 
     override fun loadData() {
         // Every callback except the second stops the refresh indicator, so it never stays spinning
@@ -260,9 +260,9 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
                     res = index
                 }
             }
-            adapter.items = it
+            adapter.setItems(it)
             // The preselected item is highlighted without scrolling the list to it.
-            adapter.selectPosition(res, scrollTo = false)
+            adapter.selectPosition(res, toggle = false)
         }))
     }
 }

@@ -54,13 +54,13 @@ class NBISetUnitFragment : NBIBaseFragment() {
     private val viewModel by viewModel<SetUnitViewModel>()
 
     private fun showUnit() {
-        viewModel.getUnit(Observer<List<SelectUnit>>(onSubscribe = {
+        viewModel.getUnit(Observer<List<SelectUnit>>(loading = {
             hideKeyboard()
             showLoading(null, false)
-        }, onError = {
+        }, fail = {
             onLoadFinished()
             false
-        }, onNext = {
+        }, success = {
             onLoadFinished()
             hideKeyboard()
             units = viewModel.filter(it)
@@ -83,7 +83,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
     override fun onBackPressed() {
 
-        KeyboardUtils.hideSoftInput(hostActivity())
+        KeyboardUtils.hideSoftInput(baseFragmentActivity)
         super.onBackPressed()
     }
 
@@ -97,9 +97,9 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
         y.isMultiUnit.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH)
         y.isMultiUnit.switch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isChecked().value = isChecked
+            viewModel.isChecked.value = isChecked
         }
-        viewModel.isChecked().observe(this, MultiUnitObserver(y))
+        viewModel.isChecked.observe(this, MultiUnitObserver(y))
         y.setMultiUnitTap(Tap {
             y.isMultiUnit.switch.toggle()
         })
@@ -120,7 +120,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
         })
 
         y.setSaveTap(Tap {
-            viewModel.save(Observer<EventResultGoodsUnit>(onNext = {
+            viewModel.save(Observer<EventResultGoodsUnit>(success = {
                 LiveDataRegistry.postData(it)
                 onBackPressed()
             }))
@@ -130,7 +130,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
         LiveDataRegistry.getData<EventInitGoodsUnit>(this) {
             // A null value is the cleared event posted below, so it is ignored.
             if (it == null) return@getData
-            viewModel.initUnit(it.unit)
+            @Suppress("UNCHECKED_CAST") viewModel.initUnit(it.unit as List<com.alvatec.farmuser.data.EditGoodsUnit>?)
             // Clear the event so it is not delivered again
             LiveDataRegistry.postData<EventInitGoodsUnit>(null)
         }
@@ -142,7 +142,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    override fun isLazyLoad(): Boolean = false
+    fun isLazyLoad(): Boolean = false
 
     override fun onPause() {
         super.onPause()

@@ -14,7 +14,7 @@ class StaffLeaderObserver<T>(private val fragment: NBIAddHarvestFragment) : Obse
         value?.let {
             // Throws ClassCastException if the value is not a Staff.
             val leader = it as Staff
-            fragment.viewModel.updateLeader(leader, com.alvatec.farmuser.data.Observer<Int>(onNext = { leaderId ->
+            fragment.viewModel.updateLeader(leader, com.alvatec.farmuser.data.Observer<Int>(success = { leaderId ->
                 if (leaderId != null && leaderId != 0) {
                     // Leader ids of null or 0 are not forwarded.
                     fragment.onLeaderUpdated(leaderId)

@@ -38,7 +38,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     private val staffViewModel by viewModel<EditStaffViewModel>()
     var binding: FragmentEditStaffBinding by newAutoClearedValue()
     override fun loadData() {}
-    override fun shouldAutoLoad() = false
+    fun shouldAutoLoad() = false
     override fun initView() {
         binding.topBar.setTitle(R.string.staff_page_title_create_staff)
         binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
@@ -100,7 +100,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
             // After a delete this page is left, so the list fragment is targeted directly.
-            baseActivity.j0(NBIStaffFragment::class.java)
+            getBaseActivity().popFragmentByClass(NBIStaffFragment::class.java)
             postEvent(EventRefreshUserList::class.java, EventRefreshUserList())
         }
         ))
@@ -209,7 +209,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View? {
+    override fun onCreateView(): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_edit_staff,

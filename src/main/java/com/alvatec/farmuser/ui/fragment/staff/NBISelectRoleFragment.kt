@@ -25,13 +25,13 @@ class NBISelectRoleFragment : NBIBaseFragment() {
         onBackPressed()
     }
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     private val roleViewModel: StaffRoleViewModel by viewModel()
@@ -49,7 +49,7 @@ class NBISelectRoleFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View =
+    override fun onCreateView(): View =
         LayoutInflater.from(requiredContext).inflate(R.layout.fragment_select_other, null).also {
             // Views must be bound here, before initView reads the @BindView fields, or those
             // lateinit properties throw.
@@ -78,14 +78,14 @@ class NBISelectRoleFragment : NBIBaseFragment() {
         // The refresh spinner is turned off on both error and response, so a failed load never
         // leaves it spinning.
         roleViewModel.getAllRole(Observer(
-            error = {
+            fail = {
                 mRefreshLayout.isRefreshing = false
                 false
             },
             loading = {
                 mRefreshLayout.isRefreshing = true
             },
-            response = {
+            success = {
                 mRefreshLayout.isRefreshing = false
                 roleAdapter.setItems(it)
             }

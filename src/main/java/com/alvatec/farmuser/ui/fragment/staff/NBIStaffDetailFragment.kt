@@ -51,13 +51,13 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         v0 {
             viewModel.getPlans(
                 Observer(
-                    isNext = {
+                    fail = {
                         g0()
                         false
                     },
-                    isLoading = {
+                    loading = {
                     },
-                    isComplete = {
+                    success = {
                         if (it.isNullOrEmpty()) {
                             // A null or empty page takes a different adapter call, so r is only
                             // ever given a non-empty list.
@@ -147,16 +147,16 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         viewModel.finishOrdinaryPlan(
             plan.plan_id,
             Observer(
-                isNext = {
+                fail = {
                     onLoadFinished()
                     plan.status = oldStatus
                     adapter.K(position)
                     false
                 },
-                isLoading = {
+                loading = {
                     dismissLoading()
                 },
-                isComplete = {
+                success = {
                     onLoadFinished()
                 }
             )
@@ -190,7 +190,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         }
     }
 
-    override fun createView(): View? {
+    override fun onCreateView(): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_staff_detail,
@@ -212,14 +212,14 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
             if (event != null) {
                 viewModel.getInfo(
                     Observer(
-                        isNext = {
+                        fail = {
                             onLoadFinished()
                             false
                         },
-                        isLoading = {
+                        loading = {
                             showLoading(null, false)
                         },
-                        isComplete = {
+                        success = {
                             onLoadFinished()
                             adapter.setStaffInfo(it)
                             binding.topBar.setTitle(it?.farm_nickname)
@@ -265,14 +265,14 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 viewModel.page = 1
                 viewModel.getPlans(
                     Observer(
-                        isNext = {
+                        fail = {
                             onLoadFinished()
                             false
                         },
-                        isLoading = {
+                        loading = {
                             showLoading(null, false)
                         },
-                        isComplete = {
+                        success = {
                             onLoadFinished()
                             adapter.p0(it)
                         }
@@ -323,12 +323,12 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         viewModel.page = 1
         viewModel.getInfo(
             Observer(
-                isNext = {
+                fail = {
                     false
                 },
-                isLoading = {
+                loading = {
                 },
-                isComplete = {
+                success = {
                     adapter.setStaffInfo(it)
                     binding.topBar.setTitle(it?.farm_nickname)
                 }
@@ -336,14 +336,14 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
         )
         viewModel.getPlans(
             Observer(
-                isNext = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                isLoading = {
+                loading = {
                     showLoading(null, false)
                 },
-                isComplete = {
+                success = {
                     onLoadFinished()
                     adapter.p0(it)
                 }

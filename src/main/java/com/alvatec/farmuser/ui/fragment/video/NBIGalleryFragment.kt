@@ -39,11 +39,11 @@ class NBIGalleryFragment : NBIBaseFragment() {
     private val adapter: GalleryAdapter = GalleryAdapter().apply {
         setOnLoadMoreListener {
             viewModel.getGallery(com.alvatec.farmuser.data.Observer(
-                failed = {
+                fail = {
                     loadMoreFail()
                     false
                 },
-                finished = {
+                success = {
 
                 },
                 success = { it ->
@@ -66,7 +66,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                     // this offset too.
                     HDImageActivity.b(
                         it,
-                        data.map { it.url ?: "" }.toTypedArray(),
+                        V().map { it.url ?: "" }.toTypedArray(),
                         position - 1
                     )
                 }
@@ -80,7 +80,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun inflateView(): View? {
+    override fun onCreateView(): View? {
         // The view is inflated with no parent and without attaching, which is why the lint warning
         // is suppressed.
         binding = DataBindingUtil.inflate(
@@ -469,11 +469,11 @@ class NBIGalleryFragment : NBIBaseFragment() {
         // getGallery without it and so continues from the current state.
         viewModel.setRefresh()
         viewModel.getGallery(com.alvatec.farmuser.data.Observer(
-            failed = {
+            fail = {
                 binding.refreshLayout.isRefreshing = false
                 false
             },
-            finished = {
+            success = {
                 binding.refreshLayout.isRefreshing = true
             },
             success = {

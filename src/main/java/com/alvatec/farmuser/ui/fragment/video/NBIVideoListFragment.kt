@@ -32,7 +32,7 @@ class NBIVideoListFragment : NBIBaseFragment() {
     private val viewModel by viewModel<VideoListViewModel>()
     private val adapter: VideoAdapter = VideoAdapter().apply {
         setOnItemChildClick { view, position ->
-            val cameraInfo = getItemOrNull(position) ?: return@setOnItemChildClick
+            val cameraInfo = getItem(position) ?: return@setOnItemChildClick
             if (view.id == R.id.iv_gallery) {
                 startFragmentForResult(NBIGalleryFragment().apply {
                     arguments = bundleOf("DEVICE_ID" to cameraInfo.device_id, "DEVICE_NAME" to cameraInfo.sn_name)
@@ -60,9 +60,9 @@ class NBIVideoListFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // There is no parent, so SuppressLint InflateParams is needed.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(requireHostContext()), R.layout.fragment_video_list,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext), R.layout.fragment_video_list,
             null,
             false
         )
@@ -81,7 +81,7 @@ class NBIVideoListFragment : NBIBaseFragment() {
         binding.topBar.setTitle(R.string.live_video)
         binding.refreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                requestData()
+                loadData()
             }
         })
         binding.recyclerView.run {
@@ -91,7 +91,7 @@ class NBIVideoListFragment : NBIBaseFragment() {
         // On a refresh event reload the list, then reset the event
         val refreshObserver = Observer<EventRefreshListVideo?> { event ->
             if (event != null) {
-                requestData()
+                loadData()
                 // The event is reset to null after handling so that the held value is not
                 // delivered again to a later observer. The observer skips null, so the reset does
                 // not trigger another reload.
@@ -154,7 +154,7 @@ class NBIVideoListFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBIVideoListFragment::class.java.simpleName)
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // The first callback stops the spinner and returns false. The second shows the spinner.
         // The third stops the spinner and replaces the whole list.
         viewModel.getCameraList(com.alvatec.farmuser.data.Observer<List<CameraInfo>>({
@@ -164,7 +164,7 @@ class NBIVideoListFragment : NBIBaseFragment() {
             binding.refreshLayout.isRefreshing = true
         }, {
             binding.refreshLayout.isRefreshing = false
-            adapter.setList(it)
+            adapter.setNewData(it)
         }))
     }
 }
