@@ -63,7 +63,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         // A StaffInfo event switches the page from create to edit mode and adds the delete action.
         observeEvent(StaffInfo::class.java, androidx.lifecycle.Observer<Any?> {
             (it as StaffInfo?)?.let { info->
-                staffViewModel.setStaff(info)
+                staffViewModel.staff = info
                 binding.topBar.setTitle(R.string.staff_page_title_edit_staff)
                 binding.topBar.addRightTextButton(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
                     ContextCompat.getColor(requiredContext, R.color.app_config_color_red)
@@ -95,7 +95,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             // and add.
             false
         }, {
-            showLoading()
+            showLoading(null, false)
         }, {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
@@ -174,12 +174,12 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     private fun submitStaff() {
-        if (staffViewModel.isEdit()) {
+        if (staffViewModel.isEditing()) {
             staffViewModel.edit(Observer({
                 onLoadFinished()
                 false
             }, {
-                showLoading()
+                showLoading(null, false)
             }, {
                 onLoadFinished()
                 // Editing refreshes user info, while adding and deleting refresh the user list.
@@ -191,7 +191,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             }, {
-                showLoading()
+                showLoading(null, false)
             }, {
                 onLoadFinished()
                 // A null or empty result skips the password dialog and returns straight away. Any
