@@ -38,7 +38,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     private val staffViewModel by viewModel<EditStaffViewModel>()
     var binding: FragmentEditStaffBinding by newAutoClearedValue()
     override fun loadData() {}
-    override fun shouldAutoLoad() = false
+    fun shouldAutoLoad() = false
     override fun initView() {
         binding.topBar.setTitle(R.string.staff_page_title_create_staff)
         binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
@@ -63,7 +63,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         // A StaffInfo event switches the page from create to edit mode and adds the delete action.
         observeEvent(StaffInfo::class.java, androidx.lifecycle.Observer<Any?> {
             (it as StaffInfo?)?.let { info->
-                staffViewModel.setStaff(info)
+                staffViewModel.staff = info
                 binding.topBar.setTitle(R.string.staff_page_title_edit_staff)
                 binding.topBar.addRightTextButton(R.string.common_btn_delete, R.id.top_right_id_first).setTextColor(
                     ContextCompat.getColor(requiredContext, R.color.app_config_color_red)
@@ -95,12 +95,12 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             // and add.
             false
         }, {
-            showLoading()
+            showLoading(null, false)
         }, {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
             // After a delete this page is left, so the list fragment is targeted directly.
-            baseActivity.j0(NBIStaffFragment::class.java)
+            getBaseActivity().popFragmentByClass(NBIStaffFragment::class.java)
             postEvent(EventRefreshUserList::class.java, EventRefreshUserList())
         }
         ))
@@ -174,12 +174,12 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     private fun submitStaff() {
-        if (staffViewModel.isEdit()) {
+        if (staffViewModel.isEditing()) {
             staffViewModel.edit(Observer({
                 onLoadFinished()
                 false
             }, {
-                showLoading()
+                showLoading(null, false)
             }, {
                 onLoadFinished()
                 // Editing refreshes user info, while adding and deleting refresh the user list.
@@ -191,7 +191,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             }, {
-                showLoading()
+                showLoading(null, false)
             }, {
                 onLoadFinished()
                 // A null or empty result skips the password dialog and returns straight away. Any
@@ -209,7 +209,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View? {
+    override fun onCreateView(): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.fragment_edit_staff,
