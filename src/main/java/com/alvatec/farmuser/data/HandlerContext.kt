@@ -8,6 +8,7 @@ import java.net.UnknownHostException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
+import retrofit2.HttpException
 
 /**
  * Turns an uncaught coroutine failure into an observer callback. The handler is merged into the
@@ -33,9 +34,9 @@ class HandlerContext<T>(private val observer: Observer<T>) {
                     }
                 }
             }else if ("The mapper function returned a null value." == e.message) {
-                observer.onSuccess(null)
+                observer.onSuccess(null as T)
             } else if (e is HttpException){
-                observer.onFail(e.code, e.msg)
+                observer.onFail(e.code(), e.message())
             } else if (e is SocketTimeoutException){
                 observer.onFail(9977, null)
             } else if (e is ConnectException){

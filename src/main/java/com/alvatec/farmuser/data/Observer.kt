@@ -101,12 +101,12 @@ class Observer<T> constructor(
 
             else -> {
                 // Unknown codes show the server's own message.
-                msg.toast()
+                toast(msg)
                 return
             }
         }
 
-        tip.toast()
+        toast(tip)
     }
 
     fun onSuccess(data: T) {
