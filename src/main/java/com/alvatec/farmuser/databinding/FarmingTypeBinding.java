@@ -12,7 +12,7 @@ import com.alvatec.farmuser.donglee.R;
  * Binds the farming-type page to a FarmingTypeViewModel and three Tap callbacks. The four buttons
  * send clicks through ItemClickListener ids 1 to 4 back into _internalCallbackOnItemClick.
  */
-public class FarmingTypeBinding extends FarmingTypeBindingBase implements ItemClickListener.ItemClickCallback {
+public class FarmingTypeBinding extends FragmentFarmingTypeBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
