@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.util.keyIterator
 import androidx.databinding.DataBindingUtil
 import com.alvatec.farmuser.AppConfig
-import com.alvatec.farmuser.component.filter.FarmingFilterView
+import com.alvatec.farmuser.contract.view.FarmingFilterView
 import com.alvatec.farmuser.databinding.FragmentHomeFarmingBinding
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -45,7 +45,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
      * Read once when the fragment is created; every personal-version check except
      * createMissionFragments uses this value.
      */
-    private val user: User? = Cache.getUser()
+    private val user: User? = Cache.user
 
     lateinit var topTabSegment: QMUITabSegment
 
@@ -63,7 +63,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         /**
          * 个人版
          */
-        if (Cache.isPersonalVersion()) {
+        if (Cache.isPersonalVersion) {
             missionFragments.put(0, createMissionFragment(0))
         } else {
             missionFragments.put(0, createMissionFragment(0))
@@ -189,12 +189,12 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         fm.commitAllowingStateLoss()
         binding.tabSegment.visibility = if (missionType == 0)  View.GONE else View.VISIBLE
         // The filter view is rebound on every switch so it acts on the list now shown.
-        filterView?.bindMissionFragment(missionFragments[missionType])
+        filterView?.attachView(missionFragments[missionType])
     }
 
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.fragment_home_farming, null, false)
         return binding.root
     }
@@ -258,7 +258,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
             val missionListWithoutTopFragment = missionFragments[missionType]
             if (missionListWithoutTopFragment != null) {
                 logDebug("更新")
-                missionListWithoutTopFragment.reloadIfViewReady()
+                missionListWithoutTopFragment.refreshData()
             }
 
         }
@@ -266,7 +266,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
 
     override fun onReceiveArguments(arguments: Bundle?) = Unit
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -296,9 +296,9 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
                 val missionListWithoutTopFragment = missionFragments[missionType]
                 // The filter opens with the shown list's current greenhouse and category choices
                 // preselected.
-                val filter: EventFilter? = missionListWithoutTopFragment?.getFilter2()
+                val filter: EventFilter? = missionListWithoutTopFragment?.getFilter()
                 logDebug("已经选择的：${filter?.greenHouseIds},$missionType")
-                filterView?.showFilter(missionType, filter?.greenHouseIds, filter?.farmingCateIds)
+                filterView?.loadFilter(missionType, filter?.greenHouseIds, filter?.farmingCateIds)
             }
         }
         // Add is offered on the record tab always, and on the plan tab only with mission-create

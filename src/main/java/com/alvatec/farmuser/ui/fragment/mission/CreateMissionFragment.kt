@@ -52,76 +52,36 @@ import java.util.Calendar
 
 class CreateMissionFragment : NBIBaseFragment() {
 
-    private val viewModel: CreateMissionViewModel by viewModel()
+    internal val viewModel: CreateMissionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        CreateMissionFragmentViewModelLambda2(this, null, CreateMissionFragmentViewModelLambda1(this), null).invoke() as CreateMissionViewModel
+    }
 
     var binding: FragmentCreateMissionBinding by newAutoClearedValue()
 
     /**
-     * Volume and value changes are not acted on here. Only the remark text is forwarded to the
-     * view model.
+     * Volume edits go to the goods row, value edits to the attribute row, and the remark text to
+     * the view model.
      */
-    private val adapter: CreateMissionAdapter = CreateMissionAdapter().apply {
-        volumeListener = {
-        }
-        valueListener = { _, _ ->
-        }
+    internal val adapter: CreateMissionAdapter = CreateMissionAdapter().apply {
+        volumeListener = CreateMissionFragmentAdapterLambda1(this)
+        valueListener = CreateMissionFragmentAdapterLambda2(this)
         contentListener = {
             viewModel.updateRemark(it)
         }
-        adapterListener = {
-            when (it.viewType) {
-                ListItemKey.TYPE_KEY_MISSION_FARMING_TABLE -> {
-                    (it.t as? PlanHistory)?.let { history -> updatePlan(history) }
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_STAFF -> {
-                    // The STAFF row opens the picker in leader mode with the current leader passed
-                    // in. The LEADER row below opens it in worker mode with the worker ids.
-                    showSelectStaff(viewModel.getLeader(), true)
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_LEADER -> {
-                    showSelectStaff(viewModel.getWorker(), false)
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_TIME -> {
-                    // keyId 0 marks the start-time row. Any other keyId edits the end time.
-                    showTimePicker(it.keyId == 0, it.adapterPosition)
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_DEVICE -> {
-                    updateMachines()
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_CAMERA -> {
-                    showCameraOrGalleryDialog()
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_RECORD -> {
-                    //录音功能
-                    openRecorder()
-                }
-                ListItemKey.TYPE_KEY_MISSION_FARMING_REPEAT -> {
-                    // The current repeat state seeds the repeat screen.
-                    showRepeatFragment(viewModel.repeat.get(), viewModel.getRepeatCount())
-                }
-            }
-        }
+        u0(CreateMissionFragmentApplyLambda2(this, this@CreateMissionFragment))
     }
 
-    private fun getFarmTypes(detail: PlanDetail?) {
+    private fun getFarmTypes(detail: PlanDetail) {
         val observer = NBIObserver<List<FarmingCate>>(
-                { _ ->
-                    viewModel.updateType(null, detail)
-                    false
-                },
-                {
-                },
-                { onSuccess ->
-                    if (onSuccess?.isNotEmpty() == true) {
-                        viewModel.updateType(onSuccess, detail)
-                    }
-                }
+                CreateMissionFragmentGetFarmTypes1(this, detail),
+                CreateMissionFragmentGetFarmTypes2,
+                CreateMissionFragmentGetFarmTypes3(this, detail)
         )
         viewModel.getTypes(observer)
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // The view is inflated with no parent and not attached, because the base fragment attaches
         // the returned root itself. This is why InflateParams is suppressed.
         binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext),
@@ -131,11 +91,8 @@ class CreateMissionFragment : NBIBaseFragment() {
 
     override fun loadData() {
         val observer = NBIObserver<List<PlanHistory>>(
-                { _ ->
-                    false
-                },
-                {
-                },
+                RequestDataLambda1,
+                RequestDataLambda2,
                 { onSuccess ->
                     viewModel.updateType(onSuccess)
                     adapter.K(0)
@@ -146,7 +103,7 @@ class CreateMissionFragment : NBIBaseFragment() {
 
     override fun initView() {
         // Status falls back to 1 when no argument is passed.
-        viewModel.setStatus(arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1)
+        viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
         val id = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_ID", 0) ?: 0
         // An id of 0 means no preset type, and the name argument is then ignored.
         if (id != 0) {
@@ -174,12 +131,10 @@ class CreateMissionFragment : NBIBaseFragment() {
         }
         // The title and the list are driven by the view model. updateList pushes the first list
         // once the observer is in place.
-        viewModel.title.observe(this, Observer {
-            binding.topBar.setTitle(it)
-        })
+        viewModel.title.observe(this, TopBarTitleObserver(binding, this))
         viewModel.list.observe(this, Observer<ArrayList<i>> {
             adapter.apply {
-                updateList(it)
+                p0(it)
             }
         })
         viewModel.updateList()
@@ -200,7 +155,7 @@ class CreateMissionFragment : NBIBaseFragment() {
         // second time.
         val bus = LiveDataRegistry
         bus.register<EventBatch>(this) {
-            adapter.updateBatch(it)
+            adapter.applyBatch(it)
             bus.post<EventBatch>(null)
         }
         bus.register<FarmingCate>(this) {
@@ -231,11 +186,11 @@ class CreateMissionFragment : NBIBaseFragment() {
             bus.post<EventGoods>(null)
         }
         bus.register<FarmingGoods>(this) {
-            adapter.updateGoods(it)
+            adapter.applyWarehouse(it)
             bus.post<FarmingGoods>(null)
         }
         bus.register<InPutGoodsUnit>(this) {
-            adapter.updateUnit(it)
+            adapter.applyUnit(it)
             bus.post<InPutGoodsUnit>(null)
         }
         bus.register<EventMachines>(this) {
@@ -244,24 +199,24 @@ class CreateMissionFragment : NBIBaseFragment() {
         }
         bus.register<EventCameraSuccess>(this) {
             //刷新到界面
-            uploadPicture(viewModel.getPath(hostActivity))
+            uploadPicture(viewModel.getPath(baseFragmentActivity))
             bus.post<EventCameraSuccess>(null)
         }
         //设置重复事件
         bus.register<EventRepeat>(this) {
             //更新重复计数据
             viewModel.updateRepeat(it.repeat, it.count)
-            adapter.refreshRepeat()
+            adapter.resetRepeatSelection()
             bus.post<EventRepeat>(null)
         }
         //设置负责人员
         bus.register<Staff>(this) {
-            adapter.updateLeader(it)
+            adapter.applyLeader(it)
             bus.post<Staff>(null)
         }
         //设置工作人员
         bus.register<EventListStaff>(this) {
-            adapter.updateWorker(it.list)
+            adapter.applyWorkers(it.list)
             bus.post<EventListStaff>(null)
         }
         //录音机 EventRecorder
@@ -269,17 +224,15 @@ class CreateMissionFragment : NBIBaseFragment() {
             uploadAudio(it.file, it.time)
             bus.post<EventRecorder>(null)
         }
-        // A created plan closes this screen. Unlike the other handlers, this one does not clear
-        // the event.
-        bus.register<EventCreatePlan>(this) {
-            onBackPressed()
-        }
+        // A scanned plan (EventCreatePlan) fills in its farming type and plot; the handler clears
+        // the event like the others.
+        bus.register<EventCreatePlan>(this, InitEventRegister14(this))
     }
 
     /**
      * 【显示重复】界面
      */
-    private fun showRepeatFragment(repeat: Boolean, count: Int) {
+    internal fun updateRepeat(repeat: Boolean, count: Int) {
         // The current repeat flag and count are passed in. The chosen values come back as
         // EventRepeat.
         val fragment = NBISetRepeatFragment()
@@ -294,7 +247,7 @@ class CreateMissionFragment : NBIBaseFragment() {
     /**
      * 【人员选择】界面
      */
-    private fun showSelectStaff(bean: CreateMissionUser, showLeader: Boolean) {
+    internal fun selectUser(bean: CreateMissionUser, showLeader: Boolean) {
         val fragment = SelectStaffFragment()
         val bundle = if (showLeader) {
             val staff = bean.leader
@@ -305,7 +258,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                     "KEY_MISSION_UPDATE_LEADER" to true
             )
         } else {
-            val list = bean.workerIds
+            val list = bean.user?.map { it.user_id }?.toIntArray()
             bundleOf(
                     "KEY_MISSION_WORKER_LIST" to list
             )
@@ -314,7 +267,7 @@ class CreateMissionFragment : NBIBaseFragment() {
         fragment.show(childFragmentManager, "SelectStaffFragment")
     }
 
-    private fun showCameraOrGalleryDialog() {
+    internal fun openPictureSelector() {
         //选择照片或者摄像头
         val builder = QMUIDialog.MenuDialogBuilder(requiredContext)
         builder.addItem(getString(R.string.common_btn_camera)) { dialog: DialogInterface, _: Int ->
@@ -328,8 +281,8 @@ class CreateMissionFragment : NBIBaseFragment() {
                     // The camera writes into this file. When EventCameraSuccess arrives, the
                     // upload reads the path back from the view model rather than from the camera
                     // result.
-                    val photoSaveUri = viewModel.getPhotoSaveUri(baseActivity)
-                    openCamera(baseActivity, photoSaveFile, photoSaveUri)
+                    val photoSaveUri = viewModel.getPhotoSaveUri(getBaseActivity())
+                    openCamera(getBaseActivity(), photoSaveFile, photoSaveUri)
                 }
             })
         }
@@ -381,10 +334,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                     {
                         showLoadingById(R.string.loading_upload_img, false)
                     },
-                    { onSuccess ->
-                        adapter.addPicture(onSuccess?.url)
-                        dismissLoading()
-                    }
+                    Upload3(this)
             )
             viewModel.uploadPicture(path, observer)
         }
@@ -399,10 +349,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                 {
                     showLoadingById(R.string.loading_upload_img, false)
                 },
-                { onSuccess ->
-                    adapter.addPictures(onSuccess)
-                    dismissLoading()
-                }
+                Upload6(this)
         )
         viewModel.uploadPicture(files, observer)
     }
@@ -414,16 +361,14 @@ class CreateMissionFragment : NBIBaseFragment() {
                     false
                 },
                 {
-                    showLoading()
+                    showLoading(null, false)
                 },
-                { onSuccess ->
-                    adapter.uploadAudio(onSuccess, time)
-                }
+                Upload9(this, time)
         )
         viewModel.uploadAudio(file, observer)
     }
 
-    private fun openRecorder() {
+    internal fun startVoiceInput() {
         requestPermissionsById(
                 R.string.tips_recorder_permission,
                 Manifest.permission.RECORD_AUDIO
@@ -457,7 +402,7 @@ class CreateMissionFragment : NBIBaseFragment() {
         viewModel.submit(observer)
     }
 
-    private fun updatePlan(history: PlanHistory) {
+    internal fun openPlanHistory(history: PlanHistory) {
         val observer = NBIObserver<PlanDetail>(
                 { _ ->
                     dismissLoading()
@@ -467,7 +412,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                     // The keyboard is closed before loading, so the remark field does not stay
                     // open over the plan being loaded.
                     hideKeyboard()
-                    showLoading()
+                    showLoading(null, false)
                 },
                 { onSuccess ->
                     getFarmTypes(onSuccess)
@@ -479,30 +424,30 @@ class CreateMissionFragment : NBIBaseFragment() {
     /**
      * 选择任务的开始或结束时间
      */
-    private fun showTimePicker(start: Boolean, position: Int) {
+    internal fun showTimePicker(start: Boolean, position: Int) {
         // The keyboard is closed so the picker is not covered by it.
         hideKeyboard()
         val mCalendar = Calendar.getInstance()
-        val bean = viewModel.getMissionTime()
+        val bean = viewModel.missionTime
         // The picker opens on the value being edited, not on the current time.
         mCalendar.timeInMillis = if (start) bean.startTime else bean.endTime
         val pvTime = com.bigkoo.pickerview.b.b(context) { date, _ ->
             if (start) {
                 // A start later than the stored end is rejected with a toast and nothing is saved,
                 // so start <= end still holds after any pick. Equal times are accepted.
-                if (date.time > viewModel.getMissionTime().endTime) {
+                if (date.time > viewModel.missionTime.endTime) {
                     toast(R.string.mission_tips_create_bigger_than_finish)
                     return@b
                 }
-                viewModel.getMissionTime().startTime = date.time
+                viewModel.missionTime.startTime = date.time
             } else {
                 // The mirror rule for the end time: an end earlier than the stored start is
                 // refused and the old end is kept.
-                if (date.time < viewModel.getMissionTime().startTime) {
+                if (date.time < viewModel.missionTime.startTime) {
                     toast(R.string.mission_tips_finish_smaller_than_create)
                     return@b
                 }
-                viewModel.getMissionTime().endTime = date.time
+                viewModel.missionTime.endTime = date.time
             }
             adapter.K(position)
         }
@@ -546,7 +491,7 @@ class CreateMissionFragment : NBIBaseFragment() {
     /**
      * 更新机器
      */
-    private fun updateMachines() {
+    internal fun refreshPage() {
         // Only the success callback is given. The machine list is replaced once the request
         // succeeds.
         val observer = NBIObserver<List<Machine>> { onSuccess ->
@@ -567,13 +512,10 @@ class CreateMissionFragment : NBIBaseFragment() {
             builder.append(',').append(goods[index].id)
         }
         val observer = NBIObserver<GoodsStockSelList>(
-                { _ ->
-                    false
-                },
-                {
-                },
+                UpdateWarehouseLambda1,
+                UpdateWarehouseLambda2,
                 { onSuccess ->
-                    adapter.setWarehouse(onSuccess?.list)
+                    adapter.assignWarehouses(onSuccess?.list)
                 }
         )
         // Stock is fetched for all selected goods in one request. A null list in the result is

@@ -57,7 +57,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
         } else if (data is CreateMissionPlot) {
             SelectPlotFragment().apply {
                 arguments = bundleOf(
-                    "KEY_MISSION_GREEN_LIST" to data.ids
+                    "KEY_MISSION_GREEN_LIST" to data.getIds()
                 )
             }.show(fragment.childFragmentManager, "SelectPlotFragment")
         } else if (data is CreateMissionTime) {
@@ -68,7 +68,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
                 fragment.showTimePicker(false, pos)
             }
         } else if (data is CreateMissionRepeat) {
-            adapter.setSelectedPosition(pos)
+            adapter.selectedPosition = pos
             fragment.updateRepeat(data.repeat, data.count)
         } else if (data is CreateMissionButton) {
             // Button type 0 opens goods selection and type 1 opens machine selection. Any other
@@ -90,7 +90,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
         } else if (data is CreateMissionGoods) {
             //对商品进行操作
             if (view.id == R.id.tv_repository) {//点击仓库
-                adapter.setSelectedPosition(pos)
+                adapter.selectedPosition = pos
                 SelectCommonFragment().apply {
                     arguments =
                         bundleOf(
@@ -117,11 +117,11 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
                 }
                 // The row is marked selected only after the batch check, so locked rows keep the
                 // previous selection.
-                adapter.setSelectedPosition(pos)
+                adapter.selectedPosition = pos
                 SelectCommonFragment().apply {
                     arguments =
                         bundleOf(
-                            "COMMON_ID" to data.unitId,
+                            "COMMON_ID" to data.getUnitId(),
                             "COMMON_TYPE" to 101,
                             "GOODS_ID" to data.goods.id
                         )
@@ -130,7 +130,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
                     "SelectCommonFragment"
                 )
             } else if (view.id == R.id.batchAction) {
-                adapter.setSelectedPosition(pos)
+                adapter.selectedPosition = pos
                 val subRepositoryId = data.wareHouse?.warehouse_id
                 // A missing or zero warehouse id blocks batch selection and shows a toast instead.
                 if (subRepositoryId == null || subRepositoryId == 0) {
@@ -153,7 +153,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
             }
         } else if (data is CreateMissionMachine) {
             SelectMachineFragment().apply {
-                arguments = bundleOf("KEY_MISSION_MACHINE_LIST" to data.ids)
+                arguments = bundleOf("KEY_MISSION_MACHINE_LIST" to data.getIds())
             }.show(fragment.childFragmentManager, "SelectMachineFragment")
         } else if (data is CreateMissionRemark) {
             // 图片选择 + 语音输入 + 删除
@@ -180,7 +180,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
                     if (picturePosition != -1) {
                         HDImageActivity.b.b(
                             fragment.requireContext(),
-                            data.pictures_2,
+                            data.pictureUrls,
                             picturePosition
                         )
                     }
@@ -189,7 +189,7 @@ internal class CreateMissionFragmentApplyLambda2(val adapter: CreateMissionAdapt
             }
         } else if (data is CreateMissionUser) {
             // Any click in a user row marks it selected, even on views that start no selection.
-            adapter.setSelectedPosition(pos)
+            adapter.selectedPosition = pos
             //选择人员
             if (view.id == R.id.iv_leader || view.id == R.id.tv_leader) {
                 // The leader views pass true. The user label passes false.

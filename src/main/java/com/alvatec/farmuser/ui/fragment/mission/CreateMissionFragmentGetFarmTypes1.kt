@@ -14,7 +14,7 @@ internal class CreateMissionFragmentGetFarmTypes1(
      */
     override fun invoke(it: Int): Boolean {
         fragment.onLoadFinished()
-        fragment.viewModel.update(detail, null, Observer { fragment.refreshPage() })
+        fragment.viewModel.update(detail, null, Observer(success = CreateMissionFragmentGetFarmTypes1Lambda(this)))
         return false
     }
 }

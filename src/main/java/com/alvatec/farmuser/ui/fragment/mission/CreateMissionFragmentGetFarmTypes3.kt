@@ -15,6 +15,6 @@ internal class CreateMissionFragmentGetFarmTypes3(
      */
     override fun invoke(it: List<FarmingCate>) {
         fragment.onLoadFinished()
-        fragment.viewModel.update(detail, it, Observer { fragment.refreshPage() })
+        fragment.viewModel.update(detail, it, Observer(success = CreateMissionFragmentGetFarmTypes3Lambda(this)))
     }
 }

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.fragment.mission
 
 import kotlin.jvm.internal.Lambda
 
-internal class CreateMissionFragmentInitEventLambda1(val parent: CreateMissionFragmentInitEventRegister14) :
+internal class CreateMissionFragmentInitEventLambda1(val parent: InitEventRegister14<*>) :
     Lambda<Boolean>(1), Function1<Int, Boolean> {
     /**
      * Only ends loading, and always returns false.

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.fragment.mission
 
 import kotlin.jvm.internal.Lambda
 
-internal class CreateMissionFragmentInitEventLambda2(val parent: CreateMissionFragmentInitEventRegister14) :
+internal class CreateMissionFragmentInitEventLambda2(val parent: InitEventRegister14<*>) :
     Lambda<Unit>(0), Function0<Unit> {
     /**
      * Only hides the loading indicator and changes no other state.

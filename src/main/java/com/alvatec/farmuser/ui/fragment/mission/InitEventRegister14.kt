@@ -5,17 +5,15 @@ import androidx.lifecycle.Observer
 import com.alvatec.farmuser.data.EventCreatePlan
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 
-internal class InitEventRegister14<T>(private val fragment: CreateMissionFragment) : Observer<T> {
+internal class InitEventRegister14<T>(val fragment: CreateMissionFragment) : Observer<T> {
     override fun onChanged(value: T?) {
         value?.let {
             // Null values never get here. A non-EventCreatePlan value throws ClassCastException.
             // The first two callbacks are empty, so only the third one calls back into the
             // fragment.
             fragment.viewModel.update(value as EventCreatePlan,
-                com.alvatec.farmuser.data.Observer<Any>({
-                }, {
-
-                }, InitEventRegister14Lambda3(fragment)))
+                com.alvatec.farmuser.data.Observer<Any>(CreateMissionFragmentInitEventLambda1(this),
+                    CreateMissionFragmentInitEventLambda2(this), InitEventRegister14Lambda3(fragment)))
             // Reset the shared EventCreatePlan event, creating it if not registered yet
             val registry = LiveDataRegistry
             if (registry.liveDataCache.containsKey(EventCreatePlan::class.java)) {

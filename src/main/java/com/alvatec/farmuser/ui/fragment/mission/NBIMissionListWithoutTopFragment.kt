@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.alvatec.farmuser.common.view.RefreshableView
+import com.alvatec.farmuser.contract.view.RefreshableView
 import com.alvatec.farmuser.databinding.FragmentMissionListWithoutTopBinding
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -113,10 +113,10 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
         }
     }
 
-    fun getFilter(): EventFilter = missionViewModel.filter
+    fun getFilter(): EventFilter? = missionViewModel.filter
 
     fun refreshData() {
-        if (isViewInitialized()) {
+        if (isViewReady()) {
             loadData()
         } else {
             kd("还未加载View数据")
@@ -130,6 +130,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
             true -> {
                 loadData()
             }
+            false -> {}
         }
     }
 
@@ -189,6 +190,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
                         }
                     }
                 }
+                else -> {}
 
 
             }
@@ -224,7 +226,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    fun initData(savedInstanceState: Bundle?) {
 
     }
 
@@ -241,7 +243,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    override fun isPreloadEnabled(): Boolean {
+    fun isPreloadEnabled(): Boolean {
         return false
     }
 
@@ -262,13 +264,13 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
             (if (isRecordView) recordAdapter else missionAdapter).K(position)
             false
         }, {
-            showLoading()
+            showLoading(null, false)
         }, {
             hideLoading()
             // Only lists other than today's (status 1) apply n0 to the row and post a reload for
             // the today list.
             if (missionViewModel.status != 1) {
-                (if (isRecordView) recordAdapter else missionAdapter).n0(position)
+                (if (isRecordView) recordAdapter else missionAdapter).m0(mission)
                 LiveDataRegistry.post(EventRefreshTodayMission())
             }
         }))

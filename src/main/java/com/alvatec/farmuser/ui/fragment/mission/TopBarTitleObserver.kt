@@ -12,7 +12,7 @@ internal class TopBarTitleObserver(
     override fun onChanged(title: Int?) {
         // Only the create-record title, when isAmerica is true, is set to text size 14.
         if (title != null && title == R.string.mission_page_title_create_record&&fragment.viewModel.isAmerica()) {
-            val textSize = QMUIDisplayHelper.sp2px(fragment.mContext, 14)
+            val textSize = QMUIDisplayHelper.sp2px(fragment.requireContext(), 14)
             binding.topBar.setTitle(title).setTextSize(textSize)
         } else {
             // The title must be non-null here, or !! throws.
