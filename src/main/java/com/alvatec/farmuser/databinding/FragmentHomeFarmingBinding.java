@@ -21,14 +21,14 @@ public abstract class FragmentHomeFarmingBinding extends ViewDataBinding {
     @NonNull
     public final com.alvatec.farmuser.widget.NBITabSegment tabSegment;
     @NonNull
-    public final android.widget.FrameLayout _content;
+    public final android.widget.FrameLayout content;
 
 
-    protected FragmentHomeFarmingBinding(Object _bindingComponent, View _root, int _localFieldCount, com.qmuiteam.qmui.widget.QMUITopBar topBar, com.alvatec.farmuser.widget.NBITabSegment tabSegment, android.widget.FrameLayout _content) {
+    protected FragmentHomeFarmingBinding(Object _bindingComponent, View _root, int _localFieldCount, com.qmuiteam.qmui.widget.QMUITopBar topBar, com.alvatec.farmuser.widget.NBITabSegment tabSegment, android.widget.FrameLayout content) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topBar = topBar;
         this.tabSegment = tabSegment;
-        this._content = _content;
+        this.content = content;
     }
 
     @NonNull
