@@ -43,11 +43,11 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
 
     private val adapter: FarmingTypeAdapter = FarmingTypeAdapter().apply {
         setOnItemClick { _, position ->
-            this.getItemOrNull(position)?.let {
-                if (isMultiSelect) {
+            this.getItem(position)?.let {
+                if (isMultiSelect()) {
                     // The click position counts header rows, but selections are kept by data
                     // index, the same index that requestData passes to addSelectedPosition.
-                    toggleSelectedPosition(position - headerLayoutCount)
+                    toggleSelection(position - Y())
                 } else {
                     // Post to the shared live data if it is registered, otherwise register it
                     if (LiveDataRegistry.liveDataCache.containsKey(FarmingCate::class.java)) {
@@ -85,18 +85,18 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
         arguments?.getIntArray("FARMING_TYPE_IDS")?.let { ids ->
             viewModel.type = arguments?.getInt("FARMING_TYPE_TYPE", 0) ?: 0
             viewModel.initSelectedIds = ids
-            adapter.isMultiSelect = true
+            adapter.setMultiSelect(true)
             viewModel.showMulSubmit.value = true
             viewModel.showAdd.value = false
         }?:kotlin.run {
             viewModel.showMulSubmit.value = false
-            adapter.isMultiSelect = false
+            adapter.setMultiSelect(false)
             viewModel.showAdd.value = true
         }
 
         binding.apply {
 
-            setBack(Tap {
+            setTap(Tap {
                 // A null select value counts as select mode and closes the sheet. Only false,
                 // which is add mode, steps back to the list.
                 if (viewModel.select.value != false) {
@@ -107,8 +107,8 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
                 }
             })
 
-            setMulSubmit(Tap {
-                val event = EventFarmingType(adapter.selectedItems, viewModel.type)
+            setConfirmTap(Tap {
+                val event = EventFarmingType(adapter.getSelectedItems(), viewModel.type)
                 if (LiveDataRegistry.liveDataCache.containsKey(EventFarmingType::class.java)) {
                     (LiveDataRegistry.liveDataCache[EventFarmingType::class.java] as MutableLiveData<EventFarmingType>?)
                         ?.postValue(event)
@@ -122,10 +122,10 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
 
             })
 
-            setSubmit(Tap {
-                viewModel.submit(Observer(verify = { false }, showLoading = {
+            setSelectTap(Tap {
+                viewModel.submit(Observer(fail = { false }, loading = {
                     hideKeyboard()
-                }, response = {
+                }, success = {
                     hideKeyboard()
                     viewModel.switchToSelect()
                     val event = EventClearFilter()
@@ -140,12 +140,12 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
                 }))
             })
 
-            list.apply {
+            recyclerView.apply {
                 layoutManager = GridLayoutManager(this@FarmingTypeFragment.context, 3)
                 adapter = this@FarmingTypeFragment.adapter
             }
 
-            setModel(viewModel)
+            setViewModel(viewModel)
             lifecycleOwner = this@FarmingTypeFragment
         }
         // This runs after the adapter is attached, so the loaded data fills the grid.
@@ -160,8 +160,8 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
 
 
     private fun requestData() {
-        viewModel.getAllFarmingCate(Observer(response = {
-            if (adapter.isMultiSelect) {
+        viewModel.getAllFarmingCate(Observer(success = {
+            if (adapter.isMultiSelect()) {
                 it?.forEachIndexed { index, item ->
                     if (viewModel.initSelectedIds.contains(item.id)) {
                         adapter.addSelectedPosition(index)
@@ -170,9 +170,9 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
             } else {
                 // If nothing matches, or the list is null, this is -1 and no item is selected. The
                 // default id of 0 only matches an item whose id is 0.
-                adapter.selectedPosition = it?.indexOfLast {
+                adapter.setSelectedPosition(it?.indexOfLast {
                     it.id == viewModel.initSelectedId
-                } ?: -1
+                } ?: -1)
             }
 
             adapter.setData(it)

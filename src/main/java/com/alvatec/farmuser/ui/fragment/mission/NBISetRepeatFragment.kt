@@ -47,7 +47,7 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
     var rangeList: ArrayList<Int> = arrayListOf()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         val contentView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_set_repeat, null)
         ButterKnife.bind(this, contentView)
         return contentView
@@ -61,7 +61,7 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
 
         presenter = PlanListPresenter(requiredContext)
         presenter!!.setView(this)
-        repeatTitle.autoSize(13.sp2px(), 16.sp2px())
+        repeatTitle.autoSize(sp2px(13), sp2px(16))
         if (viewModel.isJapan) {
             repeatTitle.visibility = View.GONE
         }
@@ -69,7 +69,7 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
         mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
             .setTextColor(ContextCompat.getColorStateList(requiredContext, R.color.s_app_color_999999))
         mTopBar.findViewById<View>(R.id.qmui_topbar_item_left_back).setOnClickListener {
-            closeFragment()
+            popBackStack()
         }
         mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
             .setTextColor(ContextCompat.getColorStateList(requiredContext, R.color.s_app_color_blue_2))
@@ -89,7 +89,7 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
             } else {
                 EventRepeat(viewModel.isRepeat, viewModel.day).set()
             }
-            closeFragment()
+            popBackStack()
         }
         mRgRepeatGroup.setOnCheckedChangeListener { radioGroup, _ ->
             when (radioGroup.checkedRadioButtonId) {
@@ -123,7 +123,7 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
         }
     }
 
-    override fun isRootFragment(): Boolean {
+    fun isRootFragment(): Boolean {
         return false
     }
 

@@ -67,7 +67,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
     }
 
     private fun requestData() {
-        viewModel.getList(Observer(onDismiss = { false }, onLoading = {}, onSuccess = {
+        viewModel.getList(Observer(fail = { false }, loading = {}, success = {
             adapter.p0(it)
 
         }))

@@ -81,14 +81,14 @@ class SelectGoodsFragment : BottomSheetDialogFragment() {
 
     private fun requestData() {
         goodsViewModel.getGoods(Observer(
-            onError = {
+            fail = {
                 binding.empty = true
                 false
             },
-            onLoading = {
+            loading = {
             },
-            onSuccess = {
-                goodsAdapter.setGoodsTypes(it)
+            success = {
+                goodsAdapter.m0(it)
                 goodsAdapter.notifyCheckedGoods()
                 binding.empty = it.isNullOrEmpty()
             }
@@ -100,7 +100,7 @@ class SelectGoodsFragment : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The preselected ids are applied before the first request, and the success handler
         // refreshes the checked goods.
-        goodsViewModel.setInitSelected(arguments?.getIntArray("GOODS_IDS"))
+        goodsViewModel.initSelected = arguments?.getIntArray("GOODS_IDS")
         binding.onCloseClick = Tap {
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }

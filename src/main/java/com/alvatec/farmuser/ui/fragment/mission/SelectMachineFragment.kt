@@ -32,10 +32,10 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
         // viewModel is only touched when a callback fires, after the fragment is attached.
         it.setOnSelectionChanged { list -> viewModel.selected.value = list }
         it.setOnItemClick { _, index ->
-            it.getItemOrNull(index)?.apply {
+            it.getItem(index)?.apply {
                 // Toggle, redraw just this cell, then publish the whole selection.
                 checked = !checked
-                it.refreshItem(index)
+                it.K(index)
                 it.notifySelectionChanged()
             }
         }
@@ -47,10 +47,10 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Null when there are no arguments or the key is absent.
-        viewModel.setInitSelected(arguments?.getIntArray("KEY_MISSION_MACHINE_LIST"))
+        viewModel.initSelected = arguments?.getIntArray("KEY_MISSION_MACHINE_LIST")
         binding.apply {
-            setOnClose(Tap { bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN) })
-            setOnConfirm(Tap {
+            setTap(Tap { bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN) })
+            setSelectTap(Tap {
                 val machines = EventMachines(viewModel.selected.value)
                 // Post to an existing event stream, or create one holding the selection
                 if (LiveDataRegistry.liveDataMap.containsKey(EventMachines::class.java)) {
@@ -66,7 +66,7 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
             })
             list.layoutManager = GridLayoutManager(context, 3)
             list.adapter = adapter
-            setModel(viewModel)
+            setViewModel(viewModel)
             lifecycleOwner = this@SelectMachineFragment
         }
         requestData()

@@ -78,7 +78,7 @@ class SelectPlotFragment : BottomSheetDialogFragment() {
         viewModel.getGreenhouseList(Observer({ binding.setIsEmpty(true); false }, {}, {
             it?.isEmpty()
             binding.setIsEmpty(it.isNullOrEmpty())
-            plotAdapter.setGreenHouses(it)
+            plotAdapter.m0(it)
             plotAdapter.notifyCheckedSubHouses()
         }))
     }

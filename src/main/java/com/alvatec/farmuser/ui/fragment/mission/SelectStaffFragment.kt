@@ -25,7 +25,7 @@ import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.StaffSelectAdapter
 import com.alvatec.farmuser.widget.bottomsheet.ChooseBehavior
-import com.alvatec.farmuser.widget.bottomsheet.ChooseBottomSheetDialog
+import com.alvatec.farmuser.widget.bottomsheet.BottomSheetDialog as ChooseBottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectStaffFragment : BottomSheetDialogFragment() {
@@ -119,7 +119,7 @@ class SelectStaffFragment : BottomSheetDialogFragment() {
         // Once the staff list arrives, the selection is dispatched so the summary reflects any
         // preselected items.
         viewModel.getAllUser(Observer({ false }, {}, {
-            adapter.setRoles(it)
+            adapter.m0(it)
             adapter.dispatchSelection()
         }))
     }

@@ -43,7 +43,7 @@ class SelectTypeValueFragment: BottomSheetDialogFragment() {
                 if (selectMode) selectItem(position, item) else {
                     // Without selectMode each tap toggles its item, allowing several selections.
                     item.selected = !item.selected
-                    refreshItem(position)
+                    K(position)
                     dispatchSelection()
                 }
             }
@@ -135,7 +135,7 @@ class SelectTypeValueFragment: BottomSheetDialogFragment() {
         // Dismissal without Confirm, including Cancel, swipe or outside tap, hands the adapter's
         // current selection to resetSelected.
         if (!selectionConfirmed) {
-            viewModel.resetSelected(adapter.getSelectedItems())
+            viewModel.resetSelected(ArrayList(adapter.V().filter { it.selected }))
         }
         super.onDismiss(dialog)
     }
