@@ -111,7 +111,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                         R.id.tv_unit -> {
                             val frag = SelectCommonFragment()
                             val bundle = bundleOf(
-                                "COMMON_ID" to data.unitId,
+                                "COMMON_ID" to data.getUnitId(),
                                 "COMMON_TYPE" to 101,
                                 "GOODS_ID" to data.goods.id
                             )
@@ -176,7 +176,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             val bundle = bundleOf(
                 "PLAN_ID" to viewModel.id,
                 "FRAGMENT_FROM" to "FRAGMENT_MISSION_DETAIL",
-                "KEY_MISSION_WORKER_LIST" to item.workerIds,
+                "KEY_MISSION_WORKER_LIST" to item.user?.map { it.user_id }?.toIntArray(),
                 "KEY_MISSION_UPDATE_LEADER" to false,
                 "KEY_MISSION_LEADER_ID" to (leaderId ?: 0)
             )
@@ -216,7 +216,7 @@ class MissionDetailFragment : NBIBaseFragment() {
     var inputDialog : QMUIDialog.EditTextDialogBuilder? = null
 
     @SuppressLint("InflateParams")
-    override fun createView() : View {
+    override fun onCreateView() : View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(requiredContext),
             R.layout.fragment_mission,
@@ -225,7 +225,7 @@ class MissionDetailFragment : NBIBaseFragment() {
         return binding.root
     }
 
-    override fun afterView() {
+    override fun initView() {
         // Missing arguments fall back to plan id 0 and status 1.
         viewModel.id = arguments?.getInt("PLAN_ID", 0) ?: 0
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
@@ -236,7 +236,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             }
             topBar.setTitle(if (viewModel.isRecord())R.string.mission_page_title_record_detail else R.string.mission_page_title_detail)
 
-            refreshLayout.setOnRefreshListener { requestData() }
+            refreshLayout.setOnRefreshListener { loadData() }
 
             list.layoutManager = LinearLayoutManager(context)
             list.adapter = adapter
@@ -286,7 +286,7 @@ class MissionDetailFragment : NBIBaseFragment() {
      * Loads the plan and then its farm types. A failed load still calls update with a null detail
      * and null types.
      */
-    override fun requestData() {
+    override fun loadData() {
         viewModel.getOrdinaryPlanDetail(Observer(
             {
                 binding.refreshLayout.isRefreshing = false
@@ -345,7 +345,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             },
 
             {
-                showLoading()
+                showLoading(null, false)
             },
 
             {
@@ -367,13 +367,13 @@ class MissionDetailFragment : NBIBaseFragment() {
             },
 
             {
-                showLoading()
+                showLoading(null, false)
             },
 
             {
                 dismissLoading()
                 // Reloads this page after finishing and tells other screens to update as well.
-                requestData()
+                loadData()
                 viewModel.postUpdate()
                 // Only statuses 2 and 3 notify the today-mission list. If no one has registered
                 // for EventRefreshTodayMission yet, a new slot holding the event is stored, so a
@@ -429,7 +429,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                     it as EventCameraSuccess
                     // The event carries nothing that is used here. The photo path is read back
                     // from the view model, which also supplied the file for the camera.
-                    sendImage(viewModel.getPath(baseActivity))
+                    sendImage(viewModel.getPath(getBaseActivity()))
                     clearCache(EventCameraSuccess::class.java)
                 }
             })
@@ -448,7 +448,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             }).observe(this@MissionDetailFragment, androidx.lifecycle.Observer<Any?> {
                 if (it != null) {
                     it as EventUpdateMissionDetail
-                    requestData()
+                    loadData()
                     clearCache(EventUpdateMissionDetail::class.java)
                 }
             })
@@ -500,9 +500,9 @@ class MissionDetailFragment : NBIBaseFragment() {
                     // Both a denial and a null result stop here. The camera opens only on an
                     // explicit true.
                     if (it != true) return@Observer
-                    val photoSaveFile = viewModel.photoSaveFile
-                    val photoSaveUri = viewModel.getPhotoSaveUri(baseActivity)
-                    openCamera(baseActivity, photoSaveFile, photoSaveUri)
+                    val photoSaveFile = viewModel.getPhotoSaveFile()
+                    val photoSaveUri = viewModel.getPhotoSaveUri(getBaseActivity())
+                    openCamera(getBaseActivity(), photoSaveFile, photoSaveUri)
                 })
             }
             .addItem(getString(R.string.common_btn_gallery)) { dialog, _ ->
@@ -625,9 +625,9 @@ class MissionDetailFragment : NBIBaseFragment() {
      * After the chosen machines are applied, the whole plan is reloaded rather than patched
      * locally.
      */
-    private fun updateMachines(machines : MutableList<Machine>) {
-        viewModel.updateMachineList(machines, Observer<Any?> {
-            requestData()
+    private fun updateMachines(machines : List<Machine>?) {
+        viewModel.updateMachineList(machines, Observer<Any> {
+            loadData()
         })
     }
 
@@ -642,8 +642,8 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun updateRepeat(event : EventRepeat) {
-        // Nothing happens when adapter.x0() yields null.
-        val target = adapter.x0()
+        // Nothing happens when adapter.findRepeat() yields null.
+        val target = adapter.findRepeat()
         target?.let {
             val pos = it.first
             val data = it.second
@@ -799,7 +799,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             },
 
             {
-                showLoading()
+                showLoading(null, false)
             },
 
             {
@@ -810,7 +810,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                 // typed text stays in place.
                 viewModel.content.value = null
                 hideKeyboard()
-                requestData()
+                loadData()
             }
         ))
     }
@@ -831,7 +831,7 @@ class MissionDetailFragment : NBIBaseFragment() {
             {
                 dismissLoading()
                 toast(R.string.mission_tips_remark_success)
-                requestData()
+                loadData()
             }
         ))
     }
@@ -844,13 +844,13 @@ class MissionDetailFragment : NBIBaseFragment() {
             },
 
             {
-                showLoading()
+                showLoading(null, false)
             },
 
             {
                 dismissLoading()
                 toast(R.string.mission_tips_remark_success)
-                requestData()
+                loadData()
             }
         ))
     }

@@ -45,7 +45,7 @@ import com.alvatec.farmuser.toolkit.postValue
 import com.alvatec.farmuser.toolkit.set
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
-import com.alvatec.farmuser.widget.ScoreDialogBuilder
+import com.alvatec.farmuser.widget.AppraiseDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.analytics.MobclickAgent
@@ -141,11 +141,11 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         if(!viewModel.needUpdateMachine)return
         // The error path also runs the selection update, so the machine rows are reconciled
         // whether or not loading succeeds.
-        viewModel.getAllMachine(Observer(error = {
+        viewModel.getAllMachine(Observer(fail = {
             updateMachineSelection()
             true
-        }, cancel = {
-        }, finish = {
+        }, loading = {
+        }, success = {
             updateMachineSelection()
         }))
     }
@@ -169,12 +169,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun deletePlan3() {
-        viewModel.deletePlan(Observer(error = {
+        viewModel.deletePlan(Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
             onBackPressed()
@@ -187,12 +187,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         if (viewModel.finish) return
         // The unit list is fetched first. The dosage page opens only once it arrives, and it then
         // receives this goods row's values with null names and amount sent as empty strings.
-        viewModel.getGoodsUnitList(goods.goods_id.toString(), Observer(error = {
+        viewModel.getGoodsUnitList(goods.goods_id.toString(), Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             onLoadFinished()
             val intent = NBIGoodsDosageFragment()
             intent.arguments = bundleOf(
@@ -216,12 +216,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun finishOrdinaryPlan2() {
-        viewModel.finishOrdinaryPlan(Observer(error = {
+        viewModel.finishOrdinaryPlan(Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             onLoadFinished()
             loadData()
             viewModel.postUpdate()
@@ -242,12 +242,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     private fun scoreLeader(i: Int, item: LeaderList, score: Float) {
         // The rating is truncated to an Int before it is sent: 4.5 is sent as 4. The Float is kept
         // locally.
-        viewModel.scoreWorker(item.user_id, score.toInt(), Observer(error = {
+        viewModel.scoreWorker(item.user_id, score.toInt(), Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             dialog?.dismiss()
             dialog = null
             onLoadFinished()
@@ -257,12 +257,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun scoreParticipant(i: Int, item: Participant, score: Float) {
-        viewModel.scoreWorker(item.user_id, score.toInt(), Observer(error = {
+        viewModel.scoreWorker(item.user_id, score.toInt(), Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             dialog?.dismiss()
             dialog = null
             onLoadFinished()
@@ -284,12 +284,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             .i()
 
     private fun sendImage(path: String) {
-        viewModel.commentPlanPicture(path, Observer(error = {
+        viewModel.commentPlanPicture(path, Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             showLoadingById(R.string.loading_upload_img, false)
-        }, finish = {
+        }, success = {
             onLoadFinished()
             toast(R.string.mission_tips_remark_success)
             loadData()
@@ -298,12 +298,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     private fun sendText() {
-        viewModel.commentPlanText(Observer(error = {
+        viewModel.commentPlanText(Observer(fail = {
             onLoadFinished()
             false
-        }, cancel = {
+        }, loading = {
             dismissLoading()
-        }, finish = {
+        }, success = {
             onLoadFinished()
             toast(R.string.mission_tips_remark_success)
             binding.editContent.clearFocus()
@@ -491,11 +491,11 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
 
     private fun handleLeaderClick(i: Int, item: LeaderList) {
         if (viewModel.finish) {
-            val builder = ScoreDialogBuilder(requiredContext)
-            builder.setUserImage(item.user_image)
-            builder.setScore(item.score)
-            builder.setOnScoreListener(object : ScoreDialogBuilder.OnScoreListener {
-                override fun onScore(dialog: Dialog, score: Float) {
+            val builder = AppraiseDialog(requiredContext)
+            builder.setAvatar(item.user_image)
+            builder.setRating(item.score)
+            builder.setSubmitListener(object : AppraiseDialog.OnAppraiseSubmitListener {
+                override fun onSubmit(dialog: Dialog, score: Float) {
                     // A zero score is rejected with a prompt, and the dialog stays open.
                     if (score.toString().isEmpty() || score == 0f) {
                         showToast(requiredContext.getString(R.string.mission_tips_select_score))
@@ -525,11 +525,11 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         item: Participant
     ) {
         if (viewModel.finish) {
-            val builder = ScoreDialogBuilder(requiredContext)
-            builder.setUserImage(item.user_image)
-            builder.setScore(item.score)
-            builder.setOnScoreListener(object : ScoreDialogBuilder.OnScoreListener {
-                override fun onScore(dialog: Dialog, score: Float) {
+            val builder = AppraiseDialog(requiredContext)
+            builder.setAvatar(item.user_image)
+            builder.setRating(item.score)
+            builder.setSubmitListener(object : AppraiseDialog.OnAppraiseSubmitListener {
+                override fun onSubmit(dialog: Dialog, score: Float) {
                     if (score.toString().isEmpty() || score == 0f) {
                         showToast(requiredContext.getString(R.string.mission_tips_select_score))
                         return
@@ -551,19 +551,19 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         val finishTime = item.end_time
         item.end_time = endTime
         adapter.K(0)
-        viewModel.updateEndTime(endTime, Observer(error = {
+        viewModel.updateEndTime(endTime, Observer(fail = {
             item.end_time = finishTime
             adapter.K(0)
             false
-        }, cancel = {
-        }, finish = {
+        }, loading = {
+        }, success = {
             kd("更新结束时间成功")
             viewModel.postUpdate()
         }))
     }
 
     private fun updateMachineSelection() {
-        viewModel.updateMachine(Observer(finish = {
+        viewModel.updateMachine(Observer(success = {
             it?.let {
                 // Both ends of the returned range are checked against the current list size before
                 // applying. The count is inclusive: first 3, second 5 gives 3 items.
@@ -589,13 +589,13 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         // A missing count is stored as 0 days.
         planDetail.interval_day = repeat.count ?: 0
 
-        viewModel.updateRepeat(repeat.repeat, planDetail.interval_day, Observer(error = {
+        viewModel.updateRepeat(repeat.repeat, planDetail.interval_day, Observer(fail = {
             planDetail.is_repeat = oldIsRepeat
             planDetail.interval_day = oldIntervalDay
             adapter.K(0)
             false
-        }, cancel = {
-        }, finish = {
+        }, loading = {
+        }, success = {
             kd("更新重复成功")
         }))
     }
@@ -606,12 +606,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         val beginTime = item.start_time
         item.start_time = startTime
         adapter.K(0)
-        viewModel.updateStartTime(startTime, Observer(error = {
+        viewModel.updateStartTime(startTime, Observer(fail = {
             item.start_time = beginTime
             adapter.K(0)
             false
-        }, cancel = {
-        }, finish = {
+        }, loading = {
+        }, success = {
             kd("更新开始时间成功")
             viewModel.postUpdate()
         }))
@@ -692,12 +692,12 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     override fun loadData() {
         // The cancel callback starts the refresh spinner, and both error and finish stop it, so
         // the spinner never stays on after a response.
-        viewModel.getPlanDetail(Observer(error = {
+        viewModel.getPlanDetail(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             false
-        }, cancel = {
+        }, loading = {
             binding.refreshLayout.isRefreshing = true
-        }, finish = {
+        }, success = {
             binding.refreshLayout.isRefreshing = false
             adapter.p0(it)
             loadMachines()
