@@ -38,7 +38,7 @@ import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mission.AddWorkerViewModel
 import com.alvatec.farmuser.event.WorkerSelectEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
-import com.alvatec.farmuser.ui.adapter.StaffAdapter
+import com.alvatec.farmuser.ui.adapter.StaffAdapter2 as StaffAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.farm.NBIManageFarmDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
@@ -69,39 +69,39 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
     private var workerIds: ArrayList<String>? = null
     private var fromFragmentName: String? = null
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var btnCancel: TextView
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
-    @BindView
+    @BindView(R.id.search)
     lateinit var mEtSearch: AppCompatEditText
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.chooseUnit)
     lateinit var mTvChooseUnit: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var titleView: TextView
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var topBar: ConstraintLayout
 
     private val adapter = StaffAdapter()
 
     private var adapterPosition = -1
 
-    override fun isPreloadEnabled(): Boolean = false
+    fun isPreloadEnabled(): Boolean = false
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         val view =
             LayoutInflater.from(requiredContext).inflate(R.layout.fragment_add_worker, null)
         ButterKnife.bind(this, view)
@@ -480,11 +480,11 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
     override fun loadData() {
         viewModel.getAllUser(
             Observer(
-                failed = {
+                fail = {
                     mRefreshLayout.isRefreshing = false
                     false
                 },
-                prepare = {
+                loading = {
                     mRefreshLayout.isRefreshing = true
                 },
                 success = { list ->
@@ -546,11 +546,11 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
             return
         }
         viewModel.editPlanWorker(ids, Observer(
-            failed = {
+            fail = {
                 onLoadFinished()
                 false
             },
-            prepare = { dismissLoading() },
+            loading = { dismissLoading() },
             success = {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
