@@ -11,7 +11,7 @@ import cn.melsalin.adapter.f_2
 import cn.melsalin.adapter.i
 import com.blankj.utilcode.util.TimeUtils
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.toolkit.NBIUtils
+import com.alvatec.farmuser.toolkit.NBIFormatUtil
 import com.alvatec.farmuser.widget.NBIWorkerItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import java.util.Date
@@ -59,7 +59,7 @@ data class PlanDetail(
     private fun getTimeStr(context: Context, time: Long): String {
         // Times arrive in seconds and Date takes milliseconds, so 1,700,000,000 s becomes
         // 1,700,000,000,000 ms.
-        return NBIUtils.getSimpleMonthAndDay(context, TimeUtils.date2String(Date(time * 1000)))
+        return NBIFormatUtil.formatFinishTime(context, TimeUtils.date2String(Date(time * 1000)))
     }
 
     private fun updateWorker(container: LinearLayout, context: Context) {
