@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
+import com.blankj.utilcode.util.AppUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer as LifecycleObserver
 import com.alvatec.farmuser.BuildConfig
@@ -33,7 +34,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
     private val pushService: UmengPushHandler by inject()
 
-    override fun getLayoutId() = R.id.id_activity_launch
+    override fun getContextViewId() = R.id.id_activity_launch
 
     override fun initViews() {}
 
@@ -41,7 +42,7 @@ class NBILaunchActivity : NBIBaseActivity() {
 
         extras?.let {
 
-            val pushBean = extras.getSerializable("KEY_push_scene_obj") as NBIPushSceneBean?
+            val pushBean = extras.getSerializable("KEY_push_scene_obj") as NBIPushSceneBean<*>?
 
         }
 
@@ -69,7 +70,7 @@ class NBILaunchActivity : NBIBaseActivity() {
         val splash = LayoutInflater.from(this).inflate(R.layout.activity_main, null)
 
         // 将启动页视图添加到根布局
-        val ql = r()
+        val ql = getFragmentContainer()
         val ml = ql?.parent as QMUIFragmentActivity.RootView?
 
         ml?.addView(splash)
@@ -110,11 +111,11 @@ class NBILaunchActivity : NBIBaseActivity() {
             // The intent's own extras bundle is changed in place and forwarded, so any farm or
             // push data already in it reaches NBIMainActivity. When there are no extras, a fresh
             // bundle carries only the login flag. The flag is true when no user is logged in.
-            extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+            extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
             if (extras == null) {
 
-                jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
             } else {
 
                 jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)
@@ -132,11 +133,11 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 dismissProgressDialog()
 
-                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
                 if (extras == null) {
 
-                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
                 } else {
 
                     jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)
@@ -149,11 +150,11 @@ class NBILaunchActivity : NBIBaseActivity() {
 
                 dismissProgressDialog()
 
-                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged()) }
+                extras?.let { extras.putBoolean("KEY_need_open_login", !Cache.isUserLogged) }
 
                 if (extras == null) {
 
-                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged()))
+                    jumpWithBundleAndFinish(NBIMainActivity::class.java, bundleOf("KEY_need_open_login" to !Cache.isUserLogged))
                 } else {
 
                     jumpWithBundleAndFinish(NBIMainActivity::class.java, extras)
@@ -248,7 +249,7 @@ class NBILaunchActivity : NBIBaseActivity() {
                 dialog.dismiss()
 
                 // Privacy is left unset here, so this dialog appears again on the next launch.
-                exitApp()
+                AppUtils.exitApp()
             }
             addAction(R.string.agree) { dialog, _ ->
 
