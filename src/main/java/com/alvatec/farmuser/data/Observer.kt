@@ -31,7 +31,7 @@ class Observer<T> constructor(
     /**
      * beforeSuccess always runs before success, with the same data.
      */
-    internal fun map(data: Result<T>) {
+    internal fun map(data: Result<out T>) {
         if (data.success()) {
             beforeSuccess?.invoke(data.data)
             onSuccess(data.data)
@@ -43,9 +43,10 @@ class Observer<T> constructor(
     /**
      * The conversion runs first, so both hooks receive the converted value.
      */
-    internal fun <R> map(data: Result<R>, map: (R) -> T) {
+    @Suppress("UNCHECKED_CAST")
+    internal fun <R> map(data: Result<R>, map: (R) -> T?) {
         if (data.success()) {
-            val t = map.invoke(data.data)
+            val t = map.invoke(data.data) as T
             beforeSuccess?.invoke(t)
             onSuccess(t)
         } else {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * loading() runs on the caller's thread before the coroutine is launched, so it always precedes
  * the result callback.
  */
-fun <T> CoroutineScope.safeLaunch(observer: Observer<T>, block: suspend () -> Result<T>): Job {
+fun <T> CoroutineScope.safeLaunch(observer: Observer<T>, block: suspend () -> Result<out T>): Job {
     observer.loading()
     return launch(context = HandlerContext(observer).handlerContext) {
         observer.map(block.invoke())
@@ -18,12 +18,18 @@ fun <T> CoroutineScope.safeLaunch(observer: Observer<T>, block: suspend () -> Re
 /**
  * The map function converts the block's R result into the observer's T type.
  */
-fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T, block: suspend () -> Result<R>): Job {
+fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job {
     observer.loading()
     return launch(context = HandlerContext(observer).handlerContext) {
         observer.map(block.invoke(), map)
     }
 }
+
+/** The same two launches with the scope as first argument, the form most view-models call. */
+fun <T> safeLaunch(scope: CoroutineScope, observer: Observer<T>, block: suspend () -> Result<out T>): Job = scope.safeLaunch(observer, block)
+
+fun <T, R> safeLaunch(scope: CoroutineScope, observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job =
+    scope.safeLaunch(observer, map, block)
 
 /**
  * The block's plain value goes straight to onSuccess, with no Result unwrapping.

@@ -70,7 +70,7 @@ public abstract class FragmentFarmingTypeBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel getViewModel() {
+    public com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel getModel() {
         return viewModel;
     }
 

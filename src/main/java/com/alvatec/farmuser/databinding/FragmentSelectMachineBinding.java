@@ -62,7 +62,7 @@ public abstract class FragmentSelectMachineBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public com.alvatec.farmuser.data.viewmodel.mission.SelectMachineViewModel getViewModel() {
+    public com.alvatec.farmuser.data.viewmodel.mission.SelectMachineViewModel getModel() {
         return viewModel;
     }
 

@@ -113,9 +113,9 @@ class Repository(private val service: Api, context: Context) {
      * Read once when the object is built, so every request from this instance sends the same
      * values.
      */
-    private val version = context.getVersionName()
+    private val version = getVersionName(context)
 
-    private val deviceId = context.getUUId()
+    private val deviceId = getUUId(context)
 
     // Encrypts with the cached base64 RSA public key and returns the result as base64.
     private fun encryptRsa(str: String): String {
@@ -771,7 +771,7 @@ class Repository(private val service: Api, context: Context) {
         val map = getBaseParams()
         // Unlike the phone fields, a null code is put into the map as null, not defaulted to an
         // empty string.
-        map["verify_code"] = code
+        (map as MutableMap<String, Any?>)["verify_code"] = code
         // Without an email the request is a phone reset (type 1), otherwise an email reset (type 2)
         if (email.isNullOrEmpty()) {
             map["type"] = 1
@@ -1178,7 +1178,7 @@ class Repository(private val service: Api, context: Context) {
     }
 
     //商品列表
-    suspend fun getGoodsList(wareHouseId:Int,goodsTypeId : Int) : Result<GoodsList> = withContext(Dispatchers.IO){
+    suspend fun getGoodsList(wareHouseId:Int = 0,goodsTypeId : Int = 0) : Result<GoodsList> = withContext(Dispatchers.IO){
         val param = getBaseParams()
         // A warehouse id of 0 leaves warehouse_id out of the request instead of sending 0, so the
         // list is not narrowed by warehouse.
@@ -1320,7 +1320,7 @@ suspend fun getGoodsStockSelList(goodsIds: String)
             // Caller entries are written after the base params, so a caller key equal to a base
             // key replaces the base value, and null values are copied in as they are.
             map.forEach {
-                params[it.key] = it.value
+                (params as MutableMap<String, Any?>)[it.key] = it.value
             }
             service.getOrdPlanList(params)
         }
@@ -1368,7 +1368,7 @@ suspend fun getGoodsStockSelList(goodsIds: String)
             // Same merge order as getOrdPlanList: caller entries override base params that share a
             // key.
             map.forEach {
-                params[it.key] = it.value
+                (params as MutableMap<String, Any?>)[it.key] = it.value
             }
             service.getRecordList(params)
         }

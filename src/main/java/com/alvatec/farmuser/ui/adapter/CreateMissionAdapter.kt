@@ -135,8 +135,8 @@ class CreateMissionAdapter: e_2() {
 				}
 				// A warehouse is filled in only when the goods has exactly one. With none or
 				// several, the row is left as it is.
-				if (null != exist && null != exist.warehouse_list && exist.warehouse_list.size == 1) {
-					any.wareHouse = exist.warehouse_list[0]
+				if (null != exist && exist.warehouse_list?.size == 1) {
+					any.wareHouse = exist.warehouse_list?.get(0)
 				}
 			}
 		}

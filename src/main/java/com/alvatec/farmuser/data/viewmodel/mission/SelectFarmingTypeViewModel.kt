@@ -35,7 +35,7 @@ class SelectFarmingTypeViewModel(
     var selectFarmingCate: FarmingCate? = null
 
     fun getAllFarmingCate(observer: Observer<List<FarmingCate>>) {
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope, observer) {
             repository.getAllFarmingCate()
         }
     }

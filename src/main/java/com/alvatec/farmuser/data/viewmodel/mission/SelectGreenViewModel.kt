@@ -67,7 +67,7 @@ class SelectGreenViewModel(private val repository: Repository,private val contex
             // Children sort by pinyin key, but groups below sort by raw name.
             it.list=it.list?.sortedBy {gh ->
                 gh.pinyin
-            }
+            }?.toMutableList()
         }
         return list?.sortedBy {
             it.name

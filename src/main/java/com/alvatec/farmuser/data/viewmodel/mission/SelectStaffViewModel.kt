@@ -54,7 +54,7 @@ class SelectStaffViewModel(
     var updateLeader = false//是否更换负责人
     var leaderId = 0//负责人id
     fun getAllUser(observer: Observer<List<StaffRole>>) {
-        viewModelScope.safeLaunch(observer, { it: StaffResult? ->
+        safeLaunch(viewModelScope, observer, { it: StaffResult? ->
             it?.list?.forEach { staff ->
                 staff.image = it?.image_domain + staff.image
                 staff.layoutId = R.layout.item_staff
@@ -80,7 +80,7 @@ class SelectStaffViewModel(
                 // group's role_name.
                 children[it.role_id] = children[it.role_id] ?: StaffRole(
                     it.role_id,
-                    it.role_name, mutableListOf()
+                    it.role_name, arrayListOf()
                 )
                 children[it.role_id]?.list?.add(it)
             }

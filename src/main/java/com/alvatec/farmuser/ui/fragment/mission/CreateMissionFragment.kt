@@ -282,7 +282,7 @@ class CreateMissionFragment : NBIBaseFragment() {
                     // upload reads the path back from the view model rather than from the camera
                     // result.
                     val photoSaveUri = viewModel.getPhotoSaveUri(getBaseActivity())
-                    openCamera(getBaseActivity(), photoSaveFile, photoSaveUri)
+                    getBaseActivity().openCamera(photoSaveFile, photoSaveUri)
                 }
             })
         }

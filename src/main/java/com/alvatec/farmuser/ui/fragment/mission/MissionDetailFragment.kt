@@ -502,7 +502,7 @@ class MissionDetailFragment : NBIBaseFragment() {
                     if (it != true) return@Observer
                     val photoSaveFile = viewModel.getPhotoSaveFile()
                     val photoSaveUri = viewModel.getPhotoSaveUri(getBaseActivity())
-                    openCamera(getBaseActivity(), photoSaveFile, photoSaveUri)
+                    getBaseActivity().openCamera(photoSaveFile, photoSaveUri)
                 })
             }
             .addItem(getString(R.string.common_btn_gallery)) { dialog, _ ->

@@ -413,7 +413,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    * without opening anything. The position travels back as KEY_adapter_position and comes in as
    * the event's adapterPosition.
    */
-  private fun openHouseWorkerPicker(position: Int, mode: Boolean) {
+  internal fun openHouseWorkerPicker(position: Int, mode: Boolean) {
     val subGreenHouse = obtainViewModel().getHouses().value?.getOrNull(position)
       ?: return
     val leaderId = subGreenHouse.getLeader_id()

@@ -7,6 +7,6 @@ class SetFlagFalseClickListener constructor(private val position: Int,
 
   override fun onClick(v: View) {
     // Passes false. SetFlagTrueClickListener differs only in passing true.
-    NBICreateMissionFragment.launchHousePicker(fragment, position, false)
+    fragment.openHouseWorkerPicker(position, false)
   }
 }

@@ -6,6 +6,6 @@ class SetFlagTrueClickListener constructor(private val position: Int,
     private val fragment: NBICreateMissionFragment, index: Int) : View.OnClickListener {
   override fun onClick(v: View) {
     // Passes true. SetFlagFalseClickListener differs only in passing false.
-    NBICreateMissionFragment.launchHousePicker(fragment, position, true)
+    fragment.openHouseWorkerPicker(position, true)
   }
 }
