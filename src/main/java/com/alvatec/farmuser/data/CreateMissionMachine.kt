@@ -7,7 +7,7 @@ import com.alvatec.farmuser.donglee.R
 
 data class CreateMissionMachine(
     val separator: String,
-    var machines: MutableList<Machine>?
+    var machines: List<Machine>?
 ) : ListItem2 {
     override fun getLayoutRes(): Int {
         return R.layout.item_mission_machine

@@ -7,7 +7,7 @@ import com.alvatec.farmuser.donglee.R
 
 data class CreateMissionPlot(
     val separator: String,
-    var houses: MutableList<SubGreenHouse>?
+    var houses: List<SubGreenHouse>?
 ) : ListItem2 {
     override fun getLayoutRes(): Int {
         return R.layout.item_mission_plot

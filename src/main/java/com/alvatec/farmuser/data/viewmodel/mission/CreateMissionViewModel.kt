@@ -162,7 +162,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      */
     fun getPath(activity: QMUIFragmentActivity?): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (activity != null) getPath(activity, tempUri)
+            if (activity != null) activity.getPath(tempUri)
             else null
         } else {
             tempPath
@@ -448,7 +448,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * attributes is used. If loading succeeds but the id is absent, the type is left as it was.
      */
     fun updateType(id: Int, name: String?) {
-        getTypes(Observer(failed = {
+        getTypes(Observer(fail = {
             updateType(FarmingCate(id, name, 0, null))
             true
         }, success = {
@@ -467,7 +467,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * lookup. If the plot id is not found in any greenhouse, the result is error_scan_plot with
      * -1. updateList is not called here.
      */
-    fun update(event: EventCreatePlan, observer: Observer<Any>) {
+    fun update(event: EventCreatePlan, observer: Observer<Any?>) {
         kd("扫描结果:${event.typeId},${event.pipeId}")
         safeLaunch(viewModelScope, observer) {
             if (event.typeId != 0) {
@@ -542,7 +542,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * attribute definitions are used. Otherwise it is rebuilt from the plan's own attribute values
      * with the category flag 0. A null detail changes nothing.
      */
-    fun update(detail: PlanDetail?, list: List<FarmingCate>?, observer: Observer<Any>) {
+    fun update(detail: PlanDetail?, list: List<FarmingCate>?, observer: Observer<Any?>) {
         if (detail == null) return
 
         val find = list?.find { it.id == detail.farming_cate_id }
@@ -585,7 +585,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         userList.add(user)
 
         missionRepeat.apply {
-            if(detail.is_repeat() == 1) {
+            if(detail.is_repeat == 1) {
                 repeat = true
                 count = detail.interval_day
             } else {
@@ -723,7 +723,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         // An empty cache counts as missing and is fetched again. beforeSuccess stores the fetched
         // list so later calls answer directly.
         when (tempMachines.isNullOrEmpty()) {
-            false -> observer.onSuccess(tempMachines)
+            false -> observer.onSuccess(tempMachines!!)
             else -> {
                 observer.beforeSuccess {
                     tempMachines = it
@@ -746,7 +746,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      */
     fun getTypes(observer: Observer<List<FarmingCate>>) {
         when (farmTypes.isNullOrEmpty()) {
-            false -> observer.onSuccess(farmTypes)
+            false -> observer.onSuccess(farmTypes!!)
             else -> {
                 safeLaunch(viewModelScope, observer) {
                     repository.getAllFarmingCate()
@@ -818,7 +818,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
             return
         }
 
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["farming_cate_id"] = type.id
 
         val child = ArrayList<Map<String, Any?>>(plot.size)
@@ -918,7 +918,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
             return
         }
 
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["farming_cate_id"] = missionType.type!!.id
 
         val attr = ArrayList<Any?>()
@@ -975,7 +975,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
                     toast(R.string.mission_tips_dosage_cannot_be_empty)
                     return
                 }
-                map["unit_id"] = it.unitId
+                map["unit_id"] = it.getUnitId()
                 it.itemBatch?.run {
                     map["batch_record_id"] = record_id
                     map["batch_no"] = batch_no ?: ""

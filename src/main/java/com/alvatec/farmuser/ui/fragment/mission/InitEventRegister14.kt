@@ -12,7 +12,7 @@ internal class InitEventRegister14<T>(val fragment: CreateMissionFragment) : Obs
             // The first two callbacks are empty, so only the third one calls back into the
             // fragment.
             fragment.viewModel.update(value as EventCreatePlan,
-                com.alvatec.farmuser.data.Observer<Any>(CreateMissionFragmentInitEventLambda1(this),
+                com.alvatec.farmuser.data.Observer<Any?>(CreateMissionFragmentInitEventLambda1(this),
                     CreateMissionFragmentInitEventLambda2(this), InitEventRegister14Lambda3(fragment)))
             // Reset the shared EventCreatePlan event, creating it if not registered yet
             val registry = LiveDataRegistry
