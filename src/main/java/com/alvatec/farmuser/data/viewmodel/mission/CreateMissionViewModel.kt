@@ -1044,7 +1044,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     /**
      * A null result leaves the remark unchanged and the observer is not called.
      */
-    fun updateAudio(result:UploadResult?,time:Long,observer: Observer<Any>){
+    fun updateAudio(result:UploadResult?,time:Long,observer: Observer<Any?>){
         result?.run {
             remark.audio = this
             // Milliseconds to seconds, e.g. 12500 becomes 12.
@@ -1078,14 +1078,14 @@ class CreateMissionViewModel(private val repository: Repository, private val con
                     if(r.success() && d != null) {
                         data.add(d)
                     } else {
-                        return@safeLaunch Result(r.msg,r.code,null)
+                        return@safeLaunch Result(r.msg,r.code,emptyList())
                     }
                 }
                 Result("",0,data)
         }
     }
 
-    fun updatePicture(result:UploadResult?,observer: Observer<Any>){
+    fun updatePicture(result:UploadResult?,observer: Observer<Any?>){
         // Null input changes nothing and does not call the observer.
         if(result == null) return
 
@@ -1096,7 +1096,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     /**
      * Null or empty input changes nothing and does not call the observer.
      */
-    fun updatePicture(result:List<UploadResult>?,observer: Observer<Any>){
+    fun updatePicture(result:List<UploadResult>?,observer: Observer<Any?>){
         if(result.isNullOrEmpty()) return
 
         this.remark.pictures.addAll(result)

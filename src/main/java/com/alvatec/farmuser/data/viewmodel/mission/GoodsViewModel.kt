@@ -23,11 +23,11 @@ class GoodsViewModel(private val repository: Repository, private val context: Co
      * returning the list.
      */
     fun getGoods(observer: Observer<List<GoodsType2>>) {
-        safeLaunch(viewModelScope, observer, {
+        safeLaunch(viewModelScope, observer, { list ->
             // With a non-empty preselection, goods whose id is in initSelected start checked;
             // otherwise checked is left as received.
             if (initSelected != null && initSelected!!.isNotEmpty()) {
-                this?.forEach {
+                list?.forEach {
                     it.expandable = true
                     // Locale.ROOT keeps the sort key the same on every device locale.
                     it.pinyin = b.e(it.name, "").toUpperCase(Locale.ROOT)
@@ -39,10 +39,10 @@ class GoodsViewModel(private val repository: Repository, private val context: Co
                             goods.pinyin = b.e(goods.goods_name, "").toUpperCase(Locale.ROOT)
                             goods.checked = initSelected!!.contains(goods.id)
                         }
-                    }?.sortedBy { property -> property.pinyin }
+                    }?.sortedBy { property -> property.pinyin }?.toMutableList()
                 }
             } else {
-                this?.forEach {
+                list?.forEach {
                     it.pinyin = b.e(it.name, "").toUpperCase(Locale.ROOT)
                     it.expandable = true
                     it.goods = it.goods?.apply {
@@ -50,11 +50,11 @@ class GoodsViewModel(private val repository: Repository, private val context: Co
                             goods.parentId = it.id
                             goods.pinyin = b.e(goods.goods_name, "").toUpperCase(Locale.ROOT)
                         }
-                    }?.sortedBy { property -> property.pinyin }
+                    }?.sortedBy { property -> property.pinyin }?.toMutableList()
                 }
             }
             // Types with no goods are dropped and the rest sorted; a null response stays null.
-            this?.filter { it.goods?.isNotEmpty() == true }?.sortedBy { it.pinyin }
+            list?.filter { it.goods?.isNotEmpty() == true }?.sortedBy { it.pinyin }
         }, { repository.getGoods() })
     }
 }

@@ -117,11 +117,11 @@ class MissionDetailViewModel(private val repository: Repository, private val con
     var tempPath = ""
     var tempUri: Uri? = null
 
-    fun getPath(activity: NBIBaseActivity): String {
+    fun getPath(activity: NBIBaseActivity): String? {
         // From Android P, the photo is saved through a content Uri and its path is resolved from
         // tempUri. Before P, the file path from getPhotoSaveFile is used.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            getPath(activity, tempUri)
+            activity.getPath(tempUri)
         } else tempPath
     }
 
@@ -326,7 +326,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
                 // The name is replaced only by a known machine with a non-empty name. Otherwise
                 // the blank name set in getPlanDetail stays.
                 if (!machine?.name.isNullOrEmpty()) {
-                    item.name = machine?.name
+                    item.name = machine?.name ?: ""
                 }
             }
         }
@@ -342,7 +342,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
         if (list.isNullOrEmpty()) return
         val param = list.map { it.getValue("cate_attr_id") }
         // The observer is given the attribute count once the edit succeeds.
-        update("attr_data" to param, Observer<Any>(beforeSuccess = {
+        update("attr_data" to param, Observer<Any>(success = {
             observer.onSuccess(list.size)
         }))
     }
@@ -477,7 +477,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
         val content = content.value
         // An empty remark shows a toast and never calls the observer.
         if (content.isNullOrEmpty()) {
-            R.string.mission_tips_remark_cannot_be_empty.toast()
+            toast(R.string.mission_tips_remark_cannot_be_empty)
             return
         }
         val map = HashMap<String, Any>(2)
@@ -488,7 +488,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
         }
     }
 
-    fun commentPlanPicture(path: String, observer: Observer<Any>) {
+    fun commentPlanPicture(path: String, observer: Observer<Any?>) {
         viewModelScope.safeLaunch(observer) {
             // The comment is posted only after a successful upload. On failure, the upload's
             // message and code reach the observer as a result with no data.
@@ -505,7 +505,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
         }
     }
 
-    fun commentPlanAudio(file: File, time: Long, observer: Observer<Any>) {
+    fun commentPlanAudio(file: File, time: Long, observer: Observer<Any?>) {
         viewModelScope.safeLaunch(observer) {
             val audio = repository.uploadAudio(file, "14")
             if (audio.success()) {
@@ -557,7 +557,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
             } else {
                 data.clear()
                 finish = plan.isFinish
-                plan.record = isRecord()
+                plan.isRecord = isRecord()
                 plan.leader_list?.apply {
                     user_image = plan.base_url + user_image
                 }
@@ -565,8 +565,8 @@ class MissionDetailViewModel(private val repository: Repository, private val con
                 val goodsIds = ArrayList<Int>()
                 plan.goods_list?.forEachIndexed { index, goods ->
                     goods.color = color
-                    goods.finish = finish
-                    goods.first = index == 0
+                    goods.isFinish = finish
+                    goods.isFirst = index == 0
                     goodsIds.add(goods.goods_id)
                     data.add(goods)
                 }
@@ -576,8 +576,8 @@ class MissionDetailViewModel(private val repository: Repository, private val con
                 val machineIds = ArrayList<Int>()
                 plan.machine_list?.forEachIndexed { index, ordinaryMachine ->
                     ordinaryMachine.color = color
-                    ordinaryMachine.finish = finish
-                    ordinaryMachine.first = index == 0
+                    ordinaryMachine.isFinish = finish
+                    ordinaryMachine.isFirst = index == 0
                     // Machine names are cleared here and filled in later by updateMachine from the
                     // machines list. needUpdateMachine tells the caller whether that lookup is
                     // needed.
@@ -695,7 +695,7 @@ class MissionDetailViewModel(private val repository: Repository, private val con
     }
 
     //详情
-    fun update(detail: PlanDetail?, types: List<FarmingCate>?, observer: Observer<Any>) {
+    fun update(detail: PlanDetail?, types: List<FarmingCate>?, observer: Observer<Any?>) {
         // A null detail shows the empty page and hides the finish button. The observer is not
         // called.
         if (detail == null) {

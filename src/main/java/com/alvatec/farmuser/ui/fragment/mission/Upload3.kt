@@ -8,6 +8,6 @@ internal class Upload3(private val fragment: CreateMissionFragment) : (UploadRes
         // Loading ends before the picture update. Only the third callback is supplied, and the
         // first two are null.
         fragment.onLoadFinished()
-        fragment.viewModel.updatePicture(p1, Observer<Any>(null, null, Upload3Lambda1(fragment)))
+        fragment.viewModel.updatePicture(p1, Observer<Any?>(null, null, Upload3Lambda1(fragment)))
     }
 }

@@ -7,6 +7,6 @@ internal class Upload6(private val fragment: CreateMissionFragment) : (List<Uplo
     override fun invoke(p1: List<UploadResult>) {
         // Works like the single-result upload, but passes the whole list to one update.
         fragment.onLoadFinished()
-        fragment.viewModel.updatePicture(p1, Observer<Any>(null, null, Upload6Lambda1(fragment)))
+        fragment.viewModel.updatePicture(p1, Observer<Any?>(null, null, Upload6Lambda1(fragment)))
     }
 }

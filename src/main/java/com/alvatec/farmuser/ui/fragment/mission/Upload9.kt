@@ -7,6 +7,6 @@ internal class Upload9(private val fragment: CreateMissionFragment, private val 
     override fun invoke(p1: UploadResult) {
         fragment.onLoadFinished()
         // The time captured at construction is passed unchanged, together with the result.
-        fragment.viewModel.updateAudio(p1, time, Observer<Any>(null, null, Upload9Lambda1(fragment)))
+        fragment.viewModel.updateAudio(p1, time, Observer<Any?>(null, null, Upload9Lambda1(fragment)))
     }
 }
