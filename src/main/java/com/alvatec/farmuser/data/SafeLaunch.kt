@@ -25,12 +25,6 @@ fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T?, bloc
     }
 }
 
-/** The same two launches with the scope as first argument, the form most view-models call. */
-fun <T> safeLaunch(scope: CoroutineScope, observer: Observer<T>, block: suspend () -> Result<out T>): Job = scope.safeLaunch(observer, block)
-
-fun <T, R> safeLaunch(scope: CoroutineScope, observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job =
-    scope.safeLaunch(observer, map, block)
-
 /**
  * The block's plain value goes straight to onSuccess, with no Result unwrapping.
  */

@@ -324,7 +324,7 @@ fun getScreenHeight(): Int {
 }
 
 val screenHeight: Int
-    get() = getScreenHeight()
+    @JvmName("screenHeightValue") get() = getScreenHeight()
 
 fun dp2px(dpVal: Int): Int {
     return QMUIDisplayHelper.dp2px(NBIApplication.context, dpVal)

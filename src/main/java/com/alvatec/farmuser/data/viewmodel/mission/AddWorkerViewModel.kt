@@ -26,13 +26,13 @@ class AddWorkerViewModel(
             context.getString(R.string.japan)
 
     fun editPlanWorker(ids: String, observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             repository.editPlanWorker(planId, ids, updateLeader)
         })
     }
 
     fun getAllUser(observer: Observer<List<Staff>>) {
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             // Prefixes each staff image with the response's image domain in place, so the list
             // items themselves are changed before filtering.
             it?.list?.forEach { staff ->

@@ -277,7 +277,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun getOrdinaryPlanDetail(id: Int,observer: Observer<PlanDetail>) {
-        safeLaunch(viewModelScope,observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getOrdinaryPlanDetail(id)
         }
     }
@@ -469,7 +469,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      */
     fun update(event: EventCreatePlan, observer: Observer<Any?>) {
         kd("扫描结果:${event.typeId},${event.pipeId}")
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             if (event.typeId != 0) {
                 val result = repository.getAllFarmingCate()
                 if (result.success()) {
@@ -728,7 +728,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
                 observer.beforeSuccess {
                     tempMachines = it
                 }
-                safeLaunch(viewModelScope, observer) {
+                viewModelScope.safeLaunch(observer) {
                     repository.getAllMachine()
                 }
             }
@@ -736,7 +736,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun getWareHouseList(goodsId: String, observer: Observer<GoodsStockSelList>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getGoodsStockSelList(goodsId)
         }
     }
@@ -748,7 +748,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         when (farmTypes.isNullOrEmpty()) {
             false -> observer.onSuccess(farmTypes!!)
             else -> {
-                safeLaunch(viewModelScope, observer) {
+                viewModelScope.safeLaunch(observer) {
                     repository.getAllFarmingCate()
                 }
             }
@@ -896,11 +896,11 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         }
         val isRecord = isRecord()
         if (isRecord) {
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.addRecord(param)
             }
         } else {
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.addOrdinaryPlan(param)
             }
         }
@@ -1021,11 +1021,11 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         // status has been assigned.
         val isRecord = bottomVisibility.value != 11
         if (isRecord) {
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.addRecord(param)
             }
         } else {
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.addOrdinaryPlan(param)
             }
         }
@@ -1036,7 +1036,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     val audioImg3 = ContextCompat.getDrawable(context, R.drawable.ic_mission_audio)
 
     fun uploadAudio(mic: File,observer: Observer<UploadResult>){
-        safeLaunch(viewModelScope,observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.uploadAudio(mic,"14")
         }
     }
@@ -1054,7 +1054,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun uploadPicture(path:String,observer: Observer<UploadResult>){
-        safeLaunch(viewModelScope,observer) {
+        viewModelScope.safeLaunch(observer) {
             // The compressed output file is uploaded, not the file at path.
             val result = compress(File(path))
             val file = File(result.outfile)
@@ -1068,7 +1068,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * success the result holds code 0 and every upload.
      */
     fun uploadPicture(files:Array<File>,observer: Observer<List<UploadResult>>){
-        safeLaunch(viewModelScope,observer) {
+        viewModelScope.safeLaunch(observer) {
                 val result = compress(files)
                 val data = ArrayList<UploadResult>()
                 result.outfiles?.forEach {
@@ -1106,7 +1106,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     fun getPictureSize() = remark.pictures.size
 
     fun getPlanHistory(observer:Observer<List<PlanHistory>>){
-        safeLaunch(viewModelScope,observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getPlanHistory()
         }
     }

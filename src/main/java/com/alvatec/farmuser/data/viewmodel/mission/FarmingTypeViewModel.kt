@@ -63,7 +63,7 @@ class FarmingTypeViewModel(
     }
 
     fun getAllFarmingCate(observer: Observer<List<FarmingCate>>) {
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             // Default categories (is_default != 0) are dropped; the rest get an uppercase pinyin
             // key with no separators, set in place, and are sorted by it.
             it?.filter { cate ->
@@ -87,7 +87,7 @@ class FarmingTypeViewModel(
             // result arrives.
             observer.beforeSuccess { name.value = "" }
 
-            safeLaunch(viewModelScope, observer, {
+            viewModelScope.safeLaunch(observer, {
                 repository.addFarmingCate(value)
             })
         }

@@ -57,7 +57,7 @@ class GoodsDosageViewModel(private val repository: Repository, private val conte
         map["goods_id"] = goods.goods_id
         map["amount"] = goods.amount
         map["unit_id"] = goods.unit_id
-        safeLaunch(viewModelScope, observer, { repository.addPlanGoods(map) })
+        viewModelScope.safeLaunch(observer, { repository.addPlanGoods(map) })
     }
 
     fun editPlanGoods(observer: Observer<Any?>) {
@@ -70,11 +70,11 @@ class GoodsDosageViewModel(private val repository: Repository, private val conte
         map["goods_id"] = goods.goods_id
         map["amount"] = goods.amount
         map["unit_id"] = goods.unit_id
-        safeLaunch(viewModelScope, observer, { repository.editPlanGoods(map) })
+        viewModelScope.safeLaunch(observer, { repository.editPlanGoods(map) })
     }
 
     fun deletePlanGoods(observer: Observer<Any?>) {
         // planGoodsId and planId must be set first; otherwise their defaults of 0 are sent.
-        safeLaunch(viewModelScope, observer, { repository.deletePlanGoods(planGoodsId, planId) })
+        viewModelScope.safeLaunch(observer, { repository.deletePlanGoods(planGoodsId, planId) })
     }
 }

@@ -23,7 +23,7 @@ class GoodsViewModel(private val repository: Repository, private val context: Co
      * returning the list.
      */
     fun getGoods(observer: Observer<List<GoodsType2>>) {
-        safeLaunch(viewModelScope, observer, { list ->
+        viewModelScope.safeLaunch(observer, { list ->
             // With a non-empty preselection, goods whose id is in initSelected start checked;
             // otherwise checked is left as received.
             if (initSelected != null && initSelected!!.isNotEmpty()) {

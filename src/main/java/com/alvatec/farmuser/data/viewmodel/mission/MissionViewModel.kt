@@ -64,7 +64,7 @@ class MissionViewModel(
                 dto.leader_image = data.image_domain + dto.leader_image
             }
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             // Status 0 reuses the same parameters for the record list, with no time or status
             // keys.
             if (isRecord) {
@@ -87,7 +87,7 @@ class MissionViewModel(
     }
 
     fun finishOrdinaryPlan(id: Int, observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.finishOrdinaryPlan(id)
         }
     }

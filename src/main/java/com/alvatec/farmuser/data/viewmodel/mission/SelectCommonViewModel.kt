@@ -21,7 +21,7 @@ class SelectCommonViewModel(
 
     private fun getUnitList(observer: Observer<List<i>>) {
         // Marks only the unit whose unit_id equals selectedId as checked.
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.forEach { t->
                 t.check = t.unit_id == selectedId
             }
@@ -32,7 +32,7 @@ class SelectCommonViewModel(
     }
 
     private fun getWareHouseList(observer: Observer<List<i>>) {
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             // The stock response covers several goods. Only the warehouse list of goodsId is used,
             // and it is null when no entry matches.
             val list = it?.list?.find { l-> l.goods_id == goodsId }?.warehouse_list

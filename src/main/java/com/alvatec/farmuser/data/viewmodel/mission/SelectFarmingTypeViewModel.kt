@@ -35,7 +35,7 @@ class SelectFarmingTypeViewModel(
     var selectFarmingCate: FarmingCate? = null
 
     fun getAllFarmingCate(observer: Observer<List<FarmingCate>>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getAllFarmingCate()
         }
     }

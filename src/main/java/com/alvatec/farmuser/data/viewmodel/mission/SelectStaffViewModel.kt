@@ -54,7 +54,7 @@ class SelectStaffViewModel(
     var updateLeader = false//是否更换负责人
     var leaderId = 0//负责人id
     fun getAllUser(observer: Observer<List<StaffRole>>) {
-        safeLaunch(viewModelScope, observer, { it: StaffResult? ->
+        viewModelScope.safeLaunch(observer, { it: StaffResult? ->
             it?.list?.forEach { staff ->
                 staff.image = it?.image_domain + staff.image
                 staff.layoutId = R.layout.item_staff
