@@ -192,9 +192,9 @@ public class DialogRecorderBinding extends ViewDataBinding implements com.alvate
             }
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            // viewModel.getIsSelected
+            // viewModel.isSelected
             if (viewModel != null) {
-                live1 = viewModel.getIsSelected();
+                live1 = viewModel.isSelected();
             }
             updateLiveDataRegistration(1, live1);
             if (live1 != null) {
@@ -256,7 +256,7 @@ public class DialogRecorderBinding extends ViewDataBinding implements com.alvate
         flag 2 (0x4L): onToggle
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): viewModel.getContent
-        flag 5 (0x20L): viewModel.getIsSelected
+        flag 5 (0x20L): viewModel.isSelected
         flag 6 (0x40L): null
     flag mapping end*/
 }
