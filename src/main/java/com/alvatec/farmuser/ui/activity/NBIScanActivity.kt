@@ -47,7 +47,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
         // This is never null: missing extras or a missing key both give an empty string.
         scanViewModel.from = intent.extras?.getString("FRAGMENT_FROM", "") ?: ""
         mTopBar.setTitle(scanViewModel.getTitle())
-        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { goBack() }
+        mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
 
         mZXingView.setDelegate(object : QRCodeView.Delegate {
             override fun onScanQRCodeOpenCameraError() {
@@ -76,7 +76,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
     /**
      * Confirming the dialog asks for the permission again. Declining it closes the screen.
      */
-    override fun showPermissionRationale(permission: String) {
+    override fun onPermissionRationale(permission: String) {
         permissionHelper!!.showPermissionDialog(
                 permission,
                 getString(R.string.request_permission_title),
@@ -89,7 +89,7 @@ class NBIScanActivity : NBIBaseActivity(), PermissionCallback {
         })
     }
 
-    override fun getLayoutId() = 0
+    override fun getContextViewId() = 0
 
     override fun initViews() {}
 
