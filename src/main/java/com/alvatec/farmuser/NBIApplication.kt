@@ -159,8 +159,8 @@ class NBIApplication : Application() {
                 setLogDirectory(NBIProperties.getLogDirectory(appContext))
             }.build().init()
 
-            cn.finalteam.rxgalleryfinal.b.b(NBIProperties.getPictureFolder(this))
-            cn.finalteam.rxgalleryfinal.b.a(NBIProperties.getCropFolder(this))
+            cn.finalteam.rxgalleryfinal.b.b(NBIProperties.getPictureFolder(this).path)
+            cn.finalteam.rxgalleryfinal.b.a(NBIProperties.getCropFolder(this).path)
 
             if (NBIProperties.isDebug) {
                 WebView.setWebContentsDebuggingEnabled(true)

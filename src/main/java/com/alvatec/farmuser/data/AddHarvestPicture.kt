@@ -19,11 +19,11 @@ data class AddHarvestPicture(
     override fun getSpanSize(): Int = 1
 
     override fun convert(holder: f_2) {
-        // A quarter of getScreenWidth(). For example, 1080 gives 270, and then 8.dp2px() is
+        // A quarter of getScreenWidth(). For example, 1080 gives 270, and then dp2px(8) is
         // subtracted for the height.
         val width = getScreenWidth() / 4
         holder.itemView.updateLayoutParams {
-            height = width - 8.dp2px()
+            height = width - dp2px(8)
         }
         holder.k<ImageView>(R.id.image) {
             ImageLoader.getInstance().loadWithDefaults(it, "$base_url$src")

@@ -15,7 +15,8 @@ data class ForecastChart(
      * Yields unit alone when skycon is null, empty or unknown; otherwise unit, a space, then the
      * localized label, e.g. "mm" with "RAIN" gives "mm " plus the rain string.
      */
-    fun getShowUnit(context: Context): String? = if (skycon.isNullOrEmpty()) {
+    fun getShowUnit(context: Context): String? {
+        return if (skycon.isNullOrEmpty()) {
         unit
     } else {
         "$unit ${
@@ -33,5 +34,6 @@ data class ForecastChart(
                 }
             }
         }"
+    }
     }
 }

@@ -43,7 +43,7 @@ data class ItemDeviceBoard(
         holder.textView(R.id.tv_update_time) {
             it.text = it.context.getString(
                 R.string.format_updated_on,
-                reportAt.getSimpleTime(it.context)
+                getSimpleTime(reportAt, it.context)
             )
         }
         holder.linearLayout(R.id.ll_metric) {

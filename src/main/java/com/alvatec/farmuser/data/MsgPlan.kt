@@ -46,9 +46,9 @@ data class MsgPlan(
             }
         }
 
-        holder.setText(R.id.time, create_at.getSimpleTime(holder.itemView.context))
+        holder.setText(R.id.time, getSimpleTime(create_at, holder.itemView.context))
         holder.setText(R.id.missionName, farming_cate_name ?: "")
-        holder.setText(R.id.missionTime, end_time.date2Deadline(holder.itemView.context))
+        holder.setText(R.id.missionTime, date2Deadline(end_time, holder.itemView.context))
         holder.setText(R.id.farmName, getHouseName() ?: "")
         holder.setVisible(R.id.mission, true)
     }

@@ -42,7 +42,7 @@ data class SubGreenhouseInfo(
         val lp = holder.itemView.layoutParams
         lp.width = width
         holder.itemView.layoutParams = lp
-        val (doubleValue, s) = area.formatUnit( holder.itemView.context)
+        val (doubleValue, s) = formatUnit(area, holder.itemView.context)
         holder.setText(R.id.farmName , name)
         holder.setText(R.id.farmSize ,String.format("%.2f", doubleValue))
         holder.setText(R.id.areaUnit , s)
@@ -62,7 +62,7 @@ data class SubGreenhouseInfo(
         }
 
         holder.setText(R.id.cropName,cropName)
-        holder.setText(R.id.deadline,"${created.machineTime()} / ${finished.machineTime()}")
+        holder.setText(R.id.deadline,"${machineTime(created)} / ${machineTime(finished)}")
         holder.withProgressBar(R.id.progressBar){
             it.progress = progress
         }
@@ -72,7 +72,7 @@ data class SubGreenhouseInfo(
         // 开始日期
         holder.withTextView(R.id.deadline){
             // Overwrites the range text set above, so the deadline view shows only the start date.
-            it.text = "${it.context.getString(R.string.farm_title_child_house_star_time)}:${created.machineTime()}"
+            it.text = "${it.context.getString(R.string.farm_title_child_house_star_time)}:${machineTime(created)}"
         }
     }
 

@@ -20,7 +20,7 @@ data class SystemMsg(
      * Binds one system message: relative time, text, sender nickname and avatar.
      */
     override fun convert(holder: ViewHolder) {
-        holder.setText(R.id.time, create_at.remarkTime())
+        holder.setText(R.id.time, remarkTime(create_at))
         holder.setText(R.id.tv_content, content)
         holder.setText(R.id.title, user_farm_nickname)
         holder.withImageView(R.id.icon){

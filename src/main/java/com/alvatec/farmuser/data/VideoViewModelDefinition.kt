@@ -22,6 +22,6 @@ internal object VideoViewModelDefinition : Lambda<VideoViewModel>(2), Function2<
         VideoViewModel(
             repository = scope.get(Repository::class, null, null),
             language = scope.get(Language::class, null, null),
-            application = scope.get(Application::class, null, null)
+            app = scope.get(Application::class, null, null)
         )
 }

@@ -51,9 +51,9 @@ class CreateGoodsAdapter(
 					// detail text.
 					it.detailTextView.setPadding(
 						it.detailTextView.paddingLeft,
-						8.dp2px(),
+						dp2px(8),
 						it.detailTextView.paddingRight,
-						8.dp2px()
+						dp2px(8)
 					)
 				}
 
