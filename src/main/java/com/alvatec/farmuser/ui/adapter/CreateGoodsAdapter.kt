@@ -71,7 +71,7 @@ class CreateGoodsAdapter(
 						if (isChecked) {
 							val edit = holder.c<EditText>(R.id.shelfLifeInput)
 							if ( null != edit) {
-								showSoftInput(edit)
+								edit.showSoftInput()
 								// Puts the cursor after the last character, e.g. text "12" gives
 								// selection 2.
 								edit.setSelection(edit.text.toString().length)

@@ -28,7 +28,7 @@ class MachineDetailAdapter : c() {
             c.F(this, 0, null, 2, null)
         }
 
-    private val useTitle = MachineUseTitle().apply { isExpandable = true }
+    private val useTitle = MachineUseTitle().apply { expandable = true }
 
     /**
      * Items are appended without clearing, so repeated calls accumulate. Null or empty input
@@ -44,12 +44,12 @@ class MachineDetailAdapter : c() {
     }
 
     /**
-     * Clears the list and restores isExpandable before refilling. Null or empty input passes null
+     * Clears the list and restores expandable before refilling. Null or empty input passes null
      * to m0, not an empty title.
      */
     fun replaceItems(items: List<i>?) {
         useTitle.list.clear()
-        useTitle.isExpandable = true
+        useTitle.expandable = true
         c.h0(this, false, 1, null)
         if (items.isNullOrEmpty()) {
             m0(null)

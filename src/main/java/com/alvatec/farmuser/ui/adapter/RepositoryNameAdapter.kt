@@ -55,7 +55,7 @@ class RepositoryNameAdapter(context: Context) : BaseAdapter() {
             rootView.tag = holder
         }
 
-        return rootView
+        return rootView!!
     }
 
     class ViewHolder(val title: TextView)
