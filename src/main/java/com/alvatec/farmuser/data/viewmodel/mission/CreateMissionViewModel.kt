@@ -162,7 +162,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      */
     fun getPath(activity: QMUIFragmentActivity?): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (activity != null) getPath(activity, tempUri)
+            if (activity != null) activity.getPath(tempUri)
             else null
         } else {
             tempPath
@@ -277,7 +277,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun getOrdinaryPlanDetail(id: Int,observer: Observer<PlanDetail>) {
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope,observer) {
             repository.getOrdinaryPlanDetail(id)
         }
     }
@@ -448,7 +448,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * attributes is used. If loading succeeds but the id is absent, the type is left as it was.
      */
     fun updateType(id: Int, name: String?) {
-        getTypes(Observer(failed = {
+        getTypes(Observer(fail = {
             updateType(FarmingCate(id, name, 0, null))
             true
         }, success = {
@@ -467,9 +467,9 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * lookup. If the plot id is not found in any greenhouse, the result is error_scan_plot with
      * -1. updateList is not called here.
      */
-    fun update(event: EventCreatePlan, observer: Observer<Any>) {
+    fun update(event: EventCreatePlan, observer: Observer<Any?>) {
         kd("扫描结果:${event.typeId},${event.pipeId}")
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope, observer) {
             if (event.typeId != 0) {
                 val result = repository.getAllFarmingCate()
                 if (result.success()) {
@@ -542,7 +542,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * attribute definitions are used. Otherwise it is rebuilt from the plan's own attribute values
      * with the category flag 0. A null detail changes nothing.
      */
-    fun update(detail: PlanDetail?, list: List<FarmingCate>?, observer: Observer<Any>) {
+    fun update(detail: PlanDetail?, list: List<FarmingCate>?, observer: Observer<Any?>) {
         if (detail == null) return
 
         val find = list?.find { it.id == detail.farming_cate_id }
@@ -585,7 +585,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         userList.add(user)
 
         missionRepeat.apply {
-            if(detail.is_repeat() == 1) {
+            if(detail.is_repeat == 1) {
                 repeat = true
                 count = detail.interval_day
             } else {
@@ -723,12 +723,12 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         // An empty cache counts as missing and is fetched again. beforeSuccess stores the fetched
         // list so later calls answer directly.
         when (tempMachines.isNullOrEmpty()) {
-            false -> observer.onSuccess(tempMachines)
+            false -> observer.onSuccess(tempMachines!!)
             else -> {
                 observer.beforeSuccess {
                     tempMachines = it
                 }
-                viewModelScope.safeLaunch(observer) {
+                safeLaunch(viewModelScope, observer) {
                     repository.getAllMachine()
                 }
             }
@@ -736,7 +736,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun getWareHouseList(goodsId: String, observer: Observer<GoodsStockSelList>) {
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope, observer) {
             repository.getGoodsStockSelList(goodsId)
         }
     }
@@ -746,9 +746,9 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      */
     fun getTypes(observer: Observer<List<FarmingCate>>) {
         when (farmTypes.isNullOrEmpty()) {
-            false -> observer.onSuccess(farmTypes)
+            false -> observer.onSuccess(farmTypes!!)
             else -> {
-                viewModelScope.safeLaunch(observer) {
+                safeLaunch(viewModelScope, observer) {
                     repository.getAllFarmingCate()
                 }
             }
@@ -818,7 +818,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
             return
         }
 
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["farming_cate_id"] = type.id
 
         val child = ArrayList<Map<String, Any?>>(plot.size)
@@ -896,11 +896,11 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         }
         val isRecord = isRecord()
         if (isRecord) {
-            viewModelScope.safeLaunch(observer) {
+            safeLaunch(viewModelScope, observer) {
                 repository.addRecord(param)
             }
         } else {
-            viewModelScope.safeLaunch(observer) {
+            safeLaunch(viewModelScope, observer) {
                 repository.addOrdinaryPlan(param)
             }
         }
@@ -918,7 +918,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
             return
         }
 
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["farming_cate_id"] = missionType.type!!.id
 
         val attr = ArrayList<Any?>()
@@ -975,7 +975,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
                     toast(R.string.mission_tips_dosage_cannot_be_empty)
                     return
                 }
-                map["unit_id"] = it.unitId
+                map["unit_id"] = it.getUnitId()
                 it.itemBatch?.run {
                     map["batch_record_id"] = record_id
                     map["batch_no"] = batch_no ?: ""
@@ -1021,11 +1021,11 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         // status has been assigned.
         val isRecord = bottomVisibility.value != 11
         if (isRecord) {
-            viewModelScope.safeLaunch(observer) {
+            safeLaunch(viewModelScope, observer) {
                 repository.addRecord(param)
             }
         } else {
-            viewModelScope.safeLaunch(observer) {
+            safeLaunch(viewModelScope, observer) {
                 repository.addOrdinaryPlan(param)
             }
         }
@@ -1036,7 +1036,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     val audioImg3 = ContextCompat.getDrawable(context, R.drawable.ic_mission_audio)
 
     fun uploadAudio(mic: File,observer: Observer<UploadResult>){
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope,observer) {
             repository.uploadAudio(mic,"14")
         }
     }
@@ -1044,7 +1044,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     /**
      * A null result leaves the remark unchanged and the observer is not called.
      */
-    fun updateAudio(result:UploadResult?,time:Long,observer: Observer<Any>){
+    fun updateAudio(result:UploadResult?,time:Long,observer: Observer<Any?>){
         result?.run {
             remark.audio = this
             // Milliseconds to seconds, e.g. 12500 becomes 12.
@@ -1054,7 +1054,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     }
 
     fun uploadPicture(path:String,observer: Observer<UploadResult>){
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope,observer) {
             // The compressed output file is uploaded, not the file at path.
             val result = compress(File(path))
             val file = File(result.outfile)
@@ -1068,7 +1068,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
      * success the result holds code 0 and every upload.
      */
     fun uploadPicture(files:Array<File>,observer: Observer<List<UploadResult>>){
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope,observer) {
                 val result = compress(files)
                 val data = ArrayList<UploadResult>()
                 result.outfiles?.forEach {
@@ -1078,14 +1078,14 @@ class CreateMissionViewModel(private val repository: Repository, private val con
                     if(r.success() && d != null) {
                         data.add(d)
                     } else {
-                        return@safeLaunch Result(r.msg,r.code,null)
+                        return@safeLaunch Result(r.msg,r.code,emptyList())
                     }
                 }
                 Result("",0,data)
         }
     }
 
-    fun updatePicture(result:UploadResult?,observer: Observer<Any>){
+    fun updatePicture(result:UploadResult?,observer: Observer<Any?>){
         // Null input changes nothing and does not call the observer.
         if(result == null) return
 
@@ -1096,7 +1096,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     /**
      * Null or empty input changes nothing and does not call the observer.
      */
-    fun updatePicture(result:List<UploadResult>?,observer: Observer<Any>){
+    fun updatePicture(result:List<UploadResult>?,observer: Observer<Any?>){
         if(result.isNullOrEmpty()) return
 
         this.remark.pictures.addAll(result)
@@ -1106,7 +1106,7 @@ class CreateMissionViewModel(private val repository: Repository, private val con
     fun getPictureSize() = remark.pictures.size
 
     fun getPlanHistory(observer:Observer<List<PlanHistory>>){
-        viewModelScope.safeLaunch(observer) {
+        safeLaunch(viewModelScope,observer) {
             repository.getPlanHistory()
         }
     }
