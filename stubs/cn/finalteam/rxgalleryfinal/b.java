@@ -10,13 +10,13 @@ public final class b {
     }
 
     /** setImgSaveRxSDCard */
-    public static void b(String dir) {
-        sImgSaveDir = dir;
+    public static void b(java.io.File dir) {
+        sImgSaveDir = dir.getPath();
     }
 
     /** setImgSaveRxCropSDCard */
-    public static void a(String dir) {
-        sCropSaveDir = dir;
+    public static void a(java.io.File dir) {
+        sCropSaveDir = dir.getPath();
     }
 
     public static String getImgSaveDir() {

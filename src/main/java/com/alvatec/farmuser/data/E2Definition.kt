@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import com.google.gson.e_2
+import com.google.gson.Gson
 
 import kotlin.jvm.internal.Lambda
 
@@ -8,11 +8,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Both arguments are ignored, and each invoke returns a new e_2.
+ * Both arguments are ignored, and each invoke returns a new Gson.
  */
-internal object E2Definition : Lambda<e_2>(2), Function2<Scope, DefinitionParameters, e_2> {
+internal object E2Definition : Lambda<Gson>(2), Function2<Scope, DefinitionParameters, Gson> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ) = e_2()
+    ) = Gson()
 }

@@ -19,7 +19,7 @@ class Language(private val cache: Cache) {
      * Activity初始化设置语言
      */
     fun update(activity: Activity){
-        val language = cache.getLanguage()
+        val language = cache.language
         kd("Activity当前语言:$language",)
         var locale = localeMap[language]
         // A null or unmapped language falls back to the current system locale.
@@ -34,7 +34,7 @@ class Language(private val cache: Cache) {
      * Application初始化设置语言
      */
     fun update(app:Application){
-        val language = cache.getLanguage()
+        val language = cache.language
         kd("Application当前语言:$language",)
         var locale = localeMap[language]
         if (locale == null) locale = Resources.getSystem().configuration.locale
@@ -48,7 +48,7 @@ class Language(private val cache: Cache) {
      */
     fun updateLanguage(language:String?){
         kd("设置当前语言:$language",)
-        cache.setLanguage(language)
+        cache.language = language
     }
 
     companion object{

@@ -60,14 +60,14 @@ class UmengPushHandler constructor(
         val pushData = gson.fromJson(msg.custom, PushData::class.java)
         kd("收到的内容:${msg.custom}")
         if (ActivityUtils.getTopActivity() is NBIMainActivity) {
-            EventPushData(pushData.data).set()
+            EventPushData(pushData.getData()).set()
         } else {
             context.startActivity(
                 Intent(context, NBILaunchActivity::class.java).apply {
                     // Required because the context may not be an Activity, and starting an
                     // Activity from a non-Activity context needs a new task.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    putExtras(pushData.data)
+                    putExtras(pushData.getData())
                 })
         }
 

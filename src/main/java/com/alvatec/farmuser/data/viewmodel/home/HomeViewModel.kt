@@ -49,7 +49,7 @@ class HomeViewModel(private val repository: Repository, private val app: Applica
         } else {
             // Greenhouses load first, and farming types load only if that succeeds. Either failure
             // returns its own msg and code with an empty list.
-            safeLaunch(viewModelScope, observer, getResult = {
+            safeLaunch(viewModelScope, observer, block = {
                 val result = repository.getAllGreenhouse()
                 if (result.success()) {
                     val result1 = repository.getAllFarmingCate()

@@ -259,7 +259,7 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
         // Pager are converted into one another by index.
         val fragments = ArrayList<NBIBaseFragment>()
         val boardFragment =  NBIHomeBoardFragment()
-        boardFragment.setDrawableHandler(this)
+        boardFragment.attachDrawableHandler(this)
         fragments.add(boardFragment)
 
         fragments.add(NBIHomeMonitorFragment())

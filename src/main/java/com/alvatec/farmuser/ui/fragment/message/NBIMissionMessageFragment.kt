@@ -50,7 +50,7 @@ class NBIMissionMessageFragment : NBIBaseFragment() {
         for (read in listOf(false, true)) {
             pages.add(NBIMissionMsgListFragment().apply { arguments = bundleOf("MSG_TYPE" to type, "MSG_READ" to read) })
         }
-        mViewPager.adapter = FragmentListAdapter(childFragmentManager, pages)
+        mViewPager.adapter = FragmentListAdapter(childFragmentManager, pages.toList())
         mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 pages[position].loadDataOnce()
