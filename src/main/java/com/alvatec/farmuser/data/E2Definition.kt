@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 
 import kotlin.jvm.internal.Lambda
 
@@ -8,11 +8,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Both arguments are ignored, and each invoke returns a new GsonBuilder.
+ * Both arguments are ignored, and each invoke returns a new Gson.
  */
-internal object E2Definition : Lambda<GsonBuilder>(2), Function2<Scope, DefinitionParameters, GsonBuilder> {
+internal object E2Definition : Lambda<Gson>(2), Function2<Scope, DefinitionParameters, Gson> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ) = GsonBuilder()
+    ) = Gson()
 }
