@@ -28,7 +28,7 @@ class MachineDetailAdapter : c() {
             c.F(this, 0, null, 2, null)
         }
 
-    private val useTitle = MachineUseTitle().apply { isExpandable = true }
+    private val useTitle = MachineUseTitle().apply { expandable = true }
 
     /**
      * Items are appended without clearing, so repeated calls accumulate. Null or empty input
@@ -49,7 +49,7 @@ class MachineDetailAdapter : c() {
      */
     fun replaceItems(items: List<i>?) {
         useTitle.list.clear()
-        useTitle.isExpandable = true
+        useTitle.expandable = true
         c.h0(this, false, 1, null)
         if (items.isNullOrEmpty()) {
             m0(null)

@@ -164,7 +164,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             // A delivered detail means this screen edits an existing machine, so the title changes
             // from "create" to "edit".
             mTopBar.setTitle(R.string.repository_pager_title_edit_machine)
-            viewModelLazy.setDetail(it as MachineDetail)
+            viewModelLazy.detail = it as MachineDetail
             // Clear the pending value so it is not delivered again
             if (LiveDataRegistry.liveDataMap.containsKey(MachineDetail::class.java)) {
                 (LiveDataRegistry.liveDataMap[MachineDetail::class.java] as MutableLiveData<Any?>?)?.postValue(null)
@@ -191,7 +191,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             if (it == null) {
                 return@Observer
             }
-            viewModelLazy.getMachineType().value = it as MachineType
+            viewModelLazy.machineType.value = it as MachineType
             if (LiveDataRegistry.liveDataMap.containsKey(MachineType::class.java)) {
                 (LiveDataRegistry.liveDataMap[MachineType::class.java] as MutableLiveData<Any?>?)?.postValue(null)
             } else {
@@ -246,7 +246,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                     }
 
                     override fun cropAfter(t: Any) {
-                        viewModelLazy.getImage().value = t.toString()
+                        viewModelLazy.image.value = t.toString()
                     }
                 })
             }
@@ -255,7 +255,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
     }
 
     private fun observeViewModel() {
-        viewModelLazy.getName().observe(this, Observer {
+        viewModelLazy.name.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 mItemMachineName.detailTextView.setText(R.string.repository_hint_machine_name)
                 mItemMachineName.detailTextView.setTextColor(
@@ -272,7 +272,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             }
         })
 
-        viewModelLazy.getMachineType().observe(this, Observer {
+        viewModelLazy.machineType.observe(this, Observer {
             if (it == null) {
                 mItemMachineType.detailTextView.setText(R.string.repository_hint_please_select)
                 mItemMachineType.detailTextView.setTextColor(hintColor)
@@ -282,7 +282,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             }
         })
 
-        viewModelLazy.getModel().observe(this, Observer {
+        viewModelLazy.model.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 mItemMachineModel.detailTextView.setText(R.string.repository_hint_please_input_model)
                 mItemMachineModel.detailTextView.setTextColor(hintColor)
@@ -292,7 +292,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             }
         })
 
-        viewModelLazy.getFee().observe(this, Observer {
+        viewModelLazy.fee.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 mItemMachineCoast.detailTextView.setText(R.string.repository_hint_please_input_coast)
                 mItemMachineCoast.detailTextView.setTextColor(hintColor)
@@ -303,7 +303,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             }
         })
 
-        viewModelLazy.getImage().observe(this, Observer {
+        viewModelLazy.image.observe(this, Observer {
             // Null or empty means no image, so only the upload button is shown. Any other value is
             // a local path or a server URL and gets previewed.
             if (it.isNullOrEmpty()) {
@@ -389,7 +389,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                     mBtnUpload.visibility = View.VISIBLE
                     // Clearing the image in the view model keeps the submitted data in step with
                     // the hidden preview.
-                    viewModelLazy.getImage().value = null
+                    viewModelLazy.image.value = null
                 }
                 builder.create().show()
             }
@@ -399,19 +399,19 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                 pickerDialog!!.show()
             }
             R.id.goodsAvatar -> {
-                val url = viewModelLazy.getImage().value as String?
+                val url = viewModelLazy.image.value as String?
                 if (url.isNullOrEmpty()) {
                     return
                 }
                 var urls = Array(1) { url }
-                if (url != viewModelLazy.getDetail()?.image) {
+                if (url != viewModelLazy.detail?.image) {
                     urls = Array(1) { "file://$url" }
                 }
                 HDImageActivity.b(requireContext(), urls)
             }
             R.id.machineType -> {
                 val selectGoodsTypeFragment = NBISelectGoodsTypeFragment()
-                val currentMachine = viewModelLazy.getMachineType().value as MachineType?
+                val currentMachine = viewModelLazy.machineType.value as MachineType?
                 selectGoodsTypeFragment.arguments = bundleOf(
                     "GOODS_TYPE_ID" to (currentMachine?.id ?: 0),
                     "FRAGMENT_FROM" to "FRAGMENT_CREATE_MACHINE"
@@ -423,7 +423,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                     "KEY_from_fragment_name",
                     R.string.repository_title_machine_coast
                 )
-                val value = viewModelLazy.getFee().value as String?
+                val value = viewModelLazy.fee.value as String?
                 if (value.isNullOrEmpty()) {
                     fragment.arguments = bundle
                     startFragment(fragment)
@@ -438,7 +438,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                     "KEY_from_fragment_name",
                     R.string.repository_title_machine_model
                 )
-                val value = viewModelLazy.getModel().value as String?
+                val value = viewModelLazy.model.value as String?
                 if (value.isNullOrEmpty()) {
                     fragment.arguments = bundle
                     startFragment(fragment)
@@ -453,7 +453,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                     "KEY_from_fragment_name",
                     R.string.repository_title_machine_name
                 )
-                val value = viewModelLazy.getName().value as String?
+                val value = viewModelLazy.name.value as String?
                 if (value.isNullOrEmpty()) {
                     fragment.arguments = bundle
                     startFragment(fragment)
@@ -474,13 +474,13 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                 // are ignored.
                 when (event.type) {
                     3100 -> {
-                        viewModelLazy.getFee().value = event.fee
+                        viewModelLazy.fee.value = event.fee
                     }
                     2100 -> {
-                        viewModelLazy.getModel().value = event.model
+                        viewModelLazy.model.value = event.model
                     }
                     1100 -> {
-                        viewModelLazy.getName().value = event.name
+                        viewModelLazy.name.value = event.name
                     }
                 }
             }
@@ -521,7 +521,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
 
                         override fun onImageSelected(uri: Uri?) {
                             if (null != uri) {
-                                viewModelLazy.getImage().value = uri.path
+                                viewModelLazy.image.value = uri.path
                             }
                         }
 

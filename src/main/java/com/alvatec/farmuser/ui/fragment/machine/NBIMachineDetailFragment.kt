@@ -38,13 +38,13 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             val item = getItem(position)
             if (item is MachineUseTitle) {
                 // A set flag means the group gets collapsed, otherwise expanded. The adapter's
-                // expand state is then updated to match.
+                // load-more row is then shown only while the group is expanded.
                 if (item.expandable) {
                     collapse(position)
-                    updateExpandState(needExpand = false)
+                    l0(false)
                 } else {
                     expand(position)
-                    updateExpandState(needExpand = true)
+                    l0(true)
                 }
             } else {
                 when (view.id) {

@@ -95,7 +95,7 @@ class NBIManageMachineListFragment : NBIBaseFragment() {
                         it.leftMargin = QMUIDisplayHelper.dp2px(requiredContext, 16)
                     }).let { param -> it.layoutParams = param }
             }
-        typeList.forEachIndexed { index, item ->
+        typeList!!.forEachIndexed { index, item ->
             LayoutInflater.from(requiredContext).inflate(R.layout.view_goods_type, null)
                 .let { it as QMUIRoundButton }
                 .also {

@@ -243,7 +243,7 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
             // If the fragment is already detached, the copy is skipped but the toast and
             // navigation still run.
             context?.let {
-                copy(it, password)
+                it.copy(password)
             }
             toast(R.string.copy_success)
             postEvent(EventRefreshUserList::class.java, EventRefreshUserList())

@@ -45,7 +45,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
      * The adapter is built with the fragment, not the view, so its click and paging callbacks live
      * as long as this fragment instance.
      */
-    private val adapter = StaffDetailAdapter().apply {
+    private val adapter: StaffDetailAdapter = StaffDetailAdapter().apply {
         k0(true)
         // load the next page of plans
         v0 {
@@ -91,7 +91,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 else -> {
                     when (view.id) {
                         R.id.btnEdit -> {
-                            val staffInfo = adapter.getStaffInfo()
+                            val staffInfo = adapter.staffInfo
                             // An existing holder gets the value through postValue, which lands
                             // later on the main thread. A new holder gets it set at once. Either
                             // way the edit screen reads the current staff info from the registry.
@@ -106,13 +106,13 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                             startFragmentForResult(NBIEditStaffInfoFragment())
                         }
                         R.id.avatar -> {
-                            val image = adapter.getStaffInfo()?.image
+                            val image = adapter.staffInfo?.image
                             // With no image there is nothing to enlarge, so the tap is ignored.
                             if (image.isNullOrEmpty()) return@u0
                             HDImageActivity.b.b(requireContext(), arrayOf(image))
                         }
                         R.id.makeCall -> {
-                            val phoneNumber = "${adapter.getStaffInfo()?.phone_prefix}${adapter.getStaffInfo()?.phone}"
+                            val phoneNumber = "${adapter.staffInfo?.phone_prefix}${adapter.staffInfo?.phone}"
                             val intent = Intent(Intent.ACTION_DIAL)
                             val data = Uri.parse("tel:$phoneNumber")
                             intent.data = data
@@ -121,7 +121,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                             activity?.startActivity(intent)
                         }
                         R.id.sendMsg -> {
-                            val phoneNumber = "${adapter.getStaffInfo()?.phone_prefix}${adapter.getStaffInfo()?.phone}"
+                            val phoneNumber = "${adapter.staffInfo?.phone_prefix}${adapter.staffInfo?.phone}"
                             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phoneNumber"))
                             activity?.startActivity(intent)
                         }
@@ -221,7 +221,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                         },
                         success = {
                             onLoadFinished()
-                            adapter.setStaffInfo(it)
+                            adapter.staffInfo = it
                             binding.topBar.setTitle(it?.farm_nickname)
                             val refreshList = EventRefreshUserList()
                             if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserList::class.java)) {
@@ -329,7 +329,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 loading = {
                 },
                 success = {
-                    adapter.setStaffInfo(it)
+                    adapter.staffInfo = it
                     binding.topBar.setTitle(it?.farm_nickname)
                 }
             )
