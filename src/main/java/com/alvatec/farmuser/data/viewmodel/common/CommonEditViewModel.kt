@@ -217,7 +217,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
      * keep the cached user's values, or null when no user is cached.
      */
     private fun editCompany(company: String?, observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val nickname = Cache.user?.nickname
             val image = Cache.user?.image
             repository.edit(nickname, company ?: "", image)
@@ -230,7 +230,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             return
         }
         // Company and image come from the cache so that this edit changes only the nickname.
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val company = Cache.user?.company
             val image = Cache.user?.image
             repository.edit(nickname, company, image)
@@ -243,7 +243,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.repository_hint_type_cannot_be_empty)
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.addMachineType(name)
         }
     }
@@ -254,7 +254,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.repository_hint_type_cannot_be_empty)
             return
         }
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.addGoodsType(name)
         }
     }
@@ -265,7 +265,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.mission_tips_farming_type_cannot_be_empty)
             return
         }
-        safeLaunch(viewModelScope, ob) {
+        viewModelScope.safeLaunch(ob) {
             repository.addFarmingCate(name)
         }
     }
@@ -276,7 +276,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.farm_hint_please_create_variety)
             return
         }
-        safeLaunch(viewModelScope, ob) {
+        viewModelScope.safeLaunch(ob) {
             repository.addVariety(id, name)
         }
     }
@@ -287,7 +287,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.farm_hint_please_create_region)
             return
         }
-        safeLaunch(viewModelScope, ob) {
+        viewModelScope.safeLaunch(ob) {
             repository.addRegion(name)
         }
     }
@@ -297,7 +297,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
             toast(R.string.harvest_tips_specification_name_empty)
             return
         }
-        safeLaunch(viewModelScope, ob) {
+        viewModelScope.safeLaunch(ob) {
             repository.addSpec(name)
         }
     }

@@ -49,7 +49,7 @@ class HomeViewModel(private val repository: Repository, private val app: Applica
         } else {
             // Greenhouses load first, and farming types load only if that succeeds. Either failure
             // returns its own msg and code with an empty list.
-            safeLaunch(viewModelScope, observer, block = {
+            viewModelScope.safeLaunch(observer, block = {
                 val result = repository.getAllGreenhouse()
                 if (result.success()) {
                     val result1 = repository.getAllFarmingCate()
@@ -162,7 +162,7 @@ class HomeViewModel(private val repository: Repository, private val app: Applica
     }
 
     fun updateAuth() {
-        safeLaunch(viewModelScope, Observer<List<Auth>>(success = {
+        viewModelScope.safeLaunch(Observer<List<Auth>>(success = {
             Cache.auth = it ?: listOf()
         })) {
             repository.getAuth()

@@ -40,26 +40,26 @@ class LoginViewModel(
             return
         }
 
-        safeLaunch(viewModelScope, observer) { repository.login(username, password) }
+        viewModelScope.safeLaunch(observer) { repository.login(username, password) }
     }
 
     fun loginFarm(id: Int, observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) { repository.loginFarm(id) }
+        viewModelScope.safeLaunch(observer) { repository.loginFarm(id) }
     }
 
     fun getAuth(observer: Observer<List<Auth>>) {
-        safeLaunch(viewModelScope, observer) { repository.getAuth() }
+        viewModelScope.safeLaunch(observer) { repository.getAuth() }
     }
 
     fun getUser(observer: Observer<User>) {
-        safeLaunch(viewModelScope, observer) { repository.getUser() }
+        viewModelScope.safeLaunch(observer) { repository.getUser() }
     }
 
     fun updateToken(token: String, observer: Observer<Any>) {
         // The token is cached before the request, so it stays cached even if the server update
         // fails.
         Cache.token = token
-        safeLaunch(viewModelScope, observer) { repository.updateToken(token) }
+        viewModelScope.safeLaunch(observer) { repository.updateToken(token) }
     }
 
     /**
@@ -129,7 +129,7 @@ class LoginViewModel(
             put("state", "")
             put("source", 1)
         }
-        safeLaunch(viewModelScope, observer) { repository.loginOrBindWeChat(params) }
+        viewModelScope.safeLaunch(observer) { repository.loginOrBindWeChat(params) }
     }
 
     fun checkUpdate(observer: Observer<Any>) {

@@ -49,11 +49,11 @@ class CreateMachineViewModel(private val repository: Repository, private val con
     private fun addMachine(map: HashMap<String, Any>, o: Observer<Any>) {
         val imageVal = image.value
         if (imageVal.isNullOrEmpty()) {
-            safeLaunch(viewModelScope, o) {
+            viewModelScope.safeLaunch(o) {
                 repository.addMachine(map)
             }
         } else {
-            safeLaunch(viewModelScope, o) {
+            viewModelScope.safeLaunch(o) {
                 // A chosen image is uploaded first, and the machine is added only after the upload
                 // returns the stored image address.
                 val r = repository.upload(File(imageVal), "3")
@@ -82,16 +82,16 @@ class CreateMachineViewModel(private val repository: Repository, private val con
         if (imageVal.isNullOrEmpty()) {
             // An empty image in edit mode is sent as an empty string rather than left out.
             map["image"] = ""
-            safeLaunch(viewModelScope, o) {
+            viewModelScope.safeLaunch(o) {
                 repository.editMachine(map)
             }
         } else if (imageVal == oldUrl) {
             map["image"] = imageVal
-            safeLaunch(viewModelScope,o){
+            viewModelScope.safeLaunch(o){
                 repository.editMachine(map)
             }
         } else {
-            safeLaunch(viewModelScope, o) {
+            viewModelScope.safeLaunch(o) {
                 val r = repository.upload(File(imageVal), "3")
                 if (!r.success()) {
                     Result<Any>(r.msg, r.code, Unit)

@@ -33,7 +33,7 @@ class MachineDetailViewModel(private val repository: Repository, private val con
      * 获取农机详情
      */
     fun getMachineDetail(observer: Observer<MachineDetail>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getMachineDetail(id)
         }
     }
@@ -42,7 +42,7 @@ class MachineDetailViewModel(private val repository: Repository, private val con
      * 删除农机
      */
     fun deleteMachine(observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.deleteMachine(id)
         }
     }
@@ -56,7 +56,7 @@ class MachineDetailViewModel(private val repository: Repository, private val con
         observer.beforeSuccess {
             page++
         }
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             // Only the list inside the response reaches the observer.
             it?.list
         }) {

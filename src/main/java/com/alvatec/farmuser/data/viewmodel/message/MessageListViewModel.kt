@@ -28,7 +28,7 @@ class MessageListViewModel(val repository: Repository, val context: Context) : V
             // page.
             page++
         }
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.list?.forEach { alarm ->
                 alarm.today = alarm.create_at >= todayTime
             }
@@ -44,7 +44,7 @@ class MessageListViewModel(val repository: Repository, val context: Context) : V
         observer.beforeSuccess {
             page++
         }
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.list
         }) {
             val type2 = if (isRead) 2 else 1
@@ -68,7 +68,7 @@ class MessageListViewModel(val repository: Repository, val context: Context) : V
     fun setRead(id: Int, observer: Observer<Any?>) {
         // Marking does nothing while the read list is shown.
         if (isRead) return
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             // Plan messages use category 3 and alarms category 1.
             repository.setRead(if (type == 0) 3 else 1, id)
         }
@@ -76,7 +76,7 @@ class MessageListViewModel(val repository: Repository, val context: Context) : V
 
     fun setReadAll(observer: Observer<Any?>) {
         if (isRead) return
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.setReadAll(if (type == 0) 3 else 1)
         }
     }

@@ -15,7 +15,7 @@ class MessageViewModel(val repository: Repository,val context: Context): ViewMod
      * Each call fetches a fresh overview; the request is cancelled if the ViewModel is cleared.
      */
     fun overview(observer: Observer<List<MessageOverview>>){
-        safeLaunch(viewModelScope,observer){
+        viewModelScope.safeLaunch(observer){
             repository.overview()
         }
     }

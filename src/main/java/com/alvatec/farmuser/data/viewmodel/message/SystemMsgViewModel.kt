@@ -21,14 +21,14 @@ class SystemMsgViewModel(val repository: Repository, val context: Context) : Vie
     fun addFarmNoticeMsg(observer: Observer<Any?>) {
         // The text is read before launching, and a null value is sent as an empty string.
         val msg = content.value ?: ""
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.addFarmNoticeMsg(msg)
         }
     }
 
     fun getSystemMsg(observer: Observer<List<i>>) {
         observer.beforeSuccess { page++ }
-        safeLaunch(viewModelScope, observer, {
+        viewModelScope.safeLaunch(observer, {
             it?.list?.onEach { msg ->
                 msg.user_image = it.image_domain + msg.user_image
             }
@@ -38,7 +38,7 @@ class SystemMsgViewModel(val repository: Repository, val context: Context) : Vie
     }
 
     fun setRead(id: Int, observer: Observer<Any?>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             // System messages use read category 2.
             repository.setRead(2, id)
         }

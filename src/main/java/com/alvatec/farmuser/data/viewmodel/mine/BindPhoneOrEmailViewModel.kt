@@ -254,8 +254,7 @@ class BindPhoneOrEmailViewModel constructor(
             2, 1 -> {
                 if (account.isNotEmpty()) {
                     val prefix = selectedCountry.value?.mobile ?: ""
-                    safeLaunch(
-                            viewModelScope,
+                    viewModelScope.safeLaunch(
                             observer
                     ) {
                         repository.sendSmsCode(prefix, account, 1)
@@ -266,8 +265,7 @@ class BindPhoneOrEmailViewModel constructor(
             }
             4, 3 -> {
                 if (account.isNotEmpty()) {
-                    safeLaunch(
-                            viewModelScope,
+                    viewModelScope.safeLaunch(
                             observer
                     ) {
                         repository.sendEmailCode(account, 1)
@@ -322,16 +320,14 @@ class BindPhoneOrEmailViewModel constructor(
         if (type.value == 2) {
             val prefix = realUser.phone_prefix ?: ""
             val account = realUser.phone ?: ""
-            safeLaunch(
-                    viewModelScope,
+            viewModelScope.safeLaunch(
                     observer
             ) {
                 repository.checkSmsCode(prefix, account, code)
             }
         } else if (type.value == 4) {
             val account = realUser.email ?: ""
-            safeLaunch(
-                    viewModelScope,
+            viewModelScope.safeLaunch(
                     observer
             ) {
                 repository.checkEmailCode(account, code)
@@ -344,16 +340,14 @@ class BindPhoneOrEmailViewModel constructor(
         if (type.value == 2) {
             val prefix = realUser.phone_prefix ?: ""
             val account = realUser.phone ?: ""
-            safeLaunch(
-                    viewModelScope,
+            viewModelScope.safeLaunch(
                     observer
             ) {
                 repository.sendSmsCode(prefix, account, 1)
             }
         } else if (type.value == 4) {
             val email = realUser.email ?: ""
-            safeLaunch(
-                    viewModelScope,
+            viewModelScope.safeLaunch(
                     observer
             ) {
                 repository.sendEmailCode(email, 1)
@@ -391,8 +385,7 @@ class BindPhoneOrEmailViewModel constructor(
                         Cache.user = it
                     }
                 }
-                safeLaunch(
-                        viewModelScope,
+                viewModelScope.safeLaunch(
                         observer
                 ) {
                     repository.bindPhone(prefix, account, code)
@@ -409,8 +402,7 @@ class BindPhoneOrEmailViewModel constructor(
                         Cache.user = it
                     }
                 }
-                safeLaunch(
-                        viewModelScope,
+                viewModelScope.safeLaunch(
                         observer
                 ) {
                     repository.bindEmail(account, code)
@@ -426,8 +418,7 @@ class BindPhoneOrEmailViewModel constructor(
                 val oldCountry = user.value?.phone_prefix ?: ""
                 val oldPhone = user.value?.phone ?: ""
                 val newCountry = selectedCountry.value?.mobile ?: ""
-                safeLaunch(
-                        viewModelScope,
+                viewModelScope.safeLaunch(
                         observer
                 ) {
                     repository.changePhone(oldCountry, oldPhone, newCountry, account, code)
@@ -445,8 +436,7 @@ class BindPhoneOrEmailViewModel constructor(
                         Cache.user = it
                     }
                 }
-                safeLaunch(
-                        viewModelScope,
+                viewModelScope.safeLaunch(
                         observer
                 ) {
                     repository.changeEmail(oldEmail, account, code)

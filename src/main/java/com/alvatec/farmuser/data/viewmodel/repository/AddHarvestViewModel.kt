@@ -162,7 +162,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
     }
 
     fun updatePlots(id: Int, obs: Observer<List<UserZone>>) {
-        safeLaunch(viewModelScope, obs) {
+        viewModelScope.safeLaunch(obs) {
             repository.getUserZoneList(id)
         }
     }
@@ -200,7 +200,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
     }
 
     fun uploadPicture(path: String, obs: Observer<UploadResult>) {
-        safeLaunch(viewModelScope, obs) {
+        viewModelScope.safeLaunch(obs) {
             // The compressed output file is uploaded, not the original at path.
             val compressResult = compress(File(path))
             val file = File(compressResult.outfile)
@@ -258,7 +258,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
      * the scanned user is not in the staff list.
      */
     fun updateLeader(event: EventCreateHarvest, obs: Observer<Int>) {
-        safeLaunch(viewModelScope, obs) {
+        viewModelScope.safeLaunch(obs) {
             val workers = repository.getAllUser()
             if (workers.success()) {
                 val staff = workers.data?.list?.firstOrNull { it.user_id == event.userId }
@@ -306,7 +306,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
     }
 
     fun getAllSpec(id: Int, obs: Observer<SpecItem>) {
-        safeLaunch(viewModelScope, obs, {
+        viewModelScope.safeLaunch(obs, {
             // Picks the spec with the given id; the result is null if none matches.
             it?.firstOrNull { item -> item.id == id }
         }) {
@@ -380,7 +380,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         obs.beforeSuccess {
             Cache.saveAddHarvestCache(CacheHarvest(time, spec.id, level.id, level.name, shelf))
         }
-        safeLaunch(viewModelScope, obs) {
+        viewModelScope.safeLaunch(obs) {
             repository.addRecovery(map)
         }
     }
@@ -434,7 +434,7 @@ class AddHarvestViewModel(private val repository: Repository, private val contex
         obs.beforeSuccess {
             Cache.saveAddHarvestCache(CacheHarvest(time, spec.id, level.id, level.name, shelf))
         }
-        safeLaunch(viewModelScope, obs) {
+        viewModelScope.safeLaunch(obs) {
             repository.addRecoveryByUser(map)
         }
     }

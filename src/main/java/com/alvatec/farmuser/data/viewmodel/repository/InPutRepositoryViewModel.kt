@@ -136,7 +136,7 @@ class InPutRepositoryViewModel(
      * 获取所有的人员
      */
     fun getAllUser(observer: Observer<StaffResult?>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getAllUser()
         }
     }
@@ -145,7 +145,7 @@ class InPutRepositoryViewModel(
      * 获取仓库数据
      */
     private fun getWarehouse(observer: Observer<List<WareHouse>?>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getWarehouse()
         }
     }
@@ -163,7 +163,7 @@ class InPutRepositoryViewModel(
         }
         // Each goods image gets base_url as a prefix and the placeholder set here; map returns the
         // same changed objects.
-        safeLaunch(viewModelScope, observer,{ goodsList ->
+        viewModelScope.safeLaunch(observer,{ goodsList ->
             goodsList?.list?.map {
                 it.image = goodsList.base_url + it.image
                 it.empty = empty
@@ -179,7 +179,7 @@ class InPutRepositoryViewModel(
      * 拿到对应商品单位
      */
     fun getGoodsUnitList(goodsId: String, observer: Observer<List<InPutGoodsUnit>?>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getGoodsUnitList(goodsId)
         }
     }
@@ -408,7 +408,7 @@ class InPutRepositoryViewModel(
                 )
             }
             //入库
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.storage(params)
             }
         } else {
@@ -423,7 +423,7 @@ class InPutRepositoryViewModel(
                 )
             }
             //出库
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.deposit(params)
             }
 

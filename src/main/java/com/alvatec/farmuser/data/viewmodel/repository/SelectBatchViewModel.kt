@@ -37,8 +37,7 @@ class SelectBatchViewModel(private val repository: Repository) : ViewModel() {
             // are reapplied here.
             update(show.value ?: false, key.value)
         }
-        safeLaunch(
-            viewModelScope,
+        viewModelScope.safeLaunch(
             observer,
             { it?.list },
             { repository.getGoodsBatchList(warehouseId, goodsId) })

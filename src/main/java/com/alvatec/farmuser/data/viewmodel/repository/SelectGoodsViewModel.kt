@@ -34,13 +34,11 @@ class SelectGoodsViewModel(
         // Only this exact value loads goods types. Anything else, including the empty default,
         // loads machine types. isGoodsType must use the same string.
         if (from == "FRAGMENT_CREATE_GOODS") {
-            safeLaunch(
-                viewModelScope,
+            viewModelScope.safeLaunch(
                 observer,
                 { it?.castToList<GoodsType, i>() }) { repository.getAllGoodsType() }
         } else {
-            safeLaunch(
-                viewModelScope,
+            viewModelScope.safeLaunch(
                 observer,
                 { it?.castToList<MachineType, i>() }) { repository.getMachineAllType() }
         }

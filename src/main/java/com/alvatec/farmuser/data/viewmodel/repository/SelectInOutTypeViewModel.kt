@@ -19,6 +19,6 @@ class SelectInOutTypeViewModel(
      * The request runs in viewModelScope, so it is cancelled when this view model is cleared.
      */
     fun getWarehouse(observer: Observer<List<WareHouse>>) {
-        safeLaunch(viewModelScope, observer) { repository.getWarehouse() }
+        viewModelScope.safeLaunch(observer) { repository.getWarehouse() }
     }
 }

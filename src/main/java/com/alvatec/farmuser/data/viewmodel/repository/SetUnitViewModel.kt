@@ -113,7 +113,7 @@ class SetUnitViewModel(private val repository: Repository, private val context: 
             cache = it
         }
 
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getUnits()
         }
     }

@@ -16,7 +16,7 @@ class SpecificationViewModel(private val repository: Repository, private val con
      */
     fun getAllSpec(observer: Observer<List<SpecItem>>) {
 
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             repository.getAllSpec()
         }
     }

@@ -161,13 +161,13 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
         params["role_id"] = r.id
         params["nickname"] = n
 
-        safeLaunch(viewModelScope, observer, { it?.password }) {
+        viewModelScope.safeLaunch(observer, { it?.password }) {
             repository.addStaff(params)
         }
     }
 
     fun delete(observer: Observer<Any>) {
-        safeLaunch(viewModelScope, observer) {
+        viewModelScope.safeLaunch(observer) {
             val userId = staff?.user_id ?: 0
             repository.deleteStaff(userId)
         }
@@ -181,7 +181,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
             role.value?.let { params["role_id"] = it.id }
             nickname.value?.let { params["nickname"] = it }
 
-            safeLaunch(viewModelScope, observer) {
+            viewModelScope.safeLaunch(observer) {
                 repository.editStaff(params)
             }
         }
