@@ -26,6 +26,17 @@ fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T?, bloc
 }
 
 /**
+ * The same two launches with the scope as first argument, the form most view-models call (JVM names of their own:
+ * the extension forms above have the same JVM signature).
+ */
+@JvmName("safeLaunchIn")
+fun <T> safeLaunch(scope: CoroutineScope, observer: Observer<T>, block: suspend () -> Result<out T>): Job = scope.safeLaunch(observer, block)
+
+@JvmName("safeLaunchIn")
+fun <T, R> safeLaunch(scope: CoroutineScope, observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job =
+    scope.safeLaunch(observer, map, block)
+
+/**
  * The block's plain value goes straight to onSuccess, with no Result unwrapping.
  */
 fun <T> CoroutineScope.safeLaunchNoResult(observer: Observer<T>, block: suspend () -> T): Job {
