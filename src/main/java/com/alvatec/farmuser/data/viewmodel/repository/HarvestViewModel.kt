@@ -29,7 +29,7 @@ import java.util.Date
  * Holds the harvest statistics query range and paging state. start and end are epoch seconds, and
  * both ends are inclusive.
  */
-class HarvestViewModel(
+open class HarvestViewModel(
     private val repository: Repository,
     private val context: Context
 ) : ViewModel() {
@@ -37,15 +37,15 @@ class HarvestViewModel(
     /**
      * Snapshot of the range sent with the last request, for isChanged.
      */
-    private var lastStart: Long = 0
-    private var lastEnd: Long = 0
+    protected var lastStart: Long = 0
+    protected var lastEnd: Long = 0
 
     var start: Long = 0
 
     var end: Long = 0
 
     //记录当前页数
-    private var page: Int = 1
+    protected var page: Int = 1
 
     //记录时间
     val begin = Date()

@@ -24,10 +24,10 @@ internal class HarvestItemClickHandler(private val adapter: AddHarvestAdapter, p
             item is AddHarvestItem -> fragment.editItem(item, position)
             item is AddHarvestPlotBtn -> fragment.startFragmentForResult(NBISelectGreenFragment().apply {
                 // Passes the plot ids already held by the view model, with the all-green flag off.
-                arguments = bundleOf("KEY_MISSION_ALL_GREEN" to false, "KEY_MISSION_GREEN_LIST" to fragment.viewModel.plotIds)
+                arguments = bundleOf("KEY_MISSION_ALL_GREEN" to false, "KEY_MISSION_GREEN_LIST" to fragment.viewModel.getPlotIds())
             })
             item is AddHarvestWorkerBtn -> fragment.startFragmentForResult(NBIAddWorkerFragment().apply {
-                arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_ADD_HARVEST", "KEY_MISSION_WORKER_LIST" to fragment.viewModel.workerIds)
+                arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_ADD_HARVEST", "KEY_MISSION_WORKER_LIST" to fragment.viewModel.getWorkerIds())
             })
             // Only a tile with isAdd true opens the picture picker; other add tiles do nothing.
             item is AddHarvestAddPicture -> if (item.isAdd) fragment.addPicture()

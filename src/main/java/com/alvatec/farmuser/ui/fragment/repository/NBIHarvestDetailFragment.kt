@@ -28,13 +28,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
 
-    @BindView(R.id.top_bar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.list)
     lateinit var mRecyclerView : RecyclerView
 
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refresh)
     lateinit var refresh : SwipeRefreshLayout
 
     private val viewModel : HarvestDetailViewModel by viewModel()
@@ -67,7 +67,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
         mRecyclerView.layoutManager = manager
         mRecyclerView.adapter = adapter
 
-        adapter.setOnLoadMore {
+        adapter.setOnLoadMoreListener {
             requestNext()
         }
         refresh.setOnRefreshListener {
@@ -111,7 +111,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
             },
             success = {
                 refresh.isRefreshing = false
-                adapter.setList(it)
+                adapter.p0(it)
             }
         ))
     }
@@ -120,7 +120,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
         // There is no setRefresh call here, so the view model's state is kept between pages.
         viewModel.getRecoveryDetailList(Observer(
             fail = {
-                adapter.loadMoreFailed()
+                adapter.loadMoreFail()
                 false
             },
             loading = {},
@@ -129,7 +129,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
                     // A null or empty page ends load-more. Any other page is appended.
                     adapter.loadMoreEnd()
                 } else {
-                    adapter.appendList(it)
+                    adapter.r(it)
                 }
             }
         ))

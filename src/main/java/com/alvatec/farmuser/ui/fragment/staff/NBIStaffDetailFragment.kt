@@ -42,10 +42,10 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
     var binding: FragmentStaffDetailBinding by newAutoClearedValue()
 
     /**
-     * The adapter is built with the fragment, not the view, so its click and paging callbacks live
+     * The adapter is built on first use, not with the view, so its click and paging callbacks live
      * as long as this fragment instance.
      */
-    private val adapter: StaffDetailAdapter = StaffDetailAdapter().apply {
+    private val adapter: StaffDetailAdapter by lazy { StaffDetailAdapter().apply {
         k0(true)
         // load the next page of plans
         v0 {
@@ -136,7 +136,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                 }
             }
         }
-    }
+    } }
 
     private fun finishPlan(position: Int, plan: UserPlan) {
         val oldStatus = plan.status

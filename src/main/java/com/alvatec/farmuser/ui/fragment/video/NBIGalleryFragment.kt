@@ -43,7 +43,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                     loadMoreFail()
                     false
                 },
-                success = {
+                loading = {
 
                 },
                 success = { it ->
@@ -52,7 +52,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                         // current list.
                         loadMoreEnd()
                     } else {
-                        addData(it)
+                        r(it)
                     }
                 })
             )
@@ -111,7 +111,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
         // Either half of the tips pair may arrive as null. Nulls are passed to the adapter
         // unchanged.
         viewModel.tips.observe(this, Observer {
-            adapter.setTips(it?.first, it?.second)
+            adapter.setSortInfo(it?.first, it?.second)
         })
     }
 
@@ -123,7 +123,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                     // Only the confirmed choice acts, and data reloads only when isChanged reports
                     // a difference.
                     viewModel.updateType(viewModel.types[options1] as DateSortType)
-                    if (viewModel.isChanged) {
+                    if (viewModel.isChanged()) {
                         loadData()
                     }
                 }
@@ -254,7 +254,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                 override fun onTimeSelect(date: Date, v: View) {
                     viewModel.end = date.time / 1000L
                     viewModel.updateTime()
-                    if (viewModel.isChanged) {
+                    if (viewModel.isChanged()) {
                         loadData()
                     }
                 }
@@ -320,7 +320,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                 override fun onTimeSelect(date: Date, v: View) {
                     viewModel.start = date.time / 1000L
                     viewModel.updateTime()
-                    if (viewModel.isChanged) {
+                    if (viewModel.isChanged()) {
                         loadData()
                     }
                 }
@@ -389,7 +389,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                 override fun onTimeSelect(date: Date, v: View) {
                     viewModel.start = date.time / 1000L
                     viewModel.updateTime()
-                    if (viewModel.isChanged) {
+                    if (viewModel.isChanged()) {
                         loadData()
                     }
                 }
@@ -473,7 +473,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
                 binding.refreshLayout.isRefreshing = false
                 false
             },
-            success = {
+            loading = {
                 binding.refreshLayout.isRefreshing = true
             },
             success = {
