@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import cn.melsalin.adapter.CommonAdapter
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.ListLayoutConfig
@@ -46,6 +45,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MissionScreensTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: FarmServer
 
     /** A host for the screens, as NBIMainActivity hosts them. */
