@@ -18,6 +18,7 @@ import com.alvatec.farmuser.data.CreateMissionTime
 import com.alvatec.farmuser.data.CreateMissionType
 import com.alvatec.farmuser.data.Mission
 import com.alvatec.farmuser.data.retrofit.Client
+import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.mission.CreateMissionViewModel
 import com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel
@@ -75,6 +76,7 @@ class MissionScreensTest {
         AppConfig.baseUrl = server.baseUrl()
         // what NBIApplication does first for these screens
         Cache.initCache(app)
+        saveUUId(app)
         CommonAdapter.setLayoutProvider(ListLayoutConfig())
         startKoin {
             androidContext(app)
