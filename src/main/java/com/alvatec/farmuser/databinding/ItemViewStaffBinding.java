@@ -13,58 +13,92 @@ import androidx.databinding.ViewDataBinding;
 import com.alvatec.farmuser.donglee.R;
 
 /**
- * Binding of item_view_staff, one staff member: avatar, nickname, role, and the selected mark when shown.
+ * Binding of item_view_staff, one row of the staff list: avatar, nickname, role and the selected mark, set by Staff.convert through their variables.
  */
-public class ItemViewStaffBinding extends ViewDataBinding {
-
-    @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-
+public class ItemViewStaffBinding extends ViewDataBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
     @NonNull
-    public final android.widget.ImageView avatar;
+    public final android.widget.ImageView ivAvatar;
     @NonNull
     public final android.widget.TextView tvName;
     @NonNull
     public final android.widget.TextView tvRole;
     @NonNull
     public final android.widget.ImageView ivSelected;
+
     @Bindable
-    protected java.lang.String mAvatar;
+    protected String mAvatar;
     @Bindable
-    protected java.lang.String mNickname;
+    protected String mNickname;
     @Bindable
-    protected java.lang.String mRoleName;
+    protected String mRoleName;
     @Bindable
-    protected java.lang.Boolean mShowSelected;
+    protected Boolean mShowSelected;
+    @Nullable
+    public String getAvatar() {
+        return mAvatar;
+    }
+
+    @Nullable
+    public String getNickname() {
+        return mNickname;
+    }
+
+    @Nullable
+    public String getRoleName() {
+        return mRoleName;
+    }
+
+    @Nullable
+    public Boolean getShowSelected() {
+        return mShowSelected;
+    }
+
+    @NonNull
+    public static ItemViewStaffBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_view_staff, root, attachToRoot);
+    }
+
+    public static ItemViewStaffBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+    }
+
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
 
     public ItemViewStaffBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemViewStaffBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.avatar = (android.widget.ImageView) bindings[1];
+        this.ivAvatar = (android.widget.ImageView) bindings[1];
         this.tvName = (android.widget.TextView) bindings[2];
         this.tvRole = (android.widget.TextView) bindings[3];
         this.ivSelected = (android.widget.ImageView) bindings[4];
-        this.avatar.setTag(null);
+        this.ivAvatar.setTag(null);
         this.tvName.setTag(null);
         this.tvRole.setTag(null);
         this.ivSelected.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1fL;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -83,16 +117,16 @@ public class ItemViewStaffBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setAvatar((java.lang.String) variable);
+            setAvatar((String) variable);
         }
         else if (59 == variableId) {
-            setNickname((java.lang.String) variable);
+            setNickname((String) variable);
         }
         else if (70 == variableId) {
-            setRoleName((java.lang.String) variable);
+            setRoleName((String) variable);
         }
         else if (95 == variableId) {
-            setShowSelected((java.lang.Boolean) variable);
+            setShowSelected((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -100,56 +134,40 @@ public class ItemViewStaffBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setAvatar(@Nullable java.lang.String avatar) {
+    public void setAvatar(@Nullable String avatar) {
         this.mAvatar = avatar;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 
-    @Nullable
-    public java.lang.String getAvatar() {
-        return mAvatar;
-    }
-
-    public void setNickname(@Nullable java.lang.String nickname) {
+    public void setNickname(@Nullable String nickname) {
         this.mNickname = nickname;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
+        notifyPropertyChanged(59);
         super.requestRebind();
     }
 
-    @Nullable
-    public java.lang.String getNickname() {
-        return mNickname;
-    }
-
-    public void setRoleName(@Nullable java.lang.String roleName) {
+    public void setRoleName(@Nullable String roleName) {
         this.mRoleName = roleName;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
+        notifyPropertyChanged(70);
         super.requestRebind();
     }
 
-    @Nullable
-    public java.lang.String getRoleName() {
-        return mRoleName;
-    }
-
-    public void setShowSelected(@Nullable java.lang.Boolean showSelected) {
+    public void setShowSelected(@Nullable Boolean showSelected) {
         this.mShowSelected = showSelected;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
+        notifyPropertyChanged(95);
         super.requestRebind();
-    }
-
-    @Nullable
-    public java.lang.Boolean getShowSelected() {
-        return mShowSelected;
     }
 
     @Override
@@ -164,31 +182,25 @@ public class ItemViewStaffBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String avatar = mAvatar;
-        java.lang.String nickname = mNickname;
-        java.lang.String roleName = mRoleName;
-        java.lang.Boolean showSelected = mShowSelected;
-        if ((dirtyFlags & 0x11L) != 0) {
-            com.alvatec.farmuser.data.ViewbindingKt.bind(this.avatar, avatar);
+        String avatar = mAvatar;
+        String nickname = mNickname;
+        String roleName = mRoleName;
+        Boolean showSelected = mShowSelected;
+        if ((dirtyFlags & 0x1L) != 0) {
+            com.alvatec.farmuser.toolkit.ImageLoader.getInstance().loadAvatar(this.ivAvatar, avatar);
         }
-        if ((dirtyFlags & 0x12L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, nickname);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.tvName.setText(nickname);
         }
-        if ((dirtyFlags & 0x14L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRole, roleName);
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.tvRole.setText(roleName);
         }
-        if ((dirtyFlags & 0x18L) != 0) {
-            com.alvatec.farmuser.data.ViewbindingKt.show(this.ivSelected, showSelected, null);
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.ivSelected.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showSelected) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
-
-    @NonNull
-    public static ItemViewStaffBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_view_staff, root, attachToRoot);
-    }
-
-    public static ItemViewStaffBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+    @Override
+    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

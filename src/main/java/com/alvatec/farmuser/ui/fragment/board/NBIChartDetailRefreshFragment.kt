@@ -44,7 +44,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private var updateTotalCountListener: UpdateTotalCountListener? = null
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         // Inflated with no parent and not attached, so the returned root is added to the hierarchy
         // by the caller.
         binding = DataBindingUtil.inflate(
@@ -58,7 +58,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    override fun isLoadMoreEnabled(): Boolean = false
+    fun isLoadMoreEnabled(): Boolean = false
 
     interface UpdateTotalCountListener {
         /**
@@ -144,6 +144,12 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
         }
     }
 
+    /** Shows the chart as its options now are. */
+    fun updateChartBean(bean: ChartEdit) {
+        viewModel.bean = bean
+        update()
+    }
+
     private fun update() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // A layout manager is always set, but an adapter is set only for ids 10, 2 and 11.
@@ -151,17 +157,17 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             if (viewModel.bean.chart_id == 11) {
                 binding.recyclerView.adapter = chartFarmAdapter
                 chartFarmAdapter.v0 {
-                    viewModel.getChartTaskStatistic(Observer(onEnd = {
+                    viewModel.getChartTaskStatistic(Observer(fail = {
                         chartFarmAdapter.g0()
                         false
-                    }, onStart = {
-                    }, onSuccess = success@{
+                    }, loading = {
+                    }, success = success@{
                         val list = if (viewModel.total) it?.total_data?.list
                         else it?.finished_data?.list
                         // On refresh, the result goes to p0. Otherwise an empty page calls f0 and
                         // returns before page is incremented, so page is not advanced past an
                         // empty result.
-                        if (viewModel.isRefresh) {
+                        if (viewModel.isRefresh()) {
                             chartFarmAdapter.p0(list)
                         } else {
                             if (list.isNullOrEmpty()) {
@@ -226,16 +232,16 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
             } else {
                 binding.recyclerView.adapter = farmRecordAdapter
                 farmRecordAdapter.v0 {
-                    viewModel.getChartFarmingStatistic(Observer(onEnd = {
+                    viewModel.getChartFarmingStatistic(Observer(fail = {
                         binding.refreshLayout.isRefreshing = false
                         farmRecordAdapter.g0()
                         false
-                    }, onStart = {
+                    }, loading = {
                         binding.refreshLayout.isRefreshing = true
-                    }, onSuccess = success@{
+                    }, success = success@{
                         binding.refreshLayout.isRefreshing = false
                         val list = it?.list
-                        if (viewModel.isRefresh) {
+                        if (viewModel.isRefresh()) {
                             farmRecordAdapter.p0(list)
                         } else {
                             if (list.isNullOrEmpty()) {
@@ -297,15 +303,15 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private fun refreshTask() {
         // Evaluated once, before the request, from the current bean's options.
         val show = viewModel.checkOptions(viewModel.bean.option)
-        viewModel.getChartTaskStatistic(Observer(onEnd = {
+        viewModel.getChartTaskStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             chartFarmAdapter.g0()
             false
-        }, onSuccess = {
+        }, success = {
             binding.refreshLayout.isRefreshing = false
             val list = if (viewModel.total) it?.total_data?.list
             else it?.finished_data?.list
-            if (viewModel.isRefresh) {
+            if (viewModel.isRefresh()) {
                 chartFarmAdapter.p0(list)
                 // page advances only after a refresh or a non-empty appended page. An empty page
                 // calls f0 and leaves page unchanged.
@@ -320,20 +326,20 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 }
             }
 
-        }, onStart = {
-            if (viewModel.isRefresh) binding.refreshLayout.isRefreshing = true
+        }, loading = {
+            if (viewModel.isRefresh()) binding.refreshLayout.isRefreshing = true
         }))
     }
 
     private fun refreshFarming() {
         // Unlike the callback set in update, onEnd here does not call farmRecordAdapter.g0.
-        viewModel.getChartFarmingStatistic(Observer(onEnd = {
+        viewModel.getChartFarmingStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             false
-        }, onSuccess = success@{
+        }, success = success@{
             binding.refreshLayout.isRefreshing = false
             val list = it?.list
-            if (viewModel.isRefresh) {
+            if (viewModel.isRefresh()) {
                 farmRecordAdapter.p0(list)
             } else {
                 if (list.isNullOrEmpty()) {
@@ -344,7 +350,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 }
             }
             viewModel.page ++
-        }, onStart = {
+        }, loading = {
             binding.refreshLayout.isRefreshing = true
         }))
     }
@@ -352,10 +358,10 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     private fun refreshDevice() {
         // Device statistics are not paged. Each success hands the whole chosen list to p0.
         val show = viewModel.checkOptions(viewModel.bean.option)
-        viewModel.getChartDeviceStatistic(Observer(onEnd = {
+        viewModel.getChartDeviceStatistic(Observer(fail = {
             binding.refreshLayout.isRefreshing = false
             false
-        }, onSuccess = {
+        }, success = {
             binding.refreshLayout.isRefreshing = false
             val list = if (viewModel.total) it?.total_list else it?.work_list
             chartDeviceAdapter.p0(list)
@@ -366,7 +372,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
                 else -> ""
             }
             updateTotalCountListener?.onTotalCountUpdated(it?.work_list?.size?.toString() ?: "0", it?.total_list?.size?.toString() ?: "0", title, show)
-        }, onStart = {
+        }, loading = {
             binding.refreshLayout.isRefreshing = true
         }))
     }

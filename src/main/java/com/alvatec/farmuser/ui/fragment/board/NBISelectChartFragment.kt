@@ -26,10 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.appcompat.widget.AppCompatTextView
 
 class NBISelectChartFragment : NBIBaseFragment() {
-    @BindView(R.id.tvChooseNum)
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView(R.id.qmuiTopBar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
     @BindView(R.id.recyclerView)
@@ -41,20 +41,20 @@ class NBISelectChartFragment : NBIBaseFragment() {
     private val selectChartViewModel: SelectChartViewModel by viewModel()
 
     private val adapter = SelectChartAdapter().apply {
-        o0 { view, position ->
+        u0 { view, position ->
             when (val item = this.N(position)) {
                 is ChartCategory -> {
                     if (item.expandable) {
-                        this.u(position)
+                        this.collapse(position)
                     } else {
-                        this.K(position)
+                        this.expand(position)
                     }
                 }
                 is ChartList -> {
                     // Only a tap on the card view selects a chart; other views inside the item are
                     // ignored.
                     if (view.id == R.id.itemCard) {
-                        this.setSelectedChart(item)
+                        this.selectedChart = item
                     }
                 }
             }
@@ -85,7 +85,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    override fun afterView() {
+    override fun initView() {
         selectChartViewModel.apply {
             // A missing argument bundle or BOARD_ID leaves boardId at 0, which sends the confirm
             // button down the hand-back path instead of saving.
@@ -130,10 +130,10 @@ class NBISelectChartFragment : NBIBaseFragment() {
             selectChartViewModel.addBoardChart(
                 mSelectedChart,
                 Observer(
-                    preExecute = {
-                        showLoadingDialog()
+                    loading = {
+                        showLoadingDialog(null, true)
                     },
-                    executeSuccess = {
+                    success = {
                         dismissLoading()
                         if (this.selectChartViewModel.boardName.isEmpty()) {
                             LiveDataRegistry.post(EventRefreshEditBoard())
@@ -142,7 +142,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
                         }
                         onBackPressed()
                     },
-                    executeFailure = {
+                    fail = {
                         dismissLoading()
                         false
                     })
@@ -166,24 +166,24 @@ class NBISelectChartFragment : NBIBaseFragment() {
     }
 
 
-    override fun requestData() {
+    override fun loadData() {
 
         // Every returned category is flagged expandable before it reaches the adapter, so the
         // first tap on a category header calls u rather than K.
         this.selectChartViewModel.getUserChartList(
 
                 Observer<List<ChartCategory>>(
-                    preExecute = {
+                    loading = {
                         showLoading(null, false)
                     },
-                    executeSuccess = {
+                    success = {
                         dismissLoading()
                         it?.forEach { category ->
                             category.expandable = true
                         }
                         this@NBISelectChartFragment.adapter.m0(it)
                     },
-                    executeFailure = {
+                    fail = {
                         dismissLoading()
                         false
                     })

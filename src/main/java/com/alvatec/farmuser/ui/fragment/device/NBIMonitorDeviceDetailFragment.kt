@@ -61,55 +61,55 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelectedListener {
 
-    @BindView
+    @BindView(R.id.chartContainer)
     lateinit var chartDataRoot: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.baseInfo)
     lateinit var mClBaseInfo: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.dataInfo)
     lateinit var mClDataInfo: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.chart)
     lateinit var mLineChart: LineChart
 
-    @BindView
+    @BindView(R.id.emptyView)
     lateinit var mLlEmptyView: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.nowData)
     lateinit var mLlNowData: LinearLayout
 
-    @BindView
+    @BindView(R.id.tabLayout)
     lateinit var mTabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.tabSegment)
     lateinit var mTabSegment: NBITabSegment
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.dataFlow)
     lateinit var mTvDataFlow: TextView
 
-    @BindView
+    @BindView(R.id.dateFrom)
     lateinit var mTvDateFrom: TextView
 
-    @BindView
+    @BindView(R.id.deviceName)
     lateinit var mTvDeviceName: TextView
 
-    @BindView
+    @BindView(R.id.deviceNumber)
     lateinit var mTvDeviceNumber: TextView
 
-    @BindView
+    @BindView(R.id.electric)
     lateinit var mTvElectric: TextView
 
-    @BindView
+    @BindView(R.id.status)
     lateinit var mTvStatus: TextView
 
-    @BindView
+    @BindView(R.id.dataContainer)
     lateinit var nowDataRoot: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.ivRefresh)
     lateinit var refreshFlow: ImageView
 
     private lateinit var markerView: ChartMarkerView
@@ -119,7 +119,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
     private var moreDialog: QMUIDialog? = null
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         val rootView = LayoutInflater.from(requiredContext).inflate(
             R.layout.fragment_monitor_device_detail,
             null
@@ -243,7 +243,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             Observer({
                 onLoadFinished()
                 false
-            }, { onFailed() }) {
+            }, { dismissLoading() }) {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
                 mTvDeviceName.text = name
@@ -299,7 +299,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.deleteDevice(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) {
+        }, { dismissLoading() }) {
             onLoadFinished()
             val liveData = LiveDataRegistry.liveDataCache
             when (viewModel.from) {
@@ -350,7 +350,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.getTab(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) {
+        }, { dismissLoading() }) {
             onLoadFinished()
             setupTabs(it)
         })
@@ -367,7 +367,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.remainData(Observer({
             onLoadFinished()
             false
-        }, { onFailed() }) { size ->
+        }, { dismissLoading() }) { size ->
             onLoadFinished()
             // An empty or null size fills the title with a blank value rather than a bare "Mb".
             if (size.isNullOrEmpty()) {
@@ -475,7 +475,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
 
     @SuppressLint("InflateParams")
     private fun createMetricItemView(metric: DeviceMetricInfo): View {
-        val inflater = LayoutInflater.from(NBIApplication.getAppContext())
+        val inflater = LayoutInflater.from(NBIApplication.context)
         val convertView: View =
             inflater.inflate(R.layout.item_view_machine_monitor_detail_data_item, null)
         val channelTitle: AppCompatTextView = convertView.findViewById(R.id.leftTile)

@@ -26,29 +26,29 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
 
-    @BindView(R.id.mTopBar)
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView(R.id.mTvStartUnit)
+    @BindView(R.id.startUnit)
     lateinit var mTvStartUnit: TextView
 
-    @BindView(R.id.mEtInputStart)
+    @BindView(R.id.inputStart)
     lateinit var mEtInputStart: AppCompatEditText
 
-    @BindView(R.id.mTvEndUnit)
+    @BindView(R.id.endUnit)
     lateinit var mTvEndUnit: TextView
 
-    @BindView(R.id.mEtInputEnd)
+    @BindView(R.id.inputEnd)
     lateinit var mEtInputEnd: AppCompatEditText
 
-    @BindView(R.id.mExplanationText)
+    @BindView(R.id.explanationText)
     lateinit var mExplanationText: TextView
 
     private val viewModel by viewModel<EditGreenRuleViewModel>()
 
     private var presenter : MonitorPresenter? = null
 
-    override fun createView(): View {
+    override fun onCreateView(): View {
         @SuppressLint("InflateParams")
         val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_set_green_rule, null)
         ButterKnife.bind(this, rootView)
@@ -68,7 +68,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
         val rangeObserver = androidx.lifecycle.Observer<ValueRange?> { range ->
             if (range != null) {
                 //设置初始值
-                viewModel.setInitValue(range)
+                viewModel.initValue = range
                 //设置界面
                 showRange(range)
                 // consume the delivered range so it is not shown again

@@ -89,47 +89,47 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     override fun onReceiveArguments(bundle: Bundle?) {
     }
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.addMachine)
     lateinit var mBtnAddMachine: QMUIAlphaImageButton
 
-    @BindView
+    @BindView(R.id.addChildHouse)
     lateinit var mBtnAddChildHouse: QMUIAlphaImageButton
 
-    @BindView
+    @BindView(R.id.alertText)
     lateinit var mTvAlert: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.deviceContainer)
     lateinit var mRvDeviceContainer: RecyclerView
 
-    @BindView
+    @BindView(R.id.farmingContainer)
     lateinit var mRvFarmingContainer: RecyclerView
 
-    @BindView
+    @BindView(R.id.machineCount)
     lateinit var mTvDeviceCount: TextView
 
-    @BindView
+    @BindView(R.id.childHouseCount)
     lateinit var mTvChildHouseCount: TextView
 
-    @BindView
+    @BindView(R.id.rainCount)
     lateinit var mTvRainCount: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.temperate)
     lateinit var mTvTemperate: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.temperate_root)
     lateinit var temperateRoot: ConstraintLayout
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         return LayoutInflater.from(requiredContext).inflate(R.layout.fragment_monitor_content_tab_monitor, null).apply {
             ButterKnife.bind(this@NBIMonitorTabMonitorFragment, this)
         }
     }
 
-    override fun afterView() {
+    override fun initView() {
         // top bar
         mTopBar.setTitle(getString(R.string.monitor_pager_title_green_detail))
         mTopBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener {
@@ -223,12 +223,12 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
             //刷新设备列表
-            monitorViewModel.getMetricDeviceList(RequestObserver(onLoading = {
+            monitorViewModel.getMetricDeviceList(RequestObserver(fail = {
                 onLoadFinished()
                 false
-            }, dismissLoading = {
+            }, loading = {
                 dismissLoading()
-            }, onSuccess = {
+            }, success = {
                 onLoadFinished()
                 updateDeviceList(it)
             }))
@@ -241,12 +241,12 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
             //刷新子大棚列表
-            monitorViewModel.getSubGreenhouse(RequestObserver(onLoading = {
+            monitorViewModel.getSubGreenhouse(RequestObserver(fail = {
                 onLoadFinished()
                 false
-            }, dismissLoading = {
+            }, loading = {
                 dismissLoading()
-            }, onSuccess = {
+            }, success = {
                 onLoadFinished()
                 showChildHouses(it)
             }))
@@ -257,7 +257,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             event ?: return@Observer
             val greenRefresh = EventRefreshMonitor()
             LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
-            monitorViewModel.getCurrAlarmMessage(RequestObserver(onSuccess = {
+            monitorViewModel.getCurrAlarmMessage(RequestObserver(success = {
                 showAlarms(it)
             }))
             LiveDataRegistry.post<EventRefreshMonitorDetailAlarm>(null)
@@ -269,32 +269,32 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     private fun observePlot() {
         monitorViewModel.plot.observe(this, Observer { plot ->
             mTopBar.setTitle(plot.name)
-            requestData()
+            loadData()
         })
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun canDragBack(): Boolean {
         return false
     }
 
-    override fun requestData() {
+    override fun loadData() {
         // A single canRequest check guards all three requests: alarms, sub greenhouses and
         // devices.
         if (!monitorViewModel.canRequest()) {
             return
         }
-        monitorViewModel.getCurrAlarmMessage(RequestObserver(onSuccess = {
+        monitorViewModel.getCurrAlarmMessage(RequestObserver(success = {
             showAlarms(it)
         }))
-        monitorViewModel.getSubGreenhouse(RequestObserver(onSuccess = {
+        monitorViewModel.getSubGreenhouse(RequestObserver(success = {
             showChildHouses(it)
         }))
-        monitorViewModel.getMetricDeviceList(RequestObserver(onLoading = {
+        monitorViewModel.getMetricDeviceList(RequestObserver(fail = {
             onLoadFinished()
             false
-        }, dismissLoading = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
             updateDeviceList(it)
         }))
@@ -312,7 +312,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         }
         // The add sub greenhouse button is hidden without the create permission.
         mBtnAddChildHouse.visibility = if (Cache.hasAuth(Auth.AUTH_MONITOR_CREATE_PLOT)) View.VISIBLE else View.GONE
-        deviceAdapter.refresh()
+        deviceAdapter.notifyDataSetChanged()
     }
 
     private fun showUnbindDialog(device: Device, position: Int) {
@@ -327,15 +327,15 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun unbindDevice(device: Device, position: Int) {
-        monitorViewModel.deleteDevice(device.id, RequestObserver(onLoading = {
+        monitorViewModel.deleteDevice(device.id, RequestObserver(fail = {
             onLoadFinished()
             false
-        }, dismissLoading = {
+        }, loading = {
             dismissLoading()
-        }, onSuccess = {
+        }, success = {
             onLoadFinished()
-            deviceAdapter.removeAt(position)
-            refreshDeviceCount(deviceAdapter.data)
+            deviceAdapter.m0(device)
+            refreshDeviceCount(deviceAdapter.V())
         }))
     }
 
@@ -343,7 +343,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         super.onEvent(event)
         if (event is DeviceEvent) {
             // Any DeviceEvent triggers a full reload of alarms, sub greenhouses and devices.
-            requestData()
+            loadData()
         }
     }
 
@@ -376,7 +376,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
     }
 
     private fun updateDeviceList(data: List<Device?>?) {
-        deviceAdapter.setData(data)
+        deviceAdapter.setData(data?.filterNotNull())
         refreshDeviceCount(data)
     }
 
@@ -388,7 +388,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         } else {
             // With more than one device each item gets a fixed 320 dp width. A single device, like
             // an empty list, passes -1.
-            deviceAdapter.setItemWidth(if (data.size != 1) 320.dp2px() else -1)
+            deviceAdapter.setItemWidth(if (data.size != 1) dp2px(320) else -1)
             // After a reload the counter points at the first item. For example, 3 devices give
             // "1/3".
             val hint = "${1}/${deviceAdapter.itemCount}"
