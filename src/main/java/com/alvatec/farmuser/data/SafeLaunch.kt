@@ -26,8 +26,10 @@ fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T?, bloc
 }
 
 /** The same two launches with the scope as first argument, the form most view-models call. */
+@JvmName("safeLaunchIn")
 fun <T> safeLaunch(scope: CoroutineScope, observer: Observer<T>, block: suspend () -> Result<out T>): Job = scope.safeLaunch(observer, block)
 
+@JvmName("safeLaunchMappedIn")
 fun <T, R> safeLaunch(scope: CoroutineScope, observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job =
     scope.safeLaunch(observer, map, block)
 
