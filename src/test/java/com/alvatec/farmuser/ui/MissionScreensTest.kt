@@ -90,7 +90,9 @@ class MissionScreensTest {
         }
         val repository = Repository(Client(app).getService(), app)
         runBlocking {
-            Cache.publicKey = repository.getPublicKey().data.public_key
+            // stored as the launch screen stores it: the PEM body only
+            Cache.publicKey = repository.getPublicKey().data.public_key!!
+                .replace(Regex("-----[A-Z ]+-----|\\s"), "")
             Cache.authorization = repository.login("13800000000", "farm1234").data.tokenData?.accessToken
             // one plan starting now in plot A-1 of Greenhouse A, led by the owner
             val now = System.currentTimeMillis() / 1000
