@@ -25,14 +25,11 @@ fun <T, R> CoroutineScope.safeLaunch(observer: Observer<T>, map: (R) -> T?, bloc
     }
 }
 
-/**
- * The same two launches with the scope as first argument, the form most view-models call (JVM names of their own:
- * the extension forms above have the same JVM signature).
- */
+/** The same two launches with the scope as first argument, the form most view-models call. */
 @JvmName("safeLaunchIn")
 fun <T> safeLaunch(scope: CoroutineScope, observer: Observer<T>, block: suspend () -> Result<out T>): Job = scope.safeLaunch(observer, block)
 
-@JvmName("safeLaunchIn")
+@JvmName("safeLaunchMappedIn")
 fun <T, R> safeLaunch(scope: CoroutineScope, observer: Observer<T>, map: (R) -> T?, block: suspend () -> Result<R>): Job =
     scope.safeLaunch(observer, map, block)
 

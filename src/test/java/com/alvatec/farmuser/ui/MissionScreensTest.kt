@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import cn.melsalin.adapter.CommonAdapter
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.ListLayoutConfig
@@ -19,6 +18,7 @@ import com.alvatec.farmuser.data.CreateMissionTime
 import com.alvatec.farmuser.data.CreateMissionType
 import com.alvatec.farmuser.data.Mission
 import com.alvatec.farmuser.data.retrofit.Client
+import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.mission.CreateMissionViewModel
 import com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel
@@ -46,6 +46,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
@@ -58,7 +59,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MissionScreensTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: FarmServer
 
     /** A host for the screens, as NBIMainActivity hosts them. */
@@ -75,6 +76,7 @@ class MissionScreensTest {
         AppConfig.baseUrl = server.baseUrl()
         // what NBIApplication does first for these screens
         Cache.initCache(app)
+        saveUUId(app)
         CommonAdapter.setLayoutProvider(ListLayoutConfig())
         startKoin {
             androidContext(app)
@@ -88,7 +90,9 @@ class MissionScreensTest {
         }
         val repository = Repository(Client(app).getService(), app)
         runBlocking {
-            Cache.publicKey = repository.getPublicKey().data.public_key
+            // stored as the launch screen stores it: the PEM body only
+            Cache.publicKey = repository.getPublicKey().data.public_key!!
+                .replace(Regex("-----[A-Z ]+-----|\\s"), "")
             Cache.authorization = repository.login("13800000000", "farm1234").data.tokenData?.accessToken
             // one plan starting now in plot A-1 of Greenhouse A, led by the owner
             val now = System.currentTimeMillis() / 1000
