@@ -237,7 +237,7 @@ object Cache {
             kv.encode(LOGIN_USER_AUTH_JSON, auth.map { gson.toJson(it) }.toSet())
         }
 
-    fun needCheckUpdate(): Boolean = kv.decodeBool(NEED_UPDATE, false)
+    fun needCheckUpdate(): Boolean = kv.decodeBool(NEED_UPDATE, true)
 
     fun setCheckUpdate(need: Boolean) {
         kv.encode(NEED_UPDATE, need)
