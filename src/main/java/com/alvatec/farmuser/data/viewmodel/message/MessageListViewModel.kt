@@ -30,7 +30,7 @@ class MessageListViewModel(val repository: Repository, val context: Context) : V
         }
         viewModelScope.safeLaunch(observer, {
             it?.list?.forEach { alarm ->
-                alarm.today = alarm.create_at >= todayTime
+                alarm.isToday = alarm.create_at >= todayTime
             }
             it?.list
         }) {
