@@ -50,7 +50,7 @@ data class Plot(
 
 
 
-    private fun getFarmingCount(context : Context):String?{
+    private fun getFarmingCount(context : Context):String{
         // A null or empty list gives the empty text, one crop gives its name, and more gives the
         // first name in a template.
         if(crop_list.isNullOrEmpty()){
