@@ -17,6 +17,7 @@ import com.alvatec.farmuser.data.EventCreateHarvest
 import com.alvatec.farmuser.data.EventListStaff
 import com.alvatec.farmuser.data.EventSubGreenHouse
 import com.alvatec.farmuser.data.SpecItem
+import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.data.viewmodel.repository.AddHarvestViewModel
 import com.alvatec.farmuser.databinding.FragmentAddHarvestBinding

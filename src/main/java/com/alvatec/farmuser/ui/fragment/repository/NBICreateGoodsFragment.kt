@@ -35,7 +35,7 @@ import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.repository.CreateGoodsViewModel
 import com.alvatec.farmuser.databinding.FragmentCreateGoodsBinding
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.image.picker.ImagePicker
+import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CreateGoodsAdapter
@@ -133,7 +133,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
 
         adapter = CreateGoodsAdapter(this, goodsCodeTap, goodsUnitTap, goodsTypeTap, keeperTap, avatarTap, deleteAvatarTap, uploadTap, viewModel)
 
-        adapter.setValueChangeListener { value, position ->
+        adapter.valueChangeListener = { value, position ->
             val item = adapter.U(position)
             (item as? ItemCreateGoodsType2)?.let {
                 it.attr.value = value
@@ -155,7 +155,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                 }
             }
         }
-        viewModel.data.observe(this, androidx.lifecycle.Observer<List<i>> {
+        viewModel.data.observe(this, androidx.lifecycle.Observer<MutableList<i>?> {
             adapter.p0(it)
 
         })
@@ -251,7 +251,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
     }
 
 
-    private fun getGoodsType(info: EditGoodsInfo) {
+    private fun getGoodsType(info: EditGoodsInfo?) {
         viewModel.getAllGoodsType(Observer(
             fail = {
                 onLoadFinished()
@@ -314,7 +314,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                             setCallback(object : ImagePicker.ImagePickerCallback {
                                 override fun getActivity(): Activity = baseFragmentActivity
 
-                                override fun onSuccess(uri: Uri?) {
+                                override fun onImageSelected(uri: Uri?) {
                                     // A null uri passes null, the same value the delete action
                                     // uses to clear the picture.
                                     viewModel.setGoodsPicture(uri?.path)
