@@ -45,7 +45,7 @@ class VideoActivity : NBIBaseActivity() {
     private lateinit var format: SimpleDateFormat
     private val controlLogAdapter = VideoLogAdapter()
 
-    override fun getLayoutId(): Int {
+    override fun getContextViewId(): Int {
         return R.id.id_activity_video
     }
 
@@ -53,7 +53,7 @@ class VideoActivity : NBIBaseActivity() {
 
     }
 
-    override fun afterView() {
+    override fun initData() {
         val cache = LiveDataRegistry.liveDataCache
         val observer = Observer<Any?> {
             if (it != null) {
@@ -98,20 +98,20 @@ class VideoActivity : NBIBaseActivity() {
         // A heartbeat observer is installed each time timer emits true.
         viewModel.timer.observe(this, Observer {
             if (it == true) {
-                viewModel.playHeartbeat = com.alvatec.farmuser.data.Observer(success = {
+                viewModel.setPlayHeartbeat(com.alvatec.farmuser.data.Observer(success = {
                     kd("发送心跳成功")
-                })
+                }))
             }
         })
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The binding is inflated with no parent and then added to the root view by hand. If
-        // rootView or its parent is null, nothing is attached.
+        // the fragment container or its parent is null, nothing is attached.
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_video, null, false)
-        val layout = rootView
+        val layout = getFragmentContainer()
         (layout?.parent as QMUIFragmentActivity.RootView?)?.addView(binding.root)
-        videoHeight = viewModel.videoHeight
+        videoHeight = viewModel.getVideoHeight()
         // The default locale is used, so the digits in log timestamps follow the device locale.
         format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         binding.titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0)
@@ -262,7 +262,7 @@ class VideoActivity : NBIBaseActivity() {
         })
         // When isOverflow is set, the bottom margins shrink to 24dp for three controls and 16dp
         // for ivBottom.
-        if(viewModel.isOverflow){
+        if(viewModel.isOverflow()){
             kd("超了，间距要变小")
             val layoutParams = binding.tvPhotoLib.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.bottomMargin = dp2px(24)
@@ -360,7 +360,7 @@ class VideoActivity : NBIBaseActivity() {
         if(binding.playerView.B()){
             toggleOrientation()
         }else{
-            Y()
+            super.onBackPressed()
         }
     }
 
