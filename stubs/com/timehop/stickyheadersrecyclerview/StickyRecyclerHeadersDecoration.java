@@ -90,4 +90,8 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         return null;
     }
 
+    /** Drops the header views kept per group, so they are made again. */
+    public void invalidateHeaders() {
+        headers.clear();
+    }
 }

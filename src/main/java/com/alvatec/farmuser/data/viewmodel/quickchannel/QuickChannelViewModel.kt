@@ -132,10 +132,10 @@ class QuickChannelViewModel(val context: Context) : ViewModel() {
         // The stored index comes from the list position, so the order of the passed lists becomes
         // the saved order.
         quickChannelList.forEachIndexed { index, itemQuickChannel ->
-            itemQuickChannel.setIndex(index)
+            itemQuickChannel.index = index
         }
         otherChannelList.forEachIndexed { index, itemQuickChannel ->
-            itemQuickChannel.setIndex(index)
+            itemQuickChannel.index = index
         }
         Cache.saveQuickChannel(quickChannelList)
         Cache.saveOtherChannel(otherChannelList)
