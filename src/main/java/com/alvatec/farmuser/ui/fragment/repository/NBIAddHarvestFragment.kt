@@ -69,6 +69,17 @@ class NBIAddHarvestFragment : NBIBaseFragment() {
         binding.recyclerView.layoutManager = GridLayoutManager(requiredContext, 4)
         binding.recyclerView.adapter = adapter
         viewModel.data.observe(this, Observer { adapter.p0(it) })
+        // The last submitted harvest's date, specification, level and shelf fill the form.
+        viewModel.cacheHarvest.observe(this, Observer { cache ->
+            cache ?: return@Observer
+            viewModel.updateTime(cache.time)
+            viewModel.updateLevel(CropLevel(cache.levelName, cache.levelId))
+            viewModel.updateShelf(cache.shelf)
+            viewModel.getAllSpec(cache.specId, com.alvatec.farmuser.data.Observer(success = {
+                it?.let(viewModel::updateSpec)
+                adapter.I()
+            }))
+        })
         observe(EventCreateHarvest::class.java, HarvestLeaderObserver(this))
         observe(Staff::class.java, StaffLeaderObserver(this))
         observe(EventSubGreenHouse::class.java, Observer<Any?> {
@@ -87,6 +98,7 @@ class NBIAddHarvestFragment : NBIBaseFragment() {
             (it as SpecItem?)?.let { spec ->
                 viewModel.updateSpec(spec)
                 adapter.I()
+                LiveDataRegistry.postValue(SpecItem::class.java, null)
             }
         })
     }
