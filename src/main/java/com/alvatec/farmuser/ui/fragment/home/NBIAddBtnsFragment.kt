@@ -452,6 +452,8 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                             bundleOf("FRAGMENT_FROM" to "FRAGMENT_QUICK_ADD")
                         )
                     }
+                    // Other extras open nothing.
+                    else -> {}
                 }
             }
         }
