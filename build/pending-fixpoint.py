@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Recomputes pending-sources.txt: runs `mvn -o test-compile`, moves every source (or test) that fails into the list,
-and repeats until the build compiles. Usage: build/pending-fixpoint.py [repo-dir] [--reset]  (--reset starts from an
-empty list, so files that compile again leave it)."""
+and repeats until the build compiles. Usage: build/pending-fixpoint.py [repo-dir] [--reset] [--clean]  (--reset starts from an
+empty list, so files that compile again leave it; --clean compiles from a clean target/ each time)."""
 import os, re, subprocess, sys
 repo = os.path.abspath(next((a for a in sys.argv[1:] if not a.startswith('--')), '.'))
 os.chdir(repo)
@@ -40,7 +40,7 @@ it = 0
 while True:
     it += 1
     open('pending-sources.txt', 'w').write(''.join(p + '\n' for p in sorted(pending)))
-    log = subprocess.run(['mvn', '-B', '-o', '-q', 'test-compile'], capture_output=True, text=True).stdout
+    log = subprocess.run(['mvn', '-B', '-o', '-q'] + (['clean'] if '--clean' in sys.argv else []) + ['test-compile'], capture_output=True, text=True).stdout
     open('/tmp/fixpoint-last.log', 'w').write(log)
     bad = set()
     for m in re.finditer(r'target/(test-)?src-build/([^\s:\[]+\.(?:kt|java))', log):
