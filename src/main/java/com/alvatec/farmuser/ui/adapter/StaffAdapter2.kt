@@ -5,9 +5,9 @@ import cn.melsalin.adapter.f_2
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.donglee.R
 
-class StaffAdapter2 : e_2() {
+open class StaffAdapter2 : e_2() {
 
-    private val staffs = ArrayList<Staff>()
+    protected val staffs = ArrayList<Staff>()
     /**
      * Remembered so the empty view can tell an empty roster from a search with no match.
      */

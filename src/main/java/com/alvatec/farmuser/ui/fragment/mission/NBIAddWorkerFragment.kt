@@ -38,7 +38,7 @@ import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.mission.AddWorkerViewModel
 import com.alvatec.farmuser.event.WorkerSelectEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
-import com.alvatec.farmuser.ui.adapter.StaffAdapter2 as StaffAdapter
+import com.alvatec.farmuser.ui.adapter.StaffAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.farm.NBIManageFarmDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
