@@ -25,6 +25,7 @@ import com.alvatec.farmuser.mission.DialogCallback
 import com.alvatec.farmuser.mission.PlanListPresenter
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.Logger
+import com.alvatec.farmuser.toolkit.postEvent as sendEvent
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -36,24 +37,24 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
     override fun loadData() {
     }
 
-    override fun shouldShowTopBar(): Boolean {
+    fun shouldShowTopBar(): Boolean {
         // This page shows its own mTopBar from the layout.
         return false
     }
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
 
-    @BindView
+    @BindView(R.id.btnDelete)
     lateinit var mBtnDelete: QMUIAlphaButton
 
-    @BindView
+    @BindView(R.id.goodsName)
     lateinit var mTvGoodsName: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.dosage)
     lateinit var mEtDosage: AppCompatEditText
 
-    @BindView
+    @BindView(R.id.unitMore)
     lateinit var mTvUnitMore: AppCompatTextView
 
     private var sourceFragmentTag: String? = null
@@ -76,12 +77,12 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
         // 左上角添加取消
         mTopBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener {
-            KeyboardUtils.hideSoftInput(hostActivity)
+            KeyboardUtils.hideSoftInput(baseFragmentActivity)
             // Cancel returns to whichever screen opened this page.
             if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
-                baseActivity.popFragmentByClass(CreateMissionFragment::class.java)
+                getBaseActivity().popFragmentByClass(CreateMissionFragment::class.java)
             } else {
-                baseActivity.popFragmentByClass(MissionDetailFragment::class.java)
+                getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
             }
         }
 
@@ -92,7 +93,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                 return@setOnClickListener
             }
             try {
-                KeyboardUtils.hideSoftInput(hostActivity)
+                KeyboardUtils.hideSoftInput(baseFragmentActivity)
                 Logger.logWarnFormat(
                     "输入的计量为：%s",
                     mEtDosage.text!!.toString().toDouble().toString()
@@ -106,7 +107,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                 if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
                     // 来自创建任务
                     sendEvent(EventEditFarmingGoods(viewModelLazy.index, viewModelLazy.farmingGoods))
-                    baseActivity.popFragmentByClass(CreateMissionFragment::class.java)
+                    getBaseActivity().popFragmentByClass(CreateMissionFragment::class.java)
                 } else if ("FRAGMENT_MISSION_DETAIL" == sourceFragmentTag) {
                     // 来自任务详情
                     if (viewModelLazy.planGoodsId == 0) {
@@ -142,7 +143,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         } else {
             mBtnDelete.visibility = View.VISIBLE
             mBtnDelete.setOnClickListener {
-                KeyboardUtils.hideSoftInput(hostActivity)
+                KeyboardUtils.hideSoftInput(baseFragmentActivity)
                 QMUIDialog.MessageDialogBuilder(requiredContext)
                     .setMessage(getString(R.string.common_tips_sure_to_delete))
                     .addAction(0, R.string.common_btn_cancel, 0) { dialog, index -> dialog.dismiss() }
@@ -194,7 +195,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
 
     private fun showUnitPicker() {
-        KeyboardUtils.hideSoftInput(hostActivity)
+        KeyboardUtils.hideSoftInput(baseFragmentActivity)
         // The picker and its unit list are built only once. Later calls reuse it with the current
         // selectedUnitIndex, so a changed goods.units list is not picked up.
         if (unitPicker == null) {
@@ -232,19 +233,19 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
     private fun addPlanGoods() {
         viewModelLazy.addPlanGoods(
             Observer(
-                loadingFinished = {
+                fail = {
                     this.onLoadFinished()
                     false
                 },
-                responseNullAction = { this.onResponseNull() },
-                successAction = {
+                loading = { dismissLoading() },
+                success = {
                     onLoadFinished()
                     toast(R.string.common_tips_create_success) // 提示
 
                     sendEvent(EventUpdateMissionDetail()) // 发送通知
 
                     // 返回任务详情页
-                    baseActivity.popFragmentByClass(MissionDetailFragment::class.java)
+                    getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
                 }
             )
         )
@@ -253,18 +254,18 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
     private fun editPlanGoods() {
         viewModelLazy.editPlanGoods(
             Observer(
-                loadingFinished = {
+                fail = {
                     this.onLoadFinished();
                     false
                 },
-                responseNullAction = { this.onResponseNull() },
-                successAction = {
+                loading = { dismissLoading() },
+                success = {
                     onLoadFinished()
                     toast(R.string.common_tips_edit_success)
 
                     sendEvent(EventUpdateMissionDetail()) // 发送通知
                     // 返回任务详情页
-                    baseActivity.popFragmentByClass(MissionDetailFragment::class.java)
+                    getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
                 }
             )
         )
@@ -273,18 +274,18 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
     private fun deleteGoods() {
         viewModelLazy.deletePlanGoods(
             Observer(
-                loadingFinished = {
+                fail = {
                     this.onLoadFinished()
                     false
-                }, responseNullAction = { this.onResponseNull() },
-                successAction = {
+                }, loading = { dismissLoading() },
+                success = {
                     onLoadFinished()
 
                     toast(R.string.common_tips_delete_success)
                     sendEvent(EventUpdateMissionDetail()) // 发送通知
 
                     // 返回任务详情页
-                    baseActivity.popFragmentByClass(MissionDetailFragment::class.java)
+                    getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
                 }
             )
         )
@@ -292,7 +293,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
     override fun initView() {
         // 获取物资详情
-        observe<EventFarmingGoods> {
+        LiveDataRegistry.listen<EventFarmingGoods>(this) {
             // goods and index must be set before setupViews, which reads both.
             viewModelLazy.goods = it
             viewModelLazy.index = it.index
@@ -310,7 +311,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
         }
     }
 
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         val root =
             LayoutInflater.from(requiredContext).inflate(R.layout.fragment_goods_dosage, null)
         // Binding happens before the view is returned, so the lateinit views exist when setupViews

@@ -43,43 +43,43 @@ import com.umeng.analytics.MobclickAgent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var cancelView: TextView
 
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mTopBar: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.repositoryLayout)
     lateinit var mLlRepository: LinearLayout
 
-    @BindView
+    @BindView(R.id.repositorySeg)
     lateinit var mRepositoryTab: QMUITabSegment
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.chooseUnit)
     lateinit var mTvChooseUnit: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.searchLayout)
     lateinit var mRlSearchLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
-    @BindView
+    @BindView(R.id.sclLayout)
     lateinit var mSclLayout: HorizontalScrollView
 
-    @BindView
+    @BindView(R.id.tabsScrollView)
     lateinit var mLLTypeLayout: LinearLayout
 
     private lateinit var presenter: GoodsPresenter
@@ -111,18 +111,17 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
 
     private var selectionChanged = false
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = mRefreshLayout
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = mRefreshLayout
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         val view = LayoutInflater.from(requiredContext)
             .inflate(R.layout.fragment_add_worker, null)
         ButterKnife.bind(this, view)
         return view
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 

@@ -95,7 +95,7 @@ class NBISelectGoodsMultiFragment : NBIBaseFragment(),
         return mRefreshLayout
     }
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -199,7 +199,7 @@ class NBISelectGoodsMultiFragment : NBIBaseFragment(),
 
     }
 
-    override fun createContentView(): View? {
+    override fun onCreateView(): View? {
         return LayoutInflater.from(requiredContext).inflate(R.layout.fragment_add_worker, null)
             .also {
                 ButterKnife.bind(this, it)
