@@ -49,17 +49,17 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
     private lateinit var goodsTypePresenter: GoodsPresenter
     private lateinit var specificationPresenter: HarvestRecordPresenter
 
-    @BindView
+    @BindView(R.id.topBar)
     lateinit var mTopBar: QMUITopBar
-    @BindView
+    @BindView(R.id.btnSubmit)
     lateinit var mBtnSubmit: QMUIAlphaButton
-    @BindView
+    @BindView(R.id.inputEdit)
     lateinit var mEtInput: AppCompatEditText
-    @BindView
+    @BindView(R.id.inputCode)
     lateinit var mEtInputCode: AppCompatEditText
-    @BindView
+    @BindView(R.id.titleName)
     lateinit var mTvTitleName: AppCompatTextView
-    @BindView
+    @BindView(R.id.unit)
     lateinit var mTvUnit: TextView
     /**
      * This is both the top bar title and the mode switch. A value that matches no branch gets only
@@ -69,7 +69,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
     private var goodsName: String? = null
 
     @SuppressLint("InflateParams")
-    override fun onCreateContentView(): View {
+    override fun onCreateView(): View {
         val root = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_create_farming_type, null)
         ButterKnife.bind(this, root)
         return root
@@ -89,7 +89,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * 收起键盘后返回上一页
      */
     override fun onBackPressed() {
-        KeyboardUtils.hideSoftInput(hostActivity())
+        KeyboardUtils.hideSoftInput(baseFragmentActivity)
         super.onBackPressed()
     }
 
@@ -97,10 +97,14 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * DataRefreshEvent is posted before leaving, so subscribers reload while this page still
      * handles the back step.
      */
-    override fun onFinish() {
+    fun onFinish() {
         EventBus.getDefault().post(DataRefreshEvent())
         onBackPressed()
     }
+
+    override fun onFarmingTypeAdded() = onFinish()
+
+    override fun onTypeCreated() = onFinish()
 
     override fun initView() {
         // The presenters are lateinit and built only in their own branch. The finish handler
@@ -253,7 +257,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         if (titleRes != R.string.repository_pager_title_set_goods_code) {
             mTopBar.addRightTextButton(R.string.login_btn_finish, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.hideSoftInput(hostActivity())
+                    KeyboardUtils.hideSoftInput(baseFragmentActivity)
                     when(titleRes) {
                         R.string.mission_page_title_create_farming_type -> {
                             farmingTypePresenter.addFarmingType(mEtInput.text.toString())
@@ -376,7 +380,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
         } else {
             mTopBar.addRightTextButton(R.string.scan_title_btn_scan_barcode, R.id.top_right_id_first)
                 .setOnClickListener {
-                    KeyboardUtils.hideSoftInput(hostActivity())
+                    KeyboardUtils.hideSoftInput(baseFragmentActivity)
                     val bundle = Bundle()
                     // The scan page is told which title to show. onEvent writes a CodeScannedEvent
                     // code into mEtInputCode.
@@ -405,7 +409,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
      * Swipe-back is off, so leaving goes through the cancel, finish and back paths that hide the
      * keyboard first.
      */
-    override fun canSwipeBack(): Boolean {
+    override fun canDragBack(): Boolean {
         return false
     }
 

@@ -33,37 +33,37 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mTopBar: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     lateinit var cancelView: TextView
 
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.topLayout)
     lateinit var mFlTopLayout: FrameLayout
 
-    @BindView
+    @BindView(R.id.searchLayout)
     lateinit var mRlSearchLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.iv_add)
     lateinit var addView: ImageView
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     lateinit var mRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: androidx.recyclerview.widget.RecyclerView
 
-    @BindView
+    @BindView(R.id.chooseNum)
     lateinit var mTvChooseNum: androidx.appcompat.widget.AppCompatTextView
 
-    @BindView
+    @BindView(R.id.chooseUnit)
     lateinit var mTvChooseUnit: androidx.appcompat.widget.AppCompatTextView
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     lateinit var mBtnConfirm: QMUIAlphaButton
 
     private val viewModel: SelectFarmingTypeViewModel by viewModel()
@@ -82,7 +82,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
     }
 
     @SuppressLint("InflateParams")
-    override fun createContentView(): View {
+    override fun onCreateView(): View {
         return View.inflate(
                 requiredContext,
                 R.layout.fragment_select_farming_type,
@@ -91,7 +91,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
         }
     }
 
-    override fun onRetry() {}
+    fun onRetry() {}
 
 
     override fun initView() {
@@ -153,7 +153,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
 
             // The registry entry outlives this fragment, so the chosen type is still there after
             // the pop.
-            getHostActivity().popBackStack()
+            baseFragmentActivity.popBackStack()
         }
 
 
@@ -219,7 +219,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
     /**
      * The whole list arrives from one getAllFarmingCate call, so there is nothing to page.
      */
-    override fun isLoadMoreEnabled(): Boolean {
+    fun isLoadMoreEnabled(): Boolean {
         return false
     }
 

@@ -42,21 +42,21 @@ class NBISelectGreenFragment: NBIBaseFragment() {
                     // notifyCheckedHouses.
                     if (item.single || view.id == R.id.nbi_widget_id_expand_icon) {
                         if (item.expandable) {
-                            u(position)
+                            collapse(position)
                         } else {
-                            K(position)
+                            expand(position)
                         }
                         return@o0
                     }
                     // A null result skips both refresh calls. The result is logged as the number
                     // of sub-plots to update: 0 refreshes just this position, and n > 0 passes n +
                     // 1 (3 sub-plots gives 4).
-                    item.setChecked(!item.isChecked)?.run {
+                    item.setChecked(!item.isChecked())?.run {
                         logDebug("需要更新子地块：${this}")
                         if (this == 0) {
                             this@apply.F(position)
                         } else {
-                            this@apply.H(position, this + 1)
+                            this@apply.O(position, this + 1)
                         }
                     }
                 }
@@ -65,12 +65,14 @@ class NBISelectGreenFragment: NBIBaseFragment() {
                     // In single mode toggleHouse handles the change and the handler returns early,
                     // so notifyCheckedHouses is not called on this path.
                     if (viewModelLazy.single) {
-                        item.setChecked(newStatus).run {
+                        item.checked = newStatus
+                        run {
                             toggleHouse(item, position)
                         }
                         return@o0
                     } else {
-                        item.setChecked(newStatus).run {
+                        item.checked = newStatus
+                        run {
                             val foundParentIdx = findParentIndex(item, position)
                             // -1 means no parent row was found, so only the tapped row is
                             // refreshed.
@@ -88,8 +90,8 @@ class NBISelectGreenFragment: NBIBaseFragment() {
         }
     }
 
-    override fun createView(): View {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext), R.layout.fragment_select_green, null, false)
+    override fun onCreateView(): View {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.fragment_select_green, null, false)
         return binding.root
     }
 
@@ -110,7 +112,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
             }
         )
 
-        binding.topBar.setBackground(ContextCompat.getDrawable(requireContext, R.drawable.qmui_list_item_bg_with_border_bottom))
+        binding.topBar.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.qmui_list_item_bg_with_border_bottom))
 
         // 取消
         binding.topBar.addLeftTextButton(R.string.common_btn_cancel, R.id.qmui_topbar_item_left_back)
@@ -155,7 +157,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
             }, {
                 binding.refresh.isRefreshing = false
                 adapter.m0(it)
-                adapter.u0()
+                adapter.notifyCheckedHouses()
             }))
         }
 
@@ -177,7 +179,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    override fun isLazyLoad() = false
+    fun isLazyLoad() = false
 
     override fun loadData() {
         viewModelLazy.getGreenhouseList(true, Observer({
@@ -188,7 +190,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
         }, {
             binding.refresh.isRefreshing = false
             adapter.m0(it)
-            adapter.u0()
+            adapter.notifyCheckedHouses()
         }))
     }
 

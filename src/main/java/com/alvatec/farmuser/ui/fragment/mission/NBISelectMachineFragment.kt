@@ -60,7 +60,7 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
     private val viewModel by viewModel<SelectMachineViewModel>()
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         // Inflated without a parent, so layout params from the root element are not applied.
         val view = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_add_worker, null)
         ButterKnife.bind(this, view)
@@ -145,23 +145,23 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
         }
     }
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
     override fun loadData() {
         viewModel.getAllMachine(
             Observer(
-                onError = {
+                fail = {
                     mRefreshLayout.isRefreshing = false
                     false
                 },
-                onLoading = {
+                loading = {
                     mRefreshLayout.isRefreshing = true
                 },
-                onSuccess = {
+                success = {
                     mRefreshLayout.isRefreshing = false
-                    adapter.data = it
+                    adapter.setData(it)
                     adapter.setCheckedMachines(viewModel.selected.value)
                 }
             )
@@ -171,14 +171,14 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
     private fun editMachine() {
         viewModel.editPlanMachine(
             Observer(
-                onError = {
+                fail = {
                     onLoadFinished()
                     false
                 },
-                onLoading = {
+                loading = {
                     dismissLoading()
                 },
-                onSuccess = {
+                success = {
                     onLoadFinished()
                     toast(R.string.common_tips_edit_success)
                     //通知作业计划页面更新
