@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 public abstract class QMUIFragmentActivity extends AppCompatActivity {
     private RootView mRootView;
@@ -67,8 +66,8 @@ public abstract class QMUIFragmentActivity extends AppCompatActivity {
         }
     }
 
-    /** The activity's content: window insets applied, holding the fragment container. */
-    public static class RootView extends QMUIWindowInsetLayout {
+    /** The activity's content, holding the fragment container. */
+    public static class RootView extends FrameLayout {
         private final FrameLayout mFragmentContainer;
 
         public RootView(Context context, int fragmentContainerId) {

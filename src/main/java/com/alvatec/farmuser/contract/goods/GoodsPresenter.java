@@ -62,7 +62,6 @@ public class GoodsPresenter extends BasePresenter<GoodsCallback> {
 
     }
 
-    @Override
     public void onStart() {
     }
 

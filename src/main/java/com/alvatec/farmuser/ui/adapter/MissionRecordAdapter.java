@@ -46,7 +46,7 @@ public class MissionRecordAdapter extends BaseListAdapter<NBIMissionDetailBean> 
 
         ImageView avatar = (ImageView) holder.getView(R.id.avatar);
         // 头像
-        ImageLoader.getInstance().loadRounded(avatar, bean.getLeader_url());
+        ImageLoader.getInstance().loadAvatar(avatar, bean.getLeader_url());
         // 昵称
         holder.setText(R.id.nickName, bean.getLeader_name());
 

@@ -51,15 +51,15 @@ public abstract class LoadMoreAdapter<T> extends xyz.zpayh.adapter.a<T> {
      * Resolved against the application context, not an activity.
      */
     protected String getString(@StringRes int resId, Object... formatArgs) {
-        return NBIApplication.Companion.getInstance().getString(resId, formatArgs);
+        return NBIApplication.getContext().getString(resId, formatArgs);
     }
 
     protected Drawable getDrawable(@DrawableRes int id) {
-        return ContextCompat.getDrawable(NBIApplication.Companion.getInstance(), id);
+        return ContextCompat.getDrawable(NBIApplication.getContext(), id);
     }
 
     protected int getDimenPixel(int id) {
-        return QMUIDisplayHelper.dp2px(NBIApplication.Companion.getInstance(), id);
+        return QMUIDisplayHelper.dp2px(NBIApplication.getContext(), id);
     }
 
 }

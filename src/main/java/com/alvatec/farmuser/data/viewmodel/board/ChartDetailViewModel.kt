@@ -215,6 +215,7 @@ class ChartDetailViewModel(private val repository: Repository, private val conte
         }
     }
 
+    @JvmName("countryList") // the property `countries` already has the getter getCountries()
     fun getCountries(): List<Country> {
         return countries
     }

@@ -47,25 +47,25 @@ import java.util.ArrayList;
  */
 public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implements com.alvatec.farmuser.device.control.DeviceDetailView, DeviceUnbindView {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBar mTopBar;
-    @BindView
+    @BindView(R.id.baseInfo)
     ConstraintLayout mClBaseInfo;
-    @BindView
+    @BindView(R.id.deviceName)
     TextView mTvDeviceName;
-    @BindView
+    @BindView(R.id.status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.electric)
     TextView mTvElectric;
-    @BindView
+    @BindView(R.id.dataFlow)
     TextView mTvDataFlow;
-    @BindView
+    @BindView(R.id.deviceNumber)
     TextView mTvDeviceNumber;
-    @BindView
+    @BindView(R.id.tabSegment)
     NBITabSegment mTabSegment;
-    @BindView
+    @BindView(R.id.emptyView)
     ConstraintLayout mLlEmptyView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private NBIDeviceFormBean deviceForm;

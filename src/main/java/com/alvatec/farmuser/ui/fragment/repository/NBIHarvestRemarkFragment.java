@@ -19,10 +19,10 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Edits a harvest remark and hands the result back as a HarvestRemarkEvent when confirmed.
  */
 public class NBIHarvestRemarkFragment extends NBIBaseFragment {
-    @BindView
+    @BindView(R.id.inputEdit)
     AppCompatEditText remark;
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBar topBar;
 
     /**
