@@ -161,7 +161,7 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
             holder.i(R.id.time, data.time == 0 ? null : UtilsKt.remarkTime(data.time));
 
             // 已选商品
-            holder.i(R.id.selectedTitle, formatString(R.string.repository_title_already_selected, a_4.size() - 1));
+            holder.i(R.id.selectedTitle, getString(R.string.repository_title_already_selected, a_4.size() - 1));
         } else {
             holder.e(R.id.unit, true);
             NBIManageGoodsBean goods = (NBIManageGoodsBean) item;
@@ -260,7 +260,7 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
         X(index);
         if (headerHolder != null && headerHolder.getAdapterPosition() == 0) {
             // 已选商品
-            headerHolder.i(R.id.selectedTitle, formatString(R.string.repository_title_already_selected, a_4.size() - 1));
+            headerHolder.i(R.id.selectedTitle, getString(R.string.repository_title_already_selected, a_4.size() - 1));
         }
     }
 
