@@ -43,6 +43,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         setDatas(datas);
     }
 
+    /** Appends rows after the current ones (the next page of a list). */
+    public void addItems(ArrayList<T> items) {
+        int start = datas.size();
+        datas.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
     public T getItem(int position) {
         return datas.get(position);
     }

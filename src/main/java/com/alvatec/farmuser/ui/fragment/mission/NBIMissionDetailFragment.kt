@@ -75,7 +75,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                 } else {
                     // With no pending machine item there is nothing to pass as the current
                     // selection, so the click does nothing.
-                    val ongoingItem = viewModel.addMachine ?: return@u0
+                    val ongoingItem = viewModel.getAddMachine() ?: return@u0
                     val intent = NBISelectMachineFragment()
                     intent.arguments = bundleOf(
                         "PLAN_ID" to viewModel.id
@@ -233,8 +233,8 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     private fun requestCameraPermission() {
         requestPermissionsById(R.string.request_camera_permission_tips, Manifest.permission.CAMERA).observe(this, androidx.lifecycle.Observer<Boolean> {
             if(it==true) {
-                val uri = viewModel.photoSaveFile
-                openCamera(baseActivity,uri,viewModel.getPhotoSaveUri(baseActivity))
+                val uri = viewModel.getPhotoSaveFile()
+                getBaseActivity().openCamera(uri,viewModel.getPhotoSaveUri(getBaseActivity()))
             }
         })
     }
@@ -316,7 +316,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     private fun showDeleteDialog() {
         // The confirmation text depends on whether this page shows a record or a mission.
         QMUIDialog.MessageDialogBuilder(requiredContext)
-                .setMessage(if (viewModel.isRecord)
+                .setMessage(if (viewModel.isRecord())
                     R.string.mission_tips_sure_to_delete_record
                 else R.string.mission_tips_sure_to_delete_mission)
                 .addAction(R.string.common_btn_cancel, CancelDeleteListener)
@@ -540,7 +540,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             })
             builder.build().show()
         } else {
-            val ongoingItem = viewModel.addWorker
+            val ongoingItem = viewModel.getAddWorker()
             ongoingItem?.let { openAddWorker(it) }
         }
     }
@@ -618,7 +618,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun onCreateView(): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(requiredContext), R.layout.fragment_mission_detail, null, false)
         return binding.root
     }
@@ -629,7 +629,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         viewModel.id = arguments?.getInt("PLAN_ID", 0) ?: 0
         viewModel.status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
         binding.topBar.addLeftImageButton(R.mipmap.icon_topbar_back, R.id.qmui_topbar_item_left_back).setOnClickListener { onBackPressed() }
-        binding.topBar.setTitle(if (viewModel.isRecord)
+        binding.topBar.setTitle(if (viewModel.isRecord())
             R.string.mission_page_title_record_detail
         else R.string.mission_page_title_detail)
 
@@ -672,7 +672,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         })
     }
 
-    override fun onReceiveArguments(argument: Bundle) {}
+    override fun onReceiveArguments(argument: Bundle?) {}
 
     /**
      * Page analytics end here and start in onResume, so each visible period is paired.

@@ -55,7 +55,7 @@ class NBIMissionRecordFragment : NBIBaseFragment(), MissionListView {
     return mRefreshLayout
   }
 
-  override fun createView(): View {
+  override fun onCreateView(): View {
     val rootView = LayoutInflater.from(requiredContext).inflate(R.layout.fragment_mission_record, null)
     ButterKnife.bind(this, rootView)
     return rootView
@@ -123,7 +123,7 @@ class NBIMissionRecordFragment : NBIBaseFragment(), MissionListView {
     } else {
       emptyView!!.visibility = View.GONE
       mRecyclerView.visibility = View.VISIBLE
-      adapter!!.setItems(data)
+      adapter!!.setDatas(data)
     }
   }
 
