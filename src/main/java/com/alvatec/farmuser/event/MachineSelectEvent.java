@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.event;
 
-import com.alvatec.farmuser.data.Machine;
+import com.alvatec.farmuser.bean.NBIMissionInfoBean;
 
 import java.util.List;
 
 public class MachineSelectEvent extends BaseEvent {
-    public final List<Machine> machines;
+    public final List<NBIMissionInfoBean.NBIMachineBean> machines;
 
-    public MachineSelectEvent(List<Machine> machines) {
+    public MachineSelectEvent(List<NBIMissionInfoBean.NBIMachineBean> machines) {
         this.machines = machines;
     }
 }

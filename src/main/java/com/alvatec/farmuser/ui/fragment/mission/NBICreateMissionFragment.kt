@@ -64,7 +64,6 @@ import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBICommonListItemView
 import com.alvatec.farmuser.widget.NBIWorkerItemView
-import com.alvatec.farmuser.widget.qmui_widget.ListItem
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
@@ -81,22 +80,22 @@ import java.util.Calendar
 class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, PermissionCallback,
   GoodsCallback {
 
-  @BindView(R.id.tv_mission_btn_submit)
+  @BindView(R.id.btnSubmit)
   lateinit var mBtnSubmit: QMUIAlphaButton
-  @BindView(R.id.tv_et_mission_remark)
+  @BindView(R.id.remark)
   lateinit var mEtRemark: AppCompatEditText
-  @BindView(R.id.view_add_mission_image)
+  @BindView(R.id.imageLayout)
   lateinit var mImageLayout: TagFlowLayout
-  @BindView(R.id.ll_mission_add_goods_container)
+  @BindView(R.id.goodsContainer)
   lateinit var mLlGoodsContainer: LinearLayout
 
-  @BindView(R.id.ll_mission_add_machine_container)
+  @BindView(R.id.machineContainer)
   lateinit var mLlMachineContainer: LinearLayout
 
-  @BindView(R.id.ll_mission_add_worker_container)
+  @BindView(R.id.workerContainer)
   lateinit var mLlWorkerContainer: LinearLayout
 
-  @BindView(R.id.topbar)
+  @BindView(R.id.topBar)
   lateinit var mTopBar: QMUITopBar
 
   @BindView(R.id.itemAddGoods)
@@ -180,16 +179,16 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
   }
 
   private fun observeViewModel() {
-    obtainViewModel().getFarmingType().observe(this, Observer {
+    obtainViewModel().farmingType.observe(this, Observer {
       mViewFarmingType.setText(
-        if (it.getName().isNullOrEmpty()) {
+        if (it.name.isNullOrEmpty()) {
           getString(R.string.mission_title_select_farming_type)
         } else {
-          it.getName()
+          it.name
         }
       )
       mViewFarmingType.getTextView().setTextColor(
-        if (it.getName().isNullOrEmpty()) {
+        if (it.name.isNullOrEmpty()) {
           hintColor
         } else {
           descriptionColor
@@ -198,13 +197,13 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     })
 
     // A new house list changes the worker rows, so they are rebuilt.
-    obtainViewModel().getHouseTips().observe(this, Observer {
+    obtainViewModel().houseTips.observe(this, Observer {
       mViewFarmingName.text = it
       mViewFarmingName.getTextView().setTextColor(descriptionColor)
       renderWorkerList()
     })
 
-    obtainViewModel().getStartTimeTips().observe(this, Observer {
+    obtainViewModel().startTimeTips.observe(this, Observer {
       if (it.isNullOrEmpty()) {
         mViewCreateTime.text = context?.getString(R.string.mission_title_timepicker_create)
         mViewCreateTime.getTextView().setTextColor(hintColor)
@@ -214,7 +213,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       }
     })
 
-    obtainViewModel().getEndTimeTips().observe(this, Observer {
+    obtainViewModel().endTimeTips.observe(this, Observer {
       if (it.isNullOrEmpty()) {
         mViewFinishTime.text = context?.getString(R.string.mission_title_timepicker_finish)
         mViewFinishTime.getTextView().setTextColor(hintColor)
@@ -223,21 +222,21 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         mViewFinishTime.getTextView().setTextColor(descriptionColor)
       }
     })
-    obtainViewModel().getIntervalDayTips().observe(this, Observer {
+    obtainViewModel().intervalDayTips.observe(this, Observer {
       mViewRepeat.text = it
       mViewRepeat.getTextView().setTextColor(descriptionColor)
     })
 
 
-    obtainViewModel().getGoods().observe(this, Observer {
+    obtainViewModel().goods.observe(this, Observer {
       renderGoodsList(it)
     })
 
-    obtainViewModel().getMachines().observe(this, Observer {
+    obtainViewModel().machines.observe(this, Observer {
       renderMachineList(it)
     })
 
-    obtainViewModel().getImage().observe(this, Observer {
+    obtainViewModel().image.observe(this, Observer {
       images.clear()
       images.addAll(it)
       mImageLayout.a()
@@ -253,7 +252,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
   private fun renderWorkerList() {
     // Always clears first, so a missing or empty house list leaves the worker section empty.
     mLlWorkerContainer.removeAllViews()
-    val houseList = obtainViewModel().getHouses().value ?: return
+    val houseList = obtainViewModel().houses.value ?: return
     if (houseList.isEmpty()) {
       return
     }
@@ -275,10 +274,10 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         view.findViewById<QMUICommonListItemView>(
           R.id.itemAddWorker
         )
-      val name: String = subGreenHouse.getParentName() + " - " + subGreenHouse.getName()
-      val leaderName: String? = subGreenHouse.getLeader_name()
-      val leaderId: Int? = subGreenHouse.getLeader_id()
-      val leaderUrl: String? = subGreenHouse.getLeader_url()
+      val name: String = subGreenHouse.parentName + " - " + subGreenHouse.name
+      val leaderName: String? = subGreenHouse.leader_name
+      val leaderId: Int? = subGreenHouse.leader_id
+      val leaderUrl: String? = subGreenHouse.leader_url
       greenName.text = name
       // Leader id 0 stands for "no leader", and the row shows the set-leader prompt. A null id
       // falls through to the else branch.
@@ -414,9 +413,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    * the event's adapterPosition.
    */
   internal fun openHouseWorkerPicker(position: Int, mode: Boolean) {
-    val subGreenHouse = obtainViewModel().getHouses().value?.getOrNull(position)
+    val subGreenHouse = obtainViewModel().houses.value?.getOrNull(position)
       ?: return
-    val leaderId = subGreenHouse.getLeader_id()
+    val leaderId = subGreenHouse.leader_id
 
     val fragment = NBIAddWorkerFragment()
     val arguments = Bundle()
@@ -426,9 +425,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         workerList.add(leaderId.toString())
       }
     } else {
-      subGreenHouse.getWorker()?.let { list ->
+      subGreenHouse.worker?.let { list ->
         list.forEach {
-          workerList.add(it.getId().toString())
+          workerList.add(it.id.toString())
         }
       }
     }
@@ -558,7 +557,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     }
   }
 
-  override fun createContentView(): View {
+  override fun onCreateView(): View {
     @SuppressLint("InflateParams") val view = LayoutInflater.from(requiredContext)
       .inflate(R.layout.fragment_create_mission_plan, null)
     // Fills the lateinit view fields. Reading any of them before this runs throws
@@ -571,14 +570,14 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     // The status comes from the arguments and defaults to 1 when the key or the arguments are
     // missing. It must be set before any isRecord() call below and in initListItems, because those
     // decide titles, the scan button and the repeat row.
-    obtainViewModel().setStatus(arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1)
+    obtainViewModel().status = arguments?.getInt("FRAGMENT_KEY_MISSION_FARMING_TYPE", 1) ?: 1
     goodsEditHelper = GoodsPresenter(requiredContext)
     goodsEditHelper!!.setView(this)
     greenSelector = PlanListPresenter(requiredContext)
     greenSelector!!.setView(this)
     val builder: PermissionPresenter.Builder = PermissionPresenter.Builder()
     builder.setFragment(this)
-    builder.setActivity(getHostActivity())
+    builder.setActivity(getBaseFragmentActivity())
     builder.setView(this)
     permissionManager = builder.build()
     permissionManager!!.setView(this)
@@ -617,22 +616,22 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     // key.
     LiveDataRegistry.register(FarmingCate::class.java).observe(this, Observer {
       it?.let { farmingCate ->
-        obtainViewModel().getFarmingType().value = farmingCate
+        obtainViewModel().farmingType.value = farmingCate
         LiveDataRegistry.unregister(FarmingCate::class.java)
       }
     })
 
     LiveDataRegistry.register(EventSubGreenHouse::class.java).observe(this, Observer {
       it?.let { event ->
-        obtainViewModel().getHouses().value = event.houses
+        obtainViewModel().houses.value = event.houses
         LiveDataRegistry.unregister(EventSubGreenHouse::class.java)
       }
     })
 
     LiveDataRegistry.register(EventRepeat::class.java).observe(this, Observer {
       it?.let { event ->
-        obtainViewModel().isRepeat().value = event.repeat
-        obtainViewModel().getIntervalDay().value = event.count
+        obtainViewModel().isRepeat.value = event.repeat
+        obtainViewModel().intervalDay.value = event.count
         LiveDataRegistry.unregister(EventRepeat::class.java)
       }
     })
@@ -653,7 +652,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
 
     LiveDataRegistry.register(EventMachines::class.java).observe(this, Observer {
       it?.let { event ->
-        obtainViewModel().getMachines().value = event.machine
+        obtainViewModel().machines.value = event.machine
         LiveDataRegistry.unregister(EventMachines::class.java)
       }
     })
@@ -661,7 +660,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     // Uploads the captured photo, then unregisters this key so the handler runs once.
     LiveDataRegistry.register(EventCameraSuccess::class.java).observe(this, Observer {
       it?.let { _ ->
-        uploadImage(obtainViewModel().getTempPath())
+        uploadImage(obtainViewModel().tempPath)
         LiveDataRegistry.unregister(EventCameraSuccess::class.java)
       }
     })
@@ -683,10 +682,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   override fun onPermissionGranted(permission: String) {
     if (android.Manifest.permission.CAMERA == permission) {
-      openCamera(
-        baseActivity,
+      getBaseActivity().openCamera(
         obtainViewModel().getPhotoSaveFile(),
-        obtainViewModel().getPhotoSaveUri(baseActivity)
+        obtainViewModel().getPhotoSaveUri(getBaseActivity())
       )
     }
   }
@@ -716,7 +714,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       R.id.farmingType -> {
         fragment = NBISelectFarmingTypeFragment()
         // 0 is sent when no farming type has been chosen yet.
-        arguments = bundleOf("FARMING_TYPE_ID" to (obtainViewModel().getFarmingType().value?.getId()
+        arguments = bundleOf("FARMING_TYPE_ID" to (obtainViewModel().farmingType.value?.id
           ?: 0))
       }
       // 选择农事地
@@ -806,7 +804,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         greenWorkers.clear()
         val sb = StringBuilder()
 
-        selectedGreens?.let {
+        selectedGreens?.also {
           if (it.size > 0) {
             it.forEach { selectedThings ->
               val greenName = when (selectedThings) {
@@ -872,11 +870,11 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
   /**
    * Returns false for every back press.
    */
-  override fun onBackPressedSupported(): Boolean {
+  fun onBackPressedSupported(): Boolean {
     return false
   }
 
-  override fun initData() {}
+  override fun loadData() {}
 
   /**
    * 渲染添加物资列表
@@ -890,7 +888,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       item.icon.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
       // Label is name, a space, then amount and unit with no gap: "Urea", 5 and "kg" give "Urea
       // 5kg".
-      val goodsName = "${farmingGoods.getGoods_name()} ${farmingGoods.getAmount()}${farmingGoods.getUnit_name()}"
+      val goodsName = "${farmingGoods.goods_name} ${farmingGoods.amount}${farmingGoods.unit_name}"
       item.title.text = goodsName
       item.title.setTextColor(descriptionColor)
       item.setOnClickListener(GoodsDosageClickListener(farmingGoods, index, this))
@@ -926,7 +924,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
             0
           )
         }
-        item.setText(machine.getName())
+        item.setText(machine.name)
         item.getTextView().setTextColor(descriptionColor)
         mLlMachineContainer.addView(item)
       }
@@ -940,7 +938,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   private fun applyHouseWorkers(position: Int, workerBeans: ArrayList<NBIMissionInfoBean.NBIWorkerBean>?) {
     if (position == -1) return
-    val selectedHouse = obtainViewModel().getHouses().value?.getOrNull(position) ?: return
+    val selectedHouse = obtainViewModel().houses.value?.getOrNull(position) ?: return
     val s = workerBeans?.let {
       ArrayList<Staff>(it.size).apply {
         it.forEach { w ->
@@ -952,7 +950,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         }
       }
     }
-    selectedHouse.setWorker(s)
+    selectedHouse.worker = s
     // Relies on renderWorkerList adding exactly one row per house, in house order, so the child at
     // position is the row for this house.
     val viewAt = mLlWorkerContainer.getChildAt(position)
@@ -960,7 +958,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     val workerItem = viewAt.findViewById<LinearLayout>(R.id.workerListContainer)
     workerItem.removeAllViews()
     var isLeaderRemoved = false
-    var selectedLeaderId = selectedHouse.getLeader_id()
+    var selectedLeaderId = selectedHouse.leader_id
     workerBeans?.let {
       it.forEach { bean ->
         createWorkerItem().also {
@@ -979,9 +977,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       }
     }
     if (isLeaderRemoved) {
-      selectedHouse.setLeader_id(0)
-      selectedHouse.setLeader_name(null)
-      selectedHouse.setLeader_url(null)
+      selectedHouse.leader_id = 0
+      selectedHouse.leader_name = null
+      selectedHouse.leader_url = null
       workerLeaderItem.setAvatarVisibility(View.GONE)
       workerLeaderItem.setTagVisible(false)
       workerLeaderItem.setName(getString(R.string.mission_title_set_leader))
@@ -994,7 +992,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   private fun applyHouseLeader(position: Int, bean: NBIMissionInfoBean.NBIWorkerBean?) {
     if (position == -1) return
-    val selectedHouse = obtainViewModel().getHouses().value?.getOrNull(position) ?: return
+    val selectedHouse = obtainViewModel().houses.value?.getOrNull(position) ?: return
 
     // Same index rule as in applyHouseWorkers: the container child at position must be the row for
     // the house at that position.
@@ -1019,24 +1017,24 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
       workerLeaderItem.setTagVisible(true)
       workerLeaderItem.setAvatar(leaderUrl)
     }
-    selectedHouse.setLeader_id(leaderId?.toIntOrNull() ?: 0)
-    selectedHouse.setLeader_name(leaderName)
-    selectedHouse.setLeader_url(leaderUrl)
+    selectedHouse.leader_id = leaderId?.toIntOrNull() ?: 0
+    selectedHouse.leader_name = leaderName
+    selectedHouse.leader_url = leaderUrl
 
     // The new leader is removed from the existing workers. If they were there, the rest are
     // re-applied. Since the leader is filtered out first, that call never clears the leader just
     // set.
     val newWorkerList = ArrayList<NBIMissionInfoBean.NBIWorkerBean>()
     var leaderRemoved = false
-    selectedHouse.getWorker()?.let {
+    selectedHouse.worker?.let {
       it.forEach {
-        if (it.getUser_id() == selectedHouse.getLeader_id()) {
+        if (it.user_id == selectedHouse.leader_id) {
           leaderRemoved = true
         } else {
           newWorkerList.add(NBIMissionInfoBean.NBIWorkerBean().apply {
-            setUser_id(it.getUser_id().toString())
-            setUser_name(it.getFarm_nickname())
-            setUser_url(it.getImage())
+            setUser_id(it.user_id.toString())
+            setUser_name(it.farm_nickname)
+            setUser_url(it.image)
           })
         }
       }
@@ -1139,7 +1137,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
    */
   private fun showImageSourceDialog() {
     if (obtainViewModel().isRecord()) {
-      val l = obtainViewModel().getImage().value?.size ?: 0
+      val l = obtainViewModel().image.value?.size ?: 0
       if (l > 9) {
         toast(R.string.common_tips_is_max_selected)
         return
@@ -1203,8 +1201,8 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
   private fun openRepeatSettings() {
     val fragment = NBISetRepeatFragment()
     fragment.arguments = bundleOf(
-      "KEY_MISSION_REPEAT" to obtainViewModel().isRepeat().value,
-      "KEY_MISSION_REPEAT_COUNT" to (obtainViewModel().getIntervalDay().value ?: -1)
+      "KEY_MISSION_REPEAT" to obtainViewModel().isRepeat.value,
+      "KEY_MISSION_REPEAT_COUNT" to (obtainViewModel().intervalDay.value ?: -1)
     )
 
     startFragmentForResult(fragment)
@@ -1217,9 +1215,9 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     hideKeyboard()
     val selectedDate = Calendar.getInstance()
     val mLong: Long? = if (isCreateTime) {
-      obtainViewModel().getStartTime().value
+      obtainViewModel().startTime.value
     } else {
-      obtainViewModel().getEndTime().value
+      obtainViewModel().endTime.value
     }
     selectedDate.setTimeInMillis(mLong ?: System.currentTimeMillis())
     val timePickerBuilder = com.bigkoo.pickerview.b.b(requiredContext, com.bigkoo.pickerview.d.g_2 { date, _ ->
@@ -1227,16 +1225,16 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
         // The let yields null when no end time is set, and null != false is true, so a start time
         // is accepted whenever there is no end time yet. Otherwise start must not be after end:
         // with end at 10:00, a start of 10:00 passes and 10:01 is rejected with a toast.
-        if (obtainViewModel().getEndTime().value?.let { date.time <= it } != false) {
-          obtainViewModel().getStartTime().value = date.time.toLong()
+        if (obtainViewModel().endTime.value?.let { date.time <= it } != false) {
+          obtainViewModel().startTime.value = date.time.toLong()
         } else {
           toast(R.string.mission_tips_create_bigger_than_finish)
         }
       } else {
         // Mirror of the start check: accepted when no start time is set, otherwise the end must
         // not be before the start. Equal times pass.
-        if (obtainViewModel().getStartTime().value?.let { date.time >= it } != false) {
-          obtainViewModel().getEndTime().value = date.time.toLong()
+        if (obtainViewModel().startTime.value?.let { date.time >= it } != false) {
+          obtainViewModel().endTime.value = date.time.toLong()
         } else {
           toast(R.string.mission_tips_finish_smaller_than_create)
         }
@@ -1293,7 +1291,7 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     // On success the toast text depends on record mode. Then postUpdate runs and the page closes.
     obtainViewModel().submit(
       mEtRemark.text!!.toString(),
-      com.alvatec.farmuser.data.Observer<Any?>(
+      com.alvatec.farmuser.data.Observer<Any>(
         {
           onLoadFinished()
           false
@@ -1315,8 +1313,8 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
     )
   }
 
-  private fun createGoodsItem(): ListItem {
-    val item = ListItem(context)
+  private fun createGoodsItem(): NBICommonListItemView {
+    val item = NBICommonListItemView(requiredContext)
     val lp = LinearLayout.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
       QMUIDisplayHelper.dp2px(requiredContext, 40)
