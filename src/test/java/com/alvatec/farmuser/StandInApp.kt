@@ -17,7 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
@@ -35,7 +35,7 @@ import java.time.Duration
  * -Dfarmuser.baseUrl names one started by hand.
  */
 class StandInApp {
-    val app: Application = ApplicationProvider.getApplicationContext()
+    val app: Application = RuntimeEnvironment.getApplication()
     val server: FarmServer? = if (System.getProperty("farmuser.baseUrl") == null) FarmServer.start(0) else null
 
     init {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import cn.melsalin.adapter.CommonAdapter
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.ListLayoutConfig
@@ -52,7 +52,7 @@ import javax.crypto.Cipher
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlotListAndBoardTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: FarmServer
 
     @Before
