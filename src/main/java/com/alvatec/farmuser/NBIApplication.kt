@@ -116,7 +116,8 @@ class NBIApplication : Application() {
         saveUUId(this)
 
         startKoin {
-            androidLogger(Level.DEBUG)
+            // Koin 2.x times its module loading at INFO and below with kotlin.time, which Kotlin 1.6+ changed
+            androidLogger(Level.ERROR)
             androidContext(this@NBIApplication)
             modules(appModule)
         }
