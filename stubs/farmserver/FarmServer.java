@@ -287,7 +287,8 @@ public final class FarmServer {
             if (data instanceof Raw) return ((Raw) data).value;
             result.addProperty("msg", "ok");
             result.addProperty("code", OK);
-            result.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            // a call that answers nothing still sends an (empty) object: the app's success callbacks take non-null data
+            result.add("data", data == null ? new JsonObject() : data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         } catch (Refusal refusal) {
             result.addProperty("msg", refusal.getMessage());
             result.addProperty("code", refusal.code);

@@ -45,6 +45,8 @@ class StandInApp {
         Cache.authorization = null
         Cache.publicKey = null
         Cache.auth = listOf()
+        // QMUI's onClick drops taps within 200 ms of the last one, counted from boot: let the clock pass that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     fun close() {
