@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1, 2, 3, 12 and 13 (shared/notes/jobs.md): the app from its launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +86,7 @@ class StartPathTest {
         val main = run.launchToMain()
         assertTrue(main.intent.getBooleanExtra("KEY_need_open_login", false))
         run.logIn(main, "13800000000", "not-the-password")
-        run.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong account or password" }
+        run.waitFor("the refusal") { run.latestToast() == "wrong account or password" }
         assertNull(Cache.user)
         assertTrue(main.supportFragmentManager.findFragmentByTag("NBILoginFragment")!!.isVisible)
 
