@@ -80,7 +80,8 @@ class StandInApp {
     /** Waits until the app starts its next activity, and starts it. */
     fun followToNext(): Activity {
         var next: Intent? = null
-        waitFor("the next activity") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        // the permission request Android starts for the app has no component: passed over
+        waitFor("the next activity") { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
         return start(next!!)
     }
 

@@ -54,9 +54,9 @@ class StartPathTest {
         dialog.findViewById<View>(R.id.privacy).performClick()
         val page = run.followToNext()
         assertTrue(page is NBIPrivacyActivity)
-        assertEquals("file:///android_asset/privacy.html", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         dialog.findViewById<View>(R.id.service).performClick()
-        assertEquals("file:///android_asset/service.html", shadowOf(run.followToNext().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("file:///android_asset/service.html", shadowOf(run.followToNext().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertFalse(Cache.privacy)
 
         run.tap(dialog.window!!.decorView, run.app.getString(R.string.agree))
