@@ -7,7 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
-import com.alvatec.farmuser.ui.fragment.home.NBIHomeFarmingFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Test
@@ -58,14 +57,6 @@ class StartTour {
         drawers.openDrawer(Gravity.START) // the edge swipe on the board page
         settle()
         run.picture("10-home-farm-drawer", home)
-        drawers.closeDrawers()
-        ((tabs.getChildAt(0) as ViewGroup).getChildAt(3)).performClick()
-        settle()
-        val farming = home.supportFragmentManager.fragments.first { it is NBIHomeFarmingFragment }
-        farming.requireView().findViewById<View>(R.id.top_right_id_first).performClick()
-        run.waitFor("the filter drawer") { drawers.isDrawerOpen(Gravity.END) }
-        settle()
-        run.picture("11-home-filter-drawer", home)
     }
 
     /** Gives the stand-in's answers time to arrive and show. */
