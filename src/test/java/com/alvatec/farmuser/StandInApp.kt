@@ -46,6 +46,7 @@ class StandInApp {
         Cache.authorization = null
         Cache.publicKey = null
         Cache.auth = listOf()
+        Cache.privacy = false // a first launch, whatever an earlier test in this JVM stored
         // QMUI's onClick drops taps within 200 ms of the last one, counted from boot: let the clock pass that
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
