@@ -12,6 +12,7 @@ import com.alvatec.farmuser.ListLayoutConfig
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.User
 import com.alvatec.farmuser.data.appModule
+import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeMoreFragment
@@ -45,6 +46,7 @@ class LoginAndMoreScreensTest {
         // what NBIApplication does first for these screens
         Cache.initCache(app)
         CommonAdapter.setLayoutProvider(ListLayoutConfig())
+        saveUUId(app)
         startKoin {
             androidContext(app)
             modules(appModule)
