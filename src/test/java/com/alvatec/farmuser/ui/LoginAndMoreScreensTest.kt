@@ -14,6 +14,7 @@ import com.alvatec.farmuser.data.User
 import com.alvatec.farmuser.data.appModule
 import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.toolkit.ImageLoader
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeMoreFragment
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
@@ -46,6 +47,7 @@ class LoginAndMoreScreensTest {
         // what NBIApplication does first for these screens
         Cache.initCache(app)
         CommonAdapter.setLayoutProvider(ListLayoutConfig())
+        ImageLoader.builder().setContext(app).build()
         saveUUId(app)
         startKoin {
             androidContext(app)
