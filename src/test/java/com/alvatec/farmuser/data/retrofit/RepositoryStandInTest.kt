@@ -1,0 +1,67 @@
+package com.alvatec.farmuser.data.retrofit
+
+import android.app.Application
+import com.alvatec.farmuser.AppConfig
+import com.alvatec.farmuser.data.Cache
+import com.alvatec.farmuser.data.saveUUId
+import com.alvatec.farmuser.donglee.R
+import farmserver.FarmServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The app's Repository, through Client, against the backend stand-in started in-process. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RepositoryStandInTest {
+    private lateinit var app: Application
+    private lateinit var server: FarmServer
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Cache.initCache(app)
+        saveUUId(app)
+        server = FarmServer.start(0)
+        AppConfig.baseUrl = server.baseUrl()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        Cache.authorization = null
+        Cache.publicKey = null
+    }
+
+    @Test
+    fun theOwnerLogsInAddsAPlanAndFindsItInThePlanList() = runBlocking {
+        val repository = Repository(Client(app).getService(), app)
+        Cache.publicKey = repository.getPublicKey().data.public_key
+        assertEquals(440001, repository.login("13800000000", "farm4321").code)
+        val login = repository.login("13800000000", "farm1234")
+        assertTrue(login.success())
+        Cache.authorization = login.data.tokenData!!.accessToken
+
+        val start = System.currentTimeMillis() / 1000 + 3600
+        val place = mapOf("green_house_id" to 11, "leader_user_id" to 2)
+        val plan = mapOf("farming_cate_id" to 2, "start_time" to start, "end_time" to start + 7200, "perform_place_data" to listOf(place))
+        assertTrue(repository.addOrdinaryPlan(plan).success())
+
+        val plans = repository.getOrdPlanList(mapOf("page" to 1, "green_house_ids" to "11")).data.list!!
+        assertEquals(listOf("Fertilizing"), plans.map { it.farming_cate_name })
+        assertEquals("Greenhouse A", plans.single().green_house_name)
+        // the list row's deadline: the end day's month and day
+        val (month, day) = SimpleDateFormat("MM-dd", Locale.getDefault()).format(Date((start + 7200) * 1000)).split("-")
+        assertEquals(app.getString(R.string.mission_tips_date_end_with_mon_day, month, day), plans.single().getDeadline(app))
+    }
+}
