@@ -1,15 +1,13 @@
 package com.alvatec.farmuser.ui
 
-import android.app.Application
-import android.os.Bundle
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.CommonAdapter
-import com.alvatec.farmuser.AppConfig
-import com.alvatec.farmuser.ListLayoutConfig
-import com.alvatec.farmuser.data.Cache
+import androidx.viewpager.widget.ViewPager
+import com.alvatec.farmuser.StandInApp
 import com.alvatec.farmuser.data.CreateMissionButton
 import com.alvatec.farmuser.data.CreateMissionPlot
 import com.alvatec.farmuser.data.CreateMissionRemark
@@ -17,20 +15,15 @@ import com.alvatec.farmuser.data.CreateMissionRepeat
 import com.alvatec.farmuser.data.CreateMissionTime
 import com.alvatec.farmuser.data.CreateMissionType
 import com.alvatec.farmuser.data.Mission
-import com.alvatec.farmuser.data.retrofit.Client
-import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.data.retrofit.Repository
-import com.alvatec.farmuser.data.viewmodel.mission.CreateMissionViewModel
-import com.alvatec.farmuser.data.viewmodel.mission.FarmingTypeViewModel
-import com.alvatec.farmuser.data.viewmodel.mission.MissionViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.adapter.CreateMissionAdapter
 import com.alvatec.farmuser.ui.adapter.MissionAdapter
-import com.alvatec.farmuser.ui.base.NBIBaseActivity
-import com.alvatec.farmuser.ui.base.NBIBaseFragment
+import com.alvatec.farmuser.ui.fragment.home.HomeFragment
+import com.alvatec.farmuser.ui.fragment.home.NBIHomeFarmingFragment
 import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.ui.fragment.mission.NBIMissionListWithoutTopFragment
-import farmserver.FarmServer
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,107 +32,56 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /**
- * The farming tab's plan list and the create-plan form, against the backend stand-in: a plan made
- * for today shows in the today list, and the form lays out its rows and opens the farming-type
- * picker from its type row.
+ * The farming tab's plan list and the create-plan form, reached from the home screen after signing in, against the
+ * backend stand-in: a plan made for today shows in the today list, and the form lays out its rows and opens the
+ * farming-type picker from its type row.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MissionScreensTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var server: FarmServer
-
-    /** A host for the screens, as NBIMainActivity hosts them. */
-    class Host : NBIBaseActivity() {
-        override fun getContextViewId() = R.id.id_activity_login
-        override fun initData() = Unit
-        override fun initViews() = Unit
-        override fun handleIntentExtras(bundle: Bundle?) = Unit
-    }
+    private val run = StandInApp()
+    private lateinit var home: FragmentActivity
 
     @Before
     fun startApp() {
-        server = FarmServer.start(0)
-        AppConfig.baseUrl = server.baseUrl()
-        // what NBIApplication does first for these screens
-        Cache.initCache(app)
-        saveUUId(app)
-        CommonAdapter.setLayoutProvider(ListLayoutConfig())
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { Client(get()).getService() }
-                single { Repository(get(), get()) }
-                viewModel { MissionViewModel(get(), get()) }
-                viewModel { CreateMissionViewModel(get(), get()) }
-                viewModel { FarmingTypeViewModel(get(), get()) }
-            })
-        }
-        val repository = Repository(Client(app).getService(), app)
+        home = run.launchToMain().also { run.logIn(it, "13800000000", "farm1234") }.let { run.followToNext() as FragmentActivity }
+        run.shown(home, HomeFragment::class.java)
         runBlocking {
-            // stored as the launch screen stores it: the PEM body only
-            Cache.publicKey = repository.getPublicKey().data.public_key!!
-                .replace(Regex("-----[A-Z ]+-----|\\s"), "")
-            Cache.authorization = repository.login("13800000000", "farm1234").data.tokenData?.accessToken
-            // one plan starting now in plot A-1 of Greenhouse A, led by the owner
+            // one plan starting now in plot A-1 of Greenhouse A, led by the owner, sent with the signed-in session
             val now = System.currentTimeMillis() / 1000
             val place = mapOf("green_house_id" to 11, "sub_green_house_id" to 21, "leader_user_id" to 1, "participant_user_ids" to "2")
             val plan = mapOf<String, Any>("farming_cate_id" to 1, "perform_place_data" to listOf(place),
                 "start_time" to now, "end_time" to now + 3600, "is_repeat" to 0, "remark" to "")
-            assertEquals(0, repository.addOrdinaryPlan(plan).code)
+            assertEquals(0, GlobalContext.get().get<Repository>().addOrdinaryPlan(plan).code)
         }
     }
 
     @After
-    fun stopApp() {
-        stopKoin()
-        server.stop()
-    }
+    fun stopApp() = run.close()
 
-    private fun open(fragment: NBIBaseFragment): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.startFragment(fragment)
-        idle()
-        return host
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets the screens' delayed loads and requests finish (they run on background threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        }
-        idle()
-        assertTrue("timed out", condition())
+    /** Taps the home screen's farming tab, as a person does, and waits for its lists. */
+    private fun farmingTab(): NBIHomeFarmingFragment {
+        (home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        assertEquals(3, pager.currentItem)
+        val farming = (pager.adapter as FragmentStatePagerAdapter).getItem(3) as NBIHomeFarmingFragment
+        run.waitFor("the farming lists") { farming.childFragmentManager.findFragmentByTag("missionFragment1")?.view != null }
+        return farming
     }
 
     @Test
     fun todayPlanListShowsThePlan() {
-        val list = NBIMissionListWithoutTopFragment().apply { arguments = bundleOf("FRAGMENT_KEY_MISSION_LIST_TYPE" to 1) }
-        open(list)
+        val list = farmingTab().childFragmentManager.findFragmentByTag("missionFragment1") as NBIMissionListWithoutTopFragment
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = recycler.adapter as MissionAdapter
-        waitFor { adapter.V().isNotEmpty() }
+        run.waitFor("the today list") { adapter.V().isNotEmpty() }
 
         val mission: Mission = adapter.V().single()
         assertEquals("Watering", mission.farming_cate_name)
+        run.waitFor("the row") { recycler.findViewHolderForAdapterPosition(0) != null }
         val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Watering", row.findViewById<TextView>(R.id.missionName).text.toString())
         assertEquals(mission.greenHouseName, row.findViewById<TextView>(R.id.farmName).text.toString())
@@ -147,12 +89,13 @@ class MissionScreensTest {
 
     @Test
     fun createPlanFormListsItsRowsAndOpensTheTypePicker() {
-        val form = CreateMissionFragment()
-        open(form)
+        // the farming tab's add button opens the form
+        farmingTab().requireView().findViewById<View>(R.id.top_right_id_second).performClick()
+        val form = run.shown(home, CreateMissionFragment::class.java)
         val recycler = form.requireView().findViewById<RecyclerView>(R.id.list)
         val adapter = recycler.adapter as CreateMissionAdapter
         // the plan history arrives with the form's first load
-        waitFor { (adapter.V()[0] as CreateMissionType).history != null }
+        run.waitFor("the plan history") { (adapter.V()[0] as CreateMissionType).history != null }
 
         val rows = adapter.V()
         assertTrue(rows[0] is CreateMissionType)
@@ -163,13 +106,14 @@ class MissionScreensTest {
             rows.filterIsInstance<CreateMissionButton>().map { it.text })
         assertTrue(rows.last() is CreateMissionRemark)
 
+        run.waitFor("the form's rows") { recycler.findViewHolderForAdapterPosition(1) != null }
         val typeRow = recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(app.getString(R.string.mission_title_select_farming_type), typeRow.findViewById<TextView>(R.id.tv_type).hint.toString())
+        assertEquals(run.app.getString(R.string.mission_title_select_farming_type), typeRow.findViewById<TextView>(R.id.tv_type).hint.toString())
         val plotRow = recycler.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals(app.getString(R.string.mission_title_select_farming_location), plotRow.findViewById<TextView>(R.id.tv_plot).hint.toString())
+        assertEquals(run.app.getString(R.string.mission_title_select_farming_location), plotRow.findViewById<TextView>(R.id.tv_plot).hint.toString())
 
         typeRow.findViewById<TextView>(R.id.tv_type).performClick()
-        idle()
+        run.waitFor("the type picker") { form.childFragmentManager.findFragmentByTag("FarmingTypeFragment") != null }
         assertNotNull(form.childFragmentManager.findFragmentByTag("FarmingTypeFragment"))
     }
 }

@@ -86,8 +86,8 @@ class NBILoginFragment : NBIBaseFragment() {
 
     /**
      * Success chain: cache the user and authorization, then updateToken, then getUser, then
-     * chooseFarm if needed, then main. Each branch that ends this chain calls onLoadFinished to
-     * close the loading dialog shown at start.
+     * chooseFarm if needed, then the farm's permissions, then main. Each branch that ends this
+     * chain calls onLoadFinished to close the loading dialog shown at start.
      */
     internal fun login(account: String, password: String) {
         _viewModel.login(account, password, Observer({
@@ -116,6 +116,11 @@ class NBILoginFragment : NBIBaseFragment() {
     }
 
     private fun navigateToMain() {
+        // The chosen farm's permissions are kept for the screens' checks; main opens either way.
+        _viewModel.getAuth(Observer({ openMain(); false }) { _viewModel.saveAuth(it); openMain() })
+    }
+
+    private fun openMain() {
         // The flags tell the main activity that login is already done and which screen it came
         // from.
         openActivityAndFinish(
