@@ -1,8 +1,11 @@
 package com.alvatec.farmuser.data.retrofit
 
 import android.app.Application
+import android.os.Looper
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Cache
+import com.alvatec.farmuser.data.Observer
+import com.alvatec.farmuser.data.viewmodel.main.LaunchViewModel
 import com.alvatec.farmuser.data.saveUUId
 import com.alvatec.farmuser.donglee.R
 import farmserver.FarmServer
@@ -15,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.time.Duration
 
 /** The app's Repository, through Client, against the backend stand-in started in-process. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +49,19 @@ class RepositoryStandInTest {
     }
 
     @Test
-    fun theOwnerLogsInAddsAPlanAndFindsItInThePlanList() = runBlocking {
+    fun theOwnerLogsInAddsAPlanAndFindsItInThePlanList() {
         val repository = Repository(Client(app).getService(), app)
-        Cache.publicKey = repository.getPublicKey().data.public_key
+        // the launch screen's way: the stand-in's PEM key, kept as its base64 body
+        LaunchViewModel(repository, app).getPublicKey(Observer { Cache.publicKey = it })
+        val end = System.currentTimeMillis() + 10_000
+        while (Cache.publicKey == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        runBlocking { logInAndAddAPlan(repository) }
+    }
+
+    private suspend fun logInAndAddAPlan(repository: Repository) {
         assertEquals(440001, repository.login("13800000000", "farm4321").code)
         val login = repository.login("13800000000", "farm1234")
-        assertTrue(login.success())
+        assertEquals("ok", login.msg)
         Cache.authorization = login.data.tokenData!!.accessToken
 
         val start = System.currentTimeMillis() / 1000 + 3600
