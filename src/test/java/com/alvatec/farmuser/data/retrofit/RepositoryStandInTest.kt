@@ -37,6 +37,7 @@ class RepositoryStandInTest {
         app = RuntimeEnvironment.getApplication()
         Cache.initCache(app)
         saveUUId(app)
+        Cache.publicKey = null // an earlier test's stand-in key
         server = FarmServer.start(0)
         AppConfig.baseUrl = server.baseUrl()
     }
