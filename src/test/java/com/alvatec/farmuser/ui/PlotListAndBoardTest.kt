@@ -9,12 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import org.robolectric.RuntimeEnvironment
-import cn.melsalin.adapter.CommonAdapter
 import com.alvatec.farmuser.AppConfig
-import com.alvatec.farmuser.ListLayoutConfig
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.User
-import com.alvatec.farmuser.data.appModule
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -32,13 +29,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import java.time.Duration
@@ -50,8 +44,8 @@ import javax.crypto.Cipher
  * farm owner, read through the views they fill.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlotListAndBoardTest {
+    // NBIApplication, as the manifest names it: the runner has created it (cache, list layouts, device id, Koin)
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: FarmServer
 
@@ -59,12 +53,6 @@ class PlotListAndBoardTest {
     fun startApp() {
         server = FarmServer.start(0)
         AppConfig.baseUrl = server.baseUrl()
-        Cache.initCache(app)
-        CommonAdapter.setLayoutProvider(ListLayoutConfig())
-        startKoin {
-            androidContext(app)
-            modules(appModule)
-        }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         Cache.authorization = login("13800000000", "farm1234")
         Cache.user = User(1, "Farm Owner", null, null, "86", "13800000000", null, null, "2", 1, "Green Valley Farm")
@@ -72,7 +60,7 @@ class PlotListAndBoardTest {
 
     @After
     fun stopApp() {
-        stopKoin()
+        stopKoin() // NBIApplication starts Koin again in the next test's application
         server.stop()
     }
 

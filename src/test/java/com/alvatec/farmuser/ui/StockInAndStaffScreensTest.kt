@@ -8,11 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import cn.melsalin.adapter.CommonAdapter
 import com.alvatec.farmuser.AppConfig
-import com.alvatec.farmuser.ListLayoutConfig
 import com.alvatec.farmuser.data.Cache
-import com.alvatec.farmuser.data.appModule
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
@@ -34,21 +31,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The stock-in page and the staff list, opened in NBIMainActivity against the backend stand-in, read through the views
  * their layouts give them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StockInAndStaffScreensTest {
+    // NBIApplication, as the manifest names it: the runner has created it (cache, list layouts, device id, Koin)
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: FarmServer
 
@@ -56,19 +50,13 @@ class StockInAndStaffScreensTest {
     fun startApp() {
         server = FarmServer.start(0)
         AppConfig.baseUrl = server.baseUrl()
-        Cache.initCache(app)
         Cache.authorization = login("13800000000", "farm1234")
-        CommonAdapter.setLayoutProvider(ListLayoutConfig())
-        startKoin {
-            androidContext(app)
-            modules(appModule)
-        }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
     }
 
     @After
     fun stopApp() {
-        stopKoin()
+        stopKoin() // NBIApplication starts Koin again in the next test's application
         server.stop()
     }
 
