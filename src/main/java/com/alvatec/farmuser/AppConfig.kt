@@ -42,9 +42,9 @@ object AppConfig {
     const val cropRatioX = AVATAR_CROP_X
     const val cropRatioY = AVATAR_CROP_Y
 
-    /** Edge in pixels of a small round picture (48dp). */
+    /** The picture a plot's avatar shows while it loads or when it fails: its caller hands it to ImageLoader as a drawable. */
     @JvmStatic
-    fun avatarSize(context: Context): Int = (48 * context.resources.displayMetrics.density).toInt()
+    fun avatarSize(context: Context): Int = getPlaceholder(context)
 
     /** Shown while a picture loads or when it fails, as ImageLoader is set up in NBIApplication. */
     @JvmStatic
