@@ -33,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import java.time.Duration
@@ -44,6 +45,7 @@ import javax.crypto.Cipher
  * farm owner, read through the views they fill.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the two regions and their three plots all show
 class PlotListAndBoardTest {
     // NBIApplication, as the manifest names it: the runner has created it (cache, list layouts, device id, Koin)
     private val app: Application = RuntimeEnvironment.getApplication()
