@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
 import farmserver.FarmServer
 import org.koin.core.context.stopKoin
@@ -47,6 +48,7 @@ class StandInApp {
         Cache.publicKey = null
         Cache.auth = listOf()
         Cache.privacy = false // a first launch, whatever an earlier test in this JVM stored
+        LiveDataRegistry.liveDataCache.clear() // events an earlier test's screens posted
         // QMUI's onClick drops taps within 200 ms of the last one, counted from boot: let the clock pass that
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
