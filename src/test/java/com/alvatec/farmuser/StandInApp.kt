@@ -123,7 +123,8 @@ class StandInApp {
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.let { find(it) { v -> v is TextView } as TextView? }?.text?.toString()
 
-    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The last dialog shown that still shows (an earlier test's late answers may open and close others). */
+    fun latestDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** Taps the view under [root] that shows [text] (a dialog's action, a button). */
     fun tap(root: View, text: String) {
