@@ -2,10 +2,12 @@ package com.alvatec.farmuser.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -15,6 +17,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alvatec.farmuser.StandInApp
+import com.alvatec.farmuser.data.CreateMissionUser
+import com.alvatec.farmuser.ui.adapter.CreateMissionAdapter
+import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
@@ -30,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Missions and records from the app's start (issue 20, jobs 37-39): the farming tab's lists, its filter drawer and
@@ -160,4 +167,68 @@ class MissionJobsTest {
         run.waitFor("the row ticked") { recycler.getChildAt(0).findViewById<CompoundButton>(androidx.appcompat.R.id.checkbox).isChecked }
     }
 
+    /** The row of [list] that shows [text], once it shows. */
+    private fun rowWith(list: () -> RecyclerView?, text: String): View {
+        var row: View? = null
+        run.waitFor("a row showing $text") {
+            val shown = list() ?: return@waitFor false
+            row = (0 until shown.childCount).map { shown.getChildAt(it) }
+                .firstOrNull { run.find(it) { v -> v is TextView && v.text.toString() == text } != null }
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun createAPlanWithTypeAndPlot() {
+        // the type sheet lists the farm's own types, not the default ones
+        runBlocking { assertEquals(0, GlobalContext.get().get<Repository>().addFarmingCate("Pruning").code) }
+        val farming = farmingTab()
+        farming.requireView().findViewById<View>(R.id.top_right_id_second).performClick()
+        val form = run.shown(home, CreateMissionFragment::class.java)
+        val rows = form.requireView().findViewById<RecyclerView>(R.id.list)
+        run.waitFor("the form's rows") { rows.findViewHolderForAdapterPosition(1) != null }
+
+        // the type row opens the farming-type sheet; Pruning comes back to the form
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_type).performClick()
+        rowWith({ form.childFragmentManager.findFragmentByTag("FarmingTypeFragment")?.view?.findViewById(R.id.recyclerView) }, "Pruning").performClick()
+        run.waitFor("the chosen type") {
+            rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_type)?.text?.toString() == "Pruning"
+        }
+
+        // the plot row opens the plot sheet; A-1 of Greenhouse A (led by the owner) comes back
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val plots = { form.childFragmentManager.findFragmentByTag("SelectPlotFragment")?.view?.findViewById<RecyclerView>(R.id.list) }
+        rowWith(plots, "A-1").performClick()
+        form.childFragmentManager.findFragmentByTag("SelectPlotFragment")!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        run.waitFor("the plot's leader row") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionUser } }
+
+        // a person's pace: QMUI drops a tap within 200 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        form.requireView().findViewById<View>(R.id.top_right_id_first).performClick()
+        run.waitFor("the success toast") { run.latestToast() == run.app.getString(R.string.mission_tips_create_mission_success) }
+        val pruning = run.server!!.table("farming_cates").map { it.asJsonObject }.single { it.get("name").asString == "Pruning" }
+        val sent = run.server!!.table("plans").map { it.asJsonObject }
+        assertTrue(sent.any { it.get("farming_cate_id").asInt == pruning.get("id").asInt && it.get("sub_green_house_id").asInt == 21
+            && it.get("leader_user_id").asInt == 1 && it.get("is_record").asInt == 0 })
+    }
+
+    @Test
+    fun addAFarmingTypeFromTheTypeSheet() {
+        farmingTab().requireView().findViewById<View>(R.id.top_right_id_second).performClick()
+        val form = run.shown(home, CreateMissionFragment::class.java)
+        val rows = form.requireView().findViewById<RecyclerView>(R.id.list)
+        run.waitFor("the form's rows") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_type).performClick()
+        run.waitFor("the type sheet") { form.childFragmentManager.findFragmentByTag("FarmingTypeFragment")?.view != null }
+        val sheet = form.childFragmentManager.findFragmentByTag("FarmingTypeFragment")!!.requireView()
+
+        // the add button turns the sheet into the name form; its button sends the new type
+        sheet.findViewById<View>(R.id.button2).performClick()
+        run.waitFor("the name form") { sheet.findViewById<View>(R.id.nameEdit).isShown }
+        sheet.findViewById<EditText>(R.id.nameEdit).setText("Pruning")
+        sheet.findViewById<View>(R.id.button4).performClick()
+        rowWith({ sheet.findViewById(R.id.recyclerView) }, "Pruning")
+        assertTrue(run.server!!.table("farming_cates").any { it.asJsonObject.get("name").asString == "Pruning" })
+    }
 }
