@@ -9,6 +9,7 @@ import com.alvatec.farmuser.data.RecoveryDetail
 import com.alvatec.farmuser.data.RecoveryStatistics
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.safeLaunch
+import com.alvatec.farmuser.donglee.R
 
 /**
  * The harvest records behind one statistics row (its workers, level, specification, crop and
@@ -32,7 +33,10 @@ class HarvestDetailViewModel(private val repository: Repository, private val con
     fun getRecoveryDetailList(observer: Observer<List<RecoveryDetail>>) {
         val row = statistics
         observer.beforeSuccess { page++ }
-        viewModelScope.safeLaunch(observer, { it: PageList<RecoveryDetail>? -> it?.list }) {
+        viewModelScope.safeLaunch(observer, { it: PageList<RecoveryDetail>? ->
+            // each row loads its pictures from the page's image domain into the layout's nine image views
+            it?.list?.onEach { row -> row.domain = it.image_domain; row.imgIds = IMAGE_IDS }
+        }) {
             repository.getRecoveryDetailList(
                 page,
                 row?.user?.joinToString(",") { it.id.toString() } ?: "",
@@ -44,5 +48,10 @@ class HarvestDetailViewModel(private val repository: Repository, private val con
                 end
             )
         }
+    }
+
+    private companion object {
+        val IMAGE_IDS = intArrayOf(R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5,
+            R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.imageView9)
     }
 }
