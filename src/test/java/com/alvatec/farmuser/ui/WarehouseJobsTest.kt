@@ -11,17 +11,23 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
 import com.alvatec.farmuser.ui.fragment.home.NBIAddBtnsFragment
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeMoreFragment
+import com.alvatec.farmuser.ui.fragment.machine.NBIMachineDetailFragment
 import com.alvatec.farmuser.ui.fragment.machine.NBIManageMachineListFragment
 import com.alvatec.farmuser.ui.fragment.message.NBIMissionMessageFragment
 import com.alvatec.farmuser.ui.fragment.message.NBINoticeMsgFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBIGoodsDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestDetailFragment
 import com.alvatec.farmuser.ui.fragment.staff.NBIStaffDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestManageFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBIRepositoryFragment
 import com.alvatec.farmuser.ui.fragment.staff.NBIStaffFragment
 import com.alvatec.farmuser.ui.fragment.video.NBIVideoListFragment
 import com.google.android.material.tabs.TabLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +83,14 @@ class WarehouseJobsTest {
         return all
     }
 
+    /** Taps the item of the shown menu dialog that reads [text]. */
+    private fun tapMenu(text: String) {
+        var item = run.find(run.latestDialog()!!.window!!.decorView) { it is TextView && it.text.toString() == text }!!
+        while (item !is QMUIDialogMenuItemView) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Taps the list row that holds [view], as a person taps a row. */
     private fun tapRow(view: View) {
         var row = view
@@ -92,6 +106,29 @@ class WarehouseJobsTest {
         // the stock button opens the stock-in page
         run.tap(menu, run.app.getString(R.string.tab_home_btns_new_repository))
         run.shown(home, NBIInPutRepositoryFragment::class.java)
+    }
+
+    @Test
+    fun warehouseListsItsGoods() { // job 49
+        val screen = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
+        waitForText(screen, "Compound fertilizer")
+        waitForText(screen, "Tomato seed")
+        // the type bar narrows the list to seeds
+        tapRow(waitForText(screen.findViewById(R.id.rvGoodsType), "Seed"))
+        run.waitFor("the seed list") { run.find(screen) { it is TextView && it.text.toString() == "Compound fertilizer" && it.isShown } == null }
+        waitForText(screen, "Tomato seed")
+    }
+
+    @Test
+    fun goodsDetailShowsTheGoodsAndDeletesThem() { // job 50
+        val list = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
+        tapRow(waitForText(list, "Fungicide"))
+        val detail = run.shown(home, NBIGoodsDetailFragment::class.java).requireView()
+        waitForText(detail, "Fungicide")
+        detail.findViewById<View>(R.id.top_right_id_first).performClick()
+        tapMenu(run.app.getString(R.string.common_btn_delete))
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
+        run.waitFor("the goods deleted") { run.server!!.table("goods").none { it.asJsonObject["name"].asString == "Fungicide" } }
     }
 
     @Test
@@ -125,6 +162,18 @@ class WarehouseJobsTest {
     fun machineListShowsTheMachinesOfAType() { // job 58
         val screen = fromMore(R.id.itemMachine, NBIManageMachineListFragment::class.java)
         waitForText(screen, "Tractor 1")
+    }
+
+    @Test
+    fun machineDetailShowsItsUsesAndDeletesIt() { // job 59
+        tapRow(waitForText(fromMore(R.id.itemMachine, NBIManageMachineListFragment::class.java), "Tractor 1"))
+        val detail = run.shown(home, NBIMachineDetailFragment::class.java).requireView()
+        // the tractor has not been used in a plan yet
+        waitForText(detail, run.app.getString(R.string.device_tips_device_no_use_history))
+        detail.findViewById<View>(R.id.top_right_id_first).performClick()
+        tapMenu(run.app.getString(R.string.common_btn_delete))
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
+        run.waitFor("the machine deleted") { run.server!!.table("machines").none { it.asJsonObject["name"].asString == "Tractor 1" } }
     }
 
     @Test
