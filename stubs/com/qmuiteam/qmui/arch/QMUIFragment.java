@@ -1,7 +1,8 @@
 // Small stand-in for com.qmuiteam:arch, which no registry serves: the fragment base that builds its view in
-// onCreateView(), starts other fragments in its activity's container (QMUIFragmentActivity.startFragment),
-// goes back through the activity's back stack, and hands a result set with setFragmentResult to the fragment
-// that started it for a result (onFragmentResult, when that fragment resumes). It has no swipe-back gesture:
+// onCreateView() once and keeps it when the fragment is replaced and comes back, starts other fragments in its
+// activity's container (QMUIFragmentActivity.startFragment), goes back through the activity's back stack, and
+// hands a result set with setFragmentResult to the fragment that started it for a result (onFragmentResult, once
+// this one is gone: at once if that fragment shows, else when it resumes). It has no swipe-back gesture:
 // canDragBack and backViewInitOffset are only there to be overridden.
 package com.qmuiteam.qmui.arch;
 
@@ -29,13 +30,19 @@ public abstract class QMUIFragment extends Fragment {
     private int mResultCode = RESULT_CANCELED;
     private Intent mResultData;
     private Object[] mPendingResult;
+    private View mBaseView;
 
     /** Builds the fragment's view. */
     protected abstract View onCreateView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        if (mBaseView == null) {
+            mBaseView = onCreateView();
+        } else if (mBaseView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mBaseView.getParent()).removeView(mBaseView);
+        }
+        return mBaseView;
     }
 
     public QMUIFragmentActivity getBaseFragmentActivity() {
@@ -87,7 +94,11 @@ public abstract class QMUIFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (mSourceFragment != null && isRemoving()) {
-            mSourceFragment.mPendingResult = new Object[]{mSourceRequestCode, mResultCode, mResultData};
+            if (mSourceFragment.isResumed()) {
+                mSourceFragment.onFragmentResult(mSourceRequestCode, mResultCode, mResultData);
+            } else {
+                mSourceFragment.mPendingResult = new Object[]{mSourceRequestCode, mResultCode, mResultData};
+            }
             mSourceFragment = null;
         }
     }

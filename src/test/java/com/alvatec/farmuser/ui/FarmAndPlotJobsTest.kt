@@ -1,0 +1,229 @@
+package com.alvatec.farmuser.ui
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alvatec.farmuser.StandInApp
+import com.alvatec.farmuser.data.Cache
+import com.alvatec.farmuser.data.ItemQuickChannel
+import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.ui.fragment.board.NBIMyBoardListFragment
+import com.alvatec.farmuser.ui.fragment.board.NBIChartDetailFragment
+import com.alvatec.farmuser.ui.fragment.board.NBISelectChartFragment
+import com.alvatec.farmuser.ui.fragment.device.NBIMonitorDeviceDetailFragment
+import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
+import com.alvatec.farmuser.ui.fragment.home.NBIHomeMonitorFragment
+import com.google.android.material.tabs.TabLayout
+import android.view.ViewGroup
+import com.alvatec.farmuser.ui.fragment.farm.NBICreateFarmFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBICreateGreenhouseFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBISelectFarmFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBISelectOtherFragment
+import com.alvatec.farmuser.ui.fragment.home.HomeFragment
+import com.alvatec.farmuser.ui.fragment.home.NBIHomeBoardFragment
+import com.alvatec.farmuser.ui.fragment.quickchannel.QuickChannelAdapter
+import com.alvatec.farmuser.ui.fragment.quickchannel.QuickChannelFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Farm, board and plot jobs run from the app's start against the backend stand-in: the owner signs in, lands on the
+ * home board and taps through the screens, and the result comes back on screen or in the stand-in's tables.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class FarmAndPlotJobsTest {
+    private val run = StandInApp()
+    private lateinit var home: FragmentActivity
+
+    @Before
+    fun startApp() {
+        home = run.launchToMain().also { run.logIn(it, "13800000000", "farm1234") }.let { run.followToNext() as FragmentActivity }
+        run.shown(home, HomeFragment::class.java)
+    }
+
+    @After
+    fun stopApp() = run.close()
+
+    private fun boardTab(): NBIHomeBoardFragment {
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        val board = (pager.adapter as FragmentStatePagerAdapter).getItem(0) as NBIHomeBoardFragment
+        run.waitFor("the home board") { board.view != null }
+        return board
+    }
+
+    private fun shows(root: View, text: String) = run.find(root) { it is TextView && it.text.toString() == text } != null
+
+    /** The list row that shows [text], as a person taps it. */
+    private fun row(list: View, text: String): View {
+        run.waitFor("a row with $text") { shows(list, text) }
+        var view = run.find(list) { it is TextView && it.text.toString() == text }!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    @Test
+    fun job10CreateAFarmAndSwitchToIt() {
+        val title = boardTab().requireView().findViewById<TextView>(R.id.tvTitle)
+        run.waitFor("the farm's name") { title.text.toString() == "Green Valley Farm" }
+        title.performClick()
+        val select = run.shown(home, NBISelectFarmFragment::class.java)
+        val list = select.requireView().findViewById<View>(R.id.recyclerView)
+        row(list, "Green Valley Farm")
+
+        select.requireView().findViewById<View>(R.id.top_right_id_first).performClick()
+        val create = run.shown(home, NBICreateFarmFragment::class.java).requireView()
+        create.findViewById<EditText>(R.id.editName).setText("Hill Farm")
+        create.findViewById<View>(R.id.btnSubmit).performClick()
+        val farms = run.server!!.table("farms")
+        run.waitFor("the new farm") { farms.size() == 2 }
+        val hill = farms[1].asJsonObject["id"].asInt
+
+        // back on the farm list, which reloads with the new farm
+        row(list, "Hill Farm").performClick()
+        run.waitFor("the switch") { Cache.user?.farm_id == hill }
+        assertEquals(hill, run.server!!.table("users")[0].asJsonObject["farm_id"].asInt)
+        run.shown(home, HomeFragment::class.java)
+    }
+
+    @Test
+    fun job15QuickChannelTileOpensItsScreen() {
+        val tiles = boardTab().requireView().findViewById<RecyclerView>(R.id.quickList)
+        // six channels and the "all" tile
+        run.waitFor("the tiles") { tiles.childCount == 7 }
+        tiles.getChildAt(2).performClick() // new plot
+        run.shown(home, NBICreateGreenhouseFragment::class.java)
+    }
+
+    @Test
+    fun job28CreateAPlotInARegion() {
+        val tiles = boardTab().requireView().findViewById<RecyclerView>(R.id.quickList)
+        run.waitFor("the tiles") { tiles.childCount == 7 }
+        tiles.getChildAt(2).performClick() // new plot
+        val form = run.shown(home, NBICreateGreenhouseFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.editName).setText("Greenhouse D")
+        form.findViewById<EditText>(R.id.editArea).setText("300")
+        form.findViewById<View>(R.id.tvRegion).performClick()
+        val regions = run.shown(home, NBISelectOtherFragment::class.java).requireView()
+        row(regions, "South Zone").performClick()
+        run.waitFor("the chosen region") { form.findViewById<TextView>(R.id.tvRegion).text.toString() == "South Zone" }
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+
+        val plots = run.server!!.table("greenhouses")
+        run.waitFor("the new plot") { plots.size() == 4 }
+        assertEquals("Greenhouse D", plots[3].asJsonObject["name"].asString)
+        assertEquals(2, plots[3].asJsonObject["region_id"].asInt)
+    }
+
+    @Test
+    fun job16MoveAQuickChannelOutAndSave() {
+        val tiles = boardTab().requireView().findViewById<RecyclerView>(R.id.quickList)
+        run.waitFor("the tiles") { tiles.childCount == 7 }
+        tiles.getChildAt(6).performClick()
+        val edit = run.shown(home, QuickChannelFragment::class.java).requireView()
+        val list = edit.findViewById<RecyclerView>(R.id.list)
+        val adapter = list.adapter as QuickChannelAdapter
+        edit.findViewById<View>(R.id.tvEdit).performClick()
+        run.waitFor("the edit mode") { (0 until adapter.itemCount).any { (adapter.getItem(it) as? ItemQuickChannel)?.action == 1 } }
+        val first = (0 until adapter.itemCount).first { (adapter.getItem(it) as? ItemQuickChannel)?.action == 1 }
+        run.waitFor("the tile's view") { list.findViewHolderForAdapterPosition(first) != null }
+        list.findViewHolderForAdapterPosition(first)!!.itemView.findViewById<View>(R.id.iv_action).performClick()
+        edit.findViewById<View>(R.id.tvSave).performClick()
+        home.onBackPressed()
+
+        assertEquals(5, Cache.quickChannel.size)
+        assertEquals(1, Cache.otherChannel.size)
+        run.waitFor("the board's tiles") { tiles.childCount == 6 }
+    }
+
+    @Test
+    fun job19DeviceBoardShowsTheSensorsAndOpensOne() {
+        val board = boardTab().requireView().findViewById<View>(R.id.container)
+        row(board, "Sensor A1")
+        row(board, "Sensor B1").performClick()
+        run.shown(home, NBIMonitorDeviceDetailFragment::class.java)
+    }
+
+    @Test
+    fun job20And21BoardChartsAndAChartsDetail() {
+        val board = boardTab().requireView()
+        val tabs = board.findViewById<TabLayout>(R.id.tabLayout)
+        run.waitFor("the board tabs") { tabs.tabCount == 2 }
+        (tabs.getTabAt(1)!!.customView!!.parent as View).performClick()
+        val charts = board.findViewById<View>(R.id.container)
+        run.waitFor("the board's charts") { shows(charts, "Metric trend") }
+
+        run.find(charts) { it.id == R.id.itemView && it.isShown }!!.performClick()
+        val detail = run.shown(home, NBIChartDetailFragment::class.java).requireView()
+        run.waitFor("the chart's title") { detail.findViewById<TextView>(R.id.tv_toolbar_title).text.toString() == "Metric trend" }
+    }
+
+    @Test
+    fun job24AddAChartToTheBoard() {
+        val board = boardTab().requireView()
+        val tabs = board.findViewById<TabLayout>(R.id.tabLayout)
+        run.waitFor("the board tabs") { tabs.tabCount == 2 }
+        (tabs.getTabAt(1)!!.customView!!.parent as View).performClick()
+        val charts = board.findViewById<View>(R.id.container)
+        run.waitFor("the board's charts") { shows(charts, "Metric trend") }
+        val list = run.find(charts) { it is RecyclerView && it.isShown } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.waitFor("the add button") { run.find(charts) { it.id == R.id.btnAdd && it.isShown } != null }
+        run.find(charts) { it.id == R.id.btnAdd && it.isShown }!!.performClick()
+
+        val select = run.shown(home, NBISelectChartFragment::class.java).requireView()
+        run.waitFor("the charts to choose") { run.find(select) { it.id == R.id.itemCard } != null }
+        run.find(select) { it.id == R.id.itemCard }!!.performClick()
+        select.findViewById<View>(R.id.btnConfirm).performClick()
+        run.waitFor("the chart on the board") { run.server!!.table("board_charts").size() == 3 }
+        run.shown(home, HomeFragment::class.java)
+    }
+
+    /** Taps the home screen's plot tab and waits for its plot list. */
+    private fun plotTab(): NBIHomeMonitorFragment {
+        (home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        val monitor = (pager.adapter as FragmentStatePagerAdapter).getItem(1) as NBIHomeMonitorFragment
+        run.waitFor("the plot tab") { monitor.view != null }
+        return monitor
+    }
+
+    @Test
+    fun job25And27SearchPlotsAndOpenOne() {
+        val monitor = plotTab().requireView()
+        val list = monitor.findViewById<View>(R.id.recyclerView)
+        row(list, "Greenhouse A")
+        row(list, "Open Field C")
+        monitor.findViewById<EditText>(R.id.search).setText("field")
+        run.waitFor("the search") { !shows(list, "Greenhouse A") }
+        row(list, "Open Field C")
+
+        monitor.findViewById<EditText>(R.id.search).setText("")
+        row(list, "Greenhouse A").performClick()
+        val plot = run.shown(home, NBIMonitorTabMonitorFragment::class.java).requireView()
+        row(plot, "Sensor A1").findViewById<View>(R.id.bund).performClick()
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
+        val sensor = run.server!!.table("devices").map { it.asJsonObject }.first { it["id"].asInt == 31 }
+        run.waitFor("the device's removal") { sensor["green_house_id"].asInt == 0 }
+        run.waitFor("the row to go") { !shows(plot, "Sensor A1") }
+    }
+
+    @Test
+    fun job22DeleteMyBoard() {
+        boardTab().requireView().findViewById<View>(R.id.ivBoard).performClick()
+        val boards = run.shown(home, NBIMyBoardListFragment::class.java).requireView()
+        row(boards, "Overview").findViewById<View>(R.id.btnDelete).performClick()
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
+        run.waitFor("the deletion") { run.server!!.table("boards").size() == 0 }
+        run.waitFor("the row to go") { !shows(boards, "Overview") }
+    }
+}
