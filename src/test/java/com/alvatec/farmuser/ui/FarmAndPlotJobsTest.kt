@@ -1,5 +1,6 @@
 package com.alvatec.farmuser.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +15,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.board.NBIMyBoardListFragment
 import com.alvatec.farmuser.ui.fragment.board.NBIChartDetailFragment
 import com.alvatec.farmuser.ui.fragment.board.NBISelectChartFragment
+import com.alvatec.farmuser.ui.fragment.device.NBIControlDeviceDetailFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIMonitorDeviceDetailFragment
+import com.qmuiteam.qmui.widget.tab.QMUITabView
 import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeMonitorFragment
 import com.google.android.material.tabs.TabLayout
@@ -215,6 +218,22 @@ class FarmAndPlotJobsTest {
         val sensor = run.server!!.table("devices").map { it.asJsonObject }.first { it["id"].asInt == 31 }
         run.waitFor("the device's removal") { sensor["green_house_id"].asInt == 0 }
         run.waitFor("the row to go") { !shows(plot, "Sensor A1") }
+    }
+
+    @Test
+    fun job26ControlDevices() {
+        val monitor = plotTab().requireView()
+        row(monitor.findViewById(R.id.recyclerView), "Greenhouse A")
+        val segments = mutableListOf<View>()
+        run.find(monitor) { if (it is QMUITabView) segments += it; false }
+        // QMUI's tab view takes a tap from its touch events, not from performClick
+        val now = android.os.SystemClock.uptimeMillis()
+        segments[1].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        segments[1].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val control = monitor.findViewById<View>(R.id.controlRefreshLayout)
+        run.waitFor("the control list") { control.visibility == View.VISIBLE }
+        row(monitor.findViewById(R.id.controlRecyclerView), "Irrigation A").performClick()
+        run.shown(home, NBIControlDeviceDetailFragment::class.java)
     }
 
     @Test
