@@ -202,7 +202,7 @@ public final class FarmServer {
     }
 
     synchronized String sendCode(String to) {
-        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        String code = String.valueOf(1000 + (int) (Math.random() * 9000)); // the app takes four digits
         codes.put(to, code);
         System.out.println("farm backend stand-in: code " + code + " sent to " + to);
         return code;

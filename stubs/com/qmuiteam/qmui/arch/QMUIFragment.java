@@ -29,13 +29,19 @@ public abstract class QMUIFragment extends Fragment {
     private int mResultCode = RESULT_CANCELED;
     private Intent mResultData;
     private Object[] mPendingResult;
+    private View mBaseView;
 
-    /** Builds the fragment's view. */
+    /** Builds the fragment's view, once: coming back from the back stack shows the same view again. */
     protected abstract View onCreateView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        if (mBaseView == null) {
+            mBaseView = onCreateView();
+        } else if (mBaseView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mBaseView.getParent()).removeView(mBaseView);
+        }
+        return mBaseView;
     }
 
     public QMUIFragmentActivity getBaseFragmentActivity() {

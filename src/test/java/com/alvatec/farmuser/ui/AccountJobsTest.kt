@@ -1,0 +1,217 @@
+package com.alvatec.farmuser.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alvatec.farmuser.StandInApp
+import com.alvatec.farmuser.data.Cache
+import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.ui.activity.NBIPrivacyActivity
+import com.alvatec.farmuser.ui.fragment.common.NBICommonEditFragment
+import com.alvatec.farmuser.ui.fragment.home.HomeFragment
+import com.alvatec.farmuser.ui.fragment.login.NBIInputCodeFragment
+import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
+import com.alvatec.farmuser.ui.fragment.login.NBIRegisterOrFindPswBaseFragment
+import com.alvatec.farmuser.ui.fragment.login.NBISetPasswordFragment
+import com.alvatec.farmuser.ui.fragment.mine.NBIBindMobileFragment
+import com.alvatec.farmuser.ui.fragment.mine.NBIChangeLanguageFragment
+import com.alvatec.farmuser.ui.fragment.mine.NBIChangePasswordFragment
+import com.alvatec.farmuser.ui.fragment.mine.NBIPersonalSettingFragment
+import com.alvatec.farmuser.widget.NBIInputView
+import com.alvatec.farmuser.wxapi.WXEntryActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Jobs 4, 5, 7, 8, 68, 69, 70, 71, 72 and 74 (shared/notes/jobs.md): account jobs from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val run = StandInApp()
+
+    @After
+    fun stop() {
+        Cache.language = null
+        run.close()
+    }
+
+    /** A tap as a person gives it, past QMUI's 200 ms between taps. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        view.performClick()
+    }
+
+    private fun user(name: String) = run.server!!.table("users").map { it as JsonObject }.firstOrNull { it["email"].asString == name }
+
+    private fun setPassword(main: FragmentActivity, password: String) {
+        val form = run.shown(main, NBISetPasswordFragment::class.java).requireView()
+        form.findViewById<NBIInputView>(R.id.inputPsw).inputView.setText(password)
+        form.findViewById<NBIInputView>(R.id.inputPswAgain).inputView.setText(password)
+        tap(form.findViewById(R.id.btnNext))
+    }
+
+    @Test
+    fun job4_firstLoginAsksForANewPasswordThenLogsInWithIt() {
+        user("owner@farm.test")!!.addProperty("first_login", 1)
+        val main = run.launchToMain()
+        run.logIn(main, "owner@farm.test", "farm1234")
+        setPassword(main, "newpass12")
+        run.waitFor("the new password") { user("owner@farm.test")!!["password"].asString == "newpass12" }
+        run.waitFor("the login screen again") { main.supportFragmentManager.findFragmentByTag("NBISetPasswordFragment") == null }
+        assertEquals(0, user("owner@farm.test")!!["first_login"].asInt)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        run.logIn(main, "owner@farm.test", "newpass12")
+        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+        assertEquals("Farm Owner", Cache.user!!.nickname)
+    }
+
+    @Test
+    fun job5_registerAnAccountByEmailWithTheCodeSentToIt() {
+        val main = run.launchToMain()
+        tap(run.shown(main, NBILoginFragment::class.java).requireView().findViewById(R.id.btnRegister))
+        val form = run.shown(main, NBIRegisterOrFindPswBaseFragment::class.java).requireView()
+        tap(form.findViewById(R.id.tabEmail))
+        form.findViewById<NBIInputView>(R.id.inputView).inputView.setText("new@farm.test")
+        tap(form.findViewById(R.id.btnSendCode))
+
+        val codeForm = run.shown(main, NBIInputCodeFragment::class.java).requireView()
+        val code = run.server!!.sentCode("new@farm.test")!!
+        val field = codeForm.findViewById<EditText>(R.id.oldCode)
+        code.forEach { field.setText(it.toString()) }
+        tap(codeForm.findViewById(R.id.btnNext))
+        setPassword(main, "fresh123")
+        run.waitFor("the new account") { user("new@farm.test") != null }
+        assertEquals("fresh123", user("new@farm.test")!!["password"].asString)
+        run.waitFor("the login screen again") { main.supportFragmentManager.findFragmentByTag("NBIRegisterOrFindPswBaseFragment") == null }
+        assertEquals(run.app.getString(R.string.login_tips_register_success), run.latestToast())
+    }
+
+    @Test
+    fun job8_theLoginLanguageSwitchRelabelsTheFormAndIsKeptOnLogin() {
+        val main = run.launchToMain()
+        val form = run.shown(main, NBILoginFragment::class.java).requireView()
+        tap(form.findViewById(R.id.lanCn))
+        val labels = run.app.resources.getStringArray(R.array.login_main_btn_login_array)
+        assertEquals(labels[0], form.findViewById<TextView>(R.id.btnLogin).text.toString())
+        run.logIn(main, "13800000000", "farm1234")
+        assertEquals("ZH_CN", Cache.language)
+        assertEquals("zh", run.app.resources.configuration.locale.language)
+        assertNotNull(run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java))
+    }
+
+    @Test
+    fun job7_aWeChatSignInComingBackThroughWXEntryActivityLogsTheBoundAccountIn() {
+        user("owner@farm.test")!!.addProperty("weixin_openid", "wx-granted")
+        val main = run.launchToMain()
+        tap(run.shown(main, NBILoginFragment::class.java).requireView().findViewById(R.id.btnWechat))
+        // WeChat answers the app's request by starting its WXEntryActivity
+        val answer = Bundle().also { SendAuth.Resp().apply { code = "granted"; errCode = BaseResp.ErrCode.ERR_OK }.toBundle(it) }
+        run.start(Intent(run.app, WXEntryActivity::class.java).putExtras(answer))
+        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+        assertEquals("Farm Owner", Cache.user!!.nickname)
+    }
+
+    /** From the start to the settings page (More tab, settings item), logged in as the starting account. */
+    private fun settings(): Pair<FragmentActivity, View> {
+        val main = run.launchToMain()
+        run.logIn(main, "13800000000", "farm1234")
+        val home = run.followToNext() as FragmentActivity
+        run.shown(home, HomeFragment::class.java)
+        tap((home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(4))
+        run.waitFor("the More tab") { home.findViewById<View>(R.id.itemSetting)?.isShown == true }
+        tap(home.findViewById(R.id.itemSetting))
+        return home to run.shown(home, NBIPersonalSettingFragment::class.java).requireView()
+    }
+
+    @Test
+    fun job68_editTheNicknameFromTheSettings() {
+        val (home, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_nickname))
+        val edit = run.shown(home, NBICommonEditFragment::class.java).requireView()
+        edit.findViewById<EditText>(R.id.editContent).setText("Farm Boss")
+        tap(edit.findViewById(R.id.top_right_id_first))
+        run.waitFor("the new nickname") { user("owner@farm.test")!!["nickname"].asString == "Farm Boss" }
+        run.waitFor("the settings again") { home.supportFragmentManager.findFragmentByTag("NBICommonEditFragment") == null }
+    }
+
+    @Test
+    fun job69_changeThePasswordThenLogInAgain() {
+        val (home, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_change_psw))
+        val form = run.shown(home, NBIChangePasswordFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.oldPassword).setText("farm1234")
+        form.findViewById<EditText>(R.id.newPassword).setText("other567")
+        form.findViewById<EditText>(R.id.repeatPassword).setText("other567")
+        tap(form.findViewById(R.id.top_right_id_first))
+        val main = run.followToNext() as FragmentActivity
+        assertEquals("other567", user("owner@farm.test")!!["password"].asString)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        run.logIn(main, "13800000000", "other567")
+        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+    }
+
+    @Test
+    fun job70_changeTheLanguageToChineseInTheSettings() {
+        val (home, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_change_language))
+        val list = run.shown(home, NBIChangeLanguageFragment::class.java).requireView()
+        run.waitFor("the languages") { run.find(list) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_change_language_chinese) } != null }
+        var item = run.find(list) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_change_language_chinese) }!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+        tap(list.findViewById(R.id.top_right_id_first))
+        val main = run.followToNext() as FragmentActivity
+        assertEquals("ZH_CN", Cache.language)
+        run.waitFor("the language on the backend") { user("owner@farm.test")!!["lang"]?.asString == "zh-CN" }
+        run.shown(main, HomeFragment::class.java)
+    }
+
+    @Test
+    fun job74_readThePrivacyPageAndTheTermsFromTheSettings() {
+        val (_, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_privacy))
+        val privacy = run.followToNext()
+        assertTrue(privacy is NBIPrivacyActivity)
+        assertEquals("file:///android_asset/privacy.html", shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        tap(page.findViewById(R.id.personal_setting_service))
+        assertEquals("file:///android_asset/service.html", shadowOf(run.followToNext().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun job71_changeTheEmailWithCodesSentToTheOldAndTheNewAddress() {
+        val (home, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_bund_email))
+        val form = run.shown(home, NBIBindMobileFragment::class.java).requireView()
+        tap(form.findViewById(R.id.submitButton)) // a code to the address the account has now
+        run.waitFor("the code to the old address") { run.server!!.sentCode("owner@farm.test") != null }
+        val field = form.findViewById<EditText>(R.id.oldCode)
+        run.server!!.sentCode("owner@farm.test")!!.forEach { field.setText(it.toString()) }
+        tap(form.findViewById(R.id.submitButton))
+        run.waitFor("the new address field") { form.findViewById<View>(R.id.inputMobile).isShown }
+        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText("boss@farm.test")
+        tap(form.findViewById(R.id.btnGetCode))
+        run.waitFor("the code to the new address") { run.server!!.sentCode("boss@farm.test") != null }
+        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode("boss@farm.test"))
+        tap(form.findViewById(R.id.submitButton))
+        run.waitFor("the new address on the backend") { user("boss@farm.test") != null }
+        assertNull(user("owner@farm.test"))
+    }
+}
