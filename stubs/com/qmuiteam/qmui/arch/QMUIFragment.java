@@ -32,7 +32,7 @@ public abstract class QMUIFragment extends Fragment {
     private Object[] mPendingResult;
     private View mBaseView;
 
-    /** Builds the fragment's view. */
+    /** Builds the fragment's view, once: coming back from the back stack shows the same view again. */
     protected abstract View onCreateView();
 
     @Override
