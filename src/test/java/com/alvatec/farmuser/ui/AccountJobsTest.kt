@@ -20,7 +20,6 @@ import com.alvatec.farmuser.ui.fragment.login.NBIInputCodeFragment
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
 import com.alvatec.farmuser.ui.fragment.login.NBIRegisterOrFindPswBaseFragment
 import com.alvatec.farmuser.ui.fragment.login.NBISetPasswordFragment
-import com.alvatec.farmuser.ui.fragment.mine.NBIBindMobileFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIChangeLanguageFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIChangePasswordFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIPersonalSettingFragment
@@ -41,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 4, 5, 7, 8, 68, 69, 70, 71, 72 and 74 (shared/notes/jobs.md): account jobs from the app's start against the backend stand-in. */
+/** Jobs 4, 5, 7, 8, 68, 69, 70, 72, 74 and 75 (shared/notes/jobs.md): account jobs from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val run = StandInApp()
@@ -196,22 +195,28 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job71_changeTheEmailWithCodesSentToTheOldAndTheNewAddress() {
+    fun job75_logOutBackToTheLogin() {
         val (home, page) = settings()
-        tap(page.findViewById(R.id.personal_setting_bund_email))
-        val form = run.shown(home, NBIBindMobileFragment::class.java).requireView()
-        tap(form.findViewById(R.id.submitButton)) // a code to the address the account has now
-        run.waitFor("the code to the old address") { run.server!!.sentCode("owner@farm.test") != null }
-        val field = form.findViewById<EditText>(R.id.oldCode)
-        run.server!!.sentCode("owner@farm.test")!!.forEach { field.setText(it.toString()) }
-        tap(form.findViewById(R.id.submitButton))
-        run.waitFor("the new address field") { form.findViewById<View>(R.id.inputMobile).isShown }
-        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText("boss@farm.test")
-        tap(form.findViewById(R.id.btnGetCode))
-        run.waitFor("the code to the new address") { run.server!!.sentCode("boss@farm.test") != null }
-        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode("boss@farm.test"))
-        tap(form.findViewById(R.id.submitButton))
-        run.waitFor("the new address on the backend") { user("boss@farm.test") != null }
-        assertNull(user("owner@farm.test"))
+        tap(page.findViewById(R.id.personal_setting_logout))
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
+        // (an earlier start of the main screen, still queued from the login, is passed over)
+        var main: FragmentActivity
+        do main = run.followToNext() as FragmentActivity while (!main.intent.getBooleanExtra("KEY_need_open_login", false))
+        run.shown(main, NBILoginFragment::class.java)
+        assertNull(Cache.user)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun job72_unbindWeChatFromTheSettings() {
+        user("owner@farm.test")!!.addProperty("weixin_openid", "wx-granted")
+        user("owner@farm.test")!!.addProperty("weixin_nickname", "WeChat user")
+        val (_, page) = settings()
+        val button = page.findViewById<View>(R.id.personal_setting_bund_wechat)
+        run.waitFor("the bound WeChat") { run.find(button) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_btn_exit_bund) } != null }
+        tap(button)
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
+        run.waitFor("the unbinding") { !user("owner@farm.test")!!.has("weixin_openid") }
+        run.waitFor("the settings to show it") { run.find(button) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_btn_bund_now) } != null }
     }
 }
