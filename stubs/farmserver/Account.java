@@ -49,6 +49,23 @@ final class Account {
         if (sent == null || !sent.equals(code)) throw new Refusal(WRONG_CODE, "wrong verification code");
     }
 
+    /**
+     * The personal edition's limits, as the app's plan-limit dialog names them: one farm, five members and five plots
+     * a farm. A call past one is refused with NEED_TO_PAY and the limit's name ("farm", "user" or "zone").
+     */
+    static void withinPersonalPlan(FarmServer s, int ownerId, String what, int count, int limit) {
+        JsonObject owner = Json.byId(s.table("users"), ownerId);
+        if (owner != null && "1".equals(Json.s(owner, "personal_version")) && count >= limit) {
+            throw new Refusal(FarmServer.NEED_TO_PAY, what);
+        }
+    }
+
+    /** The owner of a farm, 0 if there is no such farm. */
+    static int ownerOf(FarmServer s, int farmId) {
+        JsonObject farm = Json.byId(s.table("farms"), farmId);
+        return farm == null ? 0 : Json.i(farm, "owner_id");
+    }
+
     static JsonObject token(FarmServer s, JsonObject u) {
         return Json.obj("accessToken", s.issueToken(Json.i(u, "id")), "refreshToken", "", "tokenType", "Bearer");
     }
@@ -107,6 +124,8 @@ final class Account {
             return out;
         });
         s.on("addFarm", c -> {
+            int me = Json.i(c.me(), "id");
+            withinPersonalPlan(s, me, "farm", Json.filter(s.table("farms"), f -> Json.i(f, "owner_id") == me).size(), 1);
             int id = s.newId();
             JsonObject farm = Json.obj("id", id, "name", c.s("name"), "owner_id", Json.i(c.me(), "id"), "goods_batch_switch", 0);
             Json.copy(c.params, farm, "area", "country_code", "province_code", "province", "city_code", "city",
@@ -214,16 +233,8 @@ final class Account {
         });
         s.on("changePassword", c -> {
             JsonObject u = c.me();
-            if (!Json.s(u, "password").equals(c.s("old_password")) && !Json.s(u, "password").equals(s.decrypt(c.s("old_password")))) {
-                throw new Refusal(WRONG_PASSWORD, "wrong password");
-            }
-            String next = c.s("new_password");
-            try {
-                next = s.decrypt(next);
-            } catch (Refusal plain) {
-                // sent as typed
-            }
-            u.addProperty("password", next);
+            if (!Json.s(u, "password").equals(s.decrypt(c.s("old_password")))) throw new Refusal(WRONG_PASSWORD, "wrong password");
+            u.addProperty("password", s.decrypt(c.s("new_password")));
             return null;
         });
         s.on("bindPhone", c -> {

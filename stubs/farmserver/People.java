@@ -66,6 +66,8 @@ final class People {
         });
         s.on("addStaff", c -> {
             if (Json.byId(s.table("roles"), c.i("role_id")) == null) throw new Refusal(FarmServer.FAIL, "choose a role");
+            Account.withinPersonalPlan(s, Account.ownerOf(s, c.farmId()), "user",
+                    Json.filter(s.table("members"), m -> Json.i(m, "farm_id") == c.farmId()).size(), 5);
             String name = c.i("type") == 2 ? c.s("email") : c.s("phone");
             if (name.isEmpty()) throw new Refusal(FarmServer.FAIL, "account is empty");
             JsonObject u = Account.byName(s, name);

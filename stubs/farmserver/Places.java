@@ -145,6 +145,8 @@ final class Places {
         });
         s.on("addGreenhouse", c -> {
             if (c.s("name").isEmpty()) throw new Refusal(FarmServer.FAIL, "name is empty");
+            Account.withinPersonalPlan(s, Account.ownerOf(s, c.farmId()), "zone",
+                    Json.filter(s.table("greenhouses"), g -> Json.i(g, "farm_id") == c.farmId()).size(), 5);
             JsonObject g = Json.obj("id", s.newId(), "farm_id", c.farmId(), "images", new JsonArray());
             Json.copy(c.params, g, "name", "region_id", "area", "category");
             s.table("greenhouses").add(g);

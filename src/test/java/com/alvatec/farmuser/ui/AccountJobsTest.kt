@@ -3,23 +3,30 @@ package com.alvatec.farmuser.ui
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alvatec.farmuser.StandInApp
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.activity.NBIPrivacyActivity
+import com.alvatec.farmuser.ui.fragment.NBIProfessionFragment
 import com.alvatec.farmuser.ui.fragment.common.NBICommonEditFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBICreateFarmFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBISelectFarmFragment
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
 import com.alvatec.farmuser.ui.fragment.login.NBIInputCodeFragment
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
 import com.alvatec.farmuser.ui.fragment.login.NBIRegisterOrFindPswBaseFragment
 import com.alvatec.farmuser.ui.fragment.login.NBISetPasswordFragment
+import com.alvatec.farmuser.ui.fragment.mine.NBIBindMobileFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIChangeLanguageFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIChangePasswordFragment
 import com.alvatec.farmuser.ui.fragment.mine.NBIPersonalSettingFragment
@@ -38,9 +45,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs 4, 5, 7, 8, 68, 69, 70, 72, 74 and 75 (shared/notes/jobs.md): account jobs from the app's start against the backend stand-in. */
+/** Jobs 4, 5, 7, 8, 11, 68-75 (shared/notes/jobs.md): account jobs from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val run = StandInApp()
@@ -67,15 +75,20 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job4_firstLoginAsksForANewPasswordAndKeepsIt() {
+    fun job4_firstLoginAsksForANewPasswordThenLogsInWithIt() {
         user("owner@farm.test")!!.addProperty("first_login", 1)
         val main = run.launchToMain()
         run.logIn(main, "owner@farm.test", "farm1234")
-        setPassword(main, "newpass12")
+        setPassword(main, "newpass12") // the 440006 answer opened the set-password form, not home
+        assertNull(Cache.authorization)
         run.waitFor("the new password") { user("owner@farm.test")!!["password"].asString == "newpass12" }
         run.waitFor("the login screen again") { main.supportFragmentManager.findFragmentByTag("NBISetPasswordFragment") == null }
         assertEquals(0, user("owner@farm.test")!!["first_login"].asInt)
-        // logging in again with it is job 69's path; here, in a full run, it timed out once (see the closing note)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        run.logIn(main, "owner@farm.test", "newpass12")
+        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+        assertEquals("Farm Owner", Cache.user!!.nickname)
     }
 
     @Test
@@ -214,5 +227,51 @@ class AccountJobsTest {
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
         run.waitFor("the unbinding") { !user("owner@farm.test")!!.has("weixin_openid") }
         run.waitFor("the settings to show it") { run.find(button) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_btn_bund_now) } != null }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, where the board's title shows
+    fun job11_aSecondFarmOnThePersonalVersionShowsThePaidVersionInfo() {
+        user("owner@farm.test")!!.addProperty("personal_version", "1")
+        val main = run.launchToMain()
+        run.logIn(main, "13800000000", "farm1234")
+        val home = run.followToNext() as FragmentActivity
+        val pager = run.shown(home, HomeFragment::class.java).requireView().findViewById<ViewPager>(R.id.pager)
+        val board = (pager.adapter as FragmentStatePagerAdapter).getItem(0)
+        run.waitFor("the home board") { board.view != null }
+        val title = board.requireView().findViewById<TextView>(R.id.tvTitle)
+        run.waitFor("the farm's name") { title.text.toString() == "Green Valley Farm" }
+        tap(title)
+        tap(run.shown(home, NBISelectFarmFragment::class.java).requireView().findViewById(R.id.top_right_id_first))
+        val create = run.shown(home, NBICreateFarmFragment::class.java).requireView()
+        create.findViewById<EditText>(R.id.editName).setText("Hill Farm")
+        tap(create.findViewById(R.id.btnSubmit))
+
+        val limit = Html.fromHtml(run.app.getString(R.string.personal_mine_version_limit_farm, "<font color='#3EB251'>1</font>")).toString()
+        run.waitFor("the plan-limit dialog") { run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == limit } } != null }
+        assertEquals(1, run.server!!.table("farms").size())
+        tap(run.latestDialog()!!.findViewById(R.id.btnKnowMore))
+        run.shown(home, NBIProfessionFragment::class.java)
+    }
+
+    @Test
+    fun job71_changeTheEmailWithCodesSentToTheOldAndTheNewAddress() {
+        val (home, page) = settings()
+        tap(page.findViewById(R.id.personal_setting_bund_email))
+        val form = run.shown(home, NBIBindMobileFragment::class.java).requireView()
+        tap(form.findViewById(R.id.submitButton)) // a code to the address the account has now
+        // the next tap checks the code only once the app has the answer (the stand-in holding the code comes first)
+        run.waitFor("the code sent") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, "owner@farm.test") }
+        val field = form.findViewById<EditText>(R.id.oldCode)
+        run.server!!.sentCode("owner@farm.test")!!.forEach { field.setText(it.toString()) }
+        tap(form.findViewById(R.id.submitButton))
+        run.waitFor("the new address field") { form.findViewById<View>(R.id.inputMobile).isShown }
+        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText("boss@farm.test")
+        tap(form.findViewById(R.id.btnGetCode))
+        run.waitFor("the code to the new address") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, "boss@farm.test") }
+        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode("boss@farm.test"))
+        tap(form.findViewById(R.id.submitButton))
+        run.waitFor("the new address on the backend") { user("boss@farm.test") != null }
+        assertNull(user("owner@farm.test"))
     }
 }
