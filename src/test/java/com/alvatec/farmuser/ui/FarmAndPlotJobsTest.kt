@@ -1,5 +1,8 @@
 package com.alvatec.farmuser.ui
 
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -8,11 +11,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.alvatec.farmuser.StandInApp
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.ItemQuickChannel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.board.NBIMyBoardListFragment
+import com.alvatec.farmuser.ui.fragment.board.NBICreateOrEditBoardFragment
+import com.alvatec.farmuser.ui.fragment.farm.NBICreateOrEditChildHouseFragment
+import com.alvatec.farmuser.ui.fragment.mission.NBIAddWorkerFragment
+import com.alvatec.farmuser.ui.fragment.monitor.NBIEditGreenRuleFragment
+import com.alvatec.farmuser.ui.fragment.monitor.NBIGreenRuleFragment
 import com.alvatec.farmuser.ui.fragment.board.NBIChartDetailFragment
 import com.alvatec.farmuser.ui.fragment.board.NBISelectChartFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIControlDeviceDetailFragment
@@ -30,12 +39,17 @@ import com.alvatec.farmuser.ui.fragment.home.HomeFragment
 import com.alvatec.farmuser.ui.fragment.home.NBIHomeBoardFragment
 import com.alvatec.farmuser.ui.fragment.quickchannel.QuickChannelAdapter
 import com.alvatec.farmuser.ui.fragment.quickchannel.QuickChannelFragment
+import com.alvatec.farmuser.ui.fragment.home.NBIHomeMoreFragment
+import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -125,6 +139,8 @@ class FarmAndPlotJobsTest {
         run.waitFor("the new plot") { plots.size() == 4 }
         assertEquals("Greenhouse D", plots[3].asJsonObject["name"].asString)
         assertEquals(2, plots[3].asJsonObject["region_id"].asInt)
+        run.shown(home, HomeFragment::class.java)
+        row(plotTab().requireView().findViewById(R.id.recyclerView), "Greenhouse D")
     }
 
     @Test
@@ -245,4 +261,62 @@ class FarmAndPlotJobsTest {
         run.waitFor("the deletion") { run.server!!.table("boards").size() == 0 }
         run.waitFor("the row to go") { !shows(boards, "Overview") }
     }
+
+    /** Taps the row of an edit-board header field, types [text] into its dialog and confirms. */
+    private fun enter(screen: View, field: Int, text: String) {
+        run.waitFor("the board's header") { run.find(screen) { it.id == field && it.isShown } != null }
+        run.find(screen) { it.id == field }!!.performClick()
+        val dialog = run.latestDialog()!!.window!!.decorView
+        dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input).setText(text)
+        run.tap(dialog, run.app.getString(R.string.common_btn_sure))
+        run.waitFor("the entered text") { shows(screen, text) }
+    }
+
+    @Test
+    fun job23CreateABoard() {
+        boardTab().requireView().findViewById<View>(R.id.ivBoard).performClick()
+        val boards = run.shown(home, NBIMyBoardListFragment::class.java).requireView()
+        row(boards, "Overview")
+        boards.findViewById<View>(R.id.ivAdd).performClick()
+        val edit = run.shown(home, NBICreateOrEditBoardFragment::class.java).requireView()
+        enter(edit, R.id.boardNameContainer, "Water")
+        enter(edit, R.id.boardRemarkContainer, "Pumps and tanks")
+        edit.findViewById<View>(R.id.tvSave).performClick()
+
+        val table = run.server!!.table("boards")
+        run.waitFor("the new board") { table.size() == 2 }
+        assertEquals("Pumps and tanks", table[1].asJsonObject["comment"].asString)
+        row(boards, "Water")
+    }
+
+    /** Opens the plot [name] from the plot tab. */
+    private fun plotDetail(name: String): View {
+        row(plotTab().requireView().findViewById(R.id.recyclerView), name).performClick()
+        return run.shown(home, NBIMonitorTabMonitorFragment::class.java).requireView()
+    }
+
+    @Test
+    fun job31SetAPlotsNightThreshold() {
+        val plot = plotDetail("Greenhouse A")
+        run.waitFor("the rule button") { plot.findViewById<View>(R.id.top_right_id_first) != null }
+        plot.findViewById<View>(R.id.top_right_id_first).performClick()
+        val rules = run.shown(home, NBIGreenRuleFragment::class.java).requireView()
+        val list = rules.findViewById<View>(R.id.recyclerView)
+        row(list, "15-30\u00b0C") // the day rule
+        rules.findViewById<View>(R.id.segment_later).performClick()
+        run.waitFor("the night rules") { !shows(list, "15-30\u00b0C") }
+        row(list, "Air temperature").performClick()
+        val edit = run.shown(home, NBIEditGreenRuleFragment::class.java).requireView()
+        run.waitFor("the rule's range") { edit.findViewById<View>(R.id.top_right_id_first) != null }
+        edit.findViewById<EditText>(R.id.inputStart).setText("10")
+        edit.findViewById<EditText>(R.id.inputEnd).setText("20")
+        edit.findViewById<View>(R.id.top_right_id_first).performClick()
+
+        val house = run.server!!.table("greenhouses")[0].asJsonObject
+        run.waitFor("the night rule") { house.has("night_1") }
+        assertEquals("10-20", house["night_1"].asJsonObject.let { it["min"].asString + "-" + it["max"].asString })
+        assertEquals("15", house["day_1"].asJsonObject["min"].asString)
+        row(list, "10-20\u00b0C")
+    }
+
 }

@@ -677,7 +677,6 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
             com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(edtInput)
             val name = edtInput?.text.toString()
             setName(name)
-            onBackPressed()
             dialog.dismiss()
         }
         builder.setCanceledOnTouchOutside(false)
