@@ -1,6 +1,6 @@
 /* Part of the farm backend stand-in (FarmServer): devices (type 1 sensor, 2 weather station, 3 irrigation,
  * 4 control, 5 camera), their readings, metrics and alarms, irrigation nodes (an action changes the node's
- * status), the control log, and cameras with their snapshots and live addresses. Readings come from the seed
+ * status, reported over the device socket, DeviceSockets), the control log, and cameras with their snapshots and live addresses. Readings come from the seed
  * file, since no call can create them. */
 package farmserver;
 
@@ -160,16 +160,21 @@ final class Devices {
         s.on("updateDevice", c -> {
             JsonObject d = device(s, c.has("id") ? c.i("id") : c.i("device_id"));
             Json.copy(c.params, d, "name", "green_house_id", "time_interval");
+            if (c.has("device_name")) d.addProperty("name", c.s("device_name"));
             return null;
         });
         s.on("getDeviceNodes", c -> device(s, c.i("id")).getAsJsonArray("nodes").deepCopy());
         s.on("regetNodeListStep1", c -> {
-            device(s, c.i("device_id")).addProperty("nodes_requested", Farming.now());
+            JsonObject d = device(s, c.i("device_id"));
+            d.addProperty("nodes_requested", Farming.now());
+            s.sockets.newNodes(d);
             return null;
         });
         s.on("regetNodeListStep2", c -> device(s, c.i("device_id")).getAsJsonArray("nodes").deepCopy());
         s.on("reportNodeStatus", c -> {
-            device(s, c.i("device_id")).addProperty("status_requested", Farming.now());
+            JsonObject d = device(s, c.i("device_id"));
+            d.addProperty("status_requested", Farming.now());
+            s.sockets.nodeStatus(d, 0);
             return null;
         });
         s.on("postNodeAction", c -> {
@@ -177,6 +182,7 @@ final class Devices {
             JsonObject n = node(d, c.i("node_id"));
             n.addProperty("status", c.i("action"));
             log(s, c, d, c.i("action") == 1 ? "open" : "close", Json.s(n, "node_name"));
+            s.sockets.nodeStatusAfterSwitch(d);
             return null;
         });
         s.on("updateNode", c -> {
@@ -185,8 +191,7 @@ final class Devices {
         });
         s.on("getDeviceToken", c -> {
             JsonObject d = device(s, c.i("device_id"));
-            String ws = s.baseUrl().replace("http://", "ws://") + "device/" + Json.s(d, "sn");
-            return Json.obj("token", s.issueToken(Json.i(c.me(), "id")), "url", ws, "sn", Json.s(d, "sn"));
+            return Json.obj("token", s.sockets.issue(Json.i(d, "id")), "url", s.deviceSocketUrl(), "sn", Json.s(d, "sn"));
         });
         s.on("getDeviceCtrlLogs", c -> {
             JsonArray all = Json.filter(s.table("device_logs"), l -> Json.i(l, "device_id") == (c.has("device_id") ? c.i("device_id") : c.i("id")));
@@ -210,6 +215,7 @@ final class Devices {
             JsonObject m = metric(s, c.i("metric_id"));
             double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
             for (JsonObject r : Json.list(rows)) {
+                if (Json.s(r, "value").isEmpty()) continue; // a reading the device could not take
                 min = Math.min(min, Json.d(r, "value"));
                 max = Math.max(max, Json.d(r, "value"));
             }

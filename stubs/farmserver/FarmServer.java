@@ -108,6 +108,7 @@ public final class FarmServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final HttpServer http;
+    final DeviceSockets sockets;
     private int nextId;
 
     private FarmServer(int port) throws IOException {
@@ -137,6 +138,7 @@ public final class FarmServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        sockets = new DeviceSockets(this);
     }
 
     /** Seed times are written relative to the start ("now-3600" is an hour ago): turn them into epoch seconds. */
@@ -172,15 +174,21 @@ public final class FarmServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         FarmServer server = start(port);
-        System.out.println("farm backend stand-in on " + server.baseUrl());
+        System.out.println("farm backend stand-in on " + server.baseUrl() + ", device socket " + server.deviceSocketUrl());
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Where the app's device socket (AppConfig.deviceSocketUrl) reaches this stand-in. */
+    public String deviceSocketUrl() {
+        return sockets.url();
+    }
+
     public void stop() {
         http.stop(0);
+        sockets.close();
     }
 
     void on(String name, Handler handler) {

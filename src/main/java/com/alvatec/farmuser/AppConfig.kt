@@ -16,6 +16,13 @@ object AppConfig {
     @JvmField
     var baseUrl: String = System.getProperty("farmuser.baseUrl", "https://api.example/")
 
+    /**
+     * The device socket service (ControlDeviceViewModel). A run or test points it elsewhere with
+     * -Dfarmuser.deviceSocketUrl=... or by assigning it before a device opens.
+     */
+    @JvmField
+    var deviceSocketUrl: String = System.getProperty("farmuser.deviceSocketUrl", "wss://ws.farmservice.example/v1/device/session")
+
     /** Suffix of an uploaded image's thumbnail: url_thumb.ext. */
     const val IMAGE_SUFFIX = "thumb"
 

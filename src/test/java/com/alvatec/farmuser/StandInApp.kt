@@ -53,6 +53,11 @@ class StandInApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    init {
+        // the stand-in's device socket, not the service the app names
+        server?.let { AppConfig.deviceSocketUrl = it.deviceSocketUrl() }
+    }
+
     fun close() {
         server?.stop()
         stopKoin() // NBIApplication starts Koin again in the next test's application

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.melsalin.adapter.ListItem2
 import com.google.gson.Gson
+import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Device
 import com.alvatec.farmuser.data.DeviceLog
 import com.alvatec.farmuser.data.DeviceNode
@@ -84,7 +85,7 @@ class ControlDeviceViewModel(
         // The URL must match the one given to connect in linkWebSocket, built from the same stored
         // token.
         DeviceSocket.close(
-            "wss://ws.farmservice.example/v1/device/session?token=$token",
+            "${AppConfig.deviceSocketUrl}?token=$token",
             code,
             null
         )
@@ -230,7 +231,7 @@ class ControlDeviceViewModel(
 
         }
         DeviceSocket
-            .connect("wss://ws.farmservice.example/v1/device/session?token=$token")
+            .connect("${AppConfig.deviceSocketUrl}?token=$token")
             .subscribe(webSocketSubscriber!!)
     }
 
