@@ -58,9 +58,9 @@ public class Beta {
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private static UpgradeInfo upgradeInfo;
 
-    /** Called by Bugly.init: keeps the app and follows its activities to show the dialog over. */
+    /** Called by Bugly.init: keeps the app and follows its activities to show the dialog over (once an app). */
     public static void init(Context context) {
-        if (appContext != null) {
+        if (appContext == context.getApplicationContext()) {
             return;
         }
         appContext = context.getApplicationContext();

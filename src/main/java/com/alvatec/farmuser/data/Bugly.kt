@@ -2,8 +2,10 @@ package com.alvatec.farmuser.data
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.alvatec.farmuser.application.update.NBIDownloadApkService
 import com.alvatec.farmuser.donglee.R
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
@@ -40,7 +42,13 @@ fun initUpgrade(app:Context){
 
         Beta.upgradeDialogLifecycleListener = object : UILifecycleListener<UpgradeInfo>{
                 override fun onCreate(context: Context, view: View, upgradeInfo: UpgradeInfo) {
-
+                        // The upgrade button downloads the new version's APK through NBIDownloadApkService.
+                        view.findViewWithTag<View>("beta_confirm_button")?.setOnClickListener {
+                                context.startService(Intent(context, NBIDownloadApkService::class.java)
+                                        .putExtra("fileName", "farmuser-${upgradeInfo.versionName}.apk")
+                                        .putExtra("versionName", upgradeInfo.versionName)
+                                        .putExtra("downloadUrl", upgradeInfo.apkUrl))
+                        }
                 }
 
                 override fun onStart(context: Context?, view: View?, upgradeInfo: UpgradeInfo?) {
