@@ -145,8 +145,12 @@ class AccountJobsTest {
         run.shown(home, HomeFragment::class.java)
         tap((home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(4))
         run.waitFor("the More tab") { home.findViewById<View>(R.id.itemSetting)?.isShown == true }
+        val loggedIn = Cache.user
         tap(home.findViewById(R.id.itemSetting))
-        return home to run.shown(home, NBIPersonalSettingFragment::class.java).requireView()
+        val page = run.shown(home, NBIPersonalSettingFragment::class.java).requireView()
+        // the page reloads the user 300 ms after it shows (NBIBaseFragment.loadData): no person taps before that
+        run.waitFor("the settings page's own load of the user") { Cache.user !== loggedIn }
+        return home to page
     }
 
     @Test
@@ -208,9 +212,8 @@ class AccountJobsTest {
         val (home, page) = settings()
         tap(page.findViewById(R.id.personal_setting_logout))
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
-        // (an earlier start of the main screen, still queued from the login, is passed over)
-        var main: FragmentActivity
-        do main = run.followToNext() as FragmentActivity while (!main.intent.getBooleanExtra("KEY_need_open_login", false))
+        val main = run.followToNext() as FragmentActivity
+        assertTrue(main.intent.getBooleanExtra("KEY_need_open_login", false))
         run.shown(main, NBILoginFragment::class.java)
         assertNull(Cache.user)
         assertTrue(home.isFinishing)
