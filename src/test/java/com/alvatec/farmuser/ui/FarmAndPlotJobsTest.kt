@@ -15,6 +15,18 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.alvatec.farmuser.StandInApp
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.ItemQuickChannel
+import com.alvatec.farmuser.data.ChartEdit
+import com.alvatec.farmuser.data.ChartOption
+import com.alvatec.farmuser.data.ChartUtils
+import com.alvatec.farmuser.data.MetricChart
+import com.alvatec.farmuser.data.Observer
+import com.alvatec.farmuser.data.Plot
+import com.alvatec.farmuser.data.Region
+import com.alvatec.farmuser.data.retrofit.Repository
+import com.alvatec.farmuser.data.viewmodel.board.BoardDataViewModel
+import com.alvatec.farmuser.data.viewmodel.home.MonitorViewModel
+import com.google.gson.JsonParser
+import org.koin.core.context.GlobalContext
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.ui.fragment.board.NBIMyBoardListFragment
 import com.alvatec.farmuser.ui.fragment.board.NBICreateOrEditBoardFragment
@@ -295,6 +307,45 @@ class FarmAndPlotJobsTest {
         return run.shown(home, NBIMonitorTabMonitorFragment::class.java).requireView()
     }
 
+    /** Taps [field] of [form], then the row showing [choice] on the picker it opens. */
+    private fun choose(form: View, field: Int, choice: String) {
+        form.findViewById<View>(field).performClick()
+        row(run.shown(home, NBISelectOtherFragment::class.java).requireView(), choice).performClick()
+        run.waitFor(choice) { form.findViewById<TextView>(field).text.toString() == choice }
+    }
+
+    @Test
+    fun job30CreateASubPlotWithCropAndVarietyThenDeleteIt() {
+        val plot = plotDetail("Greenhouse A")
+        val subs = plot.findViewById<View>(R.id.farmingContainer)
+        row(subs, "A-1")
+        plot.findViewById<View>(R.id.addChildHouse).performClick()
+        val form = run.shown(home, NBICreateOrEditChildHouseFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.editName).setText("A-3")
+        form.findViewById<EditText>(R.id.editArea).setText("120")
+        form.findViewById<View>(R.id.tvLeader).performClick()
+        val workers = run.shown(home, NBIAddWorkerFragment::class.java).requireView()
+        row(workers, "Worker Li").performClick()
+        workers.findViewById<View>(R.id.btnConfirm).performClick()
+        run.waitFor("the manager") { form.findViewById<TextView>(R.id.tvLeader).text.toString() == "Worker Li" }
+        choose(form, R.id.tvCrop, "Tomato")
+        choose(form, R.id.tvVariety, "Beefsteak")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+
+        val table = run.server!!.table("sub_greenhouses")
+        run.waitFor("the new sub-plot") { table.size() == 4 }
+        val made = table[3].asJsonObject
+        assertEquals(listOf(11, 2, 1, 2), listOf("green_house_id", "leader_id", "crop_id", "variety_id").map { made[it].asInt })
+        // the cards scroll sideways: the new one is the last
+        (subs as RecyclerView).scrollToPosition(subs.adapter!!.itemCount - 1)
+        row(subs, "A-3").performClick()
+        val edit = run.shown(home, NBICreateOrEditChildHouseFragment::class.java).requireView()
+        run.waitFor("the sub-plot's form") { edit.findViewById<TextView>(R.id.tvCrop).text.toString() == "Tomato" }
+        edit.findViewById<View>(R.id.top_right_id_first).performClick()
+        run.waitFor("the deletion") { table.size() == 3 }
+        run.waitFor("the card to go") { !shows(subs, "A-3") }
+    }
+
     @Test
     fun job31SetAPlotsNightThreshold() {
         val plot = plotDetail("Greenhouse A")
@@ -319,4 +370,39 @@ class FarmAndPlotJobsTest {
         row(list, "10-20\u00b0C")
     }
 
+    @Test
+    fun metricTrendLineBreaksAtAReadingThatIsNoNumber() {
+        // sensor 31's air temperature over the last hours: four readings and one that failed
+        val readings = run.server!!.table("readings")
+        readings.map { it.asJsonObject }.filter { it["device_id"].asInt == 31 && it["metric_id"].asInt == 1 }.forEach { readings.remove(it) }
+        val now = System.currentTimeMillis() / 1000
+        listOf("20.5", "21", "--", "22", "23.5").forEachIndexed { k, value ->
+            readings.add(JsonParser.parseString("""{"device_id":31,"metric_id":1,"port":"1","time":${now - 5000 + k * 1000},"value":"$value"}"""))
+        }
+        val koin = GlobalContext.get()
+        val board = BoardDataViewModel(koin.get<Repository>(), run.app, koin.get<ChartUtils>())
+        val options = listOf("device_id" to "31", "metric_id" to "1", "time_type" to "1")
+            .map { (field, value) -> ChartOption(field, field, field, null, value, value, value) }
+        var chart: MetricChart? = null
+        board.getChartData(ChartEdit(1, 1, "Metric trend", options, "getChartMetricTrend"), Observer { chart = it })
+        run.waitFor("the chart data") { chart != null }
+
+        assertEquals(5, chart!!.labels.size)
+        val lines = chart!!.lineData.dataSets
+        assertEquals(listOf(2, 2), lines.map { it.entryCount })
+        assertEquals(3f, lines[1].getEntryForIndex(0).x) // the line goes on at the reading's place in time
+        assertEquals(23.5f, lines[1].getEntryForIndex(1).y)
+    }
+
+    @Test
+    fun plotSearchKeepsOnlyTheRegionsAndPlotsThatMatch() {
+        val monitor = MonitorViewModel(GlobalContext.get().get<Repository>(), run.app)
+        var loaded = false
+        monitor.getNaviList(Observer { loaded = true })
+        run.waitFor("the plot list") { loaded }
+        var found: List<Any> = listOf()
+        monitor.updateMonitor("GREENHOUSE b", Observer { found = it })
+        assertEquals(listOf("North Zone"), found.map { (it as Region).name })
+        assertEquals(listOf("Greenhouse B"), (found[0] as Region).items.map { (it as Plot).name })
+    }
 }
