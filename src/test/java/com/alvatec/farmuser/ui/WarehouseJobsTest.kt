@@ -28,6 +28,34 @@ import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.Button
+import android.widget.EditText
+import android.widget.NumberPicker
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.alvatec.farmuser.ui.activity.NBIScanActivity
+import com.alvatec.farmuser.ui.fragment.machine.NBICreateMachineFragment
+import com.alvatec.farmuser.ui.fragment.mission.NBIAddWorkerFragment
+import com.alvatec.farmuser.ui.fragment.mission.NBICreateFarmingTypeFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBIAddHarvestFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBICreateGoodsFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestSpecificationListFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBISelectGoodsTypeFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBISelectInOutTypeFragment
+import com.alvatec.farmuser.ui.fragment.repository.NBISetUnitFragment
+import com.alvatec.farmuser.ui.fragment.staff.NBIEditStaffInfoFragment
+import com.alvatec.farmuser.ui.fragment.staff.NBISelectRoleFragment
+import com.alvatec.farmuser.ui.fragment.common.NBICommonEditFragment
+import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.Config
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -200,5 +228,233 @@ class WarehouseJobsTest {
     fun cameraListShowsTheCamera() { // job 65
         val screen = fromMore(R.id.itemVideo, NBIVideoListFragment::class.java)
         waitForText(screen, "Camera A")
+    }
+
+    private fun str(id: Int) = run.app.getString(id)
+
+    /** Taps [view] as a person does, a moment after the last tap (QMUI drops taps 200 ms apart). */
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps what shows [text] under [root]: the nearest view that takes taps, or its list row. */
+    private fun tapText(root: View, text: String) {
+        var view = waitForText(root, text)
+        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
+        click(view)
+    }
+
+    /** Waits until the screen [type] has been left. */
+    private fun left(type: Class<out Fragment>) =
+        run.waitFor("${type.simpleName} closed") { home.supportFragmentManager.findFragmentByTag(type.simpleName) == null }
+
+    /** Submits the picker that shows, keeping the choice of its first wheel at [first] when given. */
+    private fun pickerOk(first: Int? = null) {
+        fun wheels() = run.latestDialog()?.window?.decorView?.let { box -> run.find(box) { it is NumberPicker } }
+        run.waitFor("a picker") { wheels() != null }
+        val box = run.latestDialog()!!.window!!.decorView
+        first?.let { (run.find(box) { it is NumberPicker } as NumberPicker).value = it }
+        val buttons = mutableListOf<View>()
+        run.find(box) { if (it is Button) buttons.add(it); false }
+        click(buttons.last())
+    }
+
+    /** The scanner the app opened, shown [code] as a camera frame shows a QR code. */
+    private fun scan(code: String) {
+        var next: Intent? = null
+        run.waitFor("the scanner") {
+            generateSequence { shadowOf(run.app).nextStartedActivity }
+                .firstOrNull { it.component?.className == NBIScanActivity::class.java.name }?.also { next = it } != null
+        }
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = run.start(next!!)
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240)
+        val pixels = IntArray(240 * 240) { if (matrix[it % 240, it / 240]) -0x1000000 else -1 }
+        scanner.findViewById<ZXingView>(R.id.zxingview).onPreviewFrame(Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888))
+        run.waitFor("the scanner closed") { scanner.isFinishing }
+    }
+
+    /** Opens a picker screen from [form]'s header item [id], taps [choice] there and confirms. */
+    private fun choose(form: View, id: Int, screen: Class<out Fragment>, choice: String) {
+        click(form.findViewById(id))
+        val picker = run.shown(home, screen).requireView()
+        tapText(picker, choice)
+        click(picker.findViewById(R.id.btnConfirm))
+        left(screen)
+    }
+
+    /** The list row under [root] that shows [text]. */
+    private fun rowOf(root: View, text: String) = waitForText(root, text).let { var v = it; while (v.parent !is RecyclerView) v = v.parent as View; v }
+
+    private fun rows(table: String) = run.server!!.table(table).map { it.asJsonObject }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun scannedGoodsAreStockedInWithABatch() { // job 48
+        run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_new_repository))
+        val page = run.shown(home, NBIInPutRepositoryFragment::class.java)
+        val form = page.requireView()
+        choose(form, R.id.repositoryContainer, NBISelectInOutTypeFragment::class.java, "Main store")
+        choose(form, R.id.typeContainer, NBISelectInOutTypeFragment::class.java, str(R.string.repository_in_type_buy))
+        choose(form, R.id.workerContainer, NBIAddWorkerFragment::class.java, "Worker Li")
+        click(form.findViewById(R.id.timeContainer))
+        pickerOk()
+        click(form.findViewById(R.id.scanGoods))
+        scan("6901234500028")
+        fun row() = rowOf(form, "Fungicide")
+        // a new batch, made this day, keeping the goods' shelf life
+        click(row().findViewById(R.id.batchAction))
+        run.waitFor("the batch form") { page.childFragmentManager.findFragmentByTag("EditBatchFragment")?.view != null }
+        val batch = page.childFragmentManager.findFragmentByTag("EditBatchFragment") as DialogFragment
+        batch.requireView().findViewById<EditText>(R.id.editBatchNo).setText("CC-2412")
+        click(batch.requireView().findViewById(R.id.tvCreateTime))
+        pickerOk()
+        click(batch.requireView().findViewById(R.id.btnConfirm))
+        run.waitFor("the batch taken, not ${run.latestToast()}") { page.childFragmentManager.findFragmentByTag("EditBatchFragment") == null }
+        waitForText(row(), str(R.string.batch_in))
+        // 4 bottles of half a litre
+        click(row().findViewById(R.id.unit))
+        pickerOk(1)
+        waitForText(row(), "bottle")
+        row().findViewById<EditText>(R.id.inputCount).setText("4")
+        waitForText(form, "Main store")
+        waitForText(form, "Worker Li")
+        click(form.findViewById(R.id.btnSubmit))
+        run.waitFor("the stock-in page closed") { run.latestToast() == str(R.string.common_tips_create_success) }
+        val made = rows("batches").single { it["batch_no"].asString == "CC-2412" }
+        assertEquals(91, made["warehouse_id"].asInt)
+        assertEquals(365, made["shelf_life"].asInt)
+        val stock = rows("stock").single { it["batch_record_id"].asInt == made["id"].asInt }
+        assertEquals(2.0, stock["amount"].asDouble, 1e-9)
+        val move = rows("stock_moves").single()
+        assertEquals(listOf(1, 2), listOf(move["method"].asInt, move["user_id"].asInt))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun newGoodsAreCreatedWithTypeUnitsKeeperAndCode() { // job 51
+        val list = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
+        waitForText(list, "Tomato seed")
+        click(list.findViewById(R.id.top_right_id_first))
+        val page = run.shown(home, NBICreateGoodsFragment::class.java)
+        val form = page.requireView()
+        form.findViewById<EditText>(R.id.etGoodsName).setText("Melon seed")
+        form.findViewById<EditText>(R.id.etPrice).setText("9.5")
+        choose(form, R.id.tvGoodsType, NBISelectGoodsTypeFragment::class.java, "Seed")
+        click(form.findViewById(R.id.keeperLayout))
+        run.waitFor("the keeper list") { page.childFragmentManager.findFragmentByTag("SelectStaffFragment")?.view != null }
+        tapText((page.childFragmentManager.findFragmentByTag("SelectStaffFragment") as DialogFragment).requireView(), "Worker Li")
+        waitForText(form, "Worker Li")
+        // kg, and a bag of 20 kg
+        click(form.findViewById(R.id.tvUnit))
+        val units = run.shown(home, NBISetUnitFragment::class.java).requireView()
+        click(units.findViewById(R.id.firstUnit))
+        pickerOk(0)
+        click(units.findViewById(R.id.isMultiUnit))
+        click(units.findViewById(R.id.secondUnit))
+        pickerOk(0)
+        units.findViewById<EditText>(R.id.secondAmount).setText("20")
+        click(units.findViewById(R.id.btnSave))
+        left(NBISetUnitFragment::class.java)
+        // the code, scanned
+        click(form.findViewById(R.id.tvCode))
+        val code = run.shown(home, NBICommonEditFragment::class.java).requireView()
+        click(code.findViewById(R.id.top_right_id_first))
+        scan("6901234500099")
+        run.waitFor("the code") { code.findViewById<EditText>(R.id.editCode).text.toString() == "6901234500099" }
+        click(code.findViewById(R.id.btnSubmit))
+        left(NBICommonEditFragment::class.java)
+        waitForText(form, "6901234500099")
+        click(form.findViewById(R.id.btnSubmit))
+        waitForText(list, "Melon seed")
+        val goods = rows("goods").single { it["name"].asString == "Melon seed" }
+        assertEquals(listOf("3", "9.5", "2", "6901234500099"),
+            listOf("type_id", "price", "custodian_uid", "barcode").map { goods[it].asString })
+        val bag = goods["many_unit_data"].asJsonArray.single().asJsonObject
+        assertEquals("20", bag["amount"].asString)
+        assertEquals(listOf("kg", "bag"), listOf(goods["unit_id"].asInt, bag["unit_id"].asInt)
+            .map { id -> rows("units").single { it["id"].asInt == id }["name"].asString })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun harvestOfAScannedPickerIsRecorded() { // job 54
+        run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_scan))
+        scan("https://qrcode.nongbotech.com/?code_type=create_harvest_by_people&data_source=nbi_farm&user_id=2")
+        val form = run.shown(home, NBIAddHarvestFragment::class.java).requireView()
+        // the plots Worker Li leads, each with what was picked there
+        fun volumes(): List<EditText> {
+            val all = mutableListOf<EditText>()
+            run.find(form) { if (it.id == R.id.et_volume && it.isShown) all.add(it as EditText); false }
+            return all
+        }
+        run.waitFor("the picker's plots") { volumes().size == 2 }
+        volumes()[0].setText("30")
+        volumes()[1].setText("12.5")
+        tapText(form, str(R.string.harvest_detail_title_time))
+        pickerOk()
+        tapText(form, str(R.string.harvest_detail_title_specification))
+        tapText(run.shown(home, NBIHarvestSpecificationListFragment::class.java).requireView(), "5 kg box")
+        left(NBIHarvestSpecificationListFragment::class.java)
+        tapText(form, str(R.string.harvest_detail_title_level))
+        tapMenu(run.app.resources.getStringArray(R.array.harvest_level_name_array)[0])
+        tapText(form, str(R.string.harvest_detail_title_shelf))
+        val shelf = run.latestDialog()!!.window!!.decorView
+        (run.find(shelf) { it is EditText } as EditText).setText("7")
+        run.tap(shelf, str(R.string.common_btn_sure))
+        click(form.findViewById(R.id.top_right_id_first))
+        run.waitFor("the harvest saved") { run.latestToast() == str(R.string.common_tips_create_success) }
+        val added = rows("harvests").filter { it["id"].asInt !in listOf(111, 112) }
+        assertEquals(listOf(22 to 30.0, 23 to 12.5), added.map { it["sub_green_house_id"].asInt to it["amount"].asDouble })
+        added.forEach { assertEquals(listOf("2", "2", "1", "7"), listOf("user_ids", "spec_id", "crop_level", "fresh_day").map { k -> it[k].asString }) }
+    }
+
+    @Test
+    fun newStaffMemberIsAddedWithARole() { // job 57
+        val list = fromMore(R.id.itemStaff, NBIStaffFragment::class.java)
+        waitForText(list, "Worker Li")
+        click(list.findViewById(R.id.top_right_id_first))
+        val form = run.shown(home, NBIEditStaffInfoFragment::class.java).requireView()
+        click(form.findViewById(R.id.tvRole))
+        tapText(run.shown(home, NBISelectRoleFragment::class.java).requireView(), "Worker")
+        left(NBISelectRoleFragment::class.java)
+        waitForText(form, "Worker")
+        form.findViewById<EditText>(R.id.etNickname).setText("Picker Zhao")
+        form.findViewById<EditText>(R.id.etAccount).setText("13800000009")
+        click(form.findViewById(R.id.btnSubmit))
+        // a new account: its first password shows, to be handed on
+        run.waitFor("the password") { run.latestDialog() != null }
+        run.tap(run.latestDialog()!!.window!!.decorView, str(R.string.common_btn_save))
+        waitForText(list, "Picker Zhao")
+        val user = rows("users").single { it["phone"].asString == "13800000009" }
+        assertEquals(2, rows("members").single { it["user_id"].asInt == user["id"].asInt }["role_id"].asInt)
+    }
+
+    /** Fills one of the machine form's items [id] on the text screen it opens. */
+    private fun enter(form: View, id: Int, text: String) {
+        click(form.findViewById(id))
+        val input = run.shown(home, NBICreateFarmingTypeFragment::class.java).requireView()
+        input.findViewById<EditText>(R.id.inputEdit).setText(text)
+        click(input.findViewById(R.id.top_right_id_first))
+        left(NBICreateFarmingTypeFragment::class.java)
+    }
+
+    @Test
+    fun newMachineIsCreatedWithItsType() { // job 60
+        val list = fromMore(R.id.itemMachine, NBIManageMachineListFragment::class.java)
+        waitForText(list, "Tractor 1")
+        click(list.findViewById(R.id.top_right_id_first))
+        val form = run.shown(home, NBICreateMachineFragment::class.java).requireView()
+        enter(form, R.id.machineName, "Seeder 2")
+        enter(form, R.id.machineModel, "SD-8")
+        enter(form, R.id.machineCoast, "150")
+        choose(form, R.id.machineType, NBISelectGoodsTypeFragment::class.java, "Sprayer")
+        waitForText(form, "Sprayer")
+        click(form.findViewById(R.id.btnSave))
+        waitForText(list, "Seeder 2")
+        val machine = rows("machines").single { it["name"].asString == "Seeder 2" }
+        assertEquals(listOf("2", "SD-8", "150.0"), listOf("type_id", "model", "fee").map { machine[it].asString })
     }
 }

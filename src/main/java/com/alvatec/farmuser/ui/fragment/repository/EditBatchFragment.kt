@@ -40,7 +40,7 @@ class EditBatchFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.updateGoods(arguments?.getSerializable("KEY_BATCH_GOODS") as NBIManageGoodsBean?)
+        viewModel.updateGoods(arguments?.getParcelable<NBIManageGoodsBean>("KEY_BATCH_GOODS"))
         binding.run {
             setOnClose(Tap { dismiss() })
             setOnClear(Tap { viewModel.clear() })
