@@ -5,7 +5,7 @@ import com.alvatec.farmuser.bean.NBIManageGoodsBean;
 import java.util.ArrayList;
 
 /**
- * Either a whole new goods list (isFullUpdate) or one changed item.
+ * Either goods picked as a list or one item (isFullUpdate), as NBIInPutRepositoryFragment reads them.
  */
 public class EventAdapterUpdate extends BaseEvent {
     public final boolean isFullUpdate;
@@ -13,13 +13,13 @@ public class EventAdapterUpdate extends BaseEvent {
     public final NBIManageGoodsBean item;
 
     public EventAdapterUpdate(ArrayList<NBIManageGoodsBean> goodsList) {
-        this.isFullUpdate = true;
+        this.isFullUpdate = false;
         this.goodsList = goodsList;
         this.item = null;
     }
 
     public EventAdapterUpdate(NBIManageGoodsBean item) {
-        this.isFullUpdate = false;
+        this.isFullUpdate = true;
         this.goodsList = null;
         this.item = item;
     }

@@ -40,6 +40,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.fragment.machine.NBICreateMachineFragment
 import com.alvatec.farmuser.ui.fragment.mission.NBIAddWorkerFragment
+import com.alvatec.farmuser.ui.fragment.mission.NBISelectGoodsMultiFragment
 import com.alvatec.farmuser.ui.fragment.mission.NBICreateFarmingTypeFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIAddHarvestFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBICreateGoodsFragment
@@ -334,6 +335,35 @@ class WarehouseJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
+    fun goodsOfABatchAreStockedOut() { // job 48
+        run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_new_repository))
+        val page = run.shown(home, NBIInPutRepositoryFragment::class.java)
+        val form = page.requireView()
+        click((form.findViewById<TabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(1))
+        waitForText(form, str(R.string.repository_title_out_type))
+        choose(form, R.id.repositoryContainer, NBISelectInOutTypeFragment::class.java, "Main store")
+        choose(form, R.id.typeContainer, NBISelectInOutTypeFragment::class.java, str(R.string.repository_out_type_use))
+        choose(form, R.id.workerContainer, NBIAddWorkerFragment::class.java, "Worker Li")
+        click(form.findViewById(R.id.timeContainer))
+        pickerOk()
+        choose(form, R.id.addGoods, NBISelectGoodsMultiFragment::class.java, "Fungicide")
+        // the batch in store, which brings its unit
+        click(rowOf(form, "Fungicide").findViewById(R.id.batchAction))
+        run.waitFor("the batches") { page.childFragmentManager.findFragmentByTag("SelectBatchFragment")?.view != null }
+        val batches = (page.childFragmentManager.findFragmentByTag("SelectBatchFragment") as DialogFragment).requireView()
+        tapText(batches, "CC-2401")
+        click(batches.findViewById(R.id.btnConfirm))
+        waitForText(rowOf(form, "Fungicide"), "L")
+        rowOf(form, "Fungicide").findViewById<EditText>(R.id.inputCount).setText("5")
+        click(form.findViewById(R.id.btnSubmit))
+        run.waitFor("the stock-out page closed") { run.latestToast() == str(R.string.common_tips_create_success) }
+        assertEquals(15.0, rows("stock").single { it["batch_record_id"].asInt == 101 }["amount"].asDouble, 1e-9)
+        val move = rows("stock_moves").single()
+        assertEquals(listOf(3, 2), listOf(move["method"].asInt, move["user_id"].asInt))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     fun newGoodsAreCreatedWithTypeUnitsKeeperAndCode() { // job 51
         val list = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
         waitForText(list, "Tomato seed")
@@ -425,7 +455,9 @@ class WarehouseJobsTest {
         form.findViewById<EditText>(R.id.etAccount).setText("13800000009")
         click(form.findViewById(R.id.btnSubmit))
         // a new account: its first password shows, to be handed on
-        run.waitFor("the password") { run.latestDialog() != null }
+        run.waitFor("the password") {
+            run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == str(R.string.common_btn_save) } } != null
+        }
         run.tap(run.latestDialog()!!.window!!.decorView, str(R.string.common_btn_save))
         waitForText(list, "Picker Zhao")
         val user = rows("users").single { it["phone"].asString == "13800000009" }
