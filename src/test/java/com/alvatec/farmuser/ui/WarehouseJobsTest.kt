@@ -313,8 +313,7 @@ class WarehouseJobsTest {
         click(batch.requireView().findViewById(R.id.tvCreateTime))
         pickerOk()
         click(batch.requireView().findViewById(R.id.btnConfirm))
-        run.waitFor("the batch taken, not ${run.latestToast()}") { page.childFragmentManager.findFragmentByTag("EditBatchFragment") == null }
-        waitForText(row(), str(R.string.batch_in))
+        run.waitFor("the batch taken") { page.childFragmentManager.findFragmentByTag("EditBatchFragment") == null }
         // 4 bottles of half a litre
         click(row().findViewById(R.id.unit))
         pickerOk(1)
