@@ -336,8 +336,9 @@ class FarmAndPlotJobsTest {
         run.waitFor("the new sub-plot") { table.size() == 4 }
         val made = table[3].asJsonObject
         assertEquals(listOf(11, 2, 1, 2), listOf("green_house_id", "leader_id", "crop_id", "variety_id").map { made[it].asInt })
-        // the cards scroll sideways: the new one is the last
-        (subs as RecyclerView).scrollToPosition(subs.adapter!!.itemCount - 1)
+        // the cards scroll sideways: the new one comes last
+        run.waitFor("the new card") { (subs as RecyclerView).adapter!!.itemCount == 3 }
+        (subs as RecyclerView).scrollToPosition(2)
         row(subs, "A-3").performClick()
         val edit = run.shown(home, NBICreateOrEditChildHouseFragment::class.java).requireView()
         run.waitFor("the sub-plot's form") { edit.findViewById<TextView>(R.id.tvCrop).text.toString() == "Tomato" }
@@ -368,6 +369,28 @@ class FarmAndPlotJobsTest {
         assertEquals("10-20", house["night_1"].asJsonObject.let { it["min"].asString + "-" + it["max"].asString })
         assertEquals("15", house["day_1"].asJsonObject["min"].asString)
         row(list, "10-20\u00b0C")
+    }
+
+    @Test
+    fun job18ScanAPlanCodeFromHomeThenOpenItFromQuickAdd() {
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        boardTab().requireView().findViewById<View>(R.id.ivScan).performClick()
+        val scan = run.followToNext()
+        // the camera stand-in is handed a picture of a farm code: a plan of farming type 2
+        val bits = QRCodeWriter().encode("https://qrcode.nongbotech.com/?code_type=create_plan&data_source=nbi_farm&type_id=2",
+            BarcodeFormat.QR_CODE, 240, 240)
+        val picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) picture.setPixel(x, y, if (bits[x, y]) Color.BLACK else Color.WHITE)
+        scan.findViewById<ZXingView>(R.id.zxingview).onPreviewFrame(picture)
+        run.waitFor("the scanner to close") { scan.isFinishing }
+
+        // the quick-add menu (More tab) takes the scanned plan to a new mission of that farming type
+        (home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        val more = (home.findViewById<ViewPager>(R.id.pager).adapter as FragmentStatePagerAdapter).getItem(4) as NBIHomeMoreFragment
+        run.waitFor("the More tab") { more.view != null }
+        more.requireView().findViewById<View>(R.id.itemAddBtns).performClick()
+        val mission = run.shown(home, CreateMissionFragment::class.java).requireView()
+        run.waitFor("the scanned farming type") { shows(mission, "Fertilizing") }
     }
 
     @Test

@@ -37,7 +37,7 @@ class ScanViewModel : ViewModel() {
         }
     }
 
-    fun distribution(result: String, observer: Observer<Any>) {
+    fun distribution(result: String, observer: Observer<Any?>) {
         // Edit and repository-input screens take the raw scanned text unparsed and always report
         // success.
         if (from == "FRAGMENT_COMMON_EDIT" || from == "FRAGMENT_INPUT_REPOSITORY") {
