@@ -34,6 +34,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import com.qmuiteam.qmui.widget.tab.QMUITabView
 import org.junit.After
@@ -79,8 +80,9 @@ class DeviceJobsTest {
         return view
     }
 
-    /** A tap as a person gives it, past QMUI's 200 ms guard against double taps. */
+    /** A tap as a person gives it, past QMUI's 200 ms guard against double taps (on either clock). */
     private fun tap(view: View) {
+        Thread.sleep(250)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -173,6 +175,61 @@ class DeviceJobsTest {
         assertEquals("Sensor D1", added["name"].asString)
     }
 
+    @Test
+    fun job33ScanADevicesQrCode() {
+        val tiles = homeTab(0).findViewById<RecyclerView>(R.id.quickList)
+        run.waitFor("the tiles") { tiles.childCount == 7 }
+        tap(tiles.getChildAt(3)) // add device
+        val form = run.shown(home, NBIAddDeviceFragment::class.java).requireView()
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA) // allowed on an earlier scan
+        tap(form.findViewById(R.id.ivScan))
+        val scan = run.followToNext()
+        // the camera sees the code on the device's label
+        val label = QRCodeWriter().encode("http://we.qq.com/d/AX3#{\"physical_sn\":\"SN-SENSOR-0003\"}", BarcodeFormat.QR_CODE, 240, 240)
+        val frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) frame.setPixel(x, y, if (label[x, y]) Color.BLACK else Color.WHITE)
+        (run.find(scan.window.decorView) { it is ZXingView } as ZXingView).onPreviewFrame(frame)
+        run.waitFor("the scan screen to close") { scan.isFinishing }
+
+        run.waitFor("the scanned serial number") { form.findViewById<EditText>(R.id.editSn).text.toString() == "SN-SENSOR-0003" }
+        tap(form.findViewById(R.id.btnSubmit))
+        run.waitFor("the device's type") { form.findViewById<View>(R.id.plotRow).isShown }
+    }
+
+    @Test
+    fun job34SensorDataAndChartThenRenameAndDelete() {
+        // one reading the sensor could not take: the chart's line breaks there
+        val readings = run.server!!.table("readings").map { it as JsonObject }
+        val week = System.currentTimeMillis() / 1000 - 7 * 24 * 3600
+        val temperatures = readings.filter { it["device_id"].asInt == 31 && it["metric_id"].asInt == 1 && it["time"].asLong >= week }
+        temperatures[temperatures.size / 2].addProperty("value", "")
+
+        tap(row(homeTab(0).findViewById(R.id.container), "Sensor A1"))
+        val detail = run.shown(home, NBIMonitorDeviceDetailFragment::class.java).requireView()
+        run.waitFor("the device") { detail.findViewById<TextView>(R.id.deviceName).text.toString() == "Sensor A1" }
+        tap(run.find(detail) { it is TextView && it.text.toString() == run.app.getString(R.string.tab_farming_segment_week) }!!)
+        val tabs = detail.findViewById<TabLayout>(R.id.tabLayout)
+        run.waitFor("the metric tabs") { tabs.tabCount == 3 }
+        assertEquals("Air temperature", tabs.getTabAt(0)!!.text.toString())
+        val chart = detail.findViewById<LineChart>(R.id.chart)
+        // every reading of the week is a point, but the one not taken
+        run.waitFor("the week's chart") { chart.data?.entryCount == temperatures.size - 1 }
+        assertEquals(2, chart.data.dataSetCount)
+        run.waitFor("the current reading") { detail.findViewById<ViewGroup>(R.id.nowData).childCount == 1 }
+
+        tap(detail.findViewById(R.id.top_right_id_first))
+        tapInDialog(run.app.getString(R.string.common_btn_rename))
+        answerEditDialog("Sensor North")
+        run.waitFor("the new name") { device(31)["name"].asString == "Sensor North" }
+        run.waitFor("the name on screen") { detail.findViewById<TextView>(R.id.deviceName).text.toString() == "Sensor North" }
+
+        tap(detail.findViewById(R.id.top_right_id_first))
+        tapInDialog(run.app.getString(R.string.common_btn_delete))
+        tapInDialog(run.app.getString(R.string.common_btn_delete)) // confirm
+        run.waitFor("the removal") { device(31)["farm_id"].asInt == 0 }
+        run.waitFor("the board again") { !detail.isAttachedToWindow }
+    }
+
     /** From the plot tab's control segment into the irrigation device, once its socket is open. */
     private fun irrigationDevice(): View {
         val monitor = homeTab(1)
@@ -201,6 +258,30 @@ class DeviceJobsTest {
 
         touch(qmuiTabs(detail.findViewById(R.id.bottomTab))[1])
         row(detail.findViewById(R.id.recordRecycleView), "Irrigation A Valve 1 open")
+    }
+
+    @Test
+    fun job35RefreshNodesRenameANodeAndTheDevice() {
+        val detail = irrigationDevice()
+        val nodes = detail.findViewById<View>(R.id.recyclerView)
+        // a valve is plugged in: the device has it, the screen not yet
+        device(33)["nodes"].asJsonArray.add(JsonObject().apply {
+            addProperty("node_id", 4); addProperty("node_name", "Valve 3"); addProperty("node_type", 1)
+            addProperty("node_sn", "V3"); addProperty("status", 0)
+        })
+        tap(detail.findViewById(R.id.top_right_id_first))
+        tapInDialog(run.app.getString(R.string.update_node))
+        tap(row(nodes, "Valve 3").findViewById(R.id.editName))
+        answerEditDialog("Valve North")
+        val valve = device(33)["nodes"].asJsonArray.map { it as JsonObject }.first { it["node_id"].asInt == 4 }
+        run.waitFor("the node's new name") { valve["node_name"].asString == "Valve North" }
+        row(nodes, "Valve North")
+
+        tap(detail.findViewById(R.id.top_right_id_first))
+        tapInDialog(run.app.getString(R.string.common_btn_rename))
+        answerEditDialog("Irrigation Main")
+        run.waitFor("the device's new name") { device(33)["name"].asString == "Irrigation Main" }
+        run.waitFor("the title") { detail.findViewById<QMUITopBar>(R.id.topBar).title.toString() == "Irrigation Main" }
     }
 
     @Test

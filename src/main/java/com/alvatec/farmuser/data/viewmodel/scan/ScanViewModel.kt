@@ -52,7 +52,7 @@ class ScanViewModel : ViewModel() {
                 eventData.value = EventQRCodeResult(result)
                 LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = eventData
             }
-            (observer as Observer<Any?>).onSuccess(null)
+            observer.onSuccess(Unit)
             return
         }
         try {
@@ -224,7 +224,7 @@ class ScanViewModel : ViewModel() {
             }
             // Every reject path returns before this line, so success is reported only after an
             // event has been posted or stored.
-            (observer as Observer<Any?>).onSuccess(null)
+            observer.onSuccess(Unit)
         } catch (ex: Exception) {
             // Any parse or index failure above ends here. The four named screens show the
             // content-error message, and all others show the generic one.
