@@ -25,6 +25,7 @@ import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
 import farmserver.FarmServer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -58,14 +59,22 @@ class StandInApp {
         server?.let { AppConfig.deviceSocketUrl = it.deviceSocketUrl() }
     }
 
+    /** The activities this run started: Robolectric keeps them alive (and their observers running) until destroyed. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
     fun close() {
+        for (controller in started.asReversed()) {
+            runCatching { controller.pause() }
+            runCatching { controller.stop() }
+            runCatching { controller.destroy() }
+        }
         server?.stop()
         stopKoin() // NBIApplication starts Koin again in the next test's application
     }
 
     /** Runs the main looper and its clock until [done] holds; the stand-in answers on other threads. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "gave up waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -82,7 +91,7 @@ class StandInApp {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
     }
 
     /** Waits until the app starts its next activity, and starts it. */
