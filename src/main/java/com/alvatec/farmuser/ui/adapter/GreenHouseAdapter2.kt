@@ -69,10 +69,10 @@ class GreenHouseAdapter2 : c() {
         // Nothing is collected while no listener is set.
         checkedListener?.let { listener ->
             checkedSubHouses.clear()
-            // Checked sub-houses come both from each GreenHouse's list and from SubGreenHouse rows
-            // in P(). The listener gets this reused list, not a copy.
+            // Checked sub-houses come from a collapsed GreenHouse's list and from SubGreenHouse rows
+            // in P() (an expanded group's own rows). The listener gets this reused list, not a copy.
             for (item in P()) {
-                if (item is GreenHouse) {
+                if (item is GreenHouse && !item.expandable) {
                     item.list?.let { subGreenHouses ->
                         for (subGreenHouse in subGreenHouses) {
                             if (subGreenHouse.checked) {

@@ -26,9 +26,9 @@ class StaffSelectAdapter : c() {
             P().forEach {
                 when (it) {
                     is StaffRole -> {
-                        // A StaffRole entry contributes only its checked members, not the role
-                        // itself.
-                        it.list.forEach { staff ->
+                        // A collapsed StaffRole entry contributes only its checked members, not the
+                        // role itself; an expanded one's members are rows of their own below.
+                        if (!it.expandable) it.list.forEach { staff ->
                             if (staff.checked) {
                                 selectedStaff.add(staff)
                             }
