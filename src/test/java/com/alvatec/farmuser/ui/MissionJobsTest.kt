@@ -292,7 +292,11 @@ class MissionJobsTest {
     private fun publish(form: CreateMissionFragment, done: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         form.requireView().findViewById<View>(R.id.top_right_id_first).performClick()
-        run.waitFor("the success toast") { run.latestToast() == run.app.getString(done) }
+        try {
+            run.waitFor("the success toast") { run.latestToast() == run.app.getString(done) }
+        } catch (e: IllegalStateException) {
+            throw IllegalStateException("${e.message}; the last toast: ${run.latestToast()}")
+        }
     }
 
     /** The picker dialog's wheels: turned as a finger turns them, so their listeners hear it. */
@@ -466,7 +470,8 @@ class MissionJobsTest {
         val (detail, _) = openMission()
         val stored = run.server!!.table("plans")[0].asJsonObject
         detail.requireView().findViewById<View>(R.id.tv_finish).performClick()
-        run.waitFor("the finish question") { run.latestDialog() != null }
+        run.waitFor("the finish question") { run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView
+            && v.text.toString() == run.app.getString(R.string.mission_tips_sure_to_finish) } } != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
         run.waitFor("the plan finished") { stored.get("finished")?.asInt == 1 }
