@@ -21,6 +21,7 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.RadioButton
 import com.alvatec.farmuser.data.CreateMissionButton
+import com.alvatec.farmuser.data.CreateMissionGoods
 import com.alvatec.farmuser.data.CreateMissionMachine
 import com.alvatec.farmuser.data.CreateMissionPlot
 import com.alvatec.farmuser.data.CreateMissionRemark
@@ -409,6 +410,54 @@ class MissionJobsTest {
         recorder.findViewById<View>(R.id.iv_toggle).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         recorder.findViewById<View>(R.id.tv_finish).performClick()
+    }
+
+    @Test
+    fun createARecordWithGoodsDosageAndBatch() {
+        val (form, rows) = openForm(record = true)
+        formView<CreateMissionType>(rows, R.id.tv_type).performClick()
+        pick(form, "FarmingTypeFragment", R.id.recyclerView, "Pruning")
+        choosePlot(form, rows, "A-1")
+
+        // a photo from the gallery
+        formView<CreateMissionRemark>(rows, R.id.iv_6).performClick()
+        chooseFromGallery()
+        run.waitFor("the uploaded photo") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionRemark && it.pictures.size == 1 } }
+
+        // a voice note of two seconds, the microphone allowed
+        shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        formView<CreateMissionRemark>(rows, R.id.iv_mission_mic).performClick()
+        recordVoice(form)
+        run.waitFor("the uploaded voice") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionRemark && it.audio != null } }
+
+        // Fungicide comes back with its only store, Main store, filled in
+        formView<CreateMissionButton>(rows, 0) { it.type == 0 }.performClick()
+        pick(form, "SelectGoodsFragment", R.id.list, "Fungicide")
+        form.childFragmentManager.findFragmentByTag("SelectGoodsFragment")!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        run.waitFor("the goods row's store") {
+            (formView<CreateMissionGoods>(rows, R.id.tv_repository) as TextView).text.toString() == "Main store"
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        (formView<CreateMissionGoods>(rows, R.id.et_volume) as EditText).setText("2")
+        run.waitFor("the dosage in the form") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionGoods && it.volume == "2" } }
+
+        // its batch CC-2401
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        formView<CreateMissionGoods>(rows, R.id.batchAction).performClick()
+        pick(form, "SelectBatchFragment", R.id.list, "CC-2401")
+        form.childFragmentManager.findFragmentByTag("SelectBatchFragment")!!.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        run.waitFor("the chosen batch") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionGoods && it.itemBatch?.record_id == 101 } }
+        assertEquals("2", (formView<CreateMissionGoods>(rows, R.id.et_volume) as EditText).text.toString())
+        assertEquals("2", (rows.adapter as CreateMissionAdapter).V().filterIsInstance<CreateMissionGoods>().single().volume)
+
+        publish(form, R.string.mission_tips_create_mission_record_success)
+        val record = run.server!!.table("plans").single().asJsonObject
+        assertTrue(record.get("image").asString.isNotEmpty())
+        assertTrue(record.get("audio").asString.isNotEmpty())
+        assertEquals(1, record.get("is_record").asInt)
+        val goods = record.getAsJsonArray("goods_data").single().asJsonObject
+        assertEquals(listOf(91, 72, 101), listOf("warehouse_id", "goods_id", "batch_record_id").map { goods.get(it).asInt })
+        assertEquals("2", goods.get("amount").asString)
     }
 
     /** A plan for today in A-1, opened from the today list: the mission screen and its rows, once they show the plan. */

@@ -56,7 +56,8 @@ class GoodsAdapter2 : c() {
             checkedGoods.clear()
             P().forEach {
                 if (it is GoodsType2) {
-                    it.goods?.forEach { goods ->
+                    // an expanded type's goods are rows of their own below it
+                    if (!it.expandable) it.goods?.forEach { goods ->
                         if (goods.checked) {
                             checkedGoods.add(goods)
                         }
