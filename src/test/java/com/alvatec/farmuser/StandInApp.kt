@@ -76,7 +76,7 @@ class StandInApp {
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "gave up waiting for $what" }
+            check(System.currentTimeMillis() < end) { "gave up waiting for $what (latest toast: ${latestToast()})" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }

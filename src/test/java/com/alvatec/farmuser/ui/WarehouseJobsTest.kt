@@ -19,6 +19,8 @@ import com.alvatec.farmuser.ui.fragment.repository.NBIGoodsDetailFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestDetailFragment
 import com.alvatec.farmuser.ui.fragment.staff.NBIStaffDetailFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.alvatec.farmuser.bean.NBIManageGoodsBean
+import com.alvatec.farmuser.ui.adapter.InRepositoryBatchAdapter
 import com.alvatec.farmuser.ui.fragment.repository.NBIHarvestManageFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIInPutRepositoryFragment
 import com.alvatec.farmuser.ui.fragment.repository.NBIRepositoryFragment
@@ -353,6 +355,9 @@ class WarehouseJobsTest {
         tapText(batches, "CC-2401")
         click(batches.findViewById(R.id.btnConfirm))
         waitForText(rowOf(form, "Fungicide"), "L")
+        // the batch's unit shows at once; the goods' unit list follows from the stand-in
+        val goods = ((rowOf(form, "Fungicide").parent as RecyclerView).adapter as InRepositoryBatchAdapter).Z()
+        run.waitFor("the goods' units") { goods.filterIsInstance<NBIManageGoodsBean>().all { !it.mUnitList.isNullOrEmpty() } }
         rowOf(form, "Fungicide").findViewById<EditText>(R.id.inputCount).setText("5")
         click(form.findViewById(R.id.btnSubmit))
         run.waitFor("the stock-out page closed") { run.latestToast() == str(R.string.common_tips_create_success) }
