@@ -108,12 +108,22 @@ final class Devices {
         JsonArray shots = Json.filter(s.table("shots"), x -> Json.i(x, "device_id") == Json.i(d, "id"));
         JsonObject last = shots.size() == 0 ? null : shots.get(shots.size() - 1).getAsJsonObject();
         return Json.obj("device_id", Json.i(d, "id"), "sn", Json.s(d, "sn"), "sn_name", Json.s(d, "name"),
-                "time", last == null ? 0 : Json.l(last, "time"), "url", last == null ? "" : Json.s(last, "url"),
+                "time", last == null ? 0 : Json.l(last, "time"), "url", last == null ? "" : s.baseUrl() + Json.s(last, "url"),
                 "zone_id", Json.i(d, "green_house_id"), "zone_name", Farming.name(s, "greenhouses", Json.i(d, "green_house_id")),
                 "status", Json.i(d, "status"));
     }
 
     static void register(FarmServer s) {
+        // the seeded snapshots (files/snapshot-N.jpg) are served as a plain grey still
+        java.awt.image.BufferedImage still = new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 36; y++) still.setRGB(x, y, 0x808080);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(still, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        for (JsonObject shot : Json.list(s.table("shots"))) s.files.put(Json.s(shot, "url").substring("files/".length()), png.toByteArray());
         s.on("getDevices", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject d : Json.list(farmDevices(s, c.farmId()))) out.add(view(s, d));
@@ -264,7 +274,7 @@ final class Devices {
                     && (from == 0 || Json.l(x, "time") >= from) && (to == 0 || Json.l(x, "time") <= to));
             for (int k = shots.size() - 1; k >= 0; k--) {
                 JsonObject shot = shots.get(k).getAsJsonObject();
-                images.add(Json.obj("time", Json.l(shot, "time"), "url", Json.s(shot, "url")));
+                images.add(Json.obj("time", Json.l(shot, "time"), "url", s.baseUrl() + Json.s(shot, "url")));
             }
             JsonObject page = Json.page(images, c.params, "");
             return Json.obj("total", images.size(), "page_size", Json.i(page, "page_size"),

@@ -245,6 +245,16 @@ class MessageVideoScanJobsTest {
     }
 
     @Test
+    fun theVideoScreenShowsTheCamerasLastSnapshot() { // job 66
+        signIn()
+        tapRow(cameraRow())
+        val video = run.followToNext() as VideoActivity
+        val still = video.findViewById<cn.melsalin.video.ui.widget.VideoPlayerView>(R.id.playerView).videoTitlePage
+        run.waitFor("the last snapshot") { still.drawable is android.graphics.drawable.BitmapDrawable }
+        assertTrue(still.isShown)
+    }
+
+    @Test
     fun aCameraGalleryShowsItsSnapshots() { // job 67
         signIn()
         var row = cameraRow()

@@ -441,6 +441,47 @@ class WarehouseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun harvestIsRecordedOnAPlotAndWorkersPickedByHand() { // job 54
+        run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_new_harvest))
+        val form = run.shown(home, NBIAddHarvestFragment::class.java).requireView()
+        tapText(form, str(R.string.harvest_detail_title_plot))
+        val plots = run.shown(home, com.alvatec.farmuser.ui.fragment.mission.NBISelectGreenFragment::class.java).requireView()
+        waitForText(plots, "Greenhouse A")
+        if (run.find(plots) { it is TextView && it.text.toString() == "A-2" && it.isShown } == null)
+            click(run.find(rowOf(plots, "Greenhouse A")) { it.id == R.id.nbi_widget_id_expand_icon }!!)
+        tapText(plots, "A-2")
+        click(plots.findViewById(R.id.tv_confirm))
+        left(com.alvatec.farmuser.ui.fragment.mission.NBISelectGreenFragment::class.java)
+        tapText(form, str(R.string.mission_page_title_select_worker))
+        val workers = run.shown(home, NBIAddWorkerFragment::class.java).requireView()
+        tapText(workers, "Worker Li")
+        click(workers.findViewById(R.id.btnConfirm))
+        left(NBIAddWorkerFragment::class.java)
+        waitForText(form, "Worker Li")
+        tapText(form, str(R.string.harvest_detail_title_time))
+        pickerOk()
+        tapText(form, str(R.string.harvest_detail_title_specification))
+        tapText(run.shown(home, NBIHarvestSpecificationListFragment::class.java).requireView(), "5 kg box")
+        left(NBIHarvestSpecificationListFragment::class.java)
+        tapText(form, str(R.string.harvest_detail_title_volume))
+        var box = run.latestDialog()!!.window!!.decorView
+        (run.find(box) { it is EditText } as EditText).setText("18.5")
+        run.tap(box, str(R.string.common_btn_sure))
+        tapText(form, str(R.string.harvest_detail_title_level))
+        tapMenu(run.app.resources.getStringArray(R.array.harvest_level_name_array)[1])
+        tapText(form, str(R.string.harvest_detail_title_shelf))
+        box = run.latestDialog()!!.window!!.decorView
+        (run.find(box) { it is EditText } as EditText).setText("5")
+        run.tap(box, str(R.string.common_btn_sure))
+        click(form.findViewById(R.id.top_right_id_first))
+        run.waitFor("the harvest saved") { run.latestToast() == str(R.string.common_tips_create_success) }
+        val added = rows("harvests").single { it["id"].asInt !in listOf(111, 112) }
+        assertEquals(listOf("11", "22", "18.5", "2", "2", "2", "5"), listOf("green_house_id", "sub_green_house_id", "amount", "user_ids",
+            "spec_id", "crop_level", "fresh_day").map { added[it].asString })
+    }
+
+    @Test
     fun newStaffMemberIsAddedWithARole() { // job 57
         val list = fromMore(R.id.itemStaff, NBIStaffFragment::class.java)
         waitForText(list, "Worker Li")
@@ -487,5 +528,43 @@ class WarehouseJobsTest {
         waitForText(list, "Seeder 2")
         val machine = rows("machines").single { it["name"].asString == "Seeder 2" }
         assertEquals(listOf("2", "SD-8", "150.0"), listOf("type_id", "model", "fee").map { machine[it].asString })
+    }
+
+    /** Opens Worker Li's edit form from the staff list, through the member's detail. */
+    private fun editWorkerLi(): View {
+        tapRow(waitForText(fromMore(R.id.itemStaff, NBIStaffFragment::class.java), "Worker Li"))
+        val detail = run.shown(home, NBIStaffDetailFragment::class.java).requireView()
+        waitForText(detail, "Worker Li")
+        click(run.find(detail) { it.id == R.id.btnEdit && it.isShown }!!)
+        val form = run.shown(home, NBIEditStaffInfoFragment::class.java).requireView()
+        // in edit mode: the member's nickname filled in, and a delete button
+        waitForText(form, "Worker Li")
+        waitForText(form, str(R.string.common_btn_delete))
+        return form
+    }
+
+    @Test
+    fun staffMemberIsEditedWithANewRoleAndNickname() { // job 57
+        val form = editWorkerLi()
+        click(form.findViewById(R.id.tvRole))
+        tapText(run.shown(home, NBISelectRoleFragment::class.java).requireView(), "Owner")
+        left(NBISelectRoleFragment::class.java)
+        form.findViewById<EditText>(R.id.etNickname).setText("Foreman Li")
+        click(form.findViewById(R.id.btnSubmit))
+        left(NBIEditStaffInfoFragment::class.java)
+        waitForText(run.shown(home, NBIStaffDetailFragment::class.java).requireView(), "Foreman Li")
+        val member = rows("members").single { it["user_id"].asInt == 2 }
+        assertEquals(listOf("1", "Foreman Li"), listOf("role_id", "farm_nickname").map { member[it].asString })
+    }
+
+    @Test
+    fun staffMemberIsDeleted() { // job 57
+        val form = editWorkerLi()
+        click(form.findViewById(R.id.top_right_id_first))
+        run.tap(run.latestDialog()!!.window!!.decorView, str(R.string.common_btn_delete))
+        val list = run.shown(home, NBIStaffFragment::class.java).requireView()
+        run.waitFor("Worker Li gone from the list") { run.find(list) { it is TextView && it.text.toString() == "Worker Li" && it.isShown } == null }
+        waitForText(list, "Owner Wang")
+        assertEquals(listOf(1), rows("members").map { it["user_id"].asInt })
     }
 }
