@@ -409,6 +409,40 @@ class WarehouseJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
+    fun newGoodsTakeTheirTypesAttributeAndAPhoto() { // job 51
+        val list = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
+        waitForText(list, "Tomato seed")
+        click(list.findViewById(R.id.top_right_id_first))
+        val form = run.shown(home, NBICreateGoodsFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.etGoodsName).setText("Urea")
+        form.findViewById<EditText>(R.id.etPrice).setText("3")
+        choose(form, R.id.tvGoodsType, NBISelectGoodsTypeFragment::class.java, "Fertilizer")
+        // the fertilizer type's attribute, typed in
+        waitForText(form, "N-P-K ratio")
+        run.find(rowOf(form, "N-P-K ratio")) { it.id == R.id.et_value }.let { (it as EditText).setText("46-0-0") }
+        // a photo from the gallery
+        val photo = java.io.File.createTempFile("urea", ".png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        click(form.findViewById(R.id.btnUpload))
+        tapMenu(str(R.string.common_btn_gallery))
+        assertEquals(true, cn.finalteam.rxgalleryfinal.RxGalleryFinal.deliver(photo.path))
+        run.waitFor("the photo shown") { form.findViewById<View>(R.id.goodsAvatar).isShown }
+        click(form.findViewById(R.id.tvUnit))
+        val units = run.shown(home, NBISetUnitFragment::class.java).requireView()
+        click(units.findViewById(R.id.firstUnit))
+        pickerOk(0)
+        click(units.findViewById(R.id.btnSave))
+        left(NBISetUnitFragment::class.java)
+        click(form.findViewById(R.id.btnSubmit))
+        waitForText(list, "Urea")
+        val goods = rows("goods").single { it["name"].asString == "Urea" }
+        val attr = goods["attr_data"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("1", "46-0-0"), listOf(attr["type_attr_id"].asString, attr["value"].asString))
+        assertEquals(photo.readBytes().toList(), java.net.URL(run.server!!.baseUrl() + goods["image"].asString).readBytes().toList())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     fun harvestOfAScannedPickerIsRecorded() { // job 54
         run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_scan))
         scan("https://qrcode.nongbotech.com/?code_type=create_harvest_by_people&data_source=nbi_farm&user_id=2")
@@ -566,5 +600,30 @@ class WarehouseJobsTest {
         run.waitFor("Worker Li gone from the list") { run.find(list) { it is TextView && it.text.toString() == "Worker Li" && it.isShown } == null }
         waitForText(list, "Owner Wang")
         assertEquals(listOf(1), rows("members").map { it["user_id"].asInt })
+    }
+
+    /** Opens Tractor 1's edit form from its detail, once the detail has loaded the machine with [model]. */
+    private fun editTractor(detail: View, model: String): View {
+        val adapter = (run.find(detail) { it is RecyclerView } as RecyclerView).adapter as com.alvatec.farmuser.ui.adapter.MachineDetailAdapter
+        run.waitFor("the machine loaded") { adapter.machine?.model == model }
+        click(detail.findViewById(R.id.top_right_id_first))
+        tapMenu(str(R.string.repository_pager_title_edit_machine))
+        return run.shown(home, NBICreateMachineFragment::class.java).requireView()
+    }
+
+    @Test
+    fun machineIsEditedFromItsDetail() { // job 60
+        tapRow(waitForText(fromMore(R.id.itemMachine, NBIManageMachineListFragment::class.java), "Tractor 1"))
+        val detail = run.shown(home, NBIMachineDetailFragment::class.java).requireView()
+        val form = editTractor(detail, "TX-50")
+        waitForText(form, "TX-50")
+        enter(form, R.id.machineModel, "TX-60")
+        click(form.findViewById(R.id.btnSave))
+        left(NBICreateMachineFragment::class.java)
+        val machine = rows("machines").single { it["id"].asInt == 121 }
+        assertEquals(listOf("Tractor 1", "1", "TX-60"), listOf("name", "type_id", "model").map { machine[it].asString })
+        assertEquals(200.0, machine["fee"].asDouble, 1e-9)
+        // the detail reloads the machine and hands the new model to the next edit
+        waitForText(editTractor(detail, "TX-60"), "TX-60")
     }
 }
