@@ -45,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -251,9 +252,11 @@ class AccountJobsTest {
         tap(create.findViewById(R.id.btnSubmit))
 
         val limit = Html.fromHtml(run.app.getString(R.string.personal_mine_version_limit_farm, "<font color='#3EB251'>1</font>")).toString()
-        run.waitFor("the plan-limit dialog") { run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == limit } } != null }
+        // the one showing with the limit (another activity's progress dialog may show over it)
+        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == limit } != null }
+        run.waitFor("the plan-limit dialog") { dialog() != null }
         assertEquals(1, run.server!!.table("farms").size())
-        tap(run.latestDialog()!!.findViewById(R.id.btnKnowMore))
+        tap(dialog()!!.findViewById(R.id.btnKnowMore))
         run.shown(home, NBIProfessionFragment::class.java)
     }
 

@@ -389,10 +389,11 @@ class MissionJobsTest {
 
     /** A picture chosen in the gallery (the gallery screen is the device's: its stand-in hands the file on). */
     private fun chooseFromGallery() {
-        run.waitFor("the picture menu") { run.latestDialog() != null }
+        fun gallery() = run.latestDialog()?.window?.decorView?.let { menu -> run.find(menu) { it is TextView && it.text.toString() == run.app.getString(R.string.common_btn_gallery) } }
+        run.waitFor("the picture menu") { gallery() != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         // the menu item takes the tap, not its text
-        var item = run.find(run.latestDialog()!!.window!!.decorView) { it is TextView && it.text.toString() == run.app.getString(R.string.common_btn_gallery) }
+        var item = gallery()
         while (item != null && item !is QMUIDialogMenuItemView) item = item.parent as? View
         item!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
