@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -137,8 +138,11 @@ class StandInApp {
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.let { find(it) { v -> v is TextView } as TextView? }?.text?.toString()
 
-    /** The last dialog shown that still shows (an earlier test's late answers may open and close others). */
-    fun latestDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /**
+     * The last dialog shown that still shows (an earlier test's late answers may open and close others), the app's
+     * progress dialog aside (a loading step may show it again after the dialog a test waits for).
+     */
+    fun latestDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is ProgressDialog }
 
     /** Taps the view under [root] that shows [text] (a dialog's action, a button). */
     fun tap(root: View, text: String) {
