@@ -85,6 +85,9 @@ class StartPathTest {
     fun job3_logInWithTheStartingAccountAfterAWrongPassword() {
         val main = run.launchToMain()
         assertTrue(main.intent.getBooleanExtra("KEY_need_open_login", false))
+        // the form's bound version line
+        val version = run.shown(main, NBILoginFragment::class.java).requireView().findViewById<TextView>(R.id.versionText)
+        assertTrue(version.text.contains(BuildConfig.VERSION_NAME))
         run.logIn(main, "13800000000", "not-the-password")
         run.waitFor("the refusal") { run.latestToast() == "wrong account or password" }
         assertNull(Cache.user)

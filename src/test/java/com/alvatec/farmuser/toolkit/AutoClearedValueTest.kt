@@ -2,20 +2,23 @@ package com.alvatec.farmuser.toolkit
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // NBIApplication is not in the build yet
 class AutoClearedValueTest {
     class HolderFragment : Fragment() {
         var text: String by AutoClearedValue(this)
     }
+
+    @After
+    fun stopApp() = stopKoin() // NBIApplication starts Koin again in the next test's application
 
     @Test
     fun valueLivesWithTheFragmentAndIsDroppedOnDestroy() {

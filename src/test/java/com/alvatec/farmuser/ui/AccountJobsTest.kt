@@ -23,6 +23,7 @@ import com.alvatec.farmuser.ui.fragment.farm.NBICreateFarmFragment
 import com.alvatec.farmuser.ui.fragment.farm.NBISelectFarmFragment
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
 import com.alvatec.farmuser.ui.fragment.login.NBIInputCodeFragment
+import com.alvatec.farmuser.ui.fragment.login.NBILoginByWeChatFragment
 import com.alvatec.farmuser.ui.fragment.login.NBILoginFragment
 import com.alvatec.farmuser.ui.fragment.login.NBIRegisterOrFindPswBaseFragment
 import com.alvatec.farmuser.ui.fragment.login.NBISetPasswordFragment
@@ -138,6 +139,28 @@ class AccountJobsTest {
         assertEquals("Farm Owner", Cache.user!!.nickname)
     }
 
+    @Test
+    fun job7_anUnboundWeChatIsBoundToANewAccountAndReachesHome() {
+        val main = run.launchToMain()
+        tap(run.shown(main, NBILoginFragment::class.java).requireView().findViewById(R.id.btnWechat))
+        // WeChat answers for a WeChat that no account holds: the app asks to bind it
+        val answer = Bundle().also { SendAuth.Resp().apply { code = "fresh"; errCode = BaseResp.ErrCode.ERR_OK }.toBundle(it) }
+        run.start(Intent(run.app, WXEntryActivity::class.java).putExtras(answer))
+        val form = run.shown(main, NBILoginByWeChatFragment::class.java).requireView()
+        tap(form.findViewById(R.id.switchText)) // by e-mail
+        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText("wx@farm.test")
+        tap(form.findViewById(R.id.btnRequestCode))
+        run.waitFor("the code sent") { run.server!!.sentCode("wx@farm.test") != null }
+        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode("wx@farm.test"))
+        tap(form.findViewById(R.id.btnSubmit))
+        // no account has that address: a new one, with its password
+        setPassword(main, "bound123")
+        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+        val bound = user("wx@farm.test")!!
+        assertEquals(listOf("wx-fresh", "bound123"), listOf(bound["weixin_openid"].asString, bound["password"].asString))
+        assertEquals(bound["id"].asInt, Cache.user!!.id)
+    }
+
     /** From the start to the settings page (More tab, settings item), logged in as the starting account. */
     private fun settings(): Pair<FragmentActivity, View> {
         val main = run.launchToMain()
@@ -146,6 +169,10 @@ class AccountJobsTest {
         run.shown(home, HomeFragment::class.java)
         tap((home.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup).getChildAt(4))
         run.waitFor("the More tab") { home.findViewById<View>(R.id.itemSetting)?.isShown == true }
+        // it shows who is signed in, and on which farm
+        val more = (home.findViewById<ViewPager>(R.id.pager).adapter as FragmentStatePagerAdapter).getItem(4).requireView()
+        run.waitFor("the signed-in user") { more.findViewById<TextView>(R.id.nickname).text.toString() == "Farm Owner" }
+        assertEquals("Green Valley Farm", more.findViewById<TextView>(R.id.farmName).text.toString())
         val loggedIn = Cache.user
         tap(home.findViewById(R.id.itemSetting))
         val page = run.shown(home, NBIPersonalSettingFragment::class.java).requireView()

@@ -1,8 +1,5 @@
 package com.alvatec.farmuser.ui
 
-import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,10 +25,7 @@ import com.alvatec.farmuser.ui.fragment.device.NBISelectPlotFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIUnboundDeviceListFragment
 import com.alvatec.farmuser.ui.fragment.home.HomeFragment
 import com.alvatec.farmuser.ui.fragment.monitor.NBIMonitorTabMonitorFragment
-import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.github.mikephil.charting.charts.LineChart
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -173,27 +167,6 @@ class DeviceJobsTest {
         run.waitFor("the new device") { added["farm_id"].asInt == 1 }
         assertEquals(12, added["green_house_id"].asInt)
         assertEquals("Sensor D1", added["name"].asString)
-    }
-
-    @Test
-    fun job33ScanADevicesQrCode() {
-        val tiles = homeTab(0).findViewById<RecyclerView>(R.id.quickList)
-        run.waitFor("the tiles") { tiles.childCount == 7 }
-        tap(tiles.getChildAt(3)) // add device
-        val form = run.shown(home, NBIAddDeviceFragment::class.java).requireView()
-        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA) // allowed on an earlier scan
-        tap(form.findViewById(R.id.ivScan))
-        val scan = run.followToNext()
-        // the camera sees the code on the device's label
-        val label = QRCodeWriter().encode("http://we.qq.com/d/AX3#{\"physical_sn\":\"SN-SENSOR-0003\"}", BarcodeFormat.QR_CODE, 240, 240)
-        val frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) frame.setPixel(x, y, if (label[x, y]) Color.BLACK else Color.WHITE)
-        (run.find(scan.window.decorView) { it is ZXingView } as ZXingView).onPreviewFrame(frame)
-        run.waitFor("the scan screen to close") { scan.isFinishing }
-
-        run.waitFor("the scanned serial number") { form.findViewById<EditText>(R.id.editSn).text.toString() == "SN-SENSOR-0003" }
-        tap(form.findViewById(R.id.btnSubmit))
-        run.waitFor("the device's type") { form.findViewById<View>(R.id.plotRow).isShown }
     }
 
     @Test

@@ -234,6 +234,9 @@ class FarmAndPlotJobsTest {
         val list = monitor.findViewById<View>(R.id.recyclerView)
         row(list, "Greenhouse A")
         row(list, "Open Field C")
+        // grouped by their regions
+        row(list, "North Zone")
+        row(list, "South Zone")
         monitor.findViewById<EditText>(R.id.search).setText("field")
         run.waitFor("the search") { !shows(list, "Greenhouse A") }
         row(list, "Open Field C")

@@ -57,6 +57,12 @@ import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.widget.CompoundButton
+import com.alvatec.farmuser.data.retrofit.Repository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import java.time.Duration
 import org.junit.After
@@ -181,12 +187,35 @@ class WarehouseJobsTest {
         val screen = fromMore(R.id.itemStaff, NBIStaffFragment::class.java)
         waitForText(screen, "Owner Wang")
         waitForText(screen, "Worker Li")
+        // the search keeps the members whose name holds what is typed
+        screen.findViewById<TextView>(R.id.searchInput).text = "li"
+        run.waitFor("the search") { run.find(screen) { it is TextView && it.text.toString() == "Owner Wang" && it.isShown } == null }
+        waitForText(screen, "Worker Li")
     }
 
     @Test
-    fun staffDetailShowsTheMember() { // job 56
+    fun staffDetailListsTheMembersPlansAndFinishesOne() { // job 56
+        val now = System.currentTimeMillis() / 1000
+        fun plan(cate: Int, leader: Int) = runBlocking {
+            val place = mapOf("green_house_id" to 11, "sub_green_house_id" to 21, "leader_user_id" to leader, "participant_user_ids" to "")
+            val plan = mapOf<String, Any>("farming_cate_id" to cate, "perform_place_data" to listOf(place),
+                "start_time" to now, "end_time" to now + 3600, "is_repeat" to 0, "remark" to "")
+            assertEquals(0, GlobalContext.get().get<Repository>().addOrdinaryPlan(plan).code)
+        }
+        plan(1, 2) // watering, led by Worker Li
+        plan(2, 1) // fertilizing, the owner's
         tapRow(waitForText(fromMore(R.id.itemStaff, NBIStaffFragment::class.java), "Worker Li"))
-        waitForText(run.shown(home, NBIStaffDetailFragment::class.java).requireView(), "Worker Li")
+        val detail = run.shown(home, NBIStaffDetailFragment::class.java).requireView()
+        waitForText(detail, "Worker Li")
+        val watering = waitForText(detail, "Watering") as CompoundButton
+        assertEquals(listOf("Worker Li", "Watering"), texts(detail).filter { it in listOf("Worker Li", "Watering", "Fertilizing") }.distinct())
+        assertFalse(watering.isChecked)
+
+        click(watering)
+        run.tap(run.latestDialog()!!.window!!.decorView, str(R.string.common_btn_sure))
+        val stored = rows("plans").single { it["leader_user_id"].asInt == 2 }
+        run.waitFor("the plan finished in the stand-in") { stored.get("finished")?.asInt == 1 }
+        assertTrue(watering.isChecked)
     }
 
     @Test
@@ -222,9 +251,14 @@ class WarehouseJobsTest {
         tab(2).findViewById<View>(R.id.itemNotice).performClick()
         val notices = run.shown(home, NBINoticeMsgFragment::class.java).requireView()
         waitForText(notices, "Welcome to Green Valley Farm.")
-        notices.findViewById<TextView>(R.id.editText).text = "Harvest starts Monday"
+        val input = notices.findViewById<TextView>(R.id.editText)
+        input.text = "Harvest starts Monday"
         notices.findViewById<View>(R.id.bt_send).performClick()
-        waitForText(notices, "Harvest starts Monday")
+        // the reloaded list shows it, and the sent text is cleared from the form through its binding
+        waitForText(notices.findViewById(R.id.recyclerView), "Harvest starts Monday")
+        assertEquals("", input.text.toString())
+        val posted = rows("notices").single { it["content"].asString == "Harvest starts Monday" }
+        assertEquals(listOf(1, 1), listOf(posted["farm_id"].asInt, posted["user_id"].asInt))
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
 
 /**
  * The rules the warehouse and harvest jobs rest on, through the app's own view models, signed in against the stand-in.
@@ -85,6 +86,10 @@ class WarehouseRulesTest {
         today.add(com.google.gson.JsonParser.parseString(
             """{"id": 119, "farm_id": 1, "plant_id": 21, "green_house_id": 11, "sub_green_house_id": 21, "crop_id": 1, "spec_id": 1,
                "crop_level": 1, "amount": "7", "user_ids": "1", "recovery_time": $now}""").asJsonObject)
+        // the records of the span that holds this moment: the same calendar day, month or year as now
+        fun date(seconds: Long) = Calendar.getInstance().apply { timeInMillis = seconds * 1000 }
+        val spans = mapOf("day" to listOf(Calendar.YEAR, Calendar.DAY_OF_YEAR), "month" to listOf(Calendar.YEAR, Calendar.MONTH),
+            "year" to listOf(Calendar.YEAR))
         val model = HarvestViewModel(repository, run.app)
         for (type in model.types) {
             model.updateType(type)
@@ -92,11 +97,10 @@ class WarehouseRulesTest {
             model.amount.value = null
             answer<List<RecoveryStatistics>> { model.getRecoveryStatisticsList(it) }
             run.waitFor("the total") { model.amount.value != null }
-            val expected = today.map { it.asJsonObject }.filter { it["recovery_time"].asLong in model.start..model.end }
+            val expected = today.map { it.asJsonObject }
+                .filter { record -> spans.getValue(type.value).all { date(record["recovery_time"].asLong)[it] == date(now)[it] } }
                 .sumOf { it["amount"].asDouble }
             assertEquals(type.value, expected, model.amount.value!!.toDouble(), 1e-9)
-            // the chosen span holds this moment
-            assertEquals(type.value, true, now in model.start..model.end)
         }
     }
 }

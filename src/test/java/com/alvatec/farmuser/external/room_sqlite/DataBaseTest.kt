@@ -1,6 +1,5 @@
 package com.alvatec.farmuser.external.room_sqlite
 
-import android.app.Application
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import com.alvatec.farmuser.database.DatabaseInitPresenter
@@ -13,14 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // NBIApplication is not in the build yet
 class DataBaseTest {
     private lateinit var db: DataBase
 
@@ -40,6 +38,7 @@ class DataBaseTest {
         db.close()
         DataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ArchTaskExecutor.getInstance().setDelegate(null)
+        stopKoin() // NBIApplication starts Koin again in the next test's application
     }
 
     // Room refuses database work on the main thread, which runs the test, so each test runs on a
