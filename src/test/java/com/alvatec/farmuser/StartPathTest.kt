@@ -98,8 +98,8 @@ class StartPathTest {
         run.shown(home, HomeFragment::class.java)
         assertEquals("Farm Owner", Cache.user!!.nickname)
         assertEquals(1, Cache.user!!.farm_id)
-        // the home load's update check ran (Bugly finds no newer version here)
-        assertFalse(Cache.needCheckUpdate())
+        // the home load's update check ran, 300 ms after the home shows (Bugly finds no newer version here)
+        run.waitFor("the home load") { !Cache.needCheckUpdate() }
         assertNotNull(Beta.upgradeStateListener)
     }
 

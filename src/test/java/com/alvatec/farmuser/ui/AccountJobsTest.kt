@@ -155,10 +155,23 @@ class AccountJobsTest {
         tap(form.findViewById(R.id.btnSubmit))
         // no account has that address: a new one, with its password
         setPassword(main, "bound123")
-        run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java)
+        val home = run.followToNext() as FragmentActivity
         val bound = user("wx@farm.test")!!
         assertEquals(listOf("wx-fresh", "bound123"), listOf(bound["weixin_openid"].asString, bound["password"].asString))
+        // signed in: the new account has no farm yet, so it makes one and opens it
         assertEquals(bound["id"].asInt, Cache.user!!.id)
+        val select = run.shown(home, NBISelectFarmFragment::class.java).requireView()
+        tap(select.findViewById(R.id.top_right_id_first))
+        val create = run.shown(home, NBICreateFarmFragment::class.java).requireView()
+        create.findViewById<EditText>(R.id.editName).setText("Hill Farm")
+        tap(create.findViewById(R.id.btnSubmit))
+        run.waitFor("the farm list again") { run.find(select) { it is TextView && it.text.toString() == "Hill Farm" && it.isShown } != null }
+        var row = run.find(select) { it is TextView && it.text.toString() == "Hill Farm" }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        tap(row)
+        run.shown(home, HomeFragment::class.java)
+        val hill = run.server!!.table("farms").map { it as JsonObject }.single { it["name"].asString == "Hill Farm" }["id"].asInt
+        assertEquals(listOf(hill, hill), listOf(bound["farm_id"].asInt, Cache.user!!.farm_id))
     }
 
     /** From the start to the settings page (More tab, settings item), logged in as the starting account. */

@@ -86,19 +86,18 @@ class WarehouseRulesTest {
         today.add(com.google.gson.JsonParser.parseString(
             """{"id": 119, "farm_id": 1, "plant_id": 21, "green_house_id": 11, "sub_green_house_id": 21, "crop_id": 1, "spec_id": 1,
                "crop_level": 1, "amount": "7", "user_ids": "1", "recovery_time": $now}""").asJsonObject)
-        // the records of the span that holds this moment: the same calendar day, month or year as now
+        // the records of the span that holds this moment: the same calendar day, month or year (the types' order) as now
         fun date(seconds: Long) = Calendar.getInstance().apply { timeInMillis = seconds * 1000 }
-        val spans = mapOf("day" to listOf(Calendar.YEAR, Calendar.DAY_OF_YEAR), "month" to listOf(Calendar.YEAR, Calendar.MONTH),
-            "year" to listOf(Calendar.YEAR))
+        val spans = listOf(listOf(Calendar.YEAR, Calendar.DAY_OF_YEAR), listOf(Calendar.YEAR, Calendar.MONTH), listOf(Calendar.YEAR))
         val model = HarvestViewModel(repository, run.app)
-        for (type in model.types) {
+        for ((type, span) in model.types.zip(spans)) {
             model.updateType(type)
             model.setRefresh()
             model.amount.value = null
             answer<List<RecoveryStatistics>> { model.getRecoveryStatisticsList(it) }
             run.waitFor("the total") { model.amount.value != null }
             val expected = today.map { it.asJsonObject }
-                .filter { record -> spans.getValue(type.value).all { date(record["recovery_time"].asLong)[it] == date(now)[it] } }
+                .filter { record -> span.all { date(record["recovery_time"].asLong)[it] == date(now)[it] } }
                 .sumOf { it["amount"].asDouble }
             assertEquals(type.value, expected, model.amount.value!!.toDouble(), 1e-9)
         }
