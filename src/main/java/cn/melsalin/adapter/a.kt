@@ -17,9 +17,9 @@ typealias SimpleAdapter<T> = a<T>
 
 /**
  * The list adapter: rows are the headers, then the data (or one empty row when there is none),
- * then the footers and a load-more row. Every row's view type is its layout. Positions handed in
- * and out ([U], [K], the click listener) are adapter positions; [Y] is the count of headers
- * shown before the data.
+ * then the footers (beside the empty row only with [o0]) and a load-more row. Every row's view type
+ * is its layout. Positions handed in and out ([U], [K], the click listener) are adapter positions;
+ * [Y] is the count of headers shown before the data.
  */
 open class a<T> : RecyclerView.Adapter<f_2>() {
     private val data = ArrayList<T>()
@@ -48,8 +48,8 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     private fun loadMoreLayoutRes() =
         if (loadMoreLayout != 0) loadMoreLayout else CommonAdapter.layoutProvider?.loadMoreFooterLayout ?: 0
 
-    /** The number of headers shown before the data. */
-    fun Y(): Int = if (showExtras()) headers.size else 0
+    /** The number of headers shown before the data (or the empty row). */
+    fun Y(): Int = headers.size
 
     private fun footerCount() = if (showExtras()) footers.size else 0
     private fun bodyCount() = if (showEmpty()) 1 else data.size
@@ -313,7 +313,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         get() = enableEmpty
         set(value) = k0(value)
 
-    /** Keeps headers and footers shown next to the empty row. */
+    /** Keeps footers shown next to the empty row (headers always are). */
     fun o0(enable: Boolean) {
         extrasWhenEmpty = enable
         notifyDataSetChanged()

@@ -418,6 +418,13 @@ class BindPhoneOrEmailViewModel constructor(
                 val oldCountry = user.value?.phone_prefix ?: ""
                 val oldPhone = user.value?.phone ?: ""
                 val newCountry = selectedCountry.value?.mobile ?: ""
+                observer.beforeSuccess {
+                    user.value?.let {
+                        it.phone_prefix = newCountry
+                        it.phone = account
+                        Cache.user = it
+                    }
+                }
                 viewModelScope.safeLaunch(
                         observer
                 ) {

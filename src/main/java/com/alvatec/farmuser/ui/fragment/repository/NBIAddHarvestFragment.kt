@@ -16,6 +16,7 @@ import com.alvatec.farmuser.data.CropLevel
 import com.alvatec.farmuser.data.EventCreateHarvest
 import com.alvatec.farmuser.data.EventListStaff
 import com.alvatec.farmuser.data.EventSubGreenHouse
+import com.alvatec.farmuser.data.EventUpdateHarvest
 import com.alvatec.farmuser.data.SpecItem
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.Staff
@@ -122,6 +123,7 @@ class NBIAddHarvestFragment : NBIBaseFragment() {
         }, success = {
             onLoadFinished()
             toast(R.string.common_tips_create_success)
+            LiveDataRegistry.postCache(EventUpdateHarvest())
             onBackPressed()
         }))
     }
