@@ -38,7 +38,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,7 +122,14 @@ class AccountJobsTest {
         run.logIn(main, "13800000000", "farm1234")
         assertEquals("ZH_CN", Cache.language)
         assertEquals("zh", run.app.resources.configuration.locale.language)
-        assertNotNull(run.shown(run.followToNext() as FragmentActivity, HomeFragment::class.java))
+        val home = run.followToNext() as FragmentActivity
+        run.shown(home, HomeFragment::class.java)
+        waitForChineseTabs(home)
+    }
+
+    /** Waits until the home screen's tabs read in Chinese (the More tab: 更多). */
+    private fun waitForChineseTabs(home: FragmentActivity) = run.waitFor("the More tab in Chinese") {
+        run.find(home.window.decorView) { it is TextView && it.text.toString() == "更多" && it.isShown } != null
     }
 
     @Test
@@ -195,6 +201,7 @@ class AccountJobsTest {
         assertEquals("ZH_CN", Cache.language)
         run.waitFor("the language on the backend") { user("owner@farm.test")!!["lang"]?.asString == "zh-CN" }
         run.shown(main, HomeFragment::class.java)
+        waitForChineseTabs(main)
     }
 
     @Test
@@ -260,24 +267,43 @@ class AccountJobsTest {
         run.shown(home, NBIProfessionFragment::class.java)
     }
 
-    @Test
-    fun job71_changeTheEmailWithCodesSentToTheOldAndTheNewAddress() {
-        val (home, page) = settings()
-        tap(page.findViewById(R.id.personal_setting_bund_email))
+    /**
+     * Changes the account name the settings item [id] opens: a code to [oldName] (sent to [oldTo]), then one to
+     * [newName] (sent to [newTo]); back on the settings page once the change is confirmed.
+     */
+    private fun changeAccount(home: FragmentActivity, id: Int, oldName: String, oldTo: String, newName: String, newTo: String) {
+        tap(run.shown(home, NBIPersonalSettingFragment::class.java).requireView().findViewById(id))
         val form = run.shown(home, NBIBindMobileFragment::class.java).requireView()
-        tap(form.findViewById(R.id.submitButton)) // a code to the address the account has now
+        tap(form.findViewById(R.id.submitButton)) // a code to the name the account has now
         // the next tap checks the code only once the app has the answer (the stand-in holding the code comes first)
-        run.waitFor("the code sent") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, "owner@farm.test") }
+        run.waitFor("the code sent") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, oldName) }
         val field = form.findViewById<EditText>(R.id.oldCode)
-        run.server!!.sentCode("owner@farm.test")!!.forEach { field.setText(it.toString()) }
+        run.server!!.sentCode(oldTo)!!.forEach { field.setText(it.toString()) }
         tap(form.findViewById(R.id.submitButton))
-        run.waitFor("the new address field") { form.findViewById<View>(R.id.inputMobile).isShown }
-        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText("boss@farm.test")
+        run.waitFor("the new name's field") { form.findViewById<View>(R.id.inputMobile).isShown }
+        form.findViewById<NBIInputView>(R.id.inputMobile).inputView.setText(newName)
         tap(form.findViewById(R.id.btnGetCode))
-        run.waitFor("the code to the new address") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, "boss@farm.test") }
-        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode("boss@farm.test"))
+        run.waitFor("the code to the new name") { run.latestToast() == run.app.getString(R.string.personal_setting_tips_send_code_success, newName) }
+        form.findViewById<NBIInputView>(R.id.inputCode).inputView.setText(run.server!!.sentCode(newTo))
         tap(form.findViewById(R.id.submitButton))
+        run.waitFor("the change confirmed") { run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == run.app.getString(R.string.common_btn_sure) } } != null }
+        run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
+        run.waitFor("the settings again") { home.supportFragmentManager.findFragmentByTag("NBIBindMobileFragment") == null }
+    }
+
+    @Test
+    fun job71_changeTheEmailAndThePhoneWithCodesSentToTheOldAndTheNewOne() {
+        val (home, page) = settings()
+        changeAccount(home, R.id.personal_setting_bund_email, "owner@farm.test", "owner@farm.test", "boss@farm.test", "boss@farm.test")
         run.waitFor("the new address on the backend") { user("boss@farm.test") != null }
         assertNull(user("owner@farm.test"))
+        // the new number's code goes to the country of the app's language (English: the United States, +1)
+        changeAccount(home, R.id.personal_setting_bund_mobile, "13800000000", "86 13800000000", "13900000000", "+1 13900000000")
+        assertEquals("13900000000", user("boss@farm.test")!!["phone"].asString)
+        // the settings page shows both
+        for (name in listOf("boss@farm.test", "13900000000")) run.waitFor("$name on the settings page") {
+            run.find(page) { it is TextView && it.text.toString() == name && it.isShown } != null
+        }
+        assertEquals("13900000000", Cache.user!!.phone)
     }
 }

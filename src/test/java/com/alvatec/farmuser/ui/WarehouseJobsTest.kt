@@ -199,8 +199,10 @@ class WarehouseJobsTest {
     fun machineDetailShowsItsUsesAndDeletesIt() { // job 59
         tapRow(waitForText(fromMore(R.id.itemMachine, NBIManageMachineListFragment::class.java), "Tractor 1"))
         val detail = run.shown(home, NBIMachineDetailFragment::class.java).requireView()
-        // the tractor has not been used in a plan yet
+        // the tractor has not been used in a plan yet: the machine shows above the empty history
         waitForText(detail, run.app.getString(R.string.device_tips_device_no_use_history))
+        waitForText(detail, "Tractor 1")
+        waitForText(detail, run.app.getString(R.string.repository_title_machine_style, "TX-50"))
         detail.findViewById<View>(R.id.top_right_id_first).performClick()
         tapMenu(run.app.getString(R.string.common_btn_delete))
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
@@ -482,7 +484,9 @@ class WarehouseJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun harvestIsRecordedOnAPlotAndWorkersPickedByHand() { // job 54
-        run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_new_harvest))
+        val statistics = fromMore(R.id.itemHarvest, NBIHarvestManageFragment::class.java)
+        waitForText(statistics, "200.5")
+        click(statistics.findViewById(R.id.top_right_id_first))
         val form = run.shown(home, NBIAddHarvestFragment::class.java).requireView()
         tapText(form, str(R.string.harvest_detail_title_plot))
         val plots = run.shown(home, com.alvatec.farmuser.ui.fragment.mission.NBISelectGreenFragment::class.java).requireView()
@@ -518,6 +522,8 @@ class WarehouseJobsTest {
         val added = rows("harvests").single { it["id"].asInt !in listOf(111, 112) }
         assertEquals(listOf("11", "22", "18.5", "2", "2", "2", "5"), listOf("green_house_id", "sub_green_house_id", "amount", "user_ids",
             "spec_id", "crop_level", "fresh_day").map { added[it].asString })
+        // back on the statistics, the new total
+        waitForText(statistics, "219")
     }
 
     @Test
@@ -628,7 +634,8 @@ class WarehouseJobsTest {
         val machine = rows("machines").single { it["id"].asInt == 121 }
         assertEquals(listOf("Tractor 1", "1", "TX-60"), listOf("name", "type_id", "model").map { machine[it].asString })
         assertEquals(200.0, machine["fee"].asDouble, 1e-9)
-        // the detail reloads the machine and hands the new model to the next edit
+        // the detail reloads the machine, shows the new model and hands it to the next edit
+        waitForText(detail, run.app.getString(R.string.repository_title_machine_style, "TX-60"))
         waitForText(editTractor(detail, "TX-60"), "TX-60")
     }
 }
