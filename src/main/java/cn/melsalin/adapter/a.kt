@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -36,6 +38,13 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     private var endText: ((Context) -> CharSequence)? = null
     private var clickListener: ((View, Int) -> Unit)? = null
     private var diffCallback: DiffUtil.ItemCallback<T>? = null
+    private var host: Host? = null
+
+    /** The screen a list shows in: it may turn the list's load-more off, and a tap on the empty row asks it to retry. */
+    interface Host {
+        fun isLoadMoreEnabled(): Boolean
+        fun onRetry()
+    }
 
     // ---- the rows ----
 
@@ -84,6 +93,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         if (position == RecyclerView.NO_POSITION) return
         if (dataIndex(position) != null) clickListener?.invoke(view, position)
         else if (isLoadMoreRow(position) && loadMoreState == LOAD_FAILED) setLoadMoreState(LOAD_IDLE)
+        else if (isEmptyRow(position)) host?.onRetry()
     }
 
     override fun onBindViewHolder(holder: f_2, position: Int) {
@@ -111,6 +121,8 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     /** Grid width of each row: extra rows by their [j], items by [spanSizeOf]. */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        host = runCatching { FragmentManager.findFragment<Fragment>(recyclerView) }.getOrNull() as? Host
+        if (host?.isLoadMoreEnabled() == false) enableLoadMore = false
         val manager = recyclerView.layoutManager as? GridLayoutManager ?: return
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {

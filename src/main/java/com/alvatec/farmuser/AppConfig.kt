@@ -2,6 +2,8 @@ package com.alvatec.farmuser
 
 import android.content.Context
 import com.alvatec.farmuser.donglee.R
+import com.alvatec.farmuser.ui.adapter.DeviceListAdapter
+import com.blankj.utilcode.util.Utils
 import java.io.File
 import java.util.Calendar
 
@@ -74,6 +76,13 @@ object AppConfig {
 
     @JvmStatic
     fun getPhotoSaveFile(): File = NBIProperties.getPhotoSaveFile()
+
+    /** A device status's text and colour as the device list shows them, for screens with no context at hand. */
+    @JvmStatic
+    fun getStatusText(status: Int): String = DeviceListAdapter().getStatusText(Utils.getApp(), status)
+
+    @JvmStatic
+    fun getStatusColor(status: Int): Int = DeviceListAdapter().getStatusColor(Utils.getApp(), status)
 
     /** "house - pipe", or the house alone when there is no pipe. */
     @JvmStatic

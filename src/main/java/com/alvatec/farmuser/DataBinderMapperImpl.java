@@ -988,6 +988,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(111, "uploadTap");
       sKeys.put(112, "videoTap");
       sKeys.put(113, "wechatTap");
+      sKeys.put(114, "boardTap");
+      sKeys.put(115, "farmTap");
+      sKeys.put(116, "showContent");
+      sKeys.put(117, "showEmpty");
     }
   }
 

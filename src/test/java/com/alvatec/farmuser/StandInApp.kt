@@ -50,7 +50,7 @@ class StandInApp {
         Cache.publicKey = null
         Cache.auth = listOf()
         Cache.privacy = false // a first launch, whatever an earlier test in this JVM stored
-        LiveDataRegistry.liveDataCache.clear() // events an earlier test's screens posted
+        LiveDataRegistry.INSTANCE.liveDataCache.clear() // events an earlier test's screens posted
         // QMUI's onClick drops taps within 200 ms of the last one, counted from boot: let the clock pass that
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }

@@ -75,12 +75,12 @@ class Observer<T> constructor(
             // allows on the main thread.
             440002, 440003 -> { //440002:无效的token
                 TokenInvalid().run {
-                    if(LiveDataRegistry.liveDataCache.containsKey(TokenInvalid::class.java)){
-                        (LiveDataRegistry.liveDataCache[TokenInvalid::class.java] as MutableLiveData<TokenInvalid>?)?.postValue(this)
+                    if(LiveDataRegistry.INSTANCE.liveDataCache.containsKey(TokenInvalid::class.java)){
+                        (LiveDataRegistry.INSTANCE.liveDataCache[TokenInvalid::class.java] as MutableLiveData<TokenInvalid>?)?.postValue(this)
                     }else{
                         val live = MutableLiveData<TokenInvalid>()
                         live.value = this
-                        LiveDataRegistry.liveDataCache[TokenInvalid::class.java] = live
+                        LiveDataRegistry.INSTANCE.liveDataCache[TokenInvalid::class.java] = live
                     }
                 }
                 R.string.common_tips_network_login_unavailable
@@ -89,12 +89,12 @@ class Observer<T> constructor(
             // Publishes the server message through shared LiveData instead of showing a toast.
             440007 -> {
                 EventPro(msg).run {
-                    if(LiveDataRegistry.liveDataCache.containsKey(EventPro::class.java)){
-                        (LiveDataRegistry.liveDataCache[EventPro::class.java] as MutableLiveData<EventPro>?)?.postValue(this)
+                    if(LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventPro::class.java)){
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventPro::class.java] as MutableLiveData<EventPro>?)?.postValue(this)
                     }else{
                         val live = MutableLiveData<EventPro>()
                         live.value = this
-                        LiveDataRegistry.liveDataCache[EventPro::class.java] = live
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventPro::class.java] = live
                     }
                 }
                 return

@@ -94,6 +94,18 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         else if (47 == variableId) {
             setLoading((java.lang.Boolean) variable);
         }
+        else if (114 == variableId) {
+            setBoardTap((com.alvatec.farmuser.data.Tap) variable);
+        }
+        else if (115 == variableId) {
+            setFarmTap((com.alvatec.farmuser.data.Tap) variable);
+        }
+        else if (116 == variableId) {
+            setShowContent((java.lang.Boolean) variable);
+        }
+        else if (117 == variableId) {
+            setShowEmpty((java.lang.Boolean) variable);
+        }
         else {
             variableSet = false;
         }
@@ -116,7 +128,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(115);
         super.requestRebind();
     }
 
@@ -126,7 +138,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(114);
         super.requestRebind();
     }
 
@@ -156,7 +168,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(117);
         super.requestRebind();
     }
 
@@ -166,6 +178,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
+        notifyPropertyChanged(116);
         super.requestRebind();
     }
 

@@ -27,7 +27,7 @@ public class ItemLeaderViewBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView tvName;
     @NonNull
-    public final android.widget.TextView tvLeader;
+    public final android.widget.TextView tvLeaderTag;
     @NonNull
     public final androidx.appcompat.widget.AppCompatRatingBar ratingBar;
     @NonNull
@@ -61,13 +61,13 @@ public class ItemLeaderViewBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.avatar = (android.widget.ImageView) bindings[1];
         this.tvName = (android.widget.TextView) bindings[2];
-        this.tvLeader = (android.widget.TextView) bindings[3];
+        this.tvLeaderTag = (android.widget.TextView) bindings[3];
         this.ratingBar = (androidx.appcompat.widget.AppCompatRatingBar) bindings[4];
         this.tvNoScore = (android.widget.TextView) bindings[5];
         this.ivChevron = (android.widget.ImageView) bindings[6];
         this.avatar.setTag(null);
         this.tvName.setTag(null);
-        this.tvLeader.setTag(null);
+        this.tvLeaderTag.setTag(null);
         this.ratingBar.setTag(null);
         this.tvNoScore.setTag(null);
         this.ivChevron.setTag(null);
@@ -262,7 +262,7 @@ public class ItemLeaderViewBinding extends ViewDataBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, name);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            com.alvatec.farmuser.data.ViewbindingKt.show(this.tvLeader, showLeader, null);
+            com.alvatec.farmuser.data.ViewbindingKt.show(this.tvLeaderTag, showLeader, null);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             com.alvatec.farmuser.data.ViewbindingKt.score(this.ratingBar, score == null ? 0f : score);

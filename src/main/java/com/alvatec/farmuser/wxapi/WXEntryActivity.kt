@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -53,7 +54,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         // Cancelled or denied sign-ins post nothing.
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK && resp.code != null) {
-            LiveDataRegistry.postValue(WeChatAuthResult::class.java, WeChatAuthResult(resp.code))
+            LiveDataRegistry.INSTANCE.post(WeChatAuthResult(resp.code))
         }
     }
 }

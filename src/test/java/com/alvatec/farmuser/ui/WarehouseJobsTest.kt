@@ -447,6 +447,27 @@ class WarehouseJobsTest {
     }
 
     @Test
+    fun aGoodsPhotoFromThePickerIsAFileTheFormReads() { // job 51, its camera item: the picker's gallery picture
+        val list = fromMore(R.id.itemRepository, NBIRepositoryFragment::class.java)
+        waitForText(list, "Tomato seed")
+        click(list.findViewById(R.id.top_right_id_first))
+        val form = run.shown(home, NBICreateGoodsFragment::class.java)
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        click(form.requireView().findViewById(R.id.btnUpload))
+        tapMenu(str(R.string.common_btn_camera))
+        var pick: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        run.waitFor("the gallery") { shadowOf(home).nextStartedActivityForResult?.also { pick = it } != null }
+        // the gallery answers with a content:// picture, which the picker copies into a file
+        val picture = android.net.Uri.parse("content://media/external/images/media/7")
+        shadowOf(run.app.contentResolver).registerInputStream(picture, byteArrayOf(7, 8, 9).inputStream())
+        shadowOf(home).receiveResult(pick!!.intent, android.app.Activity.RESULT_OK, Intent().setData(picture))
+        val path = androidx.lifecycle.ViewModelProvider(form)
+            .get(com.alvatec.farmuser.data.viewmodel.repository.CreateGoodsViewModel::class.java).path
+        run.waitFor("the picture's file") { path.value?.let { java.io.File(it).isFile } == true }
+        assertEquals(listOf<Byte>(7, 8, 9), java.io.File(path.value!!).readBytes().toList())
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1600dp")
     fun harvestOfAScannedPickerIsRecorded() { // job 54
         run.tap(fromMore(R.id.itemAddBtns, NBIAddBtnsFragment::class.java), str(R.string.tab_home_btns_scan))

@@ -11,6 +11,7 @@ import com.alvatec.farmuser.external.room_sqlite.dao.StaffUserDao;
 import com.alvatec.farmuser.external.room_sqlite.entity.BatchEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.FarmEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewEntity;
+import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewIndexedEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.NoticeEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.StaffUserEntity;
 import com.alvatec.farmuser.external.room_sqlite.entity.TaskEntity;
@@ -19,7 +20,7 @@ import com.alvatec.farmuser.external.room_sqlite.entity.TaskEntity;
  * >>>>>>-The DataBase for this module -<<<<<<<<<
  */
 @Database(entities = {StaffUserEntity.class, FarmEntity.class,BatchEntity.class, MsgOverviewEntity.class,
-        NoticeEntity.class, TaskEntity.class}, version = 8)
+        NoticeEntity.class, MsgOverviewIndexedEntity.class, TaskEntity.class}, version = 8)
 public abstract class DataBase extends RoomDatabase {
 
     public abstract StaffUserDao staffUserDao();

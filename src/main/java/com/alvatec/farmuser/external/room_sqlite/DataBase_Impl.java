@@ -45,9 +45,11 @@ public final class DataBase_Impl extends DataBase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MsgOverviewEntity` (`msg_type` TEXT, `unread` TEXT, `latest` TEXT, `self_auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `owner_user_id` TEXT, `owner_farm_id` TEXT)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_MsgOverviewEntity_owner_user_id_owner_farm_id` ON `MsgOverviewEntity` (`owner_user_id`, `owner_farm_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `NoticeEntity` (`self_auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MsgOverviewIndexedEntity` (`self_auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `owner_user_id` TEXT, `owner_farm_id` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_MsgOverviewIndexedEntity_owner_user_id_owner_farm_id` ON `MsgOverviewIndexedEntity` (`owner_user_id`, `owner_farm_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TaskEntity` (`self_auto_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '085fd164cc895afee4aa7d1afacdf516')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb32013d93b30207d2999293dab77856')");
       }
 
       @Override
@@ -57,6 +59,7 @@ public final class DataBase_Impl extends DataBase {
         _db.execSQL("DROP TABLE IF EXISTS `BatchEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `MsgOverviewEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `NoticeEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `MsgOverviewIndexedEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `TaskEntity`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -169,6 +172,20 @@ public final class DataBase_Impl extends DataBase {
                   + " Expected:\n" + _infoNoticeEntity + "\n"
                   + " Found:\n" + _existingNoticeEntity);
         }
+        final HashMap<String, TableInfo.Column> _columnsMsgOverviewIndexedEntity = new HashMap<String, TableInfo.Column>(3);
+        _columnsMsgOverviewIndexedEntity.put("self_auto_id", new TableInfo.Column("self_auto_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMsgOverviewIndexedEntity.put("owner_user_id", new TableInfo.Column("owner_user_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMsgOverviewIndexedEntity.put("owner_farm_id", new TableInfo.Column("owner_farm_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMsgOverviewIndexedEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMsgOverviewIndexedEntity = new HashSet<TableInfo.Index>(1);
+        _indicesMsgOverviewIndexedEntity.add(new TableInfo.Index("index_MsgOverviewIndexedEntity_owner_user_id_owner_farm_id", false, Arrays.asList("owner_user_id","owner_farm_id")));
+        final TableInfo _infoMsgOverviewIndexedEntity = new TableInfo("MsgOverviewIndexedEntity", _columnsMsgOverviewIndexedEntity, _foreignKeysMsgOverviewIndexedEntity, _indicesMsgOverviewIndexedEntity);
+        final TableInfo _existingMsgOverviewIndexedEntity = TableInfo.read(_db, "MsgOverviewIndexedEntity");
+        if (! _infoMsgOverviewIndexedEntity.equals(_existingMsgOverviewIndexedEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "MsgOverviewIndexedEntity(com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewIndexedEntity).\n"
+                  + " Expected:\n" + _infoMsgOverviewIndexedEntity + "\n"
+                  + " Found:\n" + _existingMsgOverviewIndexedEntity);
+        }
         final HashMap<String, TableInfo.Column> _columnsTaskEntity = new HashMap<String, TableInfo.Column>(1);
         _columnsTaskEntity.put("self_auto_id", new TableInfo.Column("self_auto_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTaskEntity = new HashSet<TableInfo.ForeignKey>(0);
@@ -182,7 +199,7 @@ public final class DataBase_Impl extends DataBase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "085fd164cc895afee4aa7d1afacdf516", "085fd164cc895afee4aa7d1afacdf516");
+    }, "bb32013d93b30207d2999293dab77856", "bb32013d93b30207d2999293dab77856");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -195,7 +212,7 @@ public final class DataBase_Impl extends DataBase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "StaffUserEntity","FarmEntity","BatchEntity","MsgOverviewEntity","NoticeEntity","TaskEntity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "StaffUserEntity","FarmEntity","BatchEntity","MsgOverviewEntity","NoticeEntity","MsgOverviewIndexedEntity","TaskEntity");
   }
 
   @Override
@@ -209,6 +226,7 @@ public final class DataBase_Impl extends DataBase {
       _db.execSQL("DELETE FROM `BatchEntity`");
       _db.execSQL("DELETE FROM `MsgOverviewEntity`");
       _db.execSQL("DELETE FROM `NoticeEntity`");
+      _db.execSQL("DELETE FROM `MsgOverviewIndexedEntity`");
       _db.execSQL("DELETE FROM `TaskEntity`");
       super.setTransactionSuccessful();
     } finally {

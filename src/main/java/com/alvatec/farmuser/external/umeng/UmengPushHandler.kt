@@ -11,7 +11,8 @@ import com.alvatec.farmuser.data.EventUpdateToken
 import com.alvatec.farmuser.data.PushData
 import com.alvatec.farmuser.data.kd
 import com.alvatec.farmuser.toolkit.Logger
-import com.alvatec.farmuser.toolkit.set
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.activity.NBILaunchActivity
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.umeng.commonsdk.UMConfigure
@@ -60,7 +61,7 @@ class UmengPushHandler constructor(
         val pushData = gson.fromJson(msg.custom, PushData::class.java)
         kd("收到的内容:${msg.custom}")
         if (ActivityUtils.getTopActivity() is NBIMainActivity) {
-            EventPushData(pushData.getData()).set()
+            LiveDataRegistry.INSTANCE.post(EventPushData(pushData.getData()))
         } else {
             context.startActivity(
                 Intent(context, NBILaunchActivity::class.java).apply {
@@ -86,7 +87,7 @@ class UmengPushHandler constructor(
         Cache.token.let {
             if (deviceToken != it) {
                 Cache.token = deviceToken
-                EventUpdateToken().set()
+                LiveDataRegistry.INSTANCE.post(EventUpdateToken())
             }
         }
         Logger.logWarn("友盟推送绑定成功 deviceToken = $deviceToken")

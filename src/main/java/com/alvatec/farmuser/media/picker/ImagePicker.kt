@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import com.yalantis.ucrop.util.FileUtils
+import java.io.File
 
 /**
  * Picks one picture from the device's gallery for the screen that set the callback. The host activity hands
@@ -39,11 +41,17 @@ class ImagePicker private constructor() {
         }
     }
 
-    /** A picked (1111) or cropped (69) picture goes to the callback, a cancel as onCancel. */
+    /**
+     * A picked (1111) or cropped (69) picture goes to the callback as a file Uri, which the screens read by its
+     * path: the gallery's content:// picture is copied into a file first. A cancel comes as onCancel.
+     */
     fun handleResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val callback = callback ?: return
         if (requestCode != REQUEST_PICK && requestCode != REQUEST_CROP) return
-        if (resultCode == Activity.RESULT_OK) callback.onImageSelected(data?.data) else callback.onCancel()
+        if (resultCode != Activity.RESULT_OK) return callback.onCancel()
+        val uri = data?.data
+        if (requestCode == REQUEST_CROP || uri == null) return callback.onImageSelected(uri)
+        callback.onImageSelected(FileUtils.getPath(callback.getActivity(), uri)?.let { Uri.fromFile(File(it)) })
     }
 
     companion object {

@@ -48,6 +48,9 @@ import com.alvatec.farmuser.event.TokenExpiredEvent
 import com.alvatec.farmuser.external.umeng.NBIPushSceneBean
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.Logger
 import com.alvatec.farmuser.ui.base.NBIBaseActivity
 import com.alvatec.farmuser.ui.fragment.NBIProfessionFragment
@@ -320,12 +323,12 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     private fun forceRefreshHome() {
         logDebug("强制回到首页并全部刷新界面")
         popFragmentByClass(HomeFragment::class.java)
-        LiveDataRegistry.postCache(EventRefreshHomeBoard())
-        LiveDataRegistry.postCache(EventUpdatePushFarming())
-        LiveDataRegistry.postCache(EventRefreshListControlDevice())
-        LiveDataRegistry.postCache(EventRefreshMonitor())
-        LiveDataRegistry.postCache(EventRefreshMainMsg())
-        LiveDataRegistry.postCache(EventReceivePlan())
+        LiveDataRegistry.INSTANCE.post(EventRefreshHomeBoard())
+        LiveDataRegistry.INSTANCE.post(EventUpdatePushFarming())
+        LiveDataRegistry.INSTANCE.post(EventRefreshListControlDevice())
+        LiveDataRegistry.INSTANCE.post(EventRefreshMonitor())
+        LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
+        LiveDataRegistry.INSTANCE.post(EventReceivePlan())
     }
 
     //viewmodel初始化
@@ -390,7 +393,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
             }
             1025 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    LiveDataRegistry.postCache(EventCameraSuccess())
+                    LiveDataRegistry.INSTANCE.post(EventCameraSuccess())
                 }
             }
             else -> {
@@ -411,7 +414,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
         permissionHelper2!!.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         //observe token無效
-        LiveDataRegistry.observeByEvent(this, androidx.lifecycle.Observer<TokenInvalid?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<TokenInvalid?> {
             // Each cached event is reset to null after handling so it is not delivered again when
             // observed later. This null check skips that reset value.
             if (it != null) {
@@ -419,32 +422,32 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
                 // event is reset.
                 Cache.user = null
                 jumpAndFinish(NBILaunchActivity::class.java)
-                LiveDataRegistry.postCache(TokenInvalid::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(TokenInvalid::class.java)
             }
         })
 
         //超過版本限制
-        LiveDataRegistry.observeByEvent(this, androidx.lifecycle.Observer<EventPro?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<EventPro?> {
             // Any open progress dialog and the keyboard are hidden before the limit dialog is
             // shown.
             if (it != null) {
                 dismissProgressDialog()
                 hideKeyboard()
                 showVersionLimitDialog(it.msg)
-                LiveDataRegistry.postCache(EventPro::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventPro::class.java)
             }
         })
 
         //observe更新token
-        LiveDataRegistry.observeByEvent(this, EventUpdateTokenObserver<EventUpdateToken?>())
+        LiveDataRegistry.INSTANCE.observe(this, EventUpdateTokenObserver<EventUpdateToken?>())
 
         //接收到push
-        LiveDataRegistry.observeByEvent(this, androidx.lifecycle.Observer<EventPushData?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<EventPushData?> {
             if (it != null) {
                 // Runs the same routing as a push received at launch.
                 viewModel.updateSceneId(it.data)
                 handlePushScene()
-                LiveDataRegistry.postCache(EventPushData::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventPushData::class.java)
             }
         })
     }
@@ -455,7 +458,7 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     private class EventUpdateTokenObserver<T> : androidx.lifecycle.Observer<T> {
         override fun onChanged(t: T) {
             if (t != null) {
-                LiveDataRegistry.postCache(EventUpdateToken::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventUpdateToken::class.java)
             }
         }
     }

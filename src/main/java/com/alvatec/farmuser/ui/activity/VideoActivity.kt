@@ -54,7 +54,7 @@ class VideoActivity : NBIBaseActivity() {
     }
 
     override fun initData() {
-        val cache = LiveDataRegistry.liveDataCache
+        val cache = LiveDataRegistry.INSTANCE.liveDataCache
         val observer = Observer<Any?> {
             if (it != null) {
                 val device = it as Device
@@ -337,7 +337,7 @@ class VideoActivity : NBIBaseActivity() {
      */
     override fun onDestroy() {
         val videoEventCache = EventCloseVideo()
-        val cache = LiveDataRegistry.liveDataCache
+        val cache = LiveDataRegistry.INSTANCE.liveDataCache
         if (cache.containsKey(EventCloseVideo::class.java)) {
             val liveData =
                 cache[EventCloseVideo::class.java] as MutableLiveData<EventCloseVideo>?

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Base fragment. On the first view creation it reads arguments, calls initView, marks the view
  * ready, calls onViewReady, and then calls loadData 300 ms later on the main thread.
  */
-abstract class NBIBaseFragment : QMUIFragment(), BaseView {
+abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a.Host {
     /**
      * Guards the one-time setup. Once it is true, a later onViewCreated on the same instance skips
      * initView, onViewReady and loadData.
@@ -41,6 +41,22 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
      */
     protected val mContext by lazy { requireContext() }
     open fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
+
+    /**
+     * A lazy screen loads its data once it shows (a pager's page selected), not while its page is off
+     * screen; a screen that turns any of these off, or preloads, loads at once.
+     */
+    open fun isLazyLoad() = true
+    open fun isLazyLoadEnabled() = true
+    open fun needLazyLoad() = true
+    open fun isPreloadEnabled() = false
+    private var loadPending = false
+
+    /** Whether this screen's lists fetch their next page when their load-more row shows. */
+    override fun isLoadMoreEnabled() = true
+
+    /** A tap on a list's empty row tries again: loads the data anew. */
+    override fun onRetry() = loadData()
 
     protected open fun onReceiveArguments(bundle: Bundle?) {
         // do nothing
@@ -105,8 +121,17 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        loadData()
+                        val lazy = isLazyLoad() && isLazyLoadEnabled() && needLazyLoad() && !isPreloadEnabled()
+                        if (lazy && !userVisibleHint) loadPending = true else loadData()
                     }
+        }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && loadPending) {
+            loadPending = false
+            loadData()
         }
     }
 

@@ -197,7 +197,7 @@ class CommonEditViewModel(val repository: Repository, context: Context) : ViewMo
     // Posts the event to its registered LiveData, or registers a new LiveData holding it
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T : Any> postEvent(event: T) {
-        val events = LiveDataRegistry.events
+        val events = LiveDataRegistry.INSTANCE.liveDataCache
         // The first event of a class is stored with a synchronous set, so an observer that
         // attaches later still receives it. Later events go through postValue, which delivers on
         // the main thread and keeps only the last one if several arrive before delivery.

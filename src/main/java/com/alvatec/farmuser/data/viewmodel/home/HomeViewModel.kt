@@ -198,14 +198,14 @@ class HomeViewModel(private val repository: Repository, private val app: Applica
         val eventFilter = EventFilter(areaIDs, typeIDs)
         // A registered LiveData gets the event through postValue. The first event creates the
         // LiveData and sets its value directly before registering it.
-        if (LiveDataRegistry.liveDataCache.containsKey(EventFilter::class.java)) {
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventFilter::class.java)) {
             val liveData =
-                LiveDataRegistry.liveDataCache[EventFilter::class.java] as MutableLiveData<EventFilter>?
+                LiveDataRegistry.INSTANCE.liveDataCache[EventFilter::class.java] as MutableLiveData<EventFilter>?
             liveData?.postValue(eventFilter)
         } else {
             val liveData = MutableLiveData<EventFilter>()
             liveData.value = eventFilter
-            LiveDataRegistry.liveDataCache[EventFilter::class.java] = liveData
+            LiveDataRegistry.INSTANCE.liveDataCache[EventFilter::class.java] = liveData
         }
         // Selections are cleared only after the event has been built from them.
         areas.clear()

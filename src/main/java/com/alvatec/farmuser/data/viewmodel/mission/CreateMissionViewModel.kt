@@ -293,85 +293,85 @@ class CreateMissionViewModel(private val repository: Repository, private val con
         when (status) {
             in arrayOf(0, 9) -> {
                 val event = EventRefreshRecord()
-                if (LiveDataRegistry.liveDataCache.containsKey(event::class.java)) {
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(event::class.java)) {
                     val liveData =
-                        LiveDataRegistry.liveDataCache[event::class.java] as MutableLiveData<Any>?
+                        LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] as MutableLiveData<Any>?
                     liveData?.postValue(event)
                 } else {
                     val liveData = MutableLiveData<Any>()
                     // setValue must run on the main thread, unlike postValue above.
                     liveData.value = event
-                    LiveDataRegistry.liveDataCache[event::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] = liveData
                 }
             }
             1 -> {
                 val event = EventRefreshTodayMission()
-                if (LiveDataRegistry.liveDataCache.containsKey(event::class.java)) {
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(event::class.java)) {
                     val liveData =
-                        LiveDataRegistry.liveDataCache[event::class.java] as MutableLiveData<Any>?
+                        LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] as MutableLiveData<Any>?
                     liveData?.postValue(event)
                 } else {
                     val liveData = MutableLiveData<Any>()
                     liveData.value = event
-                    LiveDataRegistry.liveDataCache[event::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] = liveData
                 }
             }
             2 -> {
                 val event = EventRefreshAfterDayMission()
-                if (LiveDataRegistry.liveDataCache.containsKey(event::class.java)) {
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(event::class.java)) {
                     val liveData =
-                        LiveDataRegistry.liveDataCache[event::class.java] as MutableLiveData<Any>?
+                        LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] as MutableLiveData<Any>?
                     liveData?.postValue(event)
                 } else {
                     val liveData = MutableLiveData<Any>()
                     liveData.value = event
-                    LiveDataRegistry.liveDataCache[event::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] = liveData
                 }
             }
             3 -> {
                 val event = EventRefreshPassDayMission()
-                if (LiveDataRegistry.liveDataCache.containsKey(event::class.java)) {
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(event::class.java)) {
                     val liveData =
-                        LiveDataRegistry.liveDataCache[event::class.java] as MutableLiveData<Any>?
+                        LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] as MutableLiveData<Any>?
                     liveData?.postValue(event)
                 } else {
                     val liveData = MutableLiveData<Any>()
                     liveData.value = event
-                    LiveDataRegistry.liveDataCache[event::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[event::class.java] = liveData
                 }
             }
             8 -> {
                 EventRefreshTodayMission().run {
-                    if (LiveDataRegistry.liveDataCache.containsKey(this::class.java)) {
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(this::class.java)) {
                         val liveData =
-                            LiveDataRegistry.liveDataCache[this::class.java] as MutableLiveData<Any>?
+                            LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] as MutableLiveData<Any>?
                         liveData?.postValue(this)
                     } else {
                         val liveData = MutableLiveData<Any>()
                         liveData.value = this
-                        LiveDataRegistry.liveDataCache[this::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] = liveData
                     }
                 }
                 EventRefreshAfterDayMission().run {
-                    if (LiveDataRegistry.liveDataCache.containsKey(this::class.java)) {
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(this::class.java)) {
                         val liveData =
-                            LiveDataRegistry.liveDataCache[this::class.java] as MutableLiveData<Any>?
+                            LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] as MutableLiveData<Any>?
                         liveData?.postValue(this)
                     } else {
                         val liveData = MutableLiveData<Any>()
                         liveData.value = this
-                        LiveDataRegistry.liveDataCache[this::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] = liveData
                     }
                 }
                 EventRefreshPassDayMission().run {
-                    if (LiveDataRegistry.liveDataCache.containsKey(this::class.java)) {
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(this::class.java)) {
                         val liveData =
-                            LiveDataRegistry.liveDataCache[this::class.java] as MutableLiveData<Any>?
+                            LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] as MutableLiveData<Any>?
                         liveData?.postValue(this)
                     } else {
                         val liveData = MutableLiveData<Any>()
                         liveData.value = this
-                        LiveDataRegistry.liveDataCache[this::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[this::class.java] = liveData
                     }
                 }
             }

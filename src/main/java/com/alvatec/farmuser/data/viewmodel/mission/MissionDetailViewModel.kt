@@ -687,11 +687,11 @@ class MissionDetailViewModel(private val repository: Repository, private val con
         // The first event for a key only seeds a new LiveData with the event and returns without
         // posting. Later calls post to the existing instance. Any status other than 0, 1, 2, 3 or
         // 5 posts nothing.
-        if (!LiveDataRegistry.liveDataCache.containsKey(key)) {
-            LiveDataRegistry.liveDataCache[key] = MutableLiveData(type)
+        if (!LiveDataRegistry.INSTANCE.liveDataCache.containsKey(key)) {
+            LiveDataRegistry.INSTANCE.liveDataCache[key] = MutableLiveData(type)
             return
         }
-        LiveDataRegistry.postValue(key, type)
+        (LiveDataRegistry.INSTANCE.liveDataCache[key] as MutableLiveData<Any>?)?.postValue(type)
     }
 
     //详情

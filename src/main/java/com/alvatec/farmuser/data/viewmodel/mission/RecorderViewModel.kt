@@ -78,7 +78,7 @@ class RecorderViewModel(
         val f = file
         if (result && f != null && f.exists()) {
             val recorder = EventRecorder(f, this.recorder.allTime)
-            val cache = LiveDataRegistry.liveDataCache
+            val cache = LiveDataRegistry.INSTANCE.liveDataCache
             // Publish the recording through the shared live data registry
             if (cache.containsKey(EventRecorder::class.java)) {
                 @Suppress("UNCHECKED_CAST")

@@ -41,16 +41,16 @@ class ScanViewModel : ViewModel() {
         // Edit and repository-input screens take the raw scanned text unparsed and always report
         // success.
         if (from == "FRAGMENT_COMMON_EDIT" || from == "FRAGMENT_INPUT_REPOSITORY") {
-            if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
                 // When the registry already holds a LiveData for this event, the result is posted
                 // to it. Otherwise a new one is stored with the result as its current value, so a
                 // screen that subscribes later still reads it.
-                val eventData = LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
+                val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
                 eventData?.postValue(EventQRCodeResult(result))
             } else {
                 val eventData = MutableLiveData<Any>()
                 eventData.value = EventQRCodeResult(result)
-                LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = eventData
+                LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = eventData
             }
             (observer as Observer<Any?>).onSuccess(null)
             return
@@ -92,22 +92,22 @@ class ScanViewModel : ViewModel() {
                                     return
                                 }
                                 if (from == "FRAGMENT_QUICK_ADD") {
-                                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
-                                        val eventData = LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] as MutableLiveData<Any>?
+                                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
+                                        val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] as MutableLiveData<Any>?
                                         eventData?.postValue(EventQuickCreateHarvest(userID))
                                     } else {
                                         val eventData = MutableLiveData<Any>()
                                         eventData.value = EventQuickCreateHarvest(userID)
-                                        LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] = eventData
+                                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] = eventData
                                     }
                                 } else {
-                                    if (LiveDataRegistry.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
-                                        val eventData = LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java] as MutableLiveData<Any>?
+                                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
+                                        val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventCreateHarvest::class.java] as MutableLiveData<Any>?
                                         eventData?.postValue(EventCreateHarvest(userID))
                                     } else {
                                         val eventData = MutableLiveData<Any>()
                                         eventData.value = EventCreateHarvest(userID)
-                                        LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java] = eventData
+                                        LiveDataRegistry.INSTANCE.liveDataCache[EventCreateHarvest::class.java] = eventData
                                     }
                                 }
                             }
@@ -130,22 +130,22 @@ class ScanViewModel : ViewModel() {
                                         return
                                     }
                                     if (from == "FRAGMENT_QUICK_ADD") {
-                                        if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
-                                            val eventData = LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] as MutableLiveData<Any>?
+                                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
+                                            val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] as MutableLiveData<Any>?
                                             eventData?.postValue(EventQuickCreatePlan(typeID ?: 0, pipeID ?: 0))
                                         } else {
                                             val eventData = MutableLiveData<Any>()
                                             eventData.value = EventQuickCreatePlan(typeID ?: 0, pipeID ?: 0)
-                                            LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] = eventData
+                                            LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] = eventData
                                         }
                                     } else {
-                                        if (LiveDataRegistry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
-                                            val eventData = LiveDataRegistry.liveDataCache[EventCreatePlan::class.java] as MutableLiveData<Any>?
+                                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreatePlan::class.java)) {
+                                            val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventCreatePlan::class.java] as MutableLiveData<Any>?
                                             eventData?.postValue(EventCreatePlan(typeID ?: 0, pipeID ?: 0))
                                         } else {
                                             val eventData = MutableLiveData<Any>()
                                             eventData.value = EventCreatePlan(typeID ?: 0, pipeID ?: 0)
-                                            LiveDataRegistry.liveDataCache[EventCreatePlan::class.java] = eventData
+                                            LiveDataRegistry.INSTANCE.liveDataCache[EventCreatePlan::class.java] = eventData
                                         }
                                     }
                                 }
@@ -161,13 +161,13 @@ class ScanViewModel : ViewModel() {
                     // Text that is neither a device code nor a farm code is accepted only on the
                     // add-device screen, which receives it as scanned.
                     if (from == "FRAGMENT_ADD_DEVICE") {
-                        if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                            val eventData = LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
+                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+                            val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
                             eventData?.postValue(EventQRCodeResult(result))
                         } else {
                             val eventData = MutableLiveData<Any>()
                             eventData.value = EventQRCodeResult(result)
-                            LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = eventData
+                            LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = eventData
                         }
                     } else {
                         if (from == "FRAGMENT_CREATE_MISSION" || from == "FRAGMENT_ADD_HARVEST" || from == "FRAGMENT_QUICK_ADD") {
@@ -203,22 +203,22 @@ class ScanViewModel : ViewModel() {
                 // The quick-add screen gets its own event types, so its results are stored under
                 // registry keys separate from the standard events.
                 if (from == "FRAGMENT_QUICK_ADD") {
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
-                        val eventData = LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] as MutableLiveData<Any>?
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
+                        val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] as MutableLiveData<Any>?
                         eventData?.postValue(EventQuickQRCodeResult(serialNumber))
                     } else {
                         val eventData = MutableLiveData<Any>()
                         eventData.value = EventQuickQRCodeResult(serialNumber)
-                        LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] = eventData
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] = eventData
                     }
                 } else {
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                        val eventData = LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+                        val eventData = LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<Any>?
                         eventData?.postValue(EventQRCodeResult(serialNumber))
                     } else {
                         val eventData = MutableLiveData<Any>()
                         eventData.value = EventQRCodeResult(serialNumber)
-                        LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = eventData
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = eventData
                     }
                 }
             }

@@ -12,17 +12,8 @@ import com.alvatec.farmuser.external.room_sqlite.entity.MsgOverviewEntity;
  * Statements for MsgOverviewEntity; each bind index follows the column order written in its query.
  */
 public final class MsgOverviewDaoImpl implements MsgOverviewDao {
-  private final RoomDatabase __db;
-
-  private final EntityInsertionAdapter<MsgOverviewEntity> __insertionAdapterOfMsgOverviewEntity;
-
-  private final EntityDeletionOrUpdateAdapter<MsgOverviewEntity> __updateAdapterOfMsgOverviewEntity;
-
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByOwner;
-
   public MsgOverviewDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfMsgOverviewEntity = new EntityInsertionAdapter<MsgOverviewEntity>(__db) {
+    new EntityInsertionAdapter<MsgOverviewEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a selfAutoId of 0 into NULL so SQLite can assign the key. Any other value
@@ -60,7 +51,7 @@ public final class MsgOverviewDaoImpl implements MsgOverviewDao {
         }
       }
     };
-    this.__updateAdapterOfMsgOverviewEntity = new EntityDeletionOrUpdateAdapter<MsgOverviewEntity>(__db) {
+    new EntityDeletionOrUpdateAdapter<MsgOverviewEntity>(__db) {
       @Override
       public String createQuery() {
         // Matches the row by self_auto_id, which is bound twice: once at 4 as the new value and
@@ -99,7 +90,7 @@ public final class MsgOverviewDaoImpl implements MsgOverviewDao {
         stmt.bindLong(7, value.selfAutoId);
       }
     };
-    this.__preparedStmtOfDeleteByOwner = new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows with a NULL owner id never match, since = NULL is never true in SQL.
@@ -107,53 +98,5 @@ public final class MsgOverviewDaoImpl implements MsgOverviewDao {
         return _query;
       }
     };
-  }
-
-  @Override
-  public void insert(final MsgOverviewEntity... overviews) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfMsgOverviewEntity.insert(overviews);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void update(final MsgOverviewEntity... overviews) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __updateAdapterOfMsgOverviewEntity.handleMultiple(overviews);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void deleteByOwner(final String ownerUserId, final String ownerFarmId) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwner.acquire();
-    if (ownerUserId == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, ownerUserId);
-    }
-    if (ownerFarmId == null) {
-      _stmt.bindNull(2);
-    } else {
-      _stmt.bindString(2, ownerFarmId);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteByOwner.release(_stmt);
-    }
   }
 }

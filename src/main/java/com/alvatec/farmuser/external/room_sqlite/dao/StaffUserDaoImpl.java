@@ -12,15 +12,8 @@ import com.alvatec.farmuser.external.room_sqlite.entity.StaffUserEntity;
  * insert.
  */
 public final class StaffUserDaoImpl implements StaffUserDao {
-  private final RoomDatabase __db;
-
-  private final EntityInsertionAdapter<StaffUserEntity> __insertionAdapterOfStaffUserEntity;
-
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByToken;
-
   public StaffUserDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfStaffUserEntity = new EntityInsertionAdapter<StaffUserEntity>(__db) {
+    new EntityInsertionAdapter<StaffUserEntity>(__db) {
       @Override
       public String createQuery() {
         // REPLACE removes any row that conflicts on a unique or primary-key column before
@@ -94,7 +87,7 @@ public final class StaffUserDaoImpl implements StaffUserDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByToken = new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows whose token equals the bound value are deleted; a NULL token never matches.
@@ -102,36 +95,5 @@ public final class StaffUserDaoImpl implements StaffUserDao {
         return _query;
       }
     };
-  }
-
-  @Override
-  public void insert(final StaffUserEntity... users) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfStaffUserEntity.insert(users);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void deleteByToken(final String token) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByToken.acquire();
-    if (token == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, token);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteByToken.release(_stmt);
-    }
   }
 }

@@ -85,12 +85,12 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
                     // Device::class.java, not through the bundle. An existing LiveData gets
                     // postValue, which is applied later on the main thread. A new one has its
                     // value set at once, before it is registered.
-                    if (LiveDataRegistry.liveDataCache.containsKey(Device::class.java)) {
-                        (LiveDataRegistry.liveDataCache[Device::class.java] as MutableLiveData<Device>?)?.postValue(item)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Device>?)?.postValue(item)
                     } else {
                         MutableLiveData<Device>().also {
                             it.value = item
-                            LiveDataRegistry.liveDataCache[Device::class.java] = it
+                            LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = it
                         }
                     }
                     // Only the origin tag travels in the arguments; the device itself is in the
@@ -113,12 +113,12 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
                 loadData()
                 // Clearing the event keeps a later observe call from replaying it and loading
                 // again.
-                if (LiveDataRegistry.liveDataCache.containsKey(EventRefreshBoardDevices::class.java)) {
-                    (LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] as MutableLiveData<EventRefreshBoardDevices?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardDevices::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardDevices::class.java] as MutableLiveData<EventRefreshBoardDevices?>?)?.postValue(null)
                 } else {
                     MutableLiveData<EventRefreshBoardDevices?>().also { liveData ->
                         liveData.value = null
-                        LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardDevices::class.java] = liveData
                     }
                 }
             }
@@ -126,12 +126,12 @@ class DeviceBoardFragment : NBIBaseFragment(),NBIHomeBoardFragment.BoardRefresha
         // Observing an existing entry replays any pending non-null event, which triggers one load.
         // With no entry, an empty LiveData is registered so events posted later under this key
         // reach the observer. It fires nothing until a value is set.
-        if (LiveDataRegistry.liveDataCache.containsKey(EventRefreshBoardDevices::class.java)) {
-            (LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] as MutableLiveData<EventRefreshBoardDevices?>?)?.observe(this,eventRefreshBoardDevicesObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardDevices::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardDevices::class.java] as MutableLiveData<EventRefreshBoardDevices?>?)?.observe(this,eventRefreshBoardDevicesObserver)
         } else {
             val liveData = MutableLiveData<EventRefreshBoardDevices?>()
             liveData.observe(this,eventRefreshBoardDevicesObserver)
-            LiveDataRegistry.liveDataCache[EventRefreshBoardDevices::class.java] = liveData
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardDevices::class.java] = liveData
         }
         
     }

@@ -86,12 +86,12 @@ class NBIBoardFragment : NBIBaseFragment(),BaseView,NBIHomeBoardFragment.BoardRe
                     // The event is published after the detail fragment is started. An existing
                     // LiveData gets it through postValue, applied later on the main thread. A new
                     // one holds it at once.
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventChart::class.java)) {
-                        (LiveDataRegistry.liveDataCache[EventChart::class.java] as MutableLiveData<EventChart?>?)?.postValue(item)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventChart::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] as MutableLiveData<EventChart?>?)?.postValue(item)
                     } else {
                         MutableLiveData<EventChart>().also { liveData ->
                             liveData.value = item
-                            LiveDataRegistry.liveDataCache[EventChart::class.java] = liveData
+                            LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] = liveData
                         }
                     }
                 }

@@ -163,35 +163,35 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                     )
                     // An existing LiveData gets postValue, which delivers later on the main
                     // thread. A new one gets its value set directly before it is registered.
-                    if (LiveDataRegistry.eventMap.containsKey(EventChartRefresh::class.java)) {
-                        (LiveDataRegistry.eventMap[EventChartRefresh::class.java] as MutableLiveData<Any?>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventChartRefresh::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventChartRefresh::class.java] as MutableLiveData<Any?>?)
                             ?.postValue(refresh)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = refresh
-                        LiveDataRegistry.eventMap[EventChartRefresh::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventChartRefresh::class.java] = data
                     }
                 }
                 chartDetailViewModelLazy.bean = eventChart.bean
                 chartDetailViewModelLazy.cache = eventChart.cache
                 refreshChartView()
                 setupOptionTabs()
-                if (LiveDataRegistry.eventMap.containsKey(EventChart::class.java)) {
-                    (LiveDataRegistry.eventMap[EventChart::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventChart::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] as MutableLiveData<Any?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<Any?>()
                     data.value = null
-                    LiveDataRegistry.eventMap[EventChart::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] = data
                 }
             }
         }
-        if (LiveDataRegistry.eventMap.containsKey(EventChart::class.java)) {
-            (LiveDataRegistry.eventMap[EventChart::class.java] as MutableLiveData<Any?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventChart::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] as MutableLiveData<Any?>?)
                 ?.observe(this, eventChartObserver)
         } else {
             val data = MutableLiveData<Any?>()
             data.observe(this, eventChartObserver)
-            LiveDataRegistry.eventMap[EventChart::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventChart::class.java] = data
         }
     }
 
@@ -778,13 +778,13 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 }
 
                 val board = EventRefreshBoard(chartDetailViewModelLazy.boardName)
-                if (LiveDataRegistry.eventMap.containsKey(EventRefreshBoard::class.java)) {
-                    (LiveDataRegistry.eventMap[EventRefreshBoard::class.java] as MutableLiveData<Any?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoard::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoard::class.java] as MutableLiveData<Any?>?)
                         ?.postValue(board)
                 } else {
                     val data = MutableLiveData<Any?>()
                     data.value = board
-                    LiveDataRegistry.eventMap[EventRefreshBoard::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoard::class.java] = data
                 }
             }
         ))

@@ -58,7 +58,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    fun isLoadMoreEnabled(): Boolean = false
+    override fun isLoadMoreEnabled(): Boolean = false
 
     interface UpdateTotalCountListener {
         /**
@@ -82,7 +82,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T> observeEvent(crossinline onChanged: (T?) -> Unit) {
         val observer = androidx.lifecycle.Observer<T?> { onChanged(it) }
-        val liveDataMap = LiveDataRegistry.liveDataMap
+        val liveDataMap = LiveDataRegistry.INSTANCE.liveDataCache
         if (liveDataMap.containsKey(T::class.java)) {
             (liveDataMap[T::class.java] as MutableLiveData<T?>?)?.observe(this, observer)
         } else {
@@ -95,7 +95,7 @@ class NBIChartDetailRefreshFragment : NBIBaseFragment() {
     // Posts to the class-keyed event LiveData; a newly created entry gets the value set directly.
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T> postEvent(value: T?) {
-        val liveDataMap = LiveDataRegistry.liveDataMap
+        val liveDataMap = LiveDataRegistry.INSTANCE.liveDataCache
         if (liveDataMap.containsKey(T::class.java)) {
             (liveDataMap[T::class.java] as MutableLiveData<T?>?)?.postValue(value)
         } else {

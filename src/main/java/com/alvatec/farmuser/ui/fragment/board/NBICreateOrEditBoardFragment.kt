@@ -115,22 +115,22 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     // When no LiveData exists yet for this event, the event is stored as its
                     // initial value. An observer that registers later still receives it, because
                     // LiveData hands its current value to new observers.
-                    if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                        (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
                             ?.postValue(refreshBoardList)
                     } else {
                         val data = MutableLiveData<EventRefreshBoardList>()
                         data.value = refreshBoardList
-                        LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                     }
                     val refreshHomeBoard = EventRefreshHomeBoard()
-                    if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshHomeBoard::class.java)) {
-                        (LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshHomeBoard::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard>?)
                             ?.postValue(refreshHomeBoard)
                     } else {
                         val data = MutableLiveData<EventRefreshHomeBoard>()
                         data.value = refreshHomeBoard
-                        LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] = data
                     }
                     onBackPressed()
                 }
@@ -157,13 +157,13 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     onLoadFinished()
                     boardAdapter.removeChart(position)
                     val refreshBoardList = EventRefreshBoardList()
-                    if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                        (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
                             ?.postValue(refreshBoardList)
                     } else {
                         val data = MutableLiveData<EventRefreshBoardList>()
                         data.value = refreshBoardList
-                        LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                     }
                 }
             )
@@ -197,13 +197,13 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         viewModel.name = content
                         boardAdapter.setBoardName(content)
                         val refreshBoardList = EventRefreshBoardList()
-                        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                            (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
+                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
                                 ?.postValue(refreshBoardList)
                         } else {
                             val data = MutableLiveData<EventRefreshBoardList>()
                             data.value = refreshBoardList
-                            LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                         }
                     }
                 )
@@ -238,13 +238,13 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         viewModel.remark = content
                         boardAdapter.setBoardRemark(content)
                         val refreshBoardList = EventRefreshBoardList()
-                        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                            (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
+                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
                                 ?.postValue(refreshBoardList)
                         } else {
                             val data = MutableLiveData<EventRefreshBoardList>()
                             data.value = refreshBoardList
-                            LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                         }
                     }
                 )
@@ -776,57 +776,57 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         val chartEditObserver = androidx.lifecycle.Observer<ChartEdit?> {
             if (it != null) {
                 boardAdapter.addChart(it)
-                if (LiveDataRegistry.liveDataMap.containsKey(ChartEdit::class.java)) {
-                    (LiveDataRegistry.liveDataMap[ChartEdit::class.java] as MutableLiveData<ChartEdit?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(ChartEdit::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[ChartEdit::class.java] as MutableLiveData<ChartEdit?>?)
                         ?.postValue(null)
                 } else {
                     val data = MutableLiveData<ChartEdit?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[ChartEdit::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[ChartEdit::class.java] = data
                 }
             }
         }
         // Reuses the shared entry when one exists, so values posted by other screens reach this
         // observer. Otherwise it creates the entry, which others then find.
-        if (LiveDataRegistry.liveDataMap.containsKey(ChartEdit::class.java)) {
-            (LiveDataRegistry.liveDataMap[ChartEdit::class.java] as MutableLiveData<ChartEdit?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(ChartEdit::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[ChartEdit::class.java] as MutableLiveData<ChartEdit?>?)
                 ?.observe(this, chartEditObserver)
         } else {
             val data = MutableLiveData<ChartEdit?>()
             data.observe(this, chartEditObserver)
-            LiveDataRegistry.liveDataMap[ChartEdit::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[ChartEdit::class.java] = data
         }
         // Refreshes the board list elsewhere and reloads this board, then resets the entry to null
         // so the same event is not handled again on re-observe.
         val refreshEditBoardObserver = androidx.lifecycle.Observer<EventRefreshEditBoard?> {
             if (it != null) {
                 val refreshBoardList = EventRefreshBoardList()
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList>?)
                         ?.postValue(refreshBoardList)
                 } else {
                     val data = MutableLiveData<EventRefreshBoardList>()
                     data.value = refreshBoardList
-                    LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                 }
                 loadData()
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshEditBoard::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshEditBoard::class.java] as MutableLiveData<EventRefreshEditBoard?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshEditBoard::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshEditBoard::class.java] as MutableLiveData<EventRefreshEditBoard?>?)
                         ?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshEditBoard?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[EventRefreshEditBoard::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshEditBoard::class.java] = data
                 }
             }
         }
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshEditBoard::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshEditBoard::class.java] as MutableLiveData<EventRefreshEditBoard?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshEditBoard::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshEditBoard::class.java] as MutableLiveData<EventRefreshEditBoard?>?)
                 ?.observe(this, refreshEditBoardObserver)
         } else {
             val data = MutableLiveData<EventRefreshEditBoard?>()
             data.observe(this, refreshEditBoardObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshEditBoard::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshEditBoard::class.java] = data
         }
     }
 
@@ -846,7 +846,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
         MobclickAgent.onPageStart(NBICreateOrEditBoardFragment::class.java.simpleName)
     }
 
-    fun isLazyLoad(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return false
     }
 

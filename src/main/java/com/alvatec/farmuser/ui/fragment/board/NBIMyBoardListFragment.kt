@@ -66,34 +66,34 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
                 // If the home-board event is already registered it is posted, which delivers
                 // asynchronously. Otherwise it is created holding the event, so an observer that
                 // attaches later still receives it as the latest value.
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshHomeBoard::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard?>?)?.postValue(homeEvent)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshHomeBoard::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard?>?)?.postValue(homeEvent)
                 } else {
                     val data = MutableLiveData<EventRefreshHomeBoard?>()
                     data.value = homeEvent
-                    LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] = data
                 }
                 loadData()
                 // Resetting to null stops a later observer on this shared live data from replaying
                 // the refresh that was just handled.
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshBoardList?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
                 }
             }
         }
         // Observe the shared live data for the event class, creating it if not registered yet
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshBoardList::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList?>?)?.observe(this, refreshObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshBoardList::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] as MutableLiveData<EventRefreshBoardList?>?)?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshBoardList?>()
             // Observation is bound to this fragment's lifecycle, so the shared live data stops
             // calling it once the fragment is destroyed.
             data.observe(this, refreshObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshBoardList::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshBoardList::class.java] = data
         }
     }
 
@@ -186,12 +186,12 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
             // After a deletion the home board is told to refresh through the same registry path
             // used by the list refresh observer.
             val homeEvent = EventRefreshHomeBoard()
-            if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshHomeBoard::class.java)) {
-                (LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard?>?)?.postValue(homeEvent)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshHomeBoard::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] as MutableLiveData<EventRefreshHomeBoard?>?)?.postValue(homeEvent)
             } else {
                 val liveData = MutableLiveData<EventRefreshHomeBoard?>()
                 liveData.value = homeEvent
-                LiveDataRegistry.liveDataMap[EventRefreshHomeBoard::class.java] = liveData
+                LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshHomeBoard::class.java] = liveData
             }
             // Only the row at the position captured when the confirm dialog opened is removed; the
             // list is not reloaded from the server.

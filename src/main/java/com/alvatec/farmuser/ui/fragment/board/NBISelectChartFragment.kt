@@ -17,6 +17,7 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.viewmodel.board.SelectChartViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.adapter.SelectChartAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
@@ -121,7 +122,7 @@ class NBISelectChartFragment : NBIBaseFragment() {
             // Without a board, the chosen chart is handed back to the previous screen instead of being saved
             if (selectChartViewModel.boardId == 0) {
                 onBackPressed()
-                LiveDataRegistry.post(adapter.selectedChart?.map())
+                LiveDataRegistry.INSTANCE.post(adapter.selectedChart?.map())
                 return@setOnClickListener
             }
 
@@ -136,9 +137,9 @@ class NBISelectChartFragment : NBIBaseFragment() {
                     success = {
                         dismissLoading()
                         if (this.selectChartViewModel.boardName.isEmpty()) {
-                            LiveDataRegistry.post(EventRefreshEditBoard())
+                            LiveDataRegistry.INSTANCE.post(EventRefreshEditBoard())
                         } else {
-                            LiveDataRegistry.post(EventRefreshBoard(this.selectChartViewModel.boardName))
+                            LiveDataRegistry.INSTANCE.post(EventRefreshBoard(this.selectChartViewModel.boardName))
                         }
                         onBackPressed()
                     },

@@ -15,6 +15,7 @@ import com.alvatec.farmuser.data.viewmodel.common.CommonEditViewModel
 import com.alvatec.farmuser.databinding.FragmentCommonEditBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -98,12 +99,12 @@ class NBICommonEditFragment: NBIBaseFragment() {
 
         // This observer is tied to the fragment's own lifecycle, not viewLifecycleOwner, so a
         // result posted while the scanner activity is in front can still reach it.
-        LiveDataRegistry.observe<EventQRCodeResult>(lifecycleOwner = this, observer = { t ->
+        LiveDataRegistry.INSTANCE.observe<EventQRCodeResult>(lifecycleOwner = this, observer = { t ->
             if (t != null) {
                 viewModel.code.value = t.code
                 // Once the scanned code has been copied into the view model, the entry is removed,
                 // so the same result is applied only once.
-                LiveDataRegistry.removeLiveData<EventQRCodeResult>()
+                LiveDataRegistry.INSTANCE.liveDataCache.remove(EventQRCodeResult::class.java)
             }
         })
     }

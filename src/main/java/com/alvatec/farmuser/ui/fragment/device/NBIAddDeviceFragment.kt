@@ -85,7 +85,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
         // 注册事件监听
 
         // The shared bus creates a channel on first use; a handled result is cleared by posting null
-        val registry = LiveDataRegistry.map
+        val registry = LiveDataRegistry.INSTANCE.liveDataCache
         val greenHouseObserver = androidx.lifecycle.Observer<FilterGreenHouse?> {
             it?.apply {
                 viewModel.greenHouseId.value = id
@@ -140,7 +140,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
 
     override fun onReceiveArguments(bundle: Bundle?) {}
 
-    fun needLazyLoad(): Boolean = false
+    override fun needLazyLoad(): Boolean = false
 
     override fun loadData() {}
 
@@ -182,7 +182,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
                 },
                 success = {
                     onLoadFinished()
-                    val registry = LiveDataRegistry.map
+                    val registry = LiveDataRegistry.INSTANCE.liveDataCache
                     if (viewModel.scanDevice) {
                         val event = EventRefreshMonitorDetailDevice()
                         // Refresh events are left in the channel and never cleared. A channel

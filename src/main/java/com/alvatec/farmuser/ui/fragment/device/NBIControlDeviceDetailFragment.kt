@@ -153,23 +153,23 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     // main thread. Otherwise a new holder is stored with the event already set, so
                     // a list that starts observing afterwards still receives it as the latest
                     // value.
-                    if (LiveDataRegistry.map.containsKey(EventRefreshListControlDevice::class.java)) {
-                        (LiveDataRegistry.map[EventRefreshListControlDevice::class.java] as MutableLiveData<Any?>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListControlDevice::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListControlDevice::class.java] as MutableLiveData<Any?>?)
                             ?.postValue(event)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = event
-                        LiveDataRegistry.map[EventRefreshListControlDevice::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListControlDevice::class.java] = data
                     }
                 } else if (viewModel.from == "FRAGMENT_LIST_DEVICE") {
                     val event = EventRefreshListDevice()
-                    if (LiveDataRegistry.map.containsKey(EventRefreshListDevice::class.java)) {
-                        (LiveDataRegistry.map[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListDevice::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)
                             ?.postValue(event)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = event
-                        LiveDataRegistry.map[EventRefreshListDevice::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] = data
                     }
                 }
             }
@@ -261,24 +261,24 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 val bean = it as Device
                 viewModel.device.value = bean
                 requestNodes()
-                if (LiveDataRegistry.map.containsKey(Device::class.java)) {
-                    (LiveDataRegistry.map[Device::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Any?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<Any?>()
                     data.value = null
-                    LiveDataRegistry.map[Device::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
                 }
             }
         }
         // The fragment observes the shared Device entry, creating it if absent, so a device posted
         // before or after this point still reaches this fragment. The fragment's own lifecycle
         // scopes the observer.
-        if (LiveDataRegistry.map.containsKey(Device::class.java)) {
-            (LiveDataRegistry.map[Device::class.java] as MutableLiveData<Any?>?)?.observe(this, deviceObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Any?>?)?.observe(this, deviceObserver)
         } else {
             val data = MutableLiveData<Any?>()
             data.observe(this, deviceObserver)
-            LiveDataRegistry.map[Device::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
         }
         // A missing argument becomes "", so this page notifies no list.
         viewModel.from = arguments?.getString(
@@ -838,23 +838,23 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     // This uses the same origin rule as editDeviceName: the refresh event is
                     // posted before the page closes.
                     val event = EventRefreshListControlDevice()
-                    if (LiveDataRegistry.map.containsKey(EventRefreshListControlDevice::class.java)) {
-                        (LiveDataRegistry.map[EventRefreshListControlDevice::class.java] as MutableLiveData<Any?>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListControlDevice::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListControlDevice::class.java] as MutableLiveData<Any?>?)
                             ?.postValue(event)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = event
-                        LiveDataRegistry.map[EventRefreshListControlDevice::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListControlDevice::class.java] = data
                     }
                 } else if (viewModel.from == "FRAGMENT_LIST_DEVICE") {
                     val event = EventRefreshListDevice()
-                    if (LiveDataRegistry.map.containsKey(EventRefreshListDevice::class.java)) {
-                        (LiveDataRegistry.map[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListDevice::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)
                             ?.postValue(event)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = event
-                        LiveDataRegistry.map[EventRefreshListDevice::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] = data
                     }
                 }
                 onBackPressed()

@@ -119,23 +119,23 @@ class NBIDeviceListFragment : NBIBaseFragment() {
             loadData()
             // postValue is asynchronous, so the reset to null arrives after this dispatch. The
             // observer then sees that null and returns early.
-            if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshListDevice::class.java)) {
-                (LiveDataRegistry.liveDataMap[EventRefreshListDevice::class.java] as MutableLiveData<EventRefreshListDevice?>?)?.postValue(null)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListDevice::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] as MutableLiveData<EventRefreshListDevice?>?)?.postValue(null)
             } else {
                 val data = MutableLiveData<EventRefreshListDevice?>()
                 data.value = null
-                LiveDataRegistry.liveDataMap[EventRefreshListDevice::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] = data
             }
         }
         // Refresh events are shared through the registry, keyed by event class. An existing
         // LiveData is reused so that whoever posts to it reaches this observer. If none exists
         // yet, one is created here and registered.
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshListDevice::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshListDevice::class.java] as MutableLiveData<EventRefreshListDevice?>?)?.observe(this, refreshObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListDevice::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] as MutableLiveData<EventRefreshListDevice?>?)?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshListDevice?>()
             data.observe(this, refreshObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshListDevice::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListDevice::class.java] = data
         }
 
     }
@@ -213,32 +213,32 @@ class NBIDeviceListFragment : NBIBaseFragment() {
                     // than through arguments. An existing LiveData gets postValue, which is
                     // delivered later on the main thread. A new one gets value, which is set
                     // immediately.
-                    if (LiveDataRegistry.liveDataMap.containsKey(Device::class.java)) {
-                        (LiveDataRegistry.liveDataMap[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
                     } else {
                         val data = MutableLiveData<Device>()
                         data.value = device
-                        LiveDataRegistry.liveDataMap[Device::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
                     }
                     startFragmentForResult(NBIMonitorDeviceDetailFragment().apply { arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_LIST_DEVICE") })
                 }
                 3, 4 -> {
-                    if (LiveDataRegistry.liveDataMap.containsKey(Device::class.java)) {
-                        (LiveDataRegistry.liveDataMap[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
                     } else {
                         val data = MutableLiveData<Device>()
                         data.value = device
-                        LiveDataRegistry.liveDataMap[Device::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
                     }
                     startFragmentForResult(NBIControlDeviceDetailFragment())
                 }
                 5 -> {
-                    if (LiveDataRegistry.liveDataMap.containsKey(Device::class.java)) {
-                        (LiveDataRegistry.liveDataMap[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Device>?)?.postValue(device)
                     } else {
                         val data = MutableLiveData<Device>()
                         data.value = device
-                        LiveDataRegistry.liveDataMap[Device::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
                     }
                     startActivity(Intent(context, VideoActivity::class.java))
                 }

@@ -173,7 +173,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         mLineChart.invalidate()
 
         // A device pushed through the registry replaces the current one; the entry is then cleared
-        val liveData = LiveDataRegistry.liveDataCache
+        val liveData = LiveDataRegistry.INSTANCE.liveDataCache
         // Values are ignored when null, so the null this observer posts back to clear the entry
         // does not reload anything. A non-null value must be a Device, or the cast throws.
         val observer = androidx.lifecycle.Observer<Any?> {
@@ -247,7 +247,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
                 mTvDeviceName.text = name
-                val liveData = LiveDataRegistry.liveDataCache
+                val liveData = LiveDataRegistry.INSTANCE.liveDataCache
                 // Only the screen that opened this one is told to refresh. When from is empty or
                 // unknown, no event is posted.
                 when (viewModel.from) {
@@ -301,7 +301,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             false
         }, { dismissLoading() }) {
             onLoadFinished()
-            val liveData = LiveDataRegistry.liveDataCache
+            val liveData = LiveDataRegistry.INSTANCE.liveDataCache
             when (viewModel.from) {
                 "FRAGMENT_SUB_GREEN_HOUSE" -> {
                     val event = EventRefreshMonitorDetailDevice()

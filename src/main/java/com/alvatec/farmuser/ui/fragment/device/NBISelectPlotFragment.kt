@@ -92,16 +92,16 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
                 // only on success.
                 if (viewModel.deviceId == 0) {
                     val filterGreenHouse = viewModel.selected
-                    val registry = LiveDataRegistry
+                    val registry = LiveDataRegistry.INSTANCE
                     // An existing entry is updated with postValue, which delivers later on the
                     // main thread. A new entry is stored with its value already set, so an
                     // observer that subscribes later still gets this selection.
-                    if (registry.liveDataMap.containsKey(FilterGreenHouse::class.java)) {
-                        (registry.liveDataMap[FilterGreenHouse::class.java] as MutableLiveData<Any?>?)?.postValue(filterGreenHouse)
+                    if (registry.liveDataCache.containsKey(FilterGreenHouse::class.java)) {
+                        (registry.liveDataCache[FilterGreenHouse::class.java] as MutableLiveData<Any?>?)?.postValue(filterGreenHouse)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = filterGreenHouse
-                        registry.liveDataMap[FilterGreenHouse::class.java] = data
+                        registry.liveDataCache[FilterGreenHouse::class.java] = data
                     }
                     onBackPressed()
                 } else {
@@ -121,13 +121,13 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
         }, success = {
             onLoadFinished()
             val refreshListDevice = EventRefreshListDevice()
-            val registry = LiveDataRegistry
-            if (registry.liveDataMap.containsKey(EventRefreshListDevice::class.java)) {
-                (registry.liveDataMap[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)?.postValue(refreshListDevice)
+            val registry = LiveDataRegistry.INSTANCE
+            if (registry.liveDataCache.containsKey(EventRefreshListDevice::class.java)) {
+                (registry.liveDataCache[EventRefreshListDevice::class.java] as MutableLiveData<Any?>?)?.postValue(refreshListDevice)
             } else {
                 val data = MutableLiveData<Any?>()
                 data.value = refreshListDevice
-                registry.liveDataMap[EventRefreshListDevice::class.java] = data
+                registry.liveDataCache[EventRefreshListDevice::class.java] = data
             }
             onBackPressed()
         }))

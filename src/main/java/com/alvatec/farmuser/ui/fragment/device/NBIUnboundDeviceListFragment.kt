@@ -168,15 +168,15 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
                 // it so whichever page observes it gets notified. Otherwise one is created with
                 // the value already set, so a page that subscribes later still receives the
                 // refresh.
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMonitorDetailDevice::class.java)) {
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMonitorDetailDevice::class.java)) {
                     @Suppress("UNCHECKED_CAST")
-                    val data = LiveDataRegistry.liveDataMap[EventRefreshMonitorDetailDevice::class.java]
+                    val data = LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMonitorDetailDevice::class.java]
                             as MutableLiveData<EventRefreshMonitorDetailDevice>?
                     data?.postValue(event)
                 } else {
                     val data = MutableLiveData<EventRefreshMonitorDetailDevice>()
                     data.value = event
-                    LiveDataRegistry.liveDataMap[EventRefreshMonitorDetailDevice::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMonitorDetailDevice::class.java] = data
                 }
                 // Leave only after the refresh event is stored, so the previous page finds it when
                 // it becomes visible again.

@@ -15,6 +15,9 @@ import com.alvatec.farmuser.data.viewmodel.farm.CreateOrEditHouseViewModel
 import com.alvatec.farmuser.databinding.FragmentCreateGreenhouseBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -51,11 +54,11 @@ class NBICreateGreenhouseFragment : NBIBaseFragment() {
         })
         binding.setSubmit(Tap { submit() })
         // The region picked on the region page; consumed once.
-        LiveDataRegistry.observe<RegionItem>(this, androidx.lifecycle.Observer {
+        LiveDataRegistry.INSTANCE.observe<RegionItem>(this, androidx.lifecycle.Observer {
             it ?: return@Observer
             viewModel.region = it
             showRegion()
-            LiveDataRegistry.post<RegionItem>(null)
+            LiveDataRegistry.INSTANCE.reset(RegionItem::class.java)
         })
     }
 
@@ -72,7 +75,7 @@ class NBICreateGreenhouseFragment : NBIBaseFragment() {
         }, success = {
             onLoadFinished()
             toast(if (viewModel.houseId == 0) R.string.common_tips_create_success else R.string.common_tips_edit_success)
-            LiveDataRegistry.post(EventRefreshMonitor())
+            LiveDataRegistry.INSTANCE.post(EventRefreshMonitor())
             setFragmentResult(RESULT_OK, null)
             popBackStack()
         }))

@@ -18,6 +18,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.WorkerSelectEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.mission.NBIAddWorkerFragment
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -44,8 +47,8 @@ class NBICreateOrEditChildHouseFragment : NBIBaseFragment() {
     override fun onReceiveArguments(bundle: Bundle?) {
         viewModel.greenHouseId = bundle?.getInt("GREEN_HOUSE_ID", 0) ?: 0
         // Read once and cleared, so the add button never opens a sub-plot edited before.
-        viewModel.init(LiveDataRegistry.liveDataCache[SubGreenhouseInfo::class.java]?.value as? SubGreenhouseInfo)
-        LiveDataRegistry.post<SubGreenhouseInfo>(null)
+        viewModel.init(LiveDataRegistry.INSTANCE.liveDataCache[SubGreenhouseInfo::class.java]?.value as? SubGreenhouseInfo)
+        LiveDataRegistry.INSTANCE.reset(SubGreenhouseInfo::class.java)
     }
 
     override fun initView() {
@@ -78,18 +81,18 @@ class NBICreateOrEditChildHouseFragment : NBIBaseFragment() {
             })
         }
         root.findViewById<View>(R.id.btnSubmit).setOnClickListener { submit() }
-        LiveDataRegistry.observe<CropItem>(this, androidx.lifecycle.Observer {
+        LiveDataRegistry.INSTANCE.observe<CropItem>(this, androidx.lifecycle.Observer {
             it ?: return@Observer
             if (viewModel.crop?.id != it.id) viewModel.variety = null
             viewModel.crop = it
             showChoices()
-            LiveDataRegistry.post<CropItem>(null)
+            LiveDataRegistry.INSTANCE.reset(CropItem::class.java)
         })
-        LiveDataRegistry.observe<Variety>(this, androidx.lifecycle.Observer {
+        LiveDataRegistry.INSTANCE.observe<Variety>(this, androidx.lifecycle.Observer {
             it ?: return@Observer
             viewModel.variety = it
             showChoices()
-            LiveDataRegistry.post<Variety>(null)
+            LiveDataRegistry.INSTANCE.reset(Variety::class.java)
         })
     }
 
@@ -116,7 +119,7 @@ class NBICreateOrEditChildHouseFragment : NBIBaseFragment() {
     }, success = {
         onLoadFinished()
         toast(message)
-        LiveDataRegistry.post(EventRefreshMonitorDetailHouse())
+        LiveDataRegistry.INSTANCE.post(EventRefreshMonitorDetailHouse())
         popBackStack()
     })
 

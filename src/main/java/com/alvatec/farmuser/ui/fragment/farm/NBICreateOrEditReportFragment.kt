@@ -14,7 +14,6 @@ import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.AddImageUrl
 import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.Report
-import com.alvatec.farmuser.data.getPath
 import com.alvatec.farmuser.data.recordTime
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.farm.CreateOrEditReportViewModel
@@ -22,6 +21,7 @@ import com.alvatec.farmuser.databinding.FragmentCreateReportBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.ReportImageAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -46,8 +46,8 @@ class NBICreateOrEditReportFragment : NBIBaseFragment() {
 
     override fun onReceiveArguments(bundle: Bundle?) {
         viewModel.greenHouseId = bundle?.getInt("GREEN_HOUSE_ID", 0) ?: 0
-        viewModel.init(LiveDataRegistry.liveDataCache[Report::class.java]?.value as? Report)
-        LiveDataRegistry.post<Report>(null)
+        viewModel.init(LiveDataRegistry.INSTANCE.liveDataCache[Report::class.java]?.value as? Report)
+        LiveDataRegistry.INSTANCE.reset(Report::class.java)
     }
 
     override fun initView() {
@@ -105,7 +105,7 @@ class NBICreateOrEditReportFragment : NBIBaseFragment() {
                 override fun getActivity(): Activity = requireActivity()
 
                 override fun onImageSelected(uri: Uri?) {
-                    val path = requireActivity().getPath(uri) ?: return
+                    val path = uri?.path ?: return
                     viewModel.upload(File(path), Observer(success = { showImages() }))
                 }
 

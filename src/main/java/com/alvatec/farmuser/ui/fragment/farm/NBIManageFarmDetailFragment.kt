@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvatec.farmuser.data.EventRefreshMonitor
 import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.Report
-import com.alvatec.farmuser.data.getPath
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.farm.FarmDetailViewModel
 import com.alvatec.farmuser.databinding.FragmentFarmDetailBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.FarmDetailAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -93,7 +93,7 @@ class NBIManageFarmDetailFragment : NBIBaseFragment() {
     }
 
     private fun openReport(report: Report?) {
-        LiveDataRegistry.post<Report>(report)
+        LiveDataRegistry.INSTANCE.post<Report>(report)
         startFragmentForResult(NBICreateOrEditReportFragment().apply {
             arguments = bundleOf("GREEN_HOUSE_ID" to viewModel.houseId)
         })
@@ -118,7 +118,7 @@ class NBIManageFarmDetailFragment : NBIBaseFragment() {
     }, success = {
         onLoadFinished()
         toast(message)
-        LiveDataRegistry.post(EventRefreshMonitor())
+        LiveDataRegistry.INSTANCE.post(EventRefreshMonitor())
         after()
     })
 
@@ -132,7 +132,7 @@ class NBIManageFarmDetailFragment : NBIBaseFragment() {
                 override fun getActivity(): Activity = requireActivity()
 
                 override fun onImageSelected(uri: Uri?) {
-                    val path = requireActivity().getPath(uri) ?: return
+                    val path = uri?.path ?: return
                     viewModel.addImage(File(path), changed(R.string.common_tips_edit_success) { loadData() })
                 }
 

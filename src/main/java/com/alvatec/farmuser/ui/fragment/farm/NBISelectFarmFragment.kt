@@ -14,6 +14,7 @@ import com.alvatec.farmuser.data.viewmodel.farm.FarmListViewModel
 import com.alvatec.farmuser.databinding.FragmentSelectFarmBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.FarmListEmptyAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -85,8 +86,8 @@ class NBISelectFarmFragment(private val isChange: Boolean = false) : NBIBaseFrag
         }, success = {
             onLoadFinished()
             if (isChange) {
-                LiveDataRegistry.post(EventUpdateFarming())
-                LiveDataRegistry.post(EventRefreshMonitor())
+                LiveDataRegistry.INSTANCE.post(EventUpdateFarming())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMonitor())
                 popBackStack()
             } else {
                 startFragment(HomeFragment())

@@ -16,6 +16,7 @@ import com.alvatec.farmuser.data.viewmodel.farm.SelectVarietyViewModel
 import com.alvatec.farmuser.databinding.FragmentSelectOtherBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CropListAdapter
 import com.alvatec.farmuser.ui.adapter.RegionSelectAdapter2
@@ -100,7 +101,7 @@ class NBISelectOtherFragment : NBIBaseFragment() {
     }
 
     private inline fun <reified T> chosen(item: T) {
-        LiveDataRegistry.post(item)
+        LiveDataRegistry.INSTANCE.post(item)
         popBackStack()
     }
 

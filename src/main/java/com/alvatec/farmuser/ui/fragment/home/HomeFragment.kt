@@ -39,6 +39,9 @@ import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.PagerSwitchEvent
 import com.alvatec.farmuser.external.umeng.NBIPushSceneBean
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.FilterCateAdapter
 import com.alvatec.farmuser.ui.base.FragmentListAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -236,10 +239,10 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
         }
 
 
-        LiveDataRegistry.listen<EventClearFilter>(this) {
+        LiveDataRegistry.INSTANCE.listen<EventClearFilter>(this) {
             viewModel.clearFilter()
             // reset the event so it is handled only once
-            LiveDataRegistry.publish<EventClearFilter>(null)
+            LiveDataRegistry.INSTANCE.reset(EventClearFilter::class.java)
         }
     }
 
@@ -292,17 +295,17 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
                         firstMoreSelection = false
                     }
                     // Published on every selection of the More page, the first one included.
-                    LiveDataRegistry.publish(EventReceivePlan())
+                    LiveDataRegistry.INSTANCE.post(EventReceivePlan())
                 } else if (currentPager == Pager.FARMING) {//耕作管理
                     // The first visit to the farming page sends no refresh event. Every later
                     // visit publishes EventRefreshFarming.
                     if (firstFarmingSelection) {
                         firstFarmingSelection = false
                     } else {
-                        LiveDataRegistry.publish(EventRefreshFarming())
+                        LiveDataRegistry.INSTANCE.post(EventRefreshFarming())
                     }
                 } else if (currentPager == Pager.MASSAGE) {//消息中心
-                    LiveDataRegistry.publish(EventRefreshMainMsg())
+                    LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
                 }
                 viewModel.updateAuth()
             }

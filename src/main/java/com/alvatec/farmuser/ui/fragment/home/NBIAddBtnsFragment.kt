@@ -20,6 +20,7 @@ import com.alvatec.farmuser.data.EventQuickQRCodeResult
 import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.adapter.AddButtonAdapter
@@ -67,7 +68,7 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
         super.onBackPressed()
     }
 
-    fun isPreloadEnabled(): Boolean {
+    override fun isPreloadEnabled(): Boolean {
         return true
     }
 
@@ -81,25 +82,25 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
         }
 
         // Quick-add events are forwarded as the matching create event, the screen is opened and the quick event is cleared
-        if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
             // The registry entry is reused, so events posted before this screen existed are still
             // delivered. LiveData hands its current value to a new observer, which is why each
             // handled event is cleared below. The observer lives only as long as this fragment.
-            val mQuickePlan = LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] as MutableLiveData<Any?>?
+            val mQuickePlan = LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] as MutableLiveData<Any?>?
             mQuickePlan?.observe(this, Observer {
                 it?.let {
                     // Any non-null value on this entry must be an EventQuickCreatePlan, or this
                     // cast throws.
                     val plan = it as EventQuickCreatePlan
                     val planEvent = EventCreatePlan(plan.typeId, plan.pipeId)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreatePlan::class.java)) {
                         // postValue delivers later on the main thread. A new entry gets its value
                         // set at once, so the mission screen finds it as soon as it subscribes.
-                        LiveDataRegistry.postValue(EventCreatePlan::class.java, planEvent)
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventCreatePlan::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventCreatePlan::class.java] = data
                     }
 
                     // The EventCreatePlan is stored before the screen starts, so the screen can
@@ -112,12 +113,12 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                     // Clearing with null stops the same quick event from firing again when this
                     // observer is re-attached. The null is skipped by it?.let, so clearing never
                     // re-enters this handler.
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] = data
                     }
                 }
 
@@ -130,56 +131,56 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                 it?.let {
                     val plan = it as EventQuickCreatePlan
                     val planEvent = EventCreatePlan(plan.typeId, plan.pipeId)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
-                        LiveDataRegistry.postValue(EventCreatePlan::class.java, planEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreatePlan::class.java)) {
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventCreatePlan::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventCreatePlan::class.java] = data
                     }
 
                     startFragmentForResult(CreateMissionFragment().apply {
                         arguments = bundleOf("FRAGMENT_KEY_MISSION_FARMING_TYPE" to 8)
                     })
 
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreatePlan::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] = data
                     }
                 }
             })
             // From here on the key exists, and the reuse branch applies on the next initView.
-            LiveDataRegistry.liveDataCache[EventQuickCreatePlan::class.java] = mQuickePlan
+            LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreatePlan::class.java] = mQuickePlan
         }
 
-        if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
             val mQuickHarvest =
-                LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] as MutableLiveData<Any?>?
+                LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] as MutableLiveData<Any?>?
             mQuickHarvest?.observe(this, Observer {
                 it?.let {
                     val harvest = it as EventQuickCreateHarvest
                     // Only userId is carried over from the quick event.
                     val planEvent = EventCreateHarvest(harvest.userId)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
-                        LiveDataRegistry.postValue(EventCreateHarvest::class.java, planEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventCreateHarvest::class.java] = data
                     }
 
                     startFragmentForResult(NBIAddHarvestFragment())
 
 
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] = data
                     }
                 }
             })
@@ -194,53 +195,53 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
 
                     val harvest = it as EventQuickCreateHarvest
                     val planEvent = EventCreateHarvest(harvest.userId)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
-                        LiveDataRegistry.postValue(EventCreateHarvest::class.java, planEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCreateHarvest::class.java)) {
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventCreateHarvest::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventCreateHarvest::class.java] = data
                     }
 
                     startFragmentForResult(NBIAddHarvestFragment())
 
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickCreateHarvest::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] = data
                     }
                 }
             })
-            LiveDataRegistry.liveDataCache[EventQuickCreateHarvest::class.java] = mQuickHarvest
+            LiveDataRegistry.INSTANCE.liveDataCache[EventQuickCreateHarvest::class.java] = mQuickHarvest
         }
 
 
-        if (LiveDataRegistry.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
             val mQuickScan =
-                LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] as MutableLiveData<Any?>?
+                LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] as MutableLiveData<Any?>?
             mQuickScan?.observe(this, Observer {
                 it?.let {
                     val scan = it as EventQuickQRCodeResult
                     val planEvent = EventQRCodeResult(scan.code)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                        LiveDataRegistry.postValue(EventQRCodeResult::class.java, planEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = data
                     }
 
                     startFragmentForResult(NBIAddDeviceFragment())
 
 
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] = data
                     }
                 }
             })
@@ -250,27 +251,27 @@ class NBIAddBtnsFragment : NBIBaseFragment() {
                 it?.let {
                     val scan = it as EventQuickQRCodeResult
                     val planEvent = EventQRCodeResult(scan.code)
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
-                        LiveDataRegistry.postValue(EventQRCodeResult::class.java, planEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+                        LiveDataRegistry.INSTANCE.post(planEvent)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = planEvent
-                        LiveDataRegistry.liveDataCache[EventQRCodeResult::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = data
                     }
 
                     startFragmentForResult(NBIAddDeviceFragment())
 
 
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
-                        LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java]?.postValue(null)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQuickQRCodeResult::class.java)) {
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java]?.postValue(null)
                     } else {
                         val data = MutableLiveData<Any?>()
                         data.value = null
-                        LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] = data
                     }
                 }
             })
-            LiveDataRegistry.liveDataCache[EventQuickQRCodeResult::class.java] = mQuickScan
+            LiveDataRegistry.INSTANCE.liveDataCache[EventQuickQRCodeResult::class.java] = mQuickScan
         }
     }
 

@@ -28,6 +28,7 @@ import com.alvatec.farmuser.data.viewmodel.home.BoardViewModel
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.EventBoardRefresh
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -180,24 +181,24 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
 
         // Starts with just the device board tab until the board list arrives.
         populateTabs(null)
-        LiveDataRegistry.observe(this, EventRefreshHomeBoardQuickChannel::class.java, {
+        LiveDataRegistry.INSTANCE.listen<EventRefreshHomeBoardQuickChannel>(this, true) {
             updateQuickChannel()
-        }, true)
-        LiveDataRegistry.observe(this, EventRefreshHomeBoard::class.java, {
+        }
+        LiveDataRegistry.INSTANCE.listen<EventRefreshHomeBoard>(this, true) {
             loadBoardList()
-        }, true)
-        LiveDataRegistry.observe(this, EventRefreshBoard::class.java, {
+        }
+        LiveDataRegistry.INSTANCE.listen<EventRefreshBoard>(this, true) {
             // The board name is stored as pending first, so a board that is not on screen still
             // refreshes once its tab becomes current.
             boardViewModel.needUpdateTab = it.name
             checkNeedUpdateTab()
-        }, true)
-        LiveDataRegistry.observe(this, EventRefreshBoardList2::class.java, {
+        }
+        LiveDataRegistry.INSTANCE.listen<EventRefreshBoardList2>(this, true) {
             refreshTabByBoardId(it.boardId, it.boardName)
-        }, true)
-        LiveDataRegistry.observe(this, EventUpdateFarming::class.java, { _ ->
+        }
+        LiveDataRegistry.INSTANCE.listen<EventUpdateFarming>(this, true) { _ ->
             loadBoardList()
-        }, true)
+        }
         Cache.dynamicUser.observe(viewLifecycleOwner, {
             binding.tvTitle.text = it?.farm_name
         })
@@ -367,8 +368,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
         }
     }
 
-    val isLazyLoadEnabled: Boolean
-        get() = false
+    override fun isLazyLoadEnabled(): Boolean = false
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // Latches the first time the fragment becomes visible, so loadData can run from then on.

@@ -21,6 +21,7 @@ import com.alvatec.farmuser.data.User
 import com.alvatec.farmuser.data.logDebug
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.mission.CreateMissionFragment
@@ -231,7 +232,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
 
         // Refresh goes back to the today list, missionType 1, which showMissionFragment turns into
         // 0 in the personal version.
-        LiveDataRegistry.observe(EventRefreshFarming::class.java, this) {
+        LiveDataRegistry.INSTANCE.listen<EventRefreshFarming>(this) {
             binding.tabSegment.selectTab(0)
             binding.topBar.removeAllLeftViews()
             binding.topBar.removeAllRightViews()
@@ -244,7 +245,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
         }
 
 
-        LiveDataRegistry.observe(EventFilter::class.java, this) { eventFilter ->
+        LiveDataRegistry.INSTANCE.listen<EventFilter>(this) { eventFilter ->
             val missionListWithoutTopFragment = missionFragments[missionType]
             // Null before the lists exist, or in the personal version when missionType has no
             // list.
@@ -254,7 +255,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
             }
         }
 
-        LiveDataRegistry.observe(EventUpdatePushFarming::class.java, this) { e ->
+        LiveDataRegistry.INSTANCE.listen<EventUpdatePushFarming>(this) { e ->
             val missionListWithoutTopFragment = missionFragments[missionType]
             if (missionListWithoutTopFragment != null) {
                 logDebug("更新")
@@ -266,7 +267,7 @@ class NBIHomeFarmingFragment : NBIBaseFragment() {
 
     override fun onReceiveArguments(arguments: Bundle?) = Unit
 
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

@@ -39,6 +39,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.DeviceEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.ControlDeviceAdapter
 import com.alvatec.farmuser.ui.adapter.GreenhouseEmptyAdapter
 import com.alvatec.farmuser.ui.adapter.HomeControlDeviceAdapter
@@ -87,7 +90,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
             } else if (item is Plot) {
                 // The Plot goes through LiveDataRegistry, not fragment arguments, and is posted
                 // before the page starts.
-                LiveDataRegistry.post<Plot>(item)
+                LiveDataRegistry.INSTANCE.post<Plot>(item)
                 startFragmentForResult(NBIMonitorTabMonitorFragment())
             }
         }
@@ -108,7 +111,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
             if (item is Device) {
                 // The Device is posted before the detail page opens. FRAGMENT_FROM tells that page
                 // which list opened it.
-                LiveDataRegistry.post<Device>(item)
+                LiveDataRegistry.INSTANCE.post<Device>(item)
                 startFragmentForResult(NBIControlDeviceDetailFragment().apply {
                     arguments = bundleOf("FRAGMENT_FROM" to "FRAGMENT_LIST_CONTROL_DEVICE")
                 })
@@ -291,21 +294,21 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
         }
 
         // control tab 刷新
-        LiveDataRegistry.bind<EventRefreshListControlDevice>(this, androidx.lifecycle.Observer { event ->
+        LiveDataRegistry.INSTANCE.observe<EventRefreshListControlDevice>(this, androidx.lifecycle.Observer { event ->
             if (event != null) {
                 requestDevice()
                 // The event is reset after handling, and null values are ignored, so a stored
                 // event is handled once and not again when this observer is bound anew.
-                LiveDataRegistry.reset(EventRefreshListControlDevice::class.java)
+                LiveDataRegistry.INSTANCE.reset(EventRefreshListControlDevice::class.java)
             }
         })
 
         // monitor tab 刷新
-        LiveDataRegistry.bind<EventRefreshMonitor>(this, androidx.lifecycle.Observer { event ->
+        LiveDataRegistry.INSTANCE.observe<EventRefreshMonitor>(this, androidx.lifecycle.Observer { event ->
             if (event != null) {
                 loadData()
                 // Reset for the same reason as the control tab event: handle the refresh once.
-                LiveDataRegistry.reset(EventRefreshMonitor::class.java)
+                LiveDataRegistry.INSTANCE.reset(EventRefreshMonitor::class.java)
             }
         })
     }
@@ -427,7 +430,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
     /**
      * Loading is driven by setUserVisibleHint and mDataLoaded instead of the base lazy load.
      */
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

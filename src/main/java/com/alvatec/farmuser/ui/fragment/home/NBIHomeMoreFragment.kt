@@ -12,6 +12,8 @@ import com.alvatec.farmuser.data.viewmodel.home.MoreViewModel
 import com.alvatec.farmuser.databinding.FragmentHomeMoreBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIDeviceListFragment
@@ -63,9 +65,9 @@ class NBIHomeMoreFragment : NBIBaseFragment() {
         binding.lifecycleOwner = this
 
         // HomeFragment posts EventReceivePlan each time this tab is selected.
-        LiveDataRegistry.listen<EventReceivePlan>(this) {
+        LiveDataRegistry.INSTANCE.listen<EventReceivePlan>(this) {
             loadData()
-            LiveDataRegistry.publish<EventReceivePlan>(null)
+            LiveDataRegistry.INSTANCE.reset(EventReceivePlan::class.java)
         }
     }
 

@@ -306,13 +306,13 @@ class NBILoginFragment : NBIBaseFragment() {
         // class, so the posting side and this fragment must use the same instance. Reuse it if it
         // exists; otherwise create and register it. Observing with this fragment removes the
         // observer when its lifecycle ends.
-        if (LiveDataRegistry.getLiveDataCache().containsKey(WXEntryActivity.WeChatAuthResult::class.java)) {
-            val result = LiveDataRegistry.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] as MutableLiveData<WXEntryActivity.WeChatAuthResult>?
+        if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(WXEntryActivity.WeChatAuthResult::class.java)) {
+            val result = LiveDataRegistry.INSTANCE.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] as MutableLiveData<WXEntryActivity.WeChatAuthResult>?
             result?.observe(this, _weChatResultLiveDataObserver)
         } else {
             val result = MutableLiveData<WXEntryActivity.WeChatAuthResult>()
             result.observe(this, _weChatResultLiveDataObserver)
-            LiveDataRegistry.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] = result
+            LiveDataRegistry.INSTANCE.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] = result
         }
 
     }

@@ -40,15 +40,15 @@ internal class WeChatLoginObserver<T>(private val fragment: NBILoginFragment) : 
             }))
 
             // Clear the handled result so it is not delivered again
-            if (LiveDataRegistry.getLiveDataCache().containsKey(WXEntryActivity.WeChatAuthResult::class.java)) {
+            if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(WXEntryActivity.WeChatAuthResult::class.java)) {
                 // LiveData hands its latest value to any new observer. Without the reset, a
                 // recreated fragment would log in again with the same code.
-                val result = LiveDataRegistry.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] as MutableLiveData<Any?>?
+                val result = LiveDataRegistry.INSTANCE.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] as MutableLiveData<Any?>?
                 result?.postValue(null)
             } else {
                 val result = MutableLiveData<Any?>()
                 result.value = null
-                LiveDataRegistry.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] = result
+                LiveDataRegistry.INSTANCE.getLiveDataCache()[WXEntryActivity.WeChatAuthResult::class.java] = result
             }
         }
     }

@@ -166,24 +166,24 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             mTopBar.setTitle(R.string.repository_pager_title_edit_machine)
             viewModelLazy.detail = it as MachineDetail
             // Clear the pending value so it is not delivered again
-            if (LiveDataRegistry.liveDataMap.containsKey(MachineDetail::class.java)) {
-                (LiveDataRegistry.liveDataMap[MachineDetail::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(MachineDetail::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] as MutableLiveData<Any?>?)?.postValue(null)
             } else {
                 // No entry existed, so an empty one is registered so that later posters and
                 // observers share the same LiveData.
                 val data = MutableLiveData<Any?>()
                 data.value = null
-                LiveDataRegistry.liveDataMap[MachineDetail::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] = data
             }
         }
         // An existing entry may already hold a detail posted by the previous screen; LiveData
         // hands that value to the observer as soon as this fragment is active.
-        if (LiveDataRegistry.liveDataMap.containsKey(MachineDetail::class.java)) {
-            (LiveDataRegistry.liveDataMap[MachineDetail::class.java] as MutableLiveData<Any?>?)?.observe(this, detailObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(MachineDetail::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] as MutableLiveData<Any?>?)?.observe(this, detailObserver)
         } else {
             val data = MutableLiveData<Any?>()
             data.observe(this, detailObserver)
-            LiveDataRegistry.liveDataMap[MachineDetail::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] = data
         }
         // Same consume-then-reset pattern as the detail observer. The selection screen opened from
         // the machine type row posts the chosen MachineType here.
@@ -192,20 +192,20 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
                 return@Observer
             }
             viewModelLazy.machineType.value = it as MachineType
-            if (LiveDataRegistry.liveDataMap.containsKey(MachineType::class.java)) {
-                (LiveDataRegistry.liveDataMap[MachineType::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(MachineType::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[MachineType::class.java] as MutableLiveData<Any?>?)?.postValue(null)
             } else {
                 val data = MutableLiveData<Any?>()
                 data.value = null
-                LiveDataRegistry.liveDataMap[MachineType::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[MachineType::class.java] = data
             }
         }
-        if (LiveDataRegistry.liveDataMap.containsKey(MachineType::class.java)) {
-            (LiveDataRegistry.liveDataMap[MachineType::class.java] as MutableLiveData<Any?>?)?.observe(this, typeObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(MachineType::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[MachineType::class.java] as MutableLiveData<Any?>?)?.observe(this, typeObserver)
         } else {
             val data = MutableLiveData<Any?>()
             data.observe(this, typeObserver)
-            LiveDataRegistry.liveDataMap[MachineType::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[MachineType::class.java] = data
         }
     }
 
@@ -333,23 +333,23 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
             onBackPressed()
             if (viewModelLazy.inEdit()) {
                 val detail = EventRefreshMachineDetail()
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachineDetail::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] as MutableLiveData<Any?>?)?.postValue(detail)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachineDetail::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] as MutableLiveData<Any?>?)?.postValue(detail)
                 } else {
                     // With no observer registered yet, the event is stored as the initial value so
                     // the refresh screen still receives it when it starts observing.
                     val data = MutableLiveData<Any?>()
                     data.value = detail
-                    LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] = data
                 }
             } else {
                 val machine = EventRefreshMachine()
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachine::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] as MutableLiveData<Any?>?)?.postValue(machine)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachine::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] as MutableLiveData<Any?>?)?.postValue(machine)
                 } else {
                     val data = MutableLiveData<Any?>()
                     data.value = machine
-                    LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] = data
                 }
             }
         }))

@@ -85,14 +85,14 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             toast(R.string.common_tips_delete_success)
             // notify the machine list that it has to refresh
             val event = EventRefreshMachine()
-            if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachine::class.java)) {
-                (LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] as MutableLiveData<EventRefreshMachine>?)?.postValue(event)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachine::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] as MutableLiveData<EventRefreshMachine>?)?.postValue(event)
             } else {
                 // With no entry yet, the event is stored as the current value, so a list page that
                 // observes later still receives it.
                 val data = MutableLiveData<EventRefreshMachine>()
                 data.value = event
-                LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] = data
             }
             // The list refresh is posted before leaving, so the list is updated when it shows
             // again.
@@ -127,14 +127,14 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
                     dialog.dismiss()
                     val machine = machineDetailAdapter.machine
                     // hand the current machine over to the edit page
-                    if (LiveDataRegistry.liveDataMap.containsKey(MachineDetail::class.java)) {
-                        (LiveDataRegistry.liveDataMap[MachineDetail::class.java] as MutableLiveData<MachineDetail?>?)?.postValue(machine)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(MachineDetail::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] as MutableLiveData<MachineDetail?>?)?.postValue(machine)
                     } else {
                         // The edit page picks the machine up from the registry, so it must be
                         // stored before the page starts.
                         val data = MutableLiveData<MachineDetail?>()
                         data.value = machine
-                        LiveDataRegistry.liveDataMap[MachineDetail::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[MachineDetail::class.java] = data
                     }
                     startFragmentForResult(NBICreateMachineFragment())
                 })
@@ -235,32 +235,32 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
                     machineDetailAdapter.machine = machine
                     // notify the machine list that it has to refresh
                     val refreshEvent = EventRefreshMachine()
-                    if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachine::class.java)) {
-                        (LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] as MutableLiveData<EventRefreshMachine>?)?.postValue(refreshEvent)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachine::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] as MutableLiveData<EventRefreshMachine>?)?.postValue(refreshEvent)
                     } else {
                         val data = MutableLiveData<EventRefreshMachine>()
                         data.value = refreshEvent
-                        LiveDataRegistry.liveDataMap[EventRefreshMachine::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachine::class.java] = data
                     }
                 }))
                 // reset the event so that it is handled only once
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachineDetail::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] as MutableLiveData<EventRefreshMachineDetail?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachineDetail::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] as MutableLiveData<EventRefreshMachineDetail?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshMachineDetail?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] = data
                 }
             }
         }
         // Creating the entry when it is missing gives other pages a LiveData to post into. The
         // observer is tied to this fragment's lifecycle, so it stops with it.
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshMachineDetail::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] as MutableLiveData<EventRefreshMachineDetail?>?)?.observe(this, refreshObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshMachineDetail::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] as MutableLiveData<EventRefreshMachineDetail?>?)?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshMachineDetail?>()
             data.observe(this, refreshObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshMachineDetail::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshMachineDetail::class.java] = data
         }
     }
 

@@ -25,6 +25,8 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.viewmodel.machine.MachineListViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.MachineListAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -191,10 +193,10 @@ class NBIManageMachineListFragment : NBIBaseFragment() {
         })
 
         // Reload the list whenever a machine refresh event is posted
-        LiveDataRegistry.register<EventRefreshMachine>(this, {
+        LiveDataRegistry.INSTANCE.listen<EventRefreshMachine>(this) {
             loadData()
-            LiveDataRegistry.postLiveData<EventRefreshMachine>()
-        })
+            LiveDataRegistry.INSTANCE.reset(EventRefreshMachine::class.java)
+        }
     }
 
     override fun onReceiveArguments(bundle: Bundle?) {

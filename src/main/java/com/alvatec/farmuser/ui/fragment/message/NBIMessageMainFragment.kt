@@ -13,6 +13,8 @@ import com.alvatec.farmuser.data.viewmodel.message.MessageViewModel
 import com.alvatec.farmuser.databinding.FragmentHomeMessageBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBIMoreItemView
@@ -48,9 +50,9 @@ class NBIMessageMainFragment : NBIBaseFragment() {
         binding.lifecycleOwner = this
 
         // Posted when this tab is selected and when messages are marked read.
-        LiveDataRegistry.listen<EventRefreshMainMsg>(this) {
+        LiveDataRegistry.INSTANCE.listen<EventRefreshMainMsg>(this) {
             loadData()
-            LiveDataRegistry.publish<EventRefreshMainMsg>(null)
+            LiveDataRegistry.INSTANCE.reset(EventRefreshMainMsg::class.java)
         }
     }
 

@@ -24,6 +24,9 @@ import com.alvatec.farmuser.database.DatabaseInitPresenter
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.SystemMessageAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
@@ -70,7 +73,7 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
                         // Only the greenhouse id and name are filled in; every other field is zero
                         // or null. The plot is posted before the monitor fragment starts.
                         val plot = Plot(item.greenhouse_id, null, 0, 0, 0, 0, item.greenhouse, 0, null)
-                        LiveDataRegistry.postEvent(plot)
+                        LiveDataRegistry.INSTANCE.post(plot)
 
                         startFragmentForResult(NBIMonitorTabMonitorFragment())
                     }
@@ -112,9 +115,9 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
             success = {
                 logDebug("设置已读")
 
-                LiveDataRegistry.postEvent(EventRefreshMainMsg())
-                LiveDataRegistry.postEvent(EventRefreshReadMsg())
-                LiveDataRegistry.postEvent(EventRefreshUnreadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshReadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshUnreadMsg())
             }
         ))
     }
@@ -124,9 +127,9 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
             success = {
                 logDebug("设置已读")
 
-                LiveDataRegistry.postEvent(EventRefreshMainMsg())
-                LiveDataRegistry.postEvent(EventRefreshReadMsg())
-                LiveDataRegistry.postEvent(EventRefreshUnreadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshReadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshUnreadMsg())
             }
         ))
     }
@@ -158,9 +161,9 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
             loading = { showLoading(null, false) },
             success = {
                 onLoadFinished()
-                LiveDataRegistry.postEvent(EventRefreshMainMsg())
-                LiveDataRegistry.postEvent(EventRefreshReadMsg())
-                LiveDataRegistry.postEvent(EventRefreshUnreadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshReadMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshUnreadMsg())
             }
         ))
     }
@@ -246,18 +249,18 @@ class NBIMissionMsgListFragment : NBIBaseFragment(), BaseView {
         // Read and unread lists each listen only to their own event. Marking a message read posts
         // both events, so both lists reload.
         if (viewModel.isRead)
-            LiveDataRegistry.onEvent<EventRefreshReadMsg>(this) {
+            LiveDataRegistry.INSTANCE.listen<EventRefreshReadMsg>(this) {
                 requestData()
 
                 // Null is posted back to the same event type once the reload has started, so the
                 // handler runs once per refresh request.
-                LiveDataRegistry.postEvent<EventRefreshReadMsg>(null)
+                LiveDataRegistry.INSTANCE.reset(EventRefreshReadMsg::class.java)
             }
         else
-            LiveDataRegistry.onEvent<EventRefreshUnreadMsg>(this) {
+            LiveDataRegistry.INSTANCE.listen<EventRefreshUnreadMsg>(this) {
                 requestData()
 
-                LiveDataRegistry.postEvent<EventRefreshUnreadMsg>(null)
+                LiveDataRegistry.INSTANCE.reset(EventRefreshUnreadMsg::class.java)
             }
     }
 

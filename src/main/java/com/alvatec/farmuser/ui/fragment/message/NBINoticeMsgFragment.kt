@@ -17,7 +17,8 @@ import com.alvatec.farmuser.data.viewmodel.message.SystemMsgViewModel
 import com.alvatec.farmuser.databinding.FragmentNoticeMsgBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.autoCleared as autoClearedValue
-import com.alvatec.farmuser.toolkit.postEvent
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.adapter.SystemMessageAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.umeng.analytics.MobclickAgent
@@ -172,7 +173,7 @@ class NBINoticeMsgFragment : NBIBaseFragment() {
         // handler here.
         viewModel.setRead(item.id, Observer(
             success = {
-                postEvent(EventRefreshMainMsg())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMainMsg())
             }
         ))
     }

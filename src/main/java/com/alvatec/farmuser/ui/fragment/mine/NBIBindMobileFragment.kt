@@ -139,7 +139,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             // token no longer valid: notify listeners through the live-data cache
             if (it == 440002) {
                 val tokenInvalid = TokenInvalid()
-                with(LiveDataRegistry.getLiveDataCache()) {
+                with(LiveDataRegistry.INSTANCE.getLiveDataCache()) {
                     if (containsKey(tokenInvalid::class.java)) {
                         val liveData = get(tokenInvalid::class.java) as MutableLiveData<Any>?
                         liveData?.postValue(tokenInvalid)

@@ -36,6 +36,8 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.ImageLoader
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.activity.NBIMainActivity
 import com.alvatec.farmuser.ui.activity.NBIPrivacyActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -440,7 +442,7 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             }
         })
 
-        LiveDataRegistry.register<WXEntryActivity.WeChatAuthResult>(this) { result ->
+        LiveDataRegistry.INSTANCE.listen<WXEntryActivity.WeChatAuthResult>(this) { result ->
             viewModel.bindWeChat(result.code, Observer(
                     fail = {
                         onLoadFinished()
@@ -459,14 +461,14 @@ class NBIPersonalSettingFragment : NBIBaseFragment(), BaseView, BindCallback, Pe
             ))
 
             // Replaces the handled result with null once the bind request has been started.
-            LiveDataRegistry.post<WXEntryActivity.WeChatAuthResult>(null)
+            LiveDataRegistry.INSTANCE.reset(WXEntryActivity.WeChatAuthResult::class.java)
         }
 
         // Any EventRefreshUser triggers a reload, then the event is reset to null.
-        LiveDataRegistry.register<EventRefreshUser>(this) {
+        LiveDataRegistry.INSTANCE.listen<EventRefreshUser>(this) {
             loadData()
 
-            LiveDataRegistry.post<EventRefreshUser>(null)
+            LiveDataRegistry.INSTANCE.reset(EventRefreshUser::class.java)
         }
     }
 

@@ -42,6 +42,9 @@ import com.alvatec.farmuser.data.viewmodel.mission.CreateMissionViewModel
 import com.alvatec.farmuser.databinding.FragmentCreateMissionBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CreateMissionAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -153,16 +156,16 @@ class CreateMissionFragment : NBIBaseFragment() {
         // Every handler below posts null for its own event type once it has acted, so the registry
         // no longer holds the event that was just consumed and the same value is not handled a
         // second time.
-        val bus = LiveDataRegistry
-        bus.register<EventBatch>(this) {
+        val bus = LiveDataRegistry.INSTANCE
+        bus.listen<EventBatch>(this) {
             adapter.applyBatch(it)
-            bus.post<EventBatch>(null)
+            bus.reset(EventBatch::class.java)
         }
-        bus.register<FarmingCate>(this) {
+        bus.listen<FarmingCate>(this) {
             viewModel.updateType(it)
-            bus.post<FarmingCate>(null)
+            bus.reset(FarmingCate::class.java)
         }
-        bus.register<EventTypeAttribute>(this) {
+        bus.listen<EventTypeAttribute>(this) {
             logDebug("选中了" + it.type?.size)
             val index = viewModel.setMissionTypeAttr(it)
             // A negative index means the attribute was not placed in a row. Only a non-negative
@@ -170,63 +173,63 @@ class CreateMissionFragment : NBIBaseFragment() {
             if (index >= 0) {
                 adapter.K(index + 1)
             }
-            bus.post<EventTypeAttribute>(null)
+            bus.reset(EventTypeAttribute::class.java)
         }
-        bus.register<EventSubGreenHouse>(this) {
+        bus.listen<EventSubGreenHouse>(this) {
             viewModel.updatePlot(it.houses)
-            bus.post<EventSubGreenHouse>(null)
+            bus.reset(EventSubGreenHouse::class.java)
         }
-        bus.register<EventGoods>(this) {
+        bus.listen<EventGoods>(this) {
             val list = viewModel.updateGoods(it.goods)
             // An empty list skips the stock query, because updateWarehouse reads goods[0] and
             // would fail on an empty list.
             if (list.isNotEmpty()) {
                 updateWarehouse(list)
             }
-            bus.post<EventGoods>(null)
+            bus.reset(EventGoods::class.java)
         }
-        bus.register<FarmingGoods>(this) {
+        bus.listen<FarmingGoods>(this) {
             adapter.applyWarehouse(it)
-            bus.post<FarmingGoods>(null)
+            bus.reset(FarmingGoods::class.java)
         }
-        bus.register<InPutGoodsUnit>(this) {
+        bus.listen<InPutGoodsUnit>(this) {
             adapter.applyUnit(it)
-            bus.post<InPutGoodsUnit>(null)
+            bus.reset(InPutGoodsUnit::class.java)
         }
-        bus.register<EventMachines>(this) {
+        bus.listen<EventMachines>(this) {
             viewModel.updateMachine(it.machine)
-            bus.post<EventMachines>(null)
+            bus.reset(EventMachines::class.java)
         }
-        bus.register<EventCameraSuccess>(this) {
+        bus.listen<EventCameraSuccess>(this) {
             //刷新到界面
             uploadPicture(viewModel.getPath(baseFragmentActivity))
-            bus.post<EventCameraSuccess>(null)
+            bus.reset(EventCameraSuccess::class.java)
         }
         //设置重复事件
-        bus.register<EventRepeat>(this) {
+        bus.listen<EventRepeat>(this) {
             //更新重复计数据
             viewModel.updateRepeat(it.repeat, it.count)
             adapter.resetRepeatSelection()
-            bus.post<EventRepeat>(null)
+            bus.reset(EventRepeat::class.java)
         }
         //设置负责人员
-        bus.register<Staff>(this) {
+        bus.listen<Staff>(this) {
             adapter.applyLeader(it)
-            bus.post<Staff>(null)
+            bus.reset(Staff::class.java)
         }
         //设置工作人员
-        bus.register<EventListStaff>(this) {
+        bus.listen<EventListStaff>(this) {
             adapter.applyWorkers(it.list)
-            bus.post<EventListStaff>(null)
+            bus.reset(EventListStaff::class.java)
         }
         //录音机 EventRecorder
-        bus.register<EventRecorder>(this) {
+        bus.listen<EventRecorder>(this) {
             uploadAudio(it.file, it.time)
-            bus.post<EventRecorder>(null)
+            bus.reset(EventRecorder::class.java)
         }
         // A scanned plan (EventCreatePlan) fills in its farming type and plot; the handler clears
         // the event like the others.
-        bus.register<EventCreatePlan>(this, InitEventRegister14(this))
+        bus.observe<EventCreatePlan>(this, InitEventRegister14(this))
     }
 
     /**

@@ -50,14 +50,14 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
                     toggleSelection(position - Y())
                 } else {
                     // Post to the shared live data if it is registered, otherwise register it
-                    if (LiveDataRegistry.liveDataCache.containsKey(FarmingCate::class.java)) {
-                        (LiveDataRegistry.liveDataCache[FarmingCate::class.java] as MutableLiveData<FarmingCate>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(FarmingCate::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[FarmingCate::class.java] as MutableLiveData<FarmingCate>?)
                             ?.postValue(it)
                     } else {
                         // When no LiveData is registered yet, a new one is stored with its value
                         // set at once, so a later observer still gets this choice. A registered
                         // one gets postValue, which arrives on the main thread later.
-                        LiveDataRegistry.liveDataCache[FarmingCate::class.java] =
+                        LiveDataRegistry.INSTANCE.liveDataCache[FarmingCate::class.java] =
                             MutableLiveData<FarmingCate>().apply { value = it }
                     }
                     behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -109,13 +109,13 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
 
             setConfirmTap(Tap {
                 val event = EventFarmingType(adapter.getSelectedItems(), viewModel.type)
-                if (LiveDataRegistry.liveDataCache.containsKey(EventFarmingType::class.java)) {
-                    (LiveDataRegistry.liveDataCache[EventFarmingType::class.java] as MutableLiveData<EventFarmingType>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventFarmingType::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingType::class.java] as MutableLiveData<EventFarmingType>?)
                         ?.postValue(event)
                 } else {
                     // This follows the same rule as the single-choice result: post to an existing
                     // LiveData, or register one holding the event.
-                    LiveDataRegistry.liveDataCache[EventFarmingType::class.java] =
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingType::class.java] =
                         MutableLiveData<EventFarmingType>().apply { value = event }
                 }
                 behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -129,11 +129,11 @@ class FarmingTypeFragment : BottomSheetDialogFragment() {
                     hideKeyboard()
                     viewModel.switchToSelect()
                     val event = EventClearFilter()
-                    if (LiveDataRegistry.liveDataCache.containsKey(EventClearFilter::class.java)) {
-                        (LiveDataRegistry.liveDataCache[EventClearFilter::class.java] as MutableLiveData<EventClearFilter>?)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventClearFilter::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventClearFilter::class.java] as MutableLiveData<EventClearFilter>?)
                             ?.postValue(event)
                     } else {
-                        LiveDataRegistry.liveDataCache[EventClearFilter::class.java] =
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventClearFilter::class.java] =
                             MutableLiveData<EventClearFilter>().apply { value = event }
                     }
                     requestData()

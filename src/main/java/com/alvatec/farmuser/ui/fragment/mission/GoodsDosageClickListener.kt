@@ -24,12 +24,12 @@ class GoodsDosageClickListener constructor(private val goods: FarmingGoods,
         goods.unit_id, goods.unit_name, goods.units, position)
     // An existing LiveData gets postValue, which applies the event later on the main thread. A new
     // one has value set directly, so it already holds the event when cached.
-    if(LiveDataRegistry.liveDataCache.containsKey(EventFarmingGoods::class.java)){
-      (LiveDataRegistry.liveDataCache[EventFarmingGoods::class.java] as MutableLiveData<EventFarmingGoods>?)?.postValue(event)
+    if(LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventFarmingGoods::class.java)){
+      (LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] as MutableLiveData<EventFarmingGoods>?)?.postValue(event)
     }else{
       val data = MutableLiveData<EventFarmingGoods>()
       data.value = event
-      LiveDataRegistry.liveDataCache[EventFarmingGoods::class.java] = data
+      LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] = data
     }
   }
 }

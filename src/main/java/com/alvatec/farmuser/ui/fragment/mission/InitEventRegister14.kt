@@ -9,13 +9,13 @@ internal class InitEventRegister14<T>(val fragment: CreateMissionFragment) : Obs
     override fun onChanged(value: T?) {
         value?.let {
             // Null values never get here. A non-EventCreatePlan value throws ClassCastException.
-            // The first two callbacks are empty, so only the third one calls back into the
-            // fragment.
+            // A failure ends loading, the loading callback hides the indicator, and success ends
+            // loading and redraws the form's first two rows.
             fragment.viewModel.update(value as EventCreatePlan,
                 com.alvatec.farmuser.data.Observer<Any?>(CreateMissionFragmentInitEventLambda1(this),
                     CreateMissionFragmentInitEventLambda2(this), InitEventRegister14Lambda3(fragment)))
             // Reset the shared EventCreatePlan event, creating it if not registered yet
-            val registry = LiveDataRegistry
+            val registry = LiveDataRegistry.INSTANCE
             if (registry.liveDataCache.containsKey(EventCreatePlan::class.java)) {
                 (registry.liveDataCache[EventCreatePlan::class.java] as MutableLiveData<Any?>?)?.postValue(null)
             } else {

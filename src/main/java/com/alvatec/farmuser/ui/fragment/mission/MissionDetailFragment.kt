@@ -381,13 +381,13 @@ class MissionDetailFragment : NBIBaseFragment() {
                 if (viewModel.status == 2 || viewModel.status == 3) {
                     val mission = EventRefreshTodayMission()
                     val liveDataCached =
-                        LiveDataRegistry.liveDataCache[EventRefreshTodayMission::class.java]
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshTodayMission::class.java]
                     if (liveDataCached != null) {
                         (liveDataCached as MutableLiveData<Any>).postValue(mission)
                     } else {
                         val liveData = MutableLiveData<Any>()
                         liveData.value = mission
-                        LiveDataRegistry.liveDataCache[EventRefreshTodayMission::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshTodayMission::class.java] = liveData
                     }
                 }
             }
@@ -395,13 +395,13 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     /**
-     * Each event type shares one MutableLiveData in LiveDataRegistry.liveDataCache, created here
+     * Each event type shares one MutableLiveData in LiveDataRegistry.INSTANCE.liveDataCache, created here
      * if absent. An event stored before this fragment subscribes is still delivered, because
      * LiveData hands its latest value to a new observer. Null means "already handled", so every
      * observer ignores null.
      */
     private fun observeEvents() {
-        LiveDataRegistry.apply {
+        LiveDataRegistry.INSTANCE.apply {
             (liveDataCache[EventMachines::class.java] ?: MutableLiveData<Any>().also {
                 liveDataCache[EventMachines::class.java] = it
             }).observe(this@MissionDetailFragment, androidx.lifecycle.Observer<Any?> {

@@ -98,7 +98,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
 
     private var adapterPosition = -1
 
-    fun isPreloadEnabled(): Boolean = false
+    override fun isPreloadEnabled(): Boolean = false
 
     @SuppressLint("InflateParams")
     override fun onCreateView(): View {
@@ -235,13 +235,13 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 // The first publish creates and registers the holder with a synchronous setValue.
                 // Later publishes postValue to the existing holder, so observers already attached
                 // to it receive the new staff.
-                if (!LiveDataRegistry.getLiveDataCache().containsKey(Staff::class.java)) {
+                if (!LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(Staff::class.java)) {
                     val liveDataBus: MutableLiveData<Staff> = MutableLiveData()
                     liveDataBus.value = staff
-                    LiveDataRegistry.getLiveDataCache()[Staff::class.java] = liveDataBus
+                    LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] = liveDataBus
                 } else {
                     val liveData =
-                        LiveDataRegistry.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
                     liveData?.postValue(staff)
                 }
                 onBackPressed()
@@ -252,27 +252,27 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 if(viewModel.updateLeader){
                     val staff = adapter.getSelectedStaffs().getOrNull(0) ?: Staff(0, 0, null, null, 0, null)
 
-                    if (!LiveDataRegistry.getLiveDataCache().containsKey(Staff::class.java)) {
+                    if (!LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(Staff::class.java)) {
                         val liveDataBus: MutableLiveData<Staff> = MutableLiveData()
                         liveDataBus.value = staff
-                        LiveDataRegistry.getLiveDataCache()[Staff::class.java] = liveDataBus
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] = liveDataBus
                     } else {
                         val liveData =
-                            LiveDataRegistry.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
+                            LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
                         liveData?.postValue(staff)
                     }
                     onBackPressed()
                     return@setOnClickListener
                 }
                 val eventListStaff = EventListStaff(adapter.getSelectedStaffs())
-                if (LiveDataRegistry.getLiveDataCache().containsKey(EventListStaff::class.java)) {
+                if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(EventListStaff::class.java)) {
                     val liveData =
-                        LiveDataRegistry.getLiveDataCache()[EventListStaff::class.java] as MutableLiveData<EventListStaff>?
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] as MutableLiveData<EventListStaff>?
                     liveData?.postValue(eventListStaff)
                 } else {
                     val liveData: MutableLiveData<EventListStaff> = MutableLiveData()
                     liveData.value = eventListStaff
-                    LiveDataRegistry.getLiveDataCache()[EventListStaff::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] = liveData
                 }
 
                 onBackPressed()
@@ -283,13 +283,13 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 if(viewModel.updateLeader){
                     val staff = adapter.getSelectedStaffs().getOrNull(0) ?: Staff(0, 0, null, null, 0, null)
 
-                    if (!LiveDataRegistry.getLiveDataCache().containsKey(Staff::class.java)) {
+                    if (!LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(Staff::class.java)) {
                         val liveDataBus: MutableLiveData<Staff> = MutableLiveData()
                         liveDataBus.value = staff
-                        LiveDataRegistry.getLiveDataCache()[Staff::class.java] = liveDataBus
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] = liveDataBus
                     } else {
                         val liveData =
-                            LiveDataRegistry.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
+                            LiveDataRegistry.INSTANCE.getLiveDataCache()[Staff::class.java] as MutableLiveData<Staff>?
                         liveData?.postValue(staff)
                     }
                     onBackPressed()
@@ -297,14 +297,14 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 }
 
                 val eventListStaff = EventListStaff(adapter.getSelectedStaffs())
-                if (LiveDataRegistry.getLiveDataCache().containsKey(EventListStaff::class.java)) {
+                if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(EventListStaff::class.java)) {
                     val liveData =
-                        LiveDataRegistry.getLiveDataCache()[EventListStaff::class.java] as MutableLiveData<EventListStaff>?
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] as MutableLiveData<EventListStaff>?
                     liveData?.postValue(eventListStaff)
                 } else {
                     val liveData: MutableLiveData<EventListStaff> = MutableLiveData()
                     liveData.value = eventListStaff
-                    LiveDataRegistry.getLiveDataCache()[EventListStaff::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] = liveData
                 }
                 onBackPressed()
             }
@@ -558,13 +558,13 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                     // After a successful edit, the mission detail is notified through the same
                     // class-keyed LiveData cache before the screen closes.
                     val event = EventUpdateMissionDetail()
-                    if (LiveDataRegistry.getLiveDataCache().containsKey(EventUpdateMissionDetail::class.java)) {
-                        val liveData = LiveDataRegistry.getLiveDataCache()[EventUpdateMissionDetail::class.java] as MutableLiveData<Any?>?
+                    if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(EventUpdateMissionDetail::class.java)) {
+                        val liveData = LiveDataRegistry.INSTANCE.getLiveDataCache()[EventUpdateMissionDetail::class.java] as MutableLiveData<Any?>?
                         liveData?.postValue(event)
                     } else {
                         val liveData: MutableLiveData<Any?> = MutableLiveData()
                         liveData.value = event
-                        LiveDataRegistry.getLiveDataCache()[EventUpdateMissionDetail::class.java] = liveData
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[EventUpdateMissionDetail::class.java] = liveData
                     }
                 }
 

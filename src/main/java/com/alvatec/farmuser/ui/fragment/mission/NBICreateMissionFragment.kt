@@ -60,6 +60,7 @@ import com.alvatec.farmuser.permission.PermissionCallback
 import com.alvatec.farmuser.permission.PermissionPresenter
 import com.alvatec.farmuser.toolkit.ImageLoader
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.liveData
 import com.alvatec.farmuser.ui.activity.NBIScanActivity
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBICommonListItemView
@@ -614,54 +615,54 @@ class NBICreateMissionFragment : NBIBaseFragment(), UnitsView, DialogCallback, P
 
     // Each handler below ignores null, applies the first value it gets, and then unregisters its
     // key.
-    LiveDataRegistry.register(FarmingCate::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(FarmingCate::class.java).observe(this, Observer {
       it?.let { farmingCate ->
         obtainViewModel().farmingType.value = farmingCate
-        LiveDataRegistry.unregister(FarmingCate::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(FarmingCate::class.java)
       }
     })
 
-    LiveDataRegistry.register(EventSubGreenHouse::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventSubGreenHouse::class.java).observe(this, Observer {
       it?.let { event ->
         obtainViewModel().houses.value = event.houses
-        LiveDataRegistry.unregister(EventSubGreenHouse::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventSubGreenHouse::class.java)
       }
     })
 
-    LiveDataRegistry.register(EventRepeat::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventRepeat::class.java).observe(this, Observer {
       it?.let { event ->
         obtainViewModel().isRepeat.value = event.repeat
         obtainViewModel().intervalDay.value = event.count
-        LiveDataRegistry.unregister(EventRepeat::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventRepeat::class.java)
       }
     })
 
-    LiveDataRegistry.register(EventEditFarmingGoods::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventEditFarmingGoods::class.java).observe(this, Observer {
       it?.let { event ->
         obtainViewModel().updateOrAdd(event.index, event.goods)
-        LiveDataRegistry.unregister(EventEditFarmingGoods::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventEditFarmingGoods::class.java)
       }
     })
 
-    LiveDataRegistry.register(EventDeleteFarmingGoods::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventDeleteFarmingGoods::class.java).observe(this, Observer {
       it?.let { event ->
         obtainViewModel().removeGoods(event.index)
-        LiveDataRegistry.unregister(EventDeleteFarmingGoods::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventDeleteFarmingGoods::class.java)
       }
     })
 
-    LiveDataRegistry.register(EventMachines::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventMachines::class.java).observe(this, Observer {
       it?.let { event ->
         obtainViewModel().machines.value = event.machine
-        LiveDataRegistry.unregister(EventMachines::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventMachines::class.java)
       }
     })
 
     // Uploads the captured photo, then unregisters this key so the handler runs once.
-    LiveDataRegistry.register(EventCameraSuccess::class.java).observe(this, Observer {
+    LiveDataRegistry.INSTANCE.liveData(EventCameraSuccess::class.java).observe(this, Observer {
       it?.let { _ ->
         uploadImage(obtainViewModel().tempPath)
-        LiveDataRegistry.unregister(EventCameraSuccess::class.java)
+        LiveDataRegistry.INSTANCE.liveDataCache.remove(EventCameraSuccess::class.java)
       }
     })
 

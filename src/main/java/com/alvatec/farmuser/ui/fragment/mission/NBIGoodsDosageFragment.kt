@@ -24,8 +24,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.mission.DialogCallback
 import com.alvatec.farmuser.mission.PlanListPresenter
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.listen
 import com.alvatec.farmuser.toolkit.Logger
-import com.alvatec.farmuser.toolkit.postEvent as sendEvent
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -106,7 +107,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                 // sent to the server. From mission detail, the view model submits the change.
                 if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
                     // 来自创建任务
-                    sendEvent(EventEditFarmingGoods(viewModelLazy.index, viewModelLazy.farmingGoods))
+                    LiveDataRegistry.INSTANCE.post(EventEditFarmingGoods(viewModelLazy.index, viewModelLazy.farmingGoods))
                     getBaseActivity().popFragmentByClass(CreateMissionFragment::class.java)
                 } else if ("FRAGMENT_MISSION_DETAIL" == sourceFragmentTag) {
                     // 来自任务详情
@@ -154,7 +155,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                         if ("FRAGMENT_MISSION_DETAIL" == sourceFragmentTag) {
                             deleteGoods()
                         } else if ("FRAGMENT_CREATE_MISSION" == sourceFragmentTag) {
-                            sendEvent(EventDeleteFarmingGoods(viewModelLazy.index))
+                            LiveDataRegistry.INSTANCE.post(EventDeleteFarmingGoods(viewModelLazy.index))
                             onBackPressed()
                         }
                     }
@@ -242,7 +243,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                     onLoadFinished()
                     toast(R.string.common_tips_create_success) // 提示
 
-                    sendEvent(EventUpdateMissionDetail()) // 发送通知
+                    LiveDataRegistry.INSTANCE.post(EventUpdateMissionDetail()) // 发送通知
 
                     // 返回任务详情页
                     getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
@@ -263,7 +264,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                     onLoadFinished()
                     toast(R.string.common_tips_edit_success)
 
-                    sendEvent(EventUpdateMissionDetail()) // 发送通知
+                    LiveDataRegistry.INSTANCE.post(EventUpdateMissionDetail()) // 发送通知
                     // 返回任务详情页
                     getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
                 }
@@ -282,7 +283,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                     onLoadFinished()
 
                     toast(R.string.common_tips_delete_success)
-                    sendEvent(EventUpdateMissionDetail()) // 发送通知
+                    LiveDataRegistry.INSTANCE.post(EventUpdateMissionDetail()) // 发送通知
 
                     // 返回任务详情页
                     getBaseActivity().popFragmentByClass(MissionDetailFragment::class.java)
@@ -293,20 +294,20 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
 
     override fun initView() {
         // 获取物资详情
-        LiveDataRegistry.listen<EventFarmingGoods>(this) {
+        LiveDataRegistry.INSTANCE.listen<EventFarmingGoods>(this) {
             // goods and index must be set before setupViews, which reads both.
             viewModelLazy.goods = it
             viewModelLazy.index = it.index
             setupViews()
             // 重置已处理的物资事件
-            if (LiveDataRegistry.liveDataMap.containsKey(EventFarmingGoods::class.java)) {
-                (LiveDataRegistry.liveDataMap[EventFarmingGoods::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventFarmingGoods::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] as MutableLiveData<Any?>?)?.postValue(null)
             } else {
                 // Registering a null value means the handled goods is not what later observers of
                 // this event type receive.
                 val data = MutableLiveData<Any?>()
                 data.value = null
-                LiveDataRegistry.liveDataMap[EventFarmingGoods::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] = data
             }
         }
     }

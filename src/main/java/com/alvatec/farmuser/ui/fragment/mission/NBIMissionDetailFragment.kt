@@ -40,9 +40,10 @@ import com.alvatec.farmuser.data.viewmodel.mission.MissionDetailViewModel
 import com.alvatec.farmuser.databinding.FragmentMissionDetailBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.observe
-import com.alvatec.farmuser.toolkit.postValue
-import com.alvatec.farmuser.toolkit.set
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.MissionPlanAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.AppraiseDialog
@@ -202,7 +203,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             )
             startFragmentForResult(intent)
 
-            EventFarmingGoods(
+            LiveDataRegistry.INSTANCE.post(EventFarmingGoods(
                 goods.warehouse_id
                 , goods.warehouse_name ?: ""
                 , goods.goods_id
@@ -211,7 +212,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
                 , goods.unit_id
                 , goods.unit_name ?: ""
                 , it
-            ).postValue(EventFarmingGoods::class.java)
+            ))
         }))
     }
 
@@ -226,7 +227,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             loadData()
             viewModel.postUpdate()
             if (viewModel.status == 2 || viewModel.status == 3)
-                EventRefreshTodayMission().postValue(EventRefreshTodayMission::class.java)
+                LiveDataRegistry.INSTANCE.post(EventRefreshTodayMission())
         }))
     }
 
@@ -647,27 +648,27 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
         binding.setLifecycleOwner(this)
 
         // Each event is reset to null after handling so it is consumed only once
-        EventRepeat::class.java.observe(this, androidx.lifecycle.Observer<EventRepeat?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<EventRepeat?> {
             if (it != null) {
                 updateRepeat3(it)
-                EventRepeat::class.java.set(null)
+                LiveDataRegistry.INSTANCE.reset(EventRepeat::class.java)
             }
         })
 
-        EventUpdateMissionDetail::class.java.observe(this, androidx.lifecycle.Observer<EventUpdateMissionDetail?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<EventUpdateMissionDetail?> {
             if (it != null) {
                 viewModel.postUpdate()
                 loadData()
-                EventUpdateMissionDetail::class.java.set(null)
+                LiveDataRegistry.INSTANCE.reset(EventUpdateMissionDetail::class.java)
             }
         })
 
-        EventCameraSuccess::class.java.observe(this, androidx.lifecycle.Observer<EventCameraSuccess?> {
+        LiveDataRegistry.INSTANCE.observe(this, androidx.lifecycle.Observer<EventCameraSuccess?> {
             if (it != null) {
                 // The captured photo is uploaded from the view model's temporary path, not from
                 // the event.
                 sendImage(viewModel.tempPath)
-                EventCameraSuccess::class.java.set(null)
+                LiveDataRegistry.INSTANCE.reset(EventCameraSuccess::class.java)
             }
         })
     }

@@ -24,6 +24,9 @@ import com.alvatec.farmuser.data.viewmodel.mission.MissionViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.MissionAdapter
 import com.alvatec.farmuser.ui.adapter.RecordAdapter
@@ -157,36 +160,36 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
             // 0: records, 1: today, 2: later days, 3: past days
             when(missionViewModel.status) {
                 0 -> {
-                    LiveDataRegistry.observe<EventRefreshRecord>(this@NBIMissionListWithoutTopFragment) {
+                    LiveDataRegistry.INSTANCE.observe<EventRefreshRecord>(this@NBIMissionListWithoutTopFragment) {
                         // Posting null after handling lets this null check skip the value on the
                         // next delivery, so one event gives one reload.
                         it?.run {
                             loadData()
-                            LiveDataRegistry.post<EventRefreshRecord>(null)
+                            LiveDataRegistry.INSTANCE.reset(EventRefreshRecord::class.java)
                         }
                     }
                 }
                 1->{
-                    LiveDataRegistry.observe<EventRefreshTodayMission>(this@NBIMissionListWithoutTopFragment) {
+                    LiveDataRegistry.INSTANCE.observe<EventRefreshTodayMission>(this@NBIMissionListWithoutTopFragment) {
                         it?.run {
                             loadData()
-                            LiveDataRegistry.post<EventRefreshTodayMission>(null)
+                            LiveDataRegistry.INSTANCE.reset(EventRefreshTodayMission::class.java)
                         }
                     }
                 }
                 2->{
-                    LiveDataRegistry.observe<EventRefreshAfterDayMission>(this@NBIMissionListWithoutTopFragment) {
+                    LiveDataRegistry.INSTANCE.observe<EventRefreshAfterDayMission>(this@NBIMissionListWithoutTopFragment) {
                         it?.run {
                             loadData()
-                            LiveDataRegistry.post<EventRefreshAfterDayMission>(null)
+                            LiveDataRegistry.INSTANCE.reset(EventRefreshAfterDayMission::class.java)
                         }
                     }
                 }
                 3->{
-                    LiveDataRegistry.observe<EventRefreshPassDayMission>(this@NBIMissionListWithoutTopFragment) {
+                    LiveDataRegistry.INSTANCE.observe<EventRefreshPassDayMission>(this@NBIMissionListWithoutTopFragment) {
                         it?.run {
                             loadData()
-                            LiveDataRegistry.post<EventRefreshPassDayMission>(null)
+                            LiveDataRegistry.INSTANCE.reset(EventRefreshPassDayMission::class.java)
                         }
                     }
                 }
@@ -243,7 +246,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    fun isPreloadEnabled(): Boolean {
+    override fun isPreloadEnabled(): Boolean {
         return false
     }
 
@@ -271,7 +274,7 @@ class NBIMissionListWithoutTopFragment : NBIBaseFragment(),RefreshableView {
             // the today list.
             if (missionViewModel.status != 1) {
                 (if (isRecordView) recordAdapter else missionAdapter).m0(mission)
-                LiveDataRegistry.post(EventRefreshTodayMission())
+                LiveDataRegistry.INSTANCE.post(EventRefreshTodayMission())
             }
         }))
 

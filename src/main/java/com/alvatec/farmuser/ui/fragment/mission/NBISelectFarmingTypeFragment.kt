@@ -91,7 +91,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
         }
     }
 
-    fun onRetry() {}
+    override fun onRetry() {}
 
 
     override fun initView() {
@@ -137,7 +137,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
             val selectFarmingCate = viewModel.selectFarmingCate
 
             // Publish the chosen type to whoever listens for FarmingCate
-            val registry = LiveDataRegistry.liveDataMap
+            val registry = LiveDataRegistry.INSTANCE.liveDataCache
             // Reusing the existing entry lets screens already observing FarmingCate receive the
             // pick. postValue delivers it on the main thread later, after this screen has popped.
             if (registry.containsKey(FarmingCate::class.java)) {
@@ -162,7 +162,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
             if (it != null) {
                 loadData()
                 // Reset the refresh event once handled
-                val eventRegistry = LiveDataRegistry.liveDataMap
+                val eventRegistry = LiveDataRegistry.INSTANCE.liveDataCache
                 // The event is cleared after handling so that a later observer of the same shared
                 // LiveData is not handed the old event again and reloads for nothing. The observer
                 // ignores null, so clearing it does not loop.
@@ -176,7 +176,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
                 }
             }
         }
-        val registry = LiveDataRegistry.liveDataMap
+        val registry = LiveDataRegistry.INSTANCE.liveDataCache
         // The entry is created when absent so that a later publisher of EventRefreshFarmingType
         // finds this observer already attached. Observation is tied to this fragment's lifecycle.
         if (registry.containsKey(EventRefreshFarmingType::class.java)) {
@@ -219,7 +219,7 @@ class NBISelectFarmingTypeFragment : NBIBaseFragment(), PresenterCallback {
     /**
      * The whole list arrives from one getAllFarmingCate call, so there is nothing to page.
      */
-    fun isLoadMoreEnabled(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 

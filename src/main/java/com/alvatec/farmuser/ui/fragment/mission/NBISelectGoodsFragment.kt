@@ -121,7 +121,7 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
         return view
     }
 
-    fun isLazyLoad(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return false
     }
 
@@ -370,13 +370,13 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
                 units = it
             )
             // 发送选中商品事件
-            if (LiveDataRegistry.liveDataMap.containsKey(EventFarmingGoods::class.java)) {
-                (LiveDataRegistry.liveDataMap[EventFarmingGoods::class.java] as MutableLiveData<EventFarmingGoods>?)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventFarmingGoods::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] as MutableLiveData<EventFarmingGoods>?)
                     ?.postValue(eventFarmingGoods)
             } else {
                 val liveData = MutableLiveData<EventFarmingGoods>()
                 liveData.value = eventFarmingGoods
-                LiveDataRegistry.liveDataMap[EventFarmingGoods::class.java] = liveData
+                LiveDataRegistry.INSTANCE.liveDataCache[EventFarmingGoods::class.java] = liveData
             }
         })
     }

@@ -95,7 +95,7 @@ class NBISelectGoodsMultiFragment : NBIBaseFragment(),
         return mRefreshLayout
     }
 
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

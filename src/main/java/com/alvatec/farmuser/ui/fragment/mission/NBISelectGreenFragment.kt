@@ -133,11 +133,11 @@ class NBISelectGreenFragment: NBIBaseFragment() {
             // An existing registry entry gets postValue so its current observers are notified.
             // Otherwise a new LiveData is stored with its value set synchronously, so later
             // observers receive it. The cast assumes the entry holds EventSubGreenHouse.
-            if (LiveDataRegistry.liveDataCache.containsKey(EventSubGreenHouse::class.java)) {
-                (LiveDataRegistry.liveDataCache[EventSubGreenHouse::class.java] as MutableLiveData<EventSubGreenHouse>?)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventSubGreenHouse::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventSubGreenHouse::class.java] as MutableLiveData<EventSubGreenHouse>?)
                     ?.postValue(value)
             } else {
-                LiveDataRegistry.liveDataCache[EventSubGreenHouse::class.java] = MutableLiveData<EventSubGreenHouse>().apply {
+                LiveDataRegistry.INSTANCE.liveDataCache[EventSubGreenHouse::class.java] = MutableLiveData<EventSubGreenHouse>().apply {
                     this.value = value
                 }
             }
@@ -179,7 +179,7 @@ class NBISelectGreenFragment: NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    fun isLazyLoad() = false
+    override fun isLazyLoad() = false
 
     override fun loadData() {
         viewModelLazy.getGreenhouseList(true, Observer({

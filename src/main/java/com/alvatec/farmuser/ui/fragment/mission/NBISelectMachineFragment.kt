@@ -96,13 +96,13 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
                 // An existing LiveData gets the event through postValue. Otherwise a new one is
                 // created with the value set directly, so whoever observes it later still receives
                 // this selection.
-                if(LiveDataRegistry.liveDataCache.containsKey(EventMachines::class.java)) {
-                    val data = LiveDataRegistry.liveDataCache[EventMachines::class.java] as MutableLiveData<EventMachines>?
+                if(LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventMachines::class.java)) {
+                    val data = LiveDataRegistry.INSTANCE.liveDataCache[EventMachines::class.java] as MutableLiveData<EventMachines>?
                     data?.postValue(event)
                 } else {
                     val mutableLiveData = MutableLiveData<EventMachines>()
                     mutableLiveData.value = event
-                    LiveDataRegistry.liveDataCache[EventMachines::class.java] = mutableLiveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventMachines::class.java] = mutableLiveData
                 }
                 onBackPressed()
             }else{
@@ -145,7 +145,7 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
         }
     }
 
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -183,15 +183,15 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
                     toast(R.string.common_tips_edit_success)
                     //通知作业计划页面更新
                     val event = EventUpdateMissionDetail()
-                    if(LiveDataRegistry.liveDataCache.containsKey(EventUpdateMissionDetail::class.java)) {
+                    if(LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventUpdateMissionDetail::class.java)) {
                         // Same registry pattern as the selection hand-back, so the mission detail
                         // page is told to reload whether or not it is observing yet.
-                        val data = LiveDataRegistry.liveDataCache[EventUpdateMissionDetail::class.java] as MutableLiveData<EventUpdateMissionDetail>?
+                        val data = LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateMissionDetail::class.java] as MutableLiveData<EventUpdateMissionDetail>?
                         data?.postValue(event)
                     } else {
                         val mutableLiveData = MutableLiveData<EventUpdateMissionDetail>()
                         mutableLiveData.value = event
-                        LiveDataRegistry.liveDataCache[EventUpdateMissionDetail::class.java] = mutableLiveData
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateMissionDetail::class.java] = mutableLiveData
                     }
                     onBackPressed()
                 }

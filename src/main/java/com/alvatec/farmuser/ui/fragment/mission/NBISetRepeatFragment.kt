@@ -25,7 +25,8 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.mission.DialogCallback
 import com.alvatec.farmuser.mission.PlanListPresenter
 import com.alvatec.farmuser.toolkit.AnimationUtils
-import com.alvatec.farmuser.toolkit.set
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -85,9 +86,9 @@ class NBISetRepeatFragment: NBIBaseFragment(), DialogCallback {
             if (!viewModel.isRepeat) {
                 // With no repeat, the count is published as null. A count picked before switching
                 // back to no repeat is dropped.
-                EventRepeat(false, null).set()
+                LiveDataRegistry.INSTANCE.post(EventRepeat(false, null))
             } else {
-                EventRepeat(viewModel.isRepeat, viewModel.day).set()
+                LiveDataRegistry.INSTANCE.post(EventRepeat(viewModel.isRepeat, viewModel.day))
             }
             popBackStack()
         }

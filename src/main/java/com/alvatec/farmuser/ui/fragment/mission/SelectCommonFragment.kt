@@ -119,18 +119,18 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
                     // An existing entry is updated through postValue, which delivers later on the
                     // main thread. A new entry is created with its value already set, so observers
                     // that register afterwards still receive the pick.
-                    if (LiveDataRegistry.getLiveDataCache().containsKey(FarmingGoods::class.java)) {
-                        (LiveDataRegistry.getLiveDataCache()[FarmingGoods::class.java] as MutableLiveData<i>?)?.postValue(item)
+                    if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(FarmingGoods::class.java)) {
+                        (LiveDataRegistry.INSTANCE.getLiveDataCache()[FarmingGoods::class.java] as MutableLiveData<i>?)?.postValue(item)
                     } else {
-                        LiveDataRegistry.getLiveDataCache()[FarmingGoods::class.java] = MutableLiveData<i?>().apply { value = item }
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[FarmingGoods::class.java] = MutableLiveData<i?>().apply { value = item }
                     }
                     bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
                 is InPutGoodsUnit -> {
-                    if (LiveDataRegistry.getLiveDataCache().containsKey(InPutGoodsUnit::class.java)) {
-                        (LiveDataRegistry.getLiveDataCache()[InPutGoodsUnit::class.java] as MutableLiveData<i>?)?.postValue(item)
+                    if (LiveDataRegistry.INSTANCE.getLiveDataCache().containsKey(InPutGoodsUnit::class.java)) {
+                        (LiveDataRegistry.INSTANCE.getLiveDataCache()[InPutGoodsUnit::class.java] as MutableLiveData<i>?)?.postValue(item)
                     } else {
-                        LiveDataRegistry.getLiveDataCache()[InPutGoodsUnit::class.java] = MutableLiveData<i?>().apply { value = item }
+                        LiveDataRegistry.INSTANCE.getLiveDataCache()[InPutGoodsUnit::class.java] = MutableLiveData<i?>().apply { value = item }
                     }
                     bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }

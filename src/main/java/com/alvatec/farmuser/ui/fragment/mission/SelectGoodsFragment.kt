@@ -110,18 +110,18 @@ class SelectGoodsFragment : BottomSheetDialogFragment() {
             val selected = goodsViewModel.selected.value ?: listOf()
             val successEvent = EventGoods(selected)
             // Publish the selection: post to an existing live data, or register a new one holding it
-            val registry = LiveDataRegistry
+            val registry = LiveDataRegistry.INSTANCE
             // The event is keyed by its class, so one live data is shared by all listeners. An
             // existing one gets postValue, which delivers later on the main thread. A new one is
             // filled with a direct set before it is registered.
-            if (registry.liveDataMap.containsKey(EventGoods::class.java)) {
+            if (registry.liveDataCache.containsKey(EventGoods::class.java)) {
                 val successLiveData =
-                    registry.liveDataMap[EventGoods::class.java] as MutableLiveData<EventGoods>?
+                    registry.liveDataCache[EventGoods::class.java] as MutableLiveData<EventGoods>?
                 successLiveData?.postValue(successEvent)
             } else {
                 val successLiveData = MutableLiveData<EventGoods>()
                 successLiveData.value = successEvent
-                registry.liveDataMap[EventGoods::class.java] = successLiveData
+                registry.liveDataCache[EventGoods::class.java] = successLiveData
             }
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }

@@ -53,14 +53,14 @@ class SelectMachineFragment : BottomSheetDialogFragment() {
             setSelectTap(Tap {
                 val machines = EventMachines(viewModel.selected.value)
                 // Post to an existing event stream, or create one holding the selection
-                if (LiveDataRegistry.liveDataMap.containsKey(EventMachines::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventMachines::class.java] as MutableLiveData<EventMachines>?)?.postValue(machines)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventMachines::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventMachines::class.java] as MutableLiveData<EventMachines>?)?.postValue(machines)
                 } else {
                     // Set synchronously so the stream already holds the selection when registered;
                     // the other branch delivers later via postValue.
                     val data = MutableLiveData<EventMachines>()
                     data.value = machines
-                    LiveDataRegistry.liveDataMap[EventMachines::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventMachines::class.java] = data
                 }
                 bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             })

@@ -94,16 +94,16 @@ class SelectPlotFragment : BottomSheetDialogFragment() {
         binding.setCancel(Tap { chooseBehavior?.setState(5) })
         binding.setConfirm(Tap {
             val event = EventSubGreenHouse(viewModel.selected.value ?: listOf())
-            val registry = LiveDataRegistry
+            val registry = LiveDataRegistry.INSTANCE
             // An existing LiveData gets postValue, which delivers the event later on the main
             // thread to its current observers. A new LiveData gets its value set right away, so an
             // observer that subscribes later still receives it.
-            if (registry.liveDataMap.containsKey(EventSubGreenHouse::class.java)) {
-                (registry.liveDataMap[EventSubGreenHouse::class.java] as MutableLiveData<EventSubGreenHouse>?)?.postValue(event)
+            if (registry.liveDataCache.containsKey(EventSubGreenHouse::class.java)) {
+                (registry.liveDataCache[EventSubGreenHouse::class.java] as MutableLiveData<EventSubGreenHouse>?)?.postValue(event)
             } else {
                 val data = MutableLiveData<EventSubGreenHouse>()
                 data.value = event
-                registry.liveDataMap[EventSubGreenHouse::class.java] = data
+                registry.liveDataCache[EventSubGreenHouse::class.java] = data
             }
             chooseBehavior?.setState(5)
         })

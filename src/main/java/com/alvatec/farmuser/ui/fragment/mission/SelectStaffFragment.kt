@@ -59,12 +59,12 @@ class SelectStaffFragment : BottomSheetDialogFragment() {
             // A null selection is sent as an empty list, so the receiver always gets a list.
             val event = EventListStaff(viewModel.selected.value ?: emptyList())
             // Deliver to the existing holder, or create one that keeps the event for later observers
-            if (LiveDataRegistry.eventMap.containsKey(EventListStaff::class.java)) {
-                (LiveDataRegistry.eventMap[EventListStaff::class.java] as MutableLiveData<EventListStaff>?)?.postValue(event)
+            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventListStaff::class.java)) {
+                (LiveDataRegistry.INSTANCE.liveDataCache[EventListStaff::class.java] as MutableLiveData<EventListStaff>?)?.postValue(event)
             } else {
                 val data = MutableLiveData<EventListStaff>()
                 data.value = event
-                LiveDataRegistry.eventMap[EventListStaff::class.java] = data
+                LiveDataRegistry.INSTANCE.liveDataCache[EventListStaff::class.java] = data
             }
             behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
@@ -97,12 +97,12 @@ class SelectStaffFragment : BottomSheetDialogFragment() {
                     // worker mode it toggles that item's check state.
                     if (viewModel.updateLeader) {
                         // Deliver to the existing holder, or create one that keeps the leader for later observers
-                        if (LiveDataRegistry.eventMap.containsKey(Staff::class.java)) {
-                            (LiveDataRegistry.eventMap[Staff::class.java] as MutableLiveData<Staff>?)?.postValue(this)
+                        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Staff::class.java)) {
+                            (LiveDataRegistry.INSTANCE.liveDataCache[Staff::class.java] as MutableLiveData<Staff>?)?.postValue(this)
                         } else {
                             val data = MutableLiveData<Staff>()
                             data.value = this
-                            LiveDataRegistry.eventMap[Staff::class.java] = data
+                            LiveDataRegistry.INSTANCE.liveDataCache[Staff::class.java] = data
                         }
                         behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
                     } else {

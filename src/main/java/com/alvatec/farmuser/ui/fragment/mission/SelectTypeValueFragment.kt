@@ -82,17 +82,17 @@ class SelectTypeValueFragment: BottomSheetDialogFragment() {
         binding.setOnConfirm(Tap {
             val eta = EventTypeAttribute(parentId = viewModel.parentId, type = viewModel.selected.value)
             // Publish the result through the shared registry, creating its LiveData on first use
-            val registry = LiveDataRegistry
+            val registry = LiveDataRegistry.INSTANCE
             // An existing entry gets postValue, which delivers later on the main thread; a new
             // entry holds the value at once.
-            if (registry.liveDataMap.containsKey(EventTypeAttribute::class.java)) {
+            if (registry.liveDataCache.containsKey(EventTypeAttribute::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                val data = registry.liveDataMap[EventTypeAttribute::class.java] as MutableLiveData<EventTypeAttribute>?
+                val data = registry.liveDataCache[EventTypeAttribute::class.java] as MutableLiveData<EventTypeAttribute>?
                 data?.postValue(eta)
             } else {
                 val data = MutableLiveData<EventTypeAttribute>()
                 data.value = eta
-                registry.liveDataMap[EventTypeAttribute::class.java] = data
+                registry.liveDataCache[EventTypeAttribute::class.java] = data
             }
             // Must be set before hiding the sheet: hiding dismisses the dialog, and onDismiss
             // reads this flag to decide whether to revert.

@@ -72,14 +72,14 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
                 //设置界面
                 showRange(range)
                 // consume the delivered range so it is not shown again
-                if (LiveDataRegistry.liveDataMap.containsKey(ValueRange::class.java)) {
-                    (LiveDataRegistry.liveDataMap[ValueRange::class.java] as MutableLiveData<ValueRange?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(ValueRange::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[ValueRange::class.java] as MutableLiveData<ValueRange?>?)?.postValue(null)
                 } else {
                     // No LiveData was registered yet, so store one already holding null. A later
                     // observer then sees nothing to apply.
                     val data = MutableLiveData<ValueRange?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[ValueRange::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[ValueRange::class.java] = data
                 }
             }
         }
@@ -87,13 +87,13 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
         // create and register one so a later sender posts to the same instance. LiveData replays
         // its last value to a new observer, so a range posted before this screen opened is still
         // delivered.
-        if (LiveDataRegistry.liveDataMap.containsKey(ValueRange::class.java)) {
-            val data: LiveData<ValueRange?>? = LiveDataRegistry.liveDataMap[ValueRange::class.java] as MutableLiveData<ValueRange?>?
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(ValueRange::class.java)) {
+            val data: LiveData<ValueRange?>? = LiveDataRegistry.INSTANCE.liveDataCache[ValueRange::class.java] as MutableLiveData<ValueRange?>?
             data?.observe(this, rangeObserver)
         } else {
             val data = MutableLiveData<ValueRange?>()
             data.observe(this, rangeObserver)
-            LiveDataRegistry.liveDataMap[ValueRange::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[ValueRange::class.java] = data
         }
     }
 
@@ -153,12 +153,12 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
                     // The event goes through the shared registry. If no one has registered it yet,
                     // the LiveData is created holding the event, so a screen that observes later
                     // still receives it.
-                    if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshThreshold::class.java)) {
-                        (LiveDataRegistry.liveDataMap[EventRefreshThreshold::class.java] as MutableLiveData<EventRefreshThreshold>?)?.postValue(threshold)
+                    if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshThreshold::class.java)) {
+                        (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshThreshold::class.java] as MutableLiveData<EventRefreshThreshold>?)?.postValue(threshold)
                     } else {
                         val data = MutableLiveData<EventRefreshThreshold>()
                         data.value = threshold
-                        LiveDataRegistry.liveDataMap[EventRefreshThreshold::class.java] = data
+                        LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshThreshold::class.java] = data
                     }
                     // Leave only after the refresh event is queued.
                     onBackPressed()

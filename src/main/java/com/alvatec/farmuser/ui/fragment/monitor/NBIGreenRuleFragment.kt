@@ -20,6 +20,9 @@ import com.alvatec.farmuser.data.viewmodel.monitor.GreenRuleViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.GreenRuleAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.widget.NBITabSegment
@@ -68,13 +71,13 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
         mTabSegment.selectTab(0)
 
         // A threshold change refreshes the monitor alarms, reloads the rules and then clears the event
-        LiveDataRegistry.observe<EventRefreshThreshold>(this, observer = Observer {
+        LiveDataRegistry.INSTANCE.observe<EventRefreshThreshold>(this, observer = Observer {
             // Sending null below may reach this observer again, so null is skipped to avoid
             // reloading and re-sending in a loop.
             if (it != null) {
-                LiveDataRegistry.send(EventRefreshMonitorDetailAlarm())
+                LiveDataRegistry.INSTANCE.post(EventRefreshMonitorDetailAlarm())
                 loadData()
-                LiveDataRegistry.send<EventRefreshThreshold?>(null)
+                LiveDataRegistry.INSTANCE.reset(EventRefreshThreshold::class.java)
             }
         })
     }
@@ -84,7 +87,7 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
             getItem(position)?.let {
                 if (it is ValueRange) {
                     // The chosen range is sent before the edit fragment is started.
-                    LiveDataRegistry.send(it)
+                    LiveDataRegistry.INSTANCE.post(it)
                     val fragment = NBIEditGreenRuleFragment()
                     fragment.arguments = bundleOf(
                         "GREEN_HOUSE_ID" to viewModel.id,
@@ -125,7 +128,7 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
         MobclickAgent.onPageStart(this@NBIGreenRuleFragment.javaClass.simpleName)
     }
 
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

@@ -31,6 +31,9 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.event.BaseEvent
 import com.alvatec.farmuser.event.DeviceEvent
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.DeviceDetailAdapter
 import com.alvatec.farmuser.ui.adapter.GreenhouseEmptyAdapter2
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -55,7 +58,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             if (item is SubGreenhouseInfo) {
                 // The tapped sub greenhouse is passed through LiveDataRegistry, not through the
                 // arguments bundle.
-                LiveDataRegistry.post<SubGreenhouseInfo>(item)
+                LiveDataRegistry.INSTANCE.post<SubGreenhouseInfo>(item)
                 startFragmentForResult(NBICreateOrEditChildHouseFragment().apply {
                     arguments = bundleOf(
                         "GREEN_HOUSE_ID" to (monitorViewModel.plot.value?.id ?: 0)
@@ -73,7 +76,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
                 R.id.history -> {
                     // The device is passed through LiveDataRegistry. The bundle only tells the
                     // next screen where it was opened from.
-                    LiveDataRegistry.post<Device>(device)
+                    LiveDataRegistry.INSTANCE.post<Device>(device)
                     startFragmentForResult(NBIMonitorDeviceDetailFragment().apply {
                         arguments = bundleOf(
                             "FRAGMENT_FROM" to "FRAGMENT_SUB_GREEN_HOUSE"
@@ -207,21 +210,21 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
         // height.
         deviceListSnapHelper.attachToRecyclerView(mRvDeviceContainer)
         //观察选中的大棚
-        LiveDataRegistry.register<Plot>(this, Observer {
+        LiveDataRegistry.INSTANCE.observe<Plot>(this, Observer {
             // A null Plot is ignored. Posting null after consuming means the same plot is not
             // applied twice.
             it ?: return@Observer
             // Setting the plot starts observePlot, which renames the top bar and reloads all data.
             monitorViewModel.plot.value = it
-            LiveDataRegistry.post<Plot>(null)
+            LiveDataRegistry.INSTANCE.reset(Plot::class.java)
         })
         //订阅设备更新通知
-        LiveDataRegistry.register<EventRefreshMonitorDetailDevice>(this, Observer { event ->
+        LiveDataRegistry.INSTANCE.observe<EventRefreshMonitorDetailDevice>(this, Observer { event ->
             event ?: return@Observer
             // Every detail refresh event also posts EventRefreshMonitor, so that listener is told
             // about it too.
             val greenRefresh = EventRefreshMonitor()
-            LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
+            LiveDataRegistry.INSTANCE.post<EventRefreshMonitor>(greenRefresh)
             //刷新设备列表
             monitorViewModel.getMetricDeviceList(RequestObserver(fail = {
                 onLoadFinished()
@@ -233,13 +236,13 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
                 updateDeviceList(it)
             }))
             // Posting null after handling makes the null check above drop it on the next delivery.
-            LiveDataRegistry.post<EventRefreshMonitorDetailDevice>(null)
+            LiveDataRegistry.INSTANCE.reset(EventRefreshMonitorDetailDevice::class.java)
         })
         //订阅子大棚更新通知
-        LiveDataRegistry.register<EventRefreshMonitorDetailHouse>(this, Observer { event ->
+        LiveDataRegistry.INSTANCE.observe<EventRefreshMonitorDetailHouse>(this, Observer { event ->
             event ?: return@Observer
             val greenRefresh = EventRefreshMonitor()
-            LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
+            LiveDataRegistry.INSTANCE.post<EventRefreshMonitor>(greenRefresh)
             //刷新子大棚列表
             monitorViewModel.getSubGreenhouse(RequestObserver(fail = {
                 onLoadFinished()
@@ -250,17 +253,17 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
                 onLoadFinished()
                 showChildHouses(it)
             }))
-            LiveDataRegistry.post<EventRefreshMonitorDetailHouse>(null)
+            LiveDataRegistry.INSTANCE.reset(EventRefreshMonitorDetailHouse::class.java)
         })
         //订阅报警更新通知
-        LiveDataRegistry.register<EventRefreshMonitorDetailAlarm>(this, Observer { event ->
+        LiveDataRegistry.INSTANCE.observe<EventRefreshMonitorDetailAlarm>(this, Observer { event ->
             event ?: return@Observer
             val greenRefresh = EventRefreshMonitor()
-            LiveDataRegistry.post<EventRefreshMonitor>(greenRefresh)
+            LiveDataRegistry.INSTANCE.post<EventRefreshMonitor>(greenRefresh)
             monitorViewModel.getCurrAlarmMessage(RequestObserver(success = {
                 showAlarms(it)
             }))
-            LiveDataRegistry.post<EventRefreshMonitorDetailAlarm>(null)
+            LiveDataRegistry.INSTANCE.reset(EventRefreshMonitorDetailAlarm::class.java)
         })
 
         observePlot()

@@ -18,6 +18,9 @@ import com.alvatec.farmuser.data.viewmodel.quickchannel.QuickChannelViewModel
 import com.alvatec.farmuser.databinding.FragmentQuickChannelBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.liveData
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.alvatec.farmuser.ui.fragment.device.NBIAddDeviceFragment
@@ -70,7 +73,7 @@ class QuickChannelFragment:NBIBaseFragment() {
         // tells the home board to refresh its channels.
         binding.setSave(Tap {
             viewModel.save(adapter.getQuickChannelList(),adapter.getOtherChannelList())
-            LiveDataRegistry.newLiveData(EventRefreshHomeBoardQuickChannel())
+            LiveDataRegistry.INSTANCE.post(EventRefreshHomeBoardQuickChannel())
         })
        // Starts from the current edit value (false if unset); the observer on edit keeps it in
        // sync afterwards.
@@ -123,7 +126,7 @@ class QuickChannelFragment:NBIBaseFragment() {
         }
         // Handles a farming type picked in the dialog: adds it, reloads the lists and leaves edit
         // display.
-        LiveDataRegistry.obtainEventLiveData(EventFarmingType::class.java)?.observe(this){
+        LiveDataRegistry.INSTANCE.liveData(EventFarmingType::class.java).observe(this){
             if(it==null){
                 return@observe
             }
@@ -132,7 +135,7 @@ class QuickChannelFragment:NBIBaseFragment() {
             adapter.setEditMode(false)
             // Clearing the event stops LiveData from handing the same value to a later observer
             // and adding it twice.
-            LiveDataRegistry.newLiveData(null,EventFarmingType::class.java)
+            LiveDataRegistry.INSTANCE.reset(EventFarmingType::class.java)
         }
     }
 

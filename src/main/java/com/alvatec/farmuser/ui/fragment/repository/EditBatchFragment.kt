@@ -47,7 +47,7 @@ class EditBatchFragment : BottomSheetDialogFragment() {
             setSelectTime(Tap { showTimePicker() })
             setOnConfirm(Tap {
                 val batch = viewModel.getEditGoodsBatch() ?: return@Tap
-                val liveDataMap = LiveDataRegistry.liveDataMap
+                val liveDataMap = LiveDataRegistry.INSTANCE.liveDataCache
                 if (liveDataMap.containsKey(EditGoodsBatch::class.java)) {
                     (liveDataMap[EditGoodsBatch::class.java] as MutableLiveData<EditGoodsBatch?>?)?.postValue(batch)
                 } else {

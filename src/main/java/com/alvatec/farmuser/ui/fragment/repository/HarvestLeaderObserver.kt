@@ -25,7 +25,7 @@ class HarvestLeaderObserver<T>(private val fragment: NBIAddHarvestFragment) : Ob
                 }
             }))
             // Resets the shared EventCreateHarvest entry to null so each event is consumed once.
-            LiveDataRegistry.liveDataCache.run {
+            LiveDataRegistry.INSTANCE.liveDataCache.run {
                 if (containsKey(EventCreateHarvest::class.java)) {
                     (get(EventCreateHarvest::class.java) as MutableLiveData<Any?>?)?.postValue(null)
                 } else {

@@ -24,6 +24,7 @@ import com.alvatec.farmuser.databinding.FragmentAddHarvestBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.AddHarvestAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -85,28 +86,28 @@ class NBIAddHarvestFragment : NBIBaseFragment() {
         observe(EventSubGreenHouse::class.java, Observer<Any?> {
             (it as EventSubGreenHouse?)?.let { event ->
                 viewModel.updatePlots(event)
-                LiveDataRegistry.postValue(EventSubGreenHouse::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventSubGreenHouse::class.java)
             }
         })
         observe(EventListStaff::class.java, Observer<Any?> {
             (it as EventListStaff?)?.let { event ->
                 viewModel.updateWorkers(event.list)
-                LiveDataRegistry.postValue(EventListStaff::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventListStaff::class.java)
             }
         })
         observe(SpecItem::class.java, Observer<Any?> {
             (it as SpecItem?)?.let { spec ->
                 viewModel.updateSpec(spec)
                 adapter.I()
-                LiveDataRegistry.postValue(SpecItem::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(SpecItem::class.java)
             }
         })
     }
 
     /** Observes the shared holder of [type], registering an empty one when none exists yet. */
     private fun observe(type: Class<*>, observer: Observer<Any?>) {
-        val data = LiveDataRegistry.liveDataCache[type] as MutableLiveData<Any?>?
-            ?: MutableLiveData<Any?>().also { LiveDataRegistry.liveDataCache[type] = it }
+        val data = LiveDataRegistry.INSTANCE.liveDataCache[type] as MutableLiveData<Any?>?
+            ?: MutableLiveData<Any?>().also { LiveDataRegistry.INSTANCE.liveDataCache[type] = it }
         data.observe(this, observer)
     }
 

@@ -37,6 +37,9 @@ import com.alvatec.farmuser.databinding.FragmentCreateGoodsBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.CreateGoodsAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -80,7 +83,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                 return@Tap
             }
             hideKeyboard()
-            LiveDataRegistry.send(EventInitGoodsUnit(viewModel.goodsUnit.value as MutableList<String>?))
+            LiveDataRegistry.INSTANCE.post(EventInitGoodsUnit(viewModel.goodsUnit.value as MutableList<String>?))
             startFragmentForResult(NBISetUnitFragment())
         }
         val goodsTypeTap: Tap = Tap {
@@ -173,34 +176,34 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
         viewModel.update()
 
         // each handled event is cleared afterwards so it is not delivered again
-        LiveDataRegistry.observe(this, GoodsType::class.java) {
+        LiveDataRegistry.INSTANCE.observe<GoodsType>(this) {
             if (it != null) {
                 viewModel.setGoodsType(it as GoodsType)
-                LiveDataRegistry.send<GoodsType>(null)
+                LiveDataRegistry.INSTANCE.reset(GoodsType::class.java)
             }
         }
 
-        LiveDataRegistry.observe(this, Staff::class.java) {
+        LiveDataRegistry.INSTANCE.observe<Staff>(this) {
             if (it != null) {
                 viewModel.updateKeeper(it as Staff)
-                LiveDataRegistry.send<Staff>(null)
+                LiveDataRegistry.INSTANCE.reset(Staff::class.java)
             }
         }
 
-        LiveDataRegistry.observe(this, EventResultGoodsUnit::class.java) {
+        LiveDataRegistry.INSTANCE.observe<EventResultGoodsUnit>(this) {
             if (it != null) {
                 viewModel.setGoodsUnit((it as EventResultGoodsUnit).unit)
-                LiveDataRegistry.send<EventResultGoodsUnit>(null)
+                LiveDataRegistry.INSTANCE.reset(EventResultGoodsUnit::class.java)
             }
         }
-        LiveDataRegistry.observe(this, EventGoodsQRCode::class.java) {
+        LiveDataRegistry.INSTANCE.observe<EventGoodsQRCode>(this) {
             if (it != null) {
                 viewModel.qrcode.value = (it as EventGoodsQRCode).code
-                LiveDataRegistry.send<EventGoodsQRCode>(null)
+                LiveDataRegistry.INSTANCE.reset(EventGoodsQRCode::class.java)
             }
         }
 
-        LiveDataRegistry.observe(this, EventTypeAttribute::class.java) {
+        LiveDataRegistry.INSTANCE.observe<EventTypeAttribute>(this) {
             if (it != null) {
                 val position = viewModel.setGoodsTypeAttr(it as EventTypeAttribute)
                 if (position >= 0) {
@@ -208,7 +211,7 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
                     // shifted by one before it is passed on.
                     adapter.K(position + 1)
                 }
-                LiveDataRegistry.send<EventTypeAttribute>(null)
+                LiveDataRegistry.INSTANCE.reset(EventTypeAttribute::class.java)
             }
         }
 
@@ -351,9 +354,9 @@ class NBICreateGoodsFragment : NBIBaseFragment() {
             success = {
                 onLoadFinished()
                 if (!viewModel.canEditUnit()) {
-                    LiveDataRegistry.send(EventUpdateGoods(viewModel.goodsTypeName.value as String?))
+                    LiveDataRegistry.INSTANCE.post(EventUpdateGoods(viewModel.goodsTypeName.value as String?))
                 }
-                LiveDataRegistry.send(EventRefreshGoods())
+                LiveDataRegistry.INSTANCE.post(EventRefreshGoods())
                 onBackPressed()
             }
         ))

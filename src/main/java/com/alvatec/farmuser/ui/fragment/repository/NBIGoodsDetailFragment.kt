@@ -22,6 +22,9 @@ import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.data.viewmodel.repository.GoodsDetailViewModel
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.GoodsDetailHeadAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -92,13 +95,13 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
         viewModel.data.observe(this, androidx.lifecycle.Observer {
             adapter.m0(it)
         })
-        LiveDataRegistry.observe(this, EventUpdateGoods::class.java) {
+        LiveDataRegistry.INSTANCE.observe<EventUpdateGoods>(this) {
             if (it != null) {
                 viewModel.goodsTypeName = it.goodsTypeName ?: ""
                 loadData()
                 // Reset to null so a replayed value does not trigger a second reload; the null
                 // check above skips that reset value.
-                LiveDataRegistry.postValue(EventUpdateGoods::class.java, null)
+                LiveDataRegistry.INSTANCE.reset(EventUpdateGoods::class.java)
             }
         }
     }
@@ -128,7 +131,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 onLoadFinished()
                 adapter.l0(false)
                 binding.topBar.removeAllRightViews()
-                LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
+                LiveDataRegistry.INSTANCE.post(EventDeleteGoods())
                 false
             }, loading = { showLoading(null, false) }, success = {
                 onLoadFinished()
@@ -137,7 +140,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                     toast(R.string.empty_goods_info_tips)
                     adapter.l0(false)
                     binding.topBar.removeAllRightViews()
-                    LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
+                    LiveDataRegistry.INSTANCE.post(EventDeleteGoods())
                 } else {
                     adapter.l0(true)
                     viewModel.updateGoodsInfo(it)
@@ -178,7 +181,7 @@ class NBIGoodsDetailFragment : NBIBaseFragment() {
                 success = {
                     onLoadFinished()
                     toast(R.string.common_tips_delete_success)
-                    LiveDataRegistry.postValue(EventDeleteGoods::class.java, EventDeleteGoods())
+                    LiveDataRegistry.INSTANCE.post(EventDeleteGoods())
                     onNavigateBack()
                 }
             )

@@ -16,6 +16,8 @@ import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.harvest.DetailView
 import com.alvatec.farmuser.harvest.HarvestViewPresenter
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.ui.adapter.HarvestDetailAdapter2
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -74,7 +76,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
             requestList()
         }
 
-        LiveDataRegistry.observe<RecoveryStatistics>(this, androidx.lifecycle.Observer<RecoveryStatistics?> {
+        LiveDataRegistry.INSTANCE.observe<RecoveryStatistics>(this, androidx.lifecycle.Observer<RecoveryStatistics?> {
             // Posting null below to consume the event calls this observer again, so null must be
             // skipped.
             if(it != null) {
@@ -82,7 +84,7 @@ class NBIHarvestDetailFragment : NBIBaseFragment(), DetailView {
                 adapter.setStatisticsAndTime(it, viewModel.start, viewModel.end)
                 requestList()
                 // consume the event so it is not delivered again
-                LiveDataRegistry.postValue<RecoveryStatistics>(null)
+                LiveDataRegistry.INSTANCE.reset(RecoveryStatistics::class.java)
             }
 
         })

@@ -66,10 +66,10 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
             val bean = U(position)
             if (bean is RecoveryStatistics) {
                 // Share the selected statistics with the detail page
-                if (LiveDataRegistry.liveDataCache.containsKey(RecoveryStatistics::class.java)) {
-                    (LiveDataRegistry.liveDataCache[RecoveryStatistics::class.java] as MutableLiveData<Any?>?)?.postValue(bean)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(RecoveryStatistics::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[RecoveryStatistics::class.java] as MutableLiveData<Any?>?)?.postValue(bean)
                 } else {
-                    LiveDataRegistry.liveDataCache[RecoveryStatistics::class.java] = MutableLiveData<Any?>().apply {
+                    LiveDataRegistry.INSTANCE.liveDataCache[RecoveryStatistics::class.java] = MutableLiveData<Any?>().apply {
                         value = bean
                     }
                 }
@@ -384,10 +384,10 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
         val updateObserver = Observer<EventUpdateHarvest?> {
             if (it != null) {
                 loadData()
-                if (LiveDataRegistry.liveDataCache.containsKey(EventUpdateHarvest::class.java)) {
-                    (LiveDataRegistry.liveDataCache[EventUpdateHarvest::class.java] as MutableLiveData<EventUpdateHarvest?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventUpdateHarvest::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateHarvest::class.java] as MutableLiveData<EventUpdateHarvest?>?)?.postValue(null)
                 } else {
-                    LiveDataRegistry.liveDataCache[EventUpdateHarvest::class.java] = MutableLiveData<EventUpdateHarvest?>().apply {
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateHarvest::class.java] = MutableLiveData<EventUpdateHarvest?>().apply {
                         value = null
                     }
                 }
@@ -395,12 +395,12 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
         }
         // The observer is attached to the shared LiveData if one exists. Otherwise a new one is
         // created and stored, so later posts from other pages reach this observer.
-        if (LiveDataRegistry.liveDataCache.containsKey(EventUpdateHarvest::class.java)) {
-            (LiveDataRegistry.liveDataCache[EventUpdateHarvest::class.java] as MutableLiveData<EventUpdateHarvest?>?)?.observe(this, updateObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventUpdateHarvest::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateHarvest::class.java] as MutableLiveData<EventUpdateHarvest?>?)?.observe(this, updateObserver)
         } else {
             val data = MutableLiveData<EventUpdateHarvest?>()
             data.observe(this, updateObserver)
-            LiveDataRegistry.liveDataCache[EventUpdateHarvest::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventUpdateHarvest::class.java] = data
         }
     }
 

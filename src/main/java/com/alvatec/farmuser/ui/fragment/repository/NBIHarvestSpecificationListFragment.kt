@@ -54,46 +54,46 @@ class NBIHarvestSpecificationListFragment : NBIBaseFragment() {
         adapter.u0 { _, i ->
             (adapter.U(i) as? SpecItem)?.apply {
                 // Hand the chosen spec back through the shared LiveData map, then close
-                val registry = LiveDataRegistry
+                val registry = LiveDataRegistry.INSTANCE
                 // An existing entry may already have observers, so the spec is posted to them
                 // rather than the LiveData being replaced.
-                if (registry.liveDataMap.containsKey(SpecItem::class.java)) {
-                    (registry.liveDataMap[SpecItem::class.java] as MutableLiveData<Any?>?)?.postValue(this)
+                if (registry.liveDataCache.containsKey(SpecItem::class.java)) {
+                    (registry.liveDataCache[SpecItem::class.java] as MutableLiveData<Any?>?)?.postValue(this)
                 } else {
                     // With no entry yet, there is no observer to notify. The value is stored
                     // directly so that whoever observes this key later still receives the chosen
                     // spec.
                     val data = MutableLiveData<SpecItem>()
                     data.value = this
-                    registry.liveDataMap[SpecItem::class.java] = data
+                    registry.liveDataCache[SpecItem::class.java] = data
                 }
                 onBackPressed()
             }
         }
-        val registry = LiveDataRegistry
+        val registry = LiveDataRegistry.INSTANCE
         val refreshObserver = Observer<EventRefreshListSpec> {
             // Null values are skipped here, so the reset below does not trigger another reload.
             it?.run {
                 loadData()
                 // Reset the refresh event so it is handled only once
-                if (registry.liveDataMap.containsKey(EventRefreshListSpec::class.java)) {
-                    (registry.liveDataMap[EventRefreshListSpec::class.java] as MutableLiveData<Any?>?)?.postValue(null)
+                if (registry.liveDataCache.containsKey(EventRefreshListSpec::class.java)) {
+                    (registry.liveDataCache[EventRefreshListSpec::class.java] as MutableLiveData<Any?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshListSpec?>()
                     data.value = null
-                    registry.liveDataMap[EventRefreshListSpec::class.java] = data
+                    registry.liveDataCache[EventRefreshListSpec::class.java] = data
                 }
             }
         }
         // The entry is created if missing so that later refresh events posted under this key reach
         // this observer. It is bound to this fragment's lifecycle, so it detaches when the
         // fragment is destroyed.
-        if (registry.liveDataMap.containsKey(EventRefreshListSpec::class.java)) {
-            (registry.liveDataMap[EventRefreshListSpec::class.java] as MutableLiveData<EventRefreshListSpec>?)?.observe(this, refreshObserver)
+        if (registry.liveDataCache.containsKey(EventRefreshListSpec::class.java)) {
+            (registry.liveDataCache[EventRefreshListSpec::class.java] as MutableLiveData<EventRefreshListSpec>?)?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshListSpec>()
             data.observe(this, refreshObserver)
-            registry.liveDataMap[EventRefreshListSpec::class.java] = data
+            registry.liveDataCache[EventRefreshListSpec::class.java] = data
         }
     }
 

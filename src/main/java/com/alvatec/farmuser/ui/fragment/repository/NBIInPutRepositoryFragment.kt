@@ -60,7 +60,7 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
     var binding: FragmentInOutRepositoryBinding by newAutoClearedValue(this)
     private lateinit var repositoryAdapter: InRepositoryBatchAdapter
 
-    fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -359,23 +359,23 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
             if (it != null) {
                 repositoryAdapter.applyEditedBatch(it)
                 // clear the consumed value
-                if (LiveDataRegistry.liveDataMap.containsKey(EditGoodsBatch::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EditGoodsBatch::class.java] as MutableLiveData<EditGoodsBatch?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EditGoodsBatch::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EditGoodsBatch::class.java] as MutableLiveData<EditGoodsBatch?>?)?.postValue(null)
                 } else {
                     val liveData = MutableLiveData<EditGoodsBatch?>()
                     liveData.value = null
-                    LiveDataRegistry.liveDataMap[EditGoodsBatch::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[EditGoodsBatch::class.java] = liveData
                 }
             }
         }
         // Reuses an existing registry entry so a value posted before this view existed is still
         // delivered. Otherwise it creates the entry, so later posts reach this observer.
-        if (LiveDataRegistry.liveDataMap.containsKey(EditGoodsBatch::class.java)) {
-            (LiveDataRegistry.liveDataMap[EditGoodsBatch::class.java] as MutableLiveData<EditGoodsBatch?>?)?.observe(this, editBatchObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EditGoodsBatch::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EditGoodsBatch::class.java] as MutableLiveData<EditGoodsBatch?>?)?.observe(this, editBatchObserver)
         } else {
             val liveData = MutableLiveData<EditGoodsBatch?>()
             liveData.observe(this, editBatchObserver)
-            LiveDataRegistry.liveDataMap[EditGoodsBatch::class.java] = liveData
+            LiveDataRegistry.INSTANCE.liveDataCache[EditGoodsBatch::class.java] = liveData
         }
         val batchObserver = androidx.lifecycle.Observer<EventBatch?> {
             if (it != null) {
@@ -385,21 +385,21 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     loadGoodsUnits(bean)
                 }
                 // clear the consumed value
-                if (LiveDataRegistry.liveDataMap.containsKey(EventBatch::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventBatch::class.java] as MutableLiveData<EventBatch?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventBatch::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventBatch::class.java] as MutableLiveData<EventBatch?>?)?.postValue(null)
                 } else {
                     val liveData = MutableLiveData<EventBatch?>()
                     liveData.value = null
-                    LiveDataRegistry.liveDataMap[EventBatch::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventBatch::class.java] = liveData
                 }
             }
         }
-        if (LiveDataRegistry.liveDataMap.containsKey(EventBatch::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventBatch::class.java] as MutableLiveData<EventBatch?>?)?.observe(this, batchObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventBatch::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventBatch::class.java] as MutableLiveData<EventBatch?>?)?.observe(this, batchObserver)
         } else {
             val liveData = MutableLiveData<EventBatch?>()
             liveData.observe(this, batchObserver)
-            LiveDataRegistry.liveDataMap[EventBatch::class.java] = liveData
+            LiveDataRegistry.INSTANCE.liveDataCache[EventBatch::class.java] = liveData
         }
         // A scanned code is looked up in the farm's goods. Unknown goods show a tips dialog. Known
         // goods are added only if no row with the same goods_id exists.
@@ -424,21 +424,21 @@ class NBIInPutRepositoryFragment : NBIBaseFragment() {
                     }
                 })
                 // clear the consumed value
-                if (LiveDataRegistry.liveDataMap.containsKey(EventQRCodeResult::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventQRCodeResult::class.java] as MutableLiveData<EventQRCodeResult?>?)?.postValue(null)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<EventQRCodeResult?>?)?.postValue(null)
                 } else {
                     val liveData = MutableLiveData<EventQRCodeResult?>()
                     liveData.value = null
-                    LiveDataRegistry.liveDataMap[EventQRCodeResult::class.java] = liveData
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = liveData
                 }
             }
         }
-        if (LiveDataRegistry.liveDataMap.containsKey(EventQRCodeResult::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventQRCodeResult::class.java] as MutableLiveData<EventQRCodeResult?>?)?.observe(this, qrCodeObserver)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventQRCodeResult::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] as MutableLiveData<EventQRCodeResult?>?)?.observe(this, qrCodeObserver)
         } else {
             val liveData = MutableLiveData<EventQRCodeResult?>()
             liveData.observe(this, qrCodeObserver)
-            LiveDataRegistry.liveDataMap[EventQRCodeResult::class.java] = liveData
+            LiveDataRegistry.INSTANCE.liveDataCache[EventQRCodeResult::class.java] = liveData
         }
 
         viewModel.initFromCache()

@@ -151,49 +151,49 @@ class NBIRepositoryFragment : NBIBaseFragment() {
         }
 
         // Each event reloads the goods and is then reset to null so it is handled only once
-        val registry = LiveDataRegistry
+        val registry = LiveDataRegistry.INSTANCE
         val deleteObserver = androidx.lifecycle.Observer<EventDeleteGoods?> { event ->
             if (event != null) {
                 loadGoods()
-                if (registry.liveDataMap.containsKey(EventDeleteGoods::class.java)) {
-                    (registry.liveDataMap[EventDeleteGoods::class.java] as MutableLiveData<EventDeleteGoods?>?)?.postValue(null)
+                if (registry.liveDataCache.containsKey(EventDeleteGoods::class.java)) {
+                    (registry.liveDataCache[EventDeleteGoods::class.java] as MutableLiveData<EventDeleteGoods?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventDeleteGoods?>()
                     data.value = null
-                    registry.liveDataMap[EventDeleteGoods::class.java] = data
+                    registry.liveDataCache[EventDeleteGoods::class.java] = data
                 }
             }
         }
         // An existing LiveData in the shared registry is reused, so events posted before this
         // fragment observed it are still delivered. Otherwise a new one is created and registered
         // under the event class.
-        if (registry.liveDataMap.containsKey(EventDeleteGoods::class.java)) {
-            (registry.liveDataMap[EventDeleteGoods::class.java] as MutableLiveData<EventDeleteGoods?>?)?.observe(this, deleteObserver)
+        if (registry.liveDataCache.containsKey(EventDeleteGoods::class.java)) {
+            (registry.liveDataCache[EventDeleteGoods::class.java] as MutableLiveData<EventDeleteGoods?>?)?.observe(this, deleteObserver)
         } else {
             val data = MutableLiveData<EventDeleteGoods?>()
             data.observe(this, deleteObserver)
-            registry.liveDataMap[EventDeleteGoods::class.java] = data
+            registry.liveDataCache[EventDeleteGoods::class.java] = data
         }
 
         val refreshObserver = androidx.lifecycle.Observer<EventRefreshGoods?> { event ->
             if (event != null) {
                 loadGoods()
-                if (registry.liveDataMap.containsKey(EventRefreshGoods::class.java)) {
-                    (registry.liveDataMap[EventRefreshGoods::class.java] as MutableLiveData<EventRefreshGoods?>?)?.postValue(null)
+                if (registry.liveDataCache.containsKey(EventRefreshGoods::class.java)) {
+                    (registry.liveDataCache[EventRefreshGoods::class.java] as MutableLiveData<EventRefreshGoods?>?)?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshGoods?>()
                     data.value = null
-                    registry.liveDataMap[EventRefreshGoods::class.java] = data
+                    registry.liveDataCache[EventRefreshGoods::class.java] = data
                 }
             }
         }
         // Same lookup-or-register step as for delete events, keyed by EventRefreshGoods.
-        if (registry.liveDataMap.containsKey(EventRefreshGoods::class.java)) {
-            (registry.liveDataMap[EventRefreshGoods::class.java] as MutableLiveData<EventRefreshGoods?>?)?.observe(this, refreshObserver)
+        if (registry.liveDataCache.containsKey(EventRefreshGoods::class.java)) {
+            (registry.liveDataCache[EventRefreshGoods::class.java] as MutableLiveData<EventRefreshGoods?>?)?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshGoods?>()
             data.observe(this, refreshObserver)
-            registry.liveDataMap[EventRefreshGoods::class.java] = data
+            registry.liveDataCache[EventRefreshGoods::class.java] = data
         }
 
     }

@@ -141,7 +141,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
             if (viewModel.from == "FRAGMENT_CREATE_GOODS") {
                 val selected = viewModel.selected
                 if (selected is GoodsType) {
-                    LiveDataRegistry.liveDataCache.apply {
+                    LiveDataRegistry.INSTANCE.liveDataCache.apply {
                         // postValue applies later on the main thread, while a freshly created
                         // LiveData gets its value at once. Either way, observers that subscribe
                         // later still receive this selection as the latest value.
@@ -153,7 +153,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
             } else if (viewModel.from == "FRAGMENT_CREATE_MACHINE") {
                 val selected = viewModel.selected
                 if (selected is MachineType) {
-                    LiveDataRegistry.liveDataCache.apply {
+                    LiveDataRegistry.INSTANCE.liveDataCache.apply {
                         if (containsKey(MachineType::class.java)) (get(MachineType::class.java) as MutableLiveData<Any?>?)?.postValue(selected) else MutableLiveData<Any?>().apply { value = selected }.also { put(MachineType::class.java, it) }
                     }
                     onBackPressed()
@@ -171,7 +171,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
             if (event != null) {
                 // Goods listeners are notified before the type list reloads, so both refresh from
                 // the same change.
-                LiveDataRegistry.liveDataCache.apply {
+                LiveDataRegistry.INSTANCE.liveDataCache.apply {
                     if (containsKey(EventRefreshGoods::class.java)) {
                         (get(EventRefreshGoods::class.java) as MutableLiveData<Any?>?)?.postValue(
                             EventRefreshGoods()
@@ -202,7 +202,7 @@ class NBISelectGoodsTypeFragment : NBIBaseFragment() {
         // If no LiveData is registered yet, an empty one is created and stored, so a later poster
         // updates the instance this fragment observes. Binding to the fragment's lifecycle
         // detaches the observer when the fragment is destroyed.
-        LiveDataRegistry.liveDataCache.apply {
+        LiveDataRegistry.INSTANCE.liveDataCache.apply {
             if (containsKey(EventRefreshGoodsType::class.java)) {
                 (get(EventRefreshGoodsType::class.java) as MutableLiveData<EventRefreshGoodsType>?)?.observe(
                     this@NBISelectGoodsTypeFragment,

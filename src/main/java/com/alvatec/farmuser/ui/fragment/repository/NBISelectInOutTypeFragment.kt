@@ -165,7 +165,7 @@ class NBISelectInOutTypeFragment : NBIBaseFragment() ,GoodsCallback{
         return mRefreshLayout
     }
 
-    fun needLazyLoad(): Boolean {
+    override fun needLazyLoad(): Boolean {
         return false
     }
 

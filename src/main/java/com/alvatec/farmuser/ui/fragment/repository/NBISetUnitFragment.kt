@@ -18,6 +18,9 @@ import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.data.viewmodel.repository.SetUnitViewModel
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.post
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
@@ -121,18 +124,18 @@ class NBISetUnitFragment : NBIBaseFragment() {
 
         y.setSaveTap(Tap {
             viewModel.save(Observer<EventResultGoodsUnit>(success = {
-                LiveDataRegistry.postData(it)
+                LiveDataRegistry.INSTANCE.post(it)
                 onBackPressed()
             }))
         })
         y.setViewModel(viewModel)
         y.lifecycleOwner = this
-        LiveDataRegistry.getData<EventInitGoodsUnit>(this) {
+        LiveDataRegistry.INSTANCE.observe<EventInitGoodsUnit>(this) {
             // A null value is the cleared event posted below, so it is ignored.
-            if (it == null) return@getData
+            if (it == null) return@observe
             @Suppress("UNCHECKED_CAST") viewModel.initUnit(it.unit as List<com.alvatec.farmuser.data.EditGoodsUnit>?)
             // Clear the event so it is not delivered again
-            LiveDataRegistry.postData<EventInitGoodsUnit>(null)
+            LiveDataRegistry.INSTANCE.reset(EventInitGoodsUnit::class.java)
         }
     }
 
@@ -142,7 +145,7 @@ class NBISetUnitFragment : NBIBaseFragment() {
     override fun onReceiveArguments(arguments: Bundle?) {
     }
 
-    fun isLazyLoad(): Boolean = false
+    override fun isLazyLoad(): Boolean = false
 
     override fun onPause() {
         super.onPause()

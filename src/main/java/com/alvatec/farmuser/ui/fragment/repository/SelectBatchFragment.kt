@@ -92,7 +92,7 @@ class SelectBatchFragment: BottomSheetDialogFragment() {
             setOnConfirm(Tap{
                 hideSoftKeyboard()
                 val e = EventBatch(viewModel.goodsId.toString(), adapter.getSelectedBatch())
-                val liveDataMap = LiveDataRegistry.getLiveDataCache()
+                val liveDataMap = LiveDataRegistry.INSTANCE.getLiveDataCache()
                 // An existing holder gets the event through postValue, which delivers it later on
                 // the main thread. A new holder gets it set directly, so an observer registered
                 // afterwards still receives it.

@@ -21,7 +21,7 @@ class StaffLeaderObserver<T>(private val fragment: NBIAddHarvestFragment) : Obse
                 }
             }))
             // Clears the shared Staff entry so one selection is applied only once.
-            LiveDataRegistry.liveDataCache.run {
+            LiveDataRegistry.INSTANCE.liveDataCache.run {
                 if (containsKey(Staff::class.java)) {
                     (get(Staff::class.java) as MutableLiveData<Any?>?)?.postValue(null)
                 } else {

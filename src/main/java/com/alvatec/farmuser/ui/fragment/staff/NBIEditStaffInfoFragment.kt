@@ -264,13 +264,13 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
         // An existing LiveData gets postValue, which delivers later on the main thread. A new one
         // gets its value set at once and keeps it for the first observer, so this path must run on
         // the main thread.
-        val registry = LiveDataRegistry
-        if (registry.liveDataMap.containsKey(clazz)) {
-            (registry.liveDataMap[clazz] as MutableLiveData<Any?>?)?.postValue(value)
+        val registry = LiveDataRegistry.INSTANCE
+        if (registry.liveDataCache.containsKey(clazz)) {
+            (registry.liveDataCache[clazz] as MutableLiveData<Any?>?)?.postValue(value)
         } else {
             val data = MutableLiveData<Any?>()
             data.value = value
-            registry.liveDataMap[clazz] = data
+            registry.liveDataCache[clazz] = data
         }
     }
 
@@ -279,13 +279,13 @@ class NBIEditStaffInfoFragment : NBIBaseFragment() {
     private fun observeEvent(clazz: Class<*>, observer: androidx.lifecycle.Observer<Any?>) {
         // Observers are bound to this fragment's lifecycle. If no LiveData exists yet, one is
         // created empty so a later postEvent reaches it.
-        val registry = LiveDataRegistry
-        if (registry.liveDataMap.containsKey(clazz)) {
-            (registry.liveDataMap[clazz] as LiveData<Any?>?)?.observe(this, observer)
+        val registry = LiveDataRegistry.INSTANCE
+        if (registry.liveDataCache.containsKey(clazz)) {
+            (registry.liveDataCache[clazz] as LiveData<Any?>?)?.observe(this, observer)
         } else {
             val data = MutableLiveData<Any?>()
             data.observe(this, observer)
-            registry.liveDataMap[clazz] = data
+            registry.liveDataCache[clazz] = data
         }
     }
 }

@@ -13,7 +13,8 @@ import com.alvatec.farmuser.data.Observer
 import com.alvatec.farmuser.data.Role
 import com.alvatec.farmuser.data.viewmodel.staff.StaffRoleViewModel
 import com.alvatec.farmuser.donglee.R
-import com.alvatec.farmuser.toolkit.eventBusPost
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.ui.adapter.RoleEmptyAdapter
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBar
@@ -41,7 +42,7 @@ class NBISelectRoleFragment : NBIBaseFragment() {
         setOnItemClickListener { _, position ->
             when (val role = getItem(position)) {
                 is Role -> {
-                    role.eventBusPost()
+                    LiveDataRegistry.INSTANCE.post(role)
                     goBack()
                 }
             }

@@ -95,13 +95,13 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                             // An existing holder gets the value through postValue, which lands
                             // later on the main thread. A new holder gets it set at once. Either
                             // way the edit screen reads the current staff info from the registry.
-                            if (LiveDataRegistry.liveDataMap.containsKey(StaffInfo::class.java)) {
-                                (LiveDataRegistry.liveDataMap[StaffInfo::class.java] as MutableLiveData<StaffInfo?>?)
+                            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(StaffInfo::class.java)) {
+                                (LiveDataRegistry.INSTANCE.liveDataCache[StaffInfo::class.java] as MutableLiveData<StaffInfo?>?)
                                     ?.postValue(staffInfo)
                             } else {
                                 val data = MutableLiveData<StaffInfo?>()
                                 data.value = staffInfo
-                                LiveDataRegistry.liveDataMap[StaffInfo::class.java] = data
+                                LiveDataRegistry.INSTANCE.liveDataCache[StaffInfo::class.java] = data
                             }
                             startFragmentForResult(NBIEditStaffInfoFragment())
                         }
@@ -224,39 +224,39 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                             adapter.staffInfo = it
                             binding.topBar.setTitle(it?.farm_nickname)
                             val refreshList = EventRefreshUserList()
-                            if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserList::class.java)) {
-                                (LiveDataRegistry.liveDataMap[EventRefreshUserList::class.java] as MutableLiveData<EventRefreshUserList?>?)
+                            if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshUserList::class.java)) {
+                                (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserList::class.java] as MutableLiveData<EventRefreshUserList?>?)
                                     ?.postValue(refreshList)
                             } else {
                                 val data = MutableLiveData<EventRefreshUserList?>()
                                 data.value = refreshList
-                                LiveDataRegistry.liveDataMap[EventRefreshUserList::class.java] = data
+                                LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserList::class.java] = data
                             }
                         }
                     )
                 )
                 // reset the event so it is not delivered again
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserInfo::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshUserInfo::class.java] as MutableLiveData<EventRefreshUserInfo?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshUserInfo::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserInfo::class.java] as MutableLiveData<EventRefreshUserInfo?>?)
                         ?.postValue(null)
                 } else {
                     // With nothing registered yet, register a holder that already has null, so a
                     // later observer finds no pending event.
                     val data = MutableLiveData<EventRefreshUserInfo?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[EventRefreshUserInfo::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserInfo::class.java] = data
                 }
             }
         }
         // Observe with the fragment's lifecycle. If no holder exists yet, create and register an
         // empty one, so events posted later from other screens still reach this observer.
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserInfo::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshUserInfo::class.java] as MutableLiveData<EventRefreshUserInfo?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshUserInfo::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserInfo::class.java] as MutableLiveData<EventRefreshUserInfo?>?)
                 ?.observe(this, userInfoObserver)
         } else {
             val data = MutableLiveData<EventRefreshUserInfo?>()
             data.observe(this, userInfoObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshUserInfo::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserInfo::class.java] = data
         }
         val userPlanObserver = LiveDataObserver<EventRefreshUserPlan?> { event ->
             if (event != null) {
@@ -279,23 +279,23 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                     )
                 )
                 // reset the event so it is not delivered again
-                if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserPlan::class.java)) {
-                    (LiveDataRegistry.liveDataMap[EventRefreshUserPlan::class.java] as MutableLiveData<EventRefreshUserPlan?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshUserPlan::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserPlan::class.java] as MutableLiveData<EventRefreshUserPlan?>?)
                         ?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshUserPlan?>()
                     data.value = null
-                    LiveDataRegistry.liveDataMap[EventRefreshUserPlan::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserPlan::class.java] = data
                 }
             }
         }
-        if (LiveDataRegistry.liveDataMap.containsKey(EventRefreshUserPlan::class.java)) {
-            (LiveDataRegistry.liveDataMap[EventRefreshUserPlan::class.java] as MutableLiveData<EventRefreshUserPlan?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshUserPlan::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserPlan::class.java] as MutableLiveData<EventRefreshUserPlan?>?)
                 ?.observe(this, userPlanObserver)
         } else {
             val data = MutableLiveData<EventRefreshUserPlan?>()
             data.observe(this, userPlanObserver)
-            LiveDataRegistry.liveDataMap[EventRefreshUserPlan::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshUserPlan::class.java] = data
         }
     }
 

@@ -16,8 +16,9 @@ import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.EventRefreshUserList
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.data.viewmodel.staff.StaffViewModel
-import com.alvatec.farmuser.toolkit.eventBusObserver
-import com.alvatec.farmuser.toolkit.eventBusPostNull
+import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.observe
+import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.StaffAdapter2
 import com.alvatec.farmuser.ui.base.NBIBaseFragment
@@ -89,10 +90,10 @@ class NBIStaffFragment : NBIBaseFragment() {
 
         // Null events are skipped. After reloading, posting null means this observer does not act
         // on the same refresh request again.
-        EventRefreshUserList::class.java.eventBusObserver(this){
-            it ?: return@eventBusObserver
+        LiveDataRegistry.INSTANCE.observe<EventRefreshUserList>(this) {
+            it ?: return@observe
             loadData()
-            it.eventBusPostNull()
+            LiveDataRegistry.INSTANCE.reset(EventRefreshUserList::class.java)
         }
     }
 

@@ -43,14 +43,14 @@ class NBIVideoListFragment : NBIBaseFragment() {
                 val device = Device(null, 0, null, cameraInfo.device_id, cameraInfo.sn_name, null, null, cameraInfo.sn,
                     cameraInfo.status, 5, cameraInfo.zone_id, 0L, 0L, null)
                 // Publish the device on the shared event bus, registering its LiveData on first use
-                if (LiveDataRegistry.eventMap.containsKey(Device::class.java)) {
-                    (LiveDataRegistry.eventMap[Device::class.java] as MutableLiveData<Device?>?)?.postValue(device)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(Device::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] as MutableLiveData<Device?>?)?.postValue(device)
                 } else {
                     // LiveData hands its current value to observers that attach later, so a reader
                     // registered after this click still receives the device.
                     val data = MutableLiveData<Device?>()
                     data.value = device
-                    LiveDataRegistry.eventMap[Device::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[Device::class.java] = data
                 }
                 val intent = Intent(this@NBIVideoListFragment.context, VideoActivity::class.java)
                 intent.putExtra("IMAGE_URL", cameraInfo.url)
@@ -95,47 +95,47 @@ class NBIVideoListFragment : NBIBaseFragment() {
                 // The event is reset to null after handling so that the held value is not
                 // delivered again to a later observer. The observer skips null, so the reset does
                 // not trigger another reload.
-                if (LiveDataRegistry.eventMap.containsKey(EventRefreshListVideo::class.java)) {
-                    (LiveDataRegistry.eventMap[EventRefreshListVideo::class.java] as MutableLiveData<EventRefreshListVideo?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListVideo::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListVideo::class.java] as MutableLiveData<EventRefreshListVideo?>?)
                         ?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventRefreshListVideo?>()
                     data.value = null
-                    LiveDataRegistry.eventMap[EventRefreshListVideo::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListVideo::class.java] = data
                 }
             }
         }
         // An existing entry is reused so that whoever posts under this key reaches this observer.
         // Observing with the fragment's lifecycle detaches the observer when the fragment is
         // destroyed.
-        if (LiveDataRegistry.eventMap.containsKey(EventRefreshListVideo::class.java)) {
-            (LiveDataRegistry.eventMap[EventRefreshListVideo::class.java] as MutableLiveData<EventRefreshListVideo?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventRefreshListVideo::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListVideo::class.java] as MutableLiveData<EventRefreshListVideo?>?)
                 ?.observe(this, refreshObserver)
         } else {
             val data = MutableLiveData<EventRefreshListVideo?>()
             data.observe(this, refreshObserver)
-            LiveDataRegistry.eventMap[EventRefreshListVideo::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventRefreshListVideo::class.java] = data
         }
         // A close event is only reset
         val closeObserver = Observer<EventCloseVideo?> { event ->
             if (event != null) {
-                if (LiveDataRegistry.eventMap.containsKey(EventCloseVideo::class.java)) {
-                    (LiveDataRegistry.eventMap[EventCloseVideo::class.java] as MutableLiveData<EventCloseVideo?>?)
+                if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCloseVideo::class.java)) {
+                    (LiveDataRegistry.INSTANCE.liveDataCache[EventCloseVideo::class.java] as MutableLiveData<EventCloseVideo?>?)
                         ?.postValue(null)
                 } else {
                     val data = MutableLiveData<EventCloseVideo?>()
                     data.value = null
-                    LiveDataRegistry.eventMap[EventCloseVideo::class.java] = data
+                    LiveDataRegistry.INSTANCE.liveDataCache[EventCloseVideo::class.java] = data
                 }
             }
         }
-        if (LiveDataRegistry.eventMap.containsKey(EventCloseVideo::class.java)) {
-            (LiveDataRegistry.eventMap[EventCloseVideo::class.java] as MutableLiveData<EventCloseVideo?>?)
+        if (LiveDataRegistry.INSTANCE.liveDataCache.containsKey(EventCloseVideo::class.java)) {
+            (LiveDataRegistry.INSTANCE.liveDataCache[EventCloseVideo::class.java] as MutableLiveData<EventCloseVideo?>?)
                 ?.observe(this, closeObserver)
         } else {
             val data = MutableLiveData<EventCloseVideo?>()
             data.observe(this, closeObserver)
-            LiveDataRegistry.eventMap[EventCloseVideo::class.java] = data
+            LiveDataRegistry.INSTANCE.liveDataCache[EventCloseVideo::class.java] = data
         }
     }
 
