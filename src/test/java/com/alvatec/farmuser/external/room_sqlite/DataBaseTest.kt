@@ -54,7 +54,7 @@ class DataBaseTest {
         DatabaseInitPresenter(RuntimeEnvironment.getApplication())
         assertTrue(db.isOpen)
         val sql = db.openHelper.writableDatabase
-        sql.execSQL("insert into StaffUserEntity (user_id) values (?)", arrayOf("u2"))
+        sql.execSQL("insert into StaffUserEntity (user_id, green_amount) values (?, 0)", arrayOf("u2"))
         sql.execSQL("insert into MsgOverviewEntity (owner_user_id) values (?)", arrayOf("u2"))
         sql.execSQL("insert into MsgOverviewIndexedEntity (owner_user_id) values (?)", arrayOf("u2"))
 

@@ -395,7 +395,7 @@ class MissionDetailFragment : NBIBaseFragment() {
     }
 
     /**
-     * Each event type shares one MutableLiveData in LiveDataRegistry.INSTANCE.liveDataCache, created here
+     * Each event type shares one MutableLiveData in LiveDataRegistry.liveDataCache, created here
      * if absent. An event stored before this fragment subscribes is still delivered, because
      * LiveData hands its latest value to a new observer. Null means "already handled", so every
      * observer ignores null.
