@@ -992,6 +992,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(115, "farmTap");
       sKeys.put(116, "showContent");
       sKeys.put(117, "showEmpty");
+      sKeys.put(118, "refreshTap");
     }
   }
 

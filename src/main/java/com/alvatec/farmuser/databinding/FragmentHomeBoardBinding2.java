@@ -88,7 +88,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         if (74 == variableId) {
             setScanTap((com.alvatec.farmuser.data.Tap) variable);
         }
-        else if (64 == variableId) {
+        else if (118 == variableId) {
             setRefreshTap((com.alvatec.farmuser.data.Tap) variable);
         }
         else if (47 == variableId) {
@@ -148,7 +148,7 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(118);
         super.requestRebind();
     }
 
