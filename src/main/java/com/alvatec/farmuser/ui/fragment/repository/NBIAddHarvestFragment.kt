@@ -124,7 +124,7 @@ class NBIAddHarvestFragment : NBIBaseFragment() {
         }, success = {
             onLoadFinished()
             toast(R.string.common_tips_create_success)
-            LiveDataRegistry.postCache(EventUpdateHarvest())
+            LiveDataRegistry.INSTANCE.post(EventUpdateHarvest())
             onBackPressed()
         }))
     }
