@@ -25,6 +25,7 @@ import com.alvatec.farmuser.databinding.FragmentAddHarvestBinding
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.media.picker.ImagePicker
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
+import com.alvatec.farmuser.toolkit.post
 import com.alvatec.farmuser.toolkit.reset
 import com.alvatec.farmuser.toolkit.newAutoClearedValue
 import com.alvatec.farmuser.ui.adapter.AddHarvestAdapter
