@@ -17,7 +17,10 @@ public abstract class DataBinderMapper {
     /** The layout id for a root tag such as "layout/main_0", or 0. */
     public abstract int getLayoutId(String tag);
 
-    public abstract String convertBrIdToString(int id);
+    /** The name of a BR id; the modules' generated mappers name theirs, nothing asks (null here). */
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     /** The mappers of the modules this one depends on; they are consulted too. */
     public List<DataBinderMapper> collectDependencies() {

@@ -24,7 +24,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final LiveDataListener[] mLocalFieldObservers;
     private boolean mPendingRebind;
@@ -43,7 +42,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
     }
@@ -62,10 +60,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public View getRoot() {
         return mRoot;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
     }
 
     /**
@@ -163,12 +157,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            setRootTag(view);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         synchronized (sBindings) {
             return view == null ? null : sBindings.get(view);
@@ -181,17 +169,16 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Collects the views of an inflated layout into an array of numBindings slots: the root and the views
-     * tagged "binding_N" at N, views whose id viewsWithIds names at that index, included layouts bound.
+     * tagged "binding_N" at N, views whose id viewsWithIds names at that index (no binding includes layouts).
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-                                    IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
@@ -214,52 +201,13 @@ public abstract class ViewDataBinding extends BaseObservable {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        String[] includedLayouts = includes != null && index >= 0 ? includes.layouts[index] : null;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            int include = includedLayouts == null ? -1 : includeIndex(child, includedLayouts);
-            if (include >= 0) {
-                int slot = includes.indexes[index][include];
-                if (bindings[slot] == null) {
-                    bindings[slot] = DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[index][include]);
-                }
-            } else {
-                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
-            }
+            mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
         }
     }
 
-    /** Which of the included layout names the child's root tag "layout/<name>_0" names, or -1. */
-    private static int includeIndex(View child, String[] layoutNames) {
-        if (!(child.getTag() instanceof String)) {
-            return -1;
-        }
-        String tag = (String) child.getTag();
-        for (int i = 0; i < layoutNames.length; i++) {
-            if (tag.equals("layout/" + layoutNames[i] + "_0")) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The layouts included under each binding slot: names, the slots their bindings go to, layout ids. */
+    /** The layouts included under each binding slot; the bindings here include none (always null). */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 
     /** Observes one LiveData slot with the binding's lifecycle owner. */

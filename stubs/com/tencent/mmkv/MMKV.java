@@ -1,3 +1,5 @@
+// Stand-in for Tencent MMKV (served only with native libraries that don't load on the JVM): the
+// members data/Cache.kt calls, storing for real in the SharedPreferences file "mmkv.default".
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.util.Base64;
 
 import java.util.Set;
 
-/**
- * Stand-in for Tencent MMKV (served only with native libraries that don't load on the JVM): the
- * members data/Cache.kt calls, storing for real in the SharedPreferences file "mmkv.default".
- */
 public class MMKV {
     private static Context appContext;
     private final SharedPreferences prefs;

@@ -1,11 +1,9 @@
+// Stand-in for Umeng analytics' MobclickAgent (com.umeng.umsdk:analytics, not served). Analytics is
+// a service that is not rebuilt here: page and session events are accepted and dropped.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng analytics' MobclickAgent (com.umeng.umsdk:analytics, not served). Analytics is
- * a service that is not rebuilt here: page and session events are accepted and dropped.
- */
 public class MobclickAgent {
     public static void onPageStart(String page) {
     }

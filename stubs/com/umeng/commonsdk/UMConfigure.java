@@ -1,11 +1,9 @@
+// Stand-in for Umeng's UMConfigure (the served com.umeng.umsdk:common jar fails bytecode verification under
+// Robolectric). Analytics and push are services that are not rebuilt here: settings are taken and nothing is sent.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's UMConfigure (the served com.umeng.umsdk:common jar fails bytecode verification under
- * Robolectric). Analytics and push are services that are not rebuilt here: settings are taken and nothing is sent.
- */
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 

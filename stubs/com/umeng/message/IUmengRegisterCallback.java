@@ -1,9 +1,7 @@
+// Stand-in for Umeng push's registration callback (com.umeng.umsdk:push, not served): answers
+// PushAgent.register.
 package com.umeng.message;
 
-/**
- * Stand-in for Umeng push's registration callback (com.umeng.umsdk:push, not served): answers
- * PushAgent.register.
- */
 public interface IUmengRegisterCallback {
     void onSuccess(String deviceToken);
 

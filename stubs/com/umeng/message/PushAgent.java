@@ -1,3 +1,7 @@
+// Stand-in for Umeng push's PushAgent (com.umeng.umsdk:push, not served). Push is a service that is
+// not rebuilt here: no message arrives from a server. register answers its callback at once with
+// this install's device token (made once and kept in the app's preferences), and
+// notificationClicked hands a message to the click handler the app set, as a tap would.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,12 +11,6 @@ import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Umeng push's PushAgent (com.umeng.umsdk:push, not served). Push is a service that is
- * not rebuilt here: no message arrives from a server. register answers its callback at once with
- * this install's device token (made once and kept in the app's preferences), and
- * notificationClicked hands a message to the click handler the app set, as a tap would.
- */
 public class PushAgent {
     private static PushAgent instance;
 

@@ -1,3 +1,6 @@
+// Stand-in for XLog's LogConfiguration (com.elvishew:xlog, not served) under the obfuscated name
+// toolkit/Logger uses. Its builder a_2: t = log level (lines below it are dropped), v = tag,
+// u = add the thread name, q = frame each line with a border, p = add an interceptor, r = build.
 package e.b.a;
 
 import java.util.ArrayList;
@@ -5,11 +8,6 @@ import java.util.List;
 
 import e.b.a.g.Interceptor;
 
-/**
- * Stand-in for XLog's LogConfiguration (com.elvishew:xlog, not served) under the obfuscated name
- * toolkit/Logger uses. Its builder a_2: t = log level (lines below it are dropped), v = tag,
- * u = add the thread name, q = frame each line with a border, p = add an interceptor, r = build.
- */
 public class a {
     final int logLevel;
     final String tag;

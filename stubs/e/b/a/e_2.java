@@ -1,15 +1,13 @@
+// Stand-in for XLog's facade (com.elvishew:xlog, not served) under the obfuscated name that
+// toolkit/Logger calls: h = init(configuration, printers); b/c, d/e, f/g = verbose, debug, warn
+// (plain and format). A line below the configured level, or one an interceptor rejects, is
+// dropped; the others go to every printer. Before init, lines go to logcat.
 package e.b.a;
 
 import android.util.Log;
 
 import e.b.a.i.Printer;
 
-/**
- * Stand-in for XLog's facade (com.elvishew:xlog, not served) under the obfuscated name that
- * toolkit/Logger calls: h = init(configuration, printers); b/c, d/e, f/g = verbose, debug, warn
- * (plain and format). A line below the configured level, or one an interceptor rejects, is
- * dropped; the others go to every printer. Before init, lines go to logcat.
- */
 public class e_2 {
     private static a config = new a.a_2().r();
     private static Printer[] printers = {new e.b.a.i.a()};

@@ -1,10 +1,8 @@
+// Stand-in for RxPermissions' Permission (not served) under the obfuscated name
+// permission/PermissionPresenter uses: a = permission name, b = granted, c = the user may be shown
+// why it is needed (shouldShowRequestPermissionRationale).
 package e.e.a;
 
-/**
- * Stand-in for RxPermissions' Permission (not served) under the obfuscated name
- * permission/PermissionPresenter uses: a = permission name, b = granted, c = the user may be shown
- * why it is needed (shouldShowRequestPermissionRationale).
- */
 public class a {
     public final String a;
     public final boolean b;

@@ -1,3 +1,7 @@
+// Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, not served) under the obfuscated
+// name permission/PermissionPresenter uses: f = isGranted, l = requestEach. The request goes to
+// Android through a fragment without a view added to the activity, and each answer comes back as
+// an e.e.a.a on the returned Observable.
 package e.e.a;
 
 import android.app.Activity;
@@ -14,12 +18,6 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-/**
- * Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions, not served) under the obfuscated
- * name permission/PermissionPresenter uses: f = isGranted, l = requestEach. The request goes to
- * Android through a fragment without a view added to the activity, and each answer comes back as
- * an e.e.a.a on the returned Observable.
- */
 public class b {
     private static final String TAG = "e.e.a.b";
     private static final int REQUEST_CODE = 42;

@@ -1,5 +1,5 @@
 // Small stand-in for androidx.databinding:databinding-adapters, which no registry serves: the mapper of the
-// base-adapters library. That library has no layouts, so it binds nothing and knows only the "_all" BR id.
+// base-adapters library. That library has no layouts, so it binds nothing.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -22,10 +22,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return id == 0 ? "_all" : null;
     }
 }

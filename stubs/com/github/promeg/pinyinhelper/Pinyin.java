@@ -1,3 +1,6 @@
+// Stand-in for TinyPinyin's Pinyin (com.github.promeg:tinypinyin, not served), handing the work to
+// pinyin4j: each Chinese character becomes its first reading in capitals without tone (ü as V),
+// any other character stays as it is, and separator goes between characters.
 package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -7,11 +10,6 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-/**
- * Stand-in for TinyPinyin's Pinyin (com.github.promeg:tinypinyin, not served), handing the work to
- * pinyin4j: each Chinese character becomes its first reading in capitals without tone (ü as V),
- * any other character stays as it is, and separator goes between characters.
- */
 public final class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 

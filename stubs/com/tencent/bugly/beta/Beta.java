@@ -1,3 +1,8 @@
+// Stand-in for Bugly's upgrade module Beta (com.tencent.bugly:crashreport_upgrade, not served). The
+// upgrade service is not rebuilt here: checkUpgrade finds no newer version unless one was handed
+// in with setUpgradeInfo; then it shows the app's upgrade dialog (upgradeDialogLayoutId, told to
+// upgradeDialogLifecycleListener) over the current activity. Nothing is downloaded: the views
+// tagged beta_confirm_button and beta_cancel_button close the dialog.
 package com.tencent.bugly.beta;
 
 import android.app.Activity;
@@ -15,13 +20,6 @@ import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Stand-in for Bugly's upgrade module Beta (com.tencent.bugly:crashreport_upgrade, not served). The
- * upgrade service is not rebuilt here: checkUpgrade finds no newer version unless one was handed
- * in with setUpgradeInfo; then it shows the app's upgrade dialog (upgradeDialogLayoutId, told to
- * upgradeDialogLifecycleListener) over the current activity. Nothing is downloaded: the views
- * tagged beta_confirm_button and beta_cancel_button close the dialog.
- */
 public class Beta {
     public static boolean enableHotfix;
     public static boolean autoCheckUpgrade = true;

@@ -32,14 +32,6 @@ public class a {
         return new Builder(context);
     }
 
-    public List<c> getInterceptors() {
-        return mInterceptors;
-    }
-
-    public List<OrientationInterceptor> getOrientationInterceptors() {
-        return mOrientationInterceptors;
-    }
-
     /** Runs the interceptors in the order added; after the last, a local uri is opened through the content resolver. */
     public BitmapRegionDecoder decode(Uri uri) throws IOException {
         return proceed(0, uri);

@@ -3,7 +3,12 @@ package cn.melsalin.hdimage
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +18,14 @@ import android.widget.FrameLayout
 import android.view.Gravity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.Glide
+import java.io.IOException
+import kotlin.concurrent.thread
 
 /**
  * Full-screen viewer of one or more images (URLs or file:// paths), one page each, starting at
- * the given page. A tap on an image closes it.
+ * the given page. Each picture is opened through the app's image source config (its interceptor
+ * chain, where GlideInterceptor downloads a network picture), off the main thread. A tap on an
+ * image closes it.
  */
 class HDImageActivity : Activity() {
     private lateinit var pager: ViewPager
@@ -53,6 +61,31 @@ class HDImageActivity : Activity() {
         indicator.text = "${position + 1}/$count"
     }
 
+    /**
+     * Opens [url] through the configured interceptor chain (which blocks on downloads), scaled to
+     * at most about twice the screen and turned as its orientation interceptors report; null when
+     * no decoder can be made for it.
+     */
+    private fun open(url: String): Bitmap? {
+        val config = xyz.zpayh.hdimage.m.b.getImageSourceConfig() ?: return null
+        val decoder = try {
+            config.decode(Uri.parse(url))
+        } catch (e: IOException) {
+            null
+        } ?: return null
+        try {
+            val screen = resources.displayMetrics
+            var sample = 1
+            while (decoder.width / sample > 2 * screen.widthPixels || decoder.height / sample > 2 * screen.heightPixels) sample *= 2
+            val picture = decoder.decodeRegion(Rect(0, 0, decoder.width, decoder.height), BitmapFactory.Options().apply { inSampleSize = sample })
+            val degrees = config.getExifOrientation(url)
+            if (picture == null || degrees == 0) return picture
+            return Bitmap.createBitmap(picture, 0, 0, picture.width, picture.height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
+        } finally {
+            decoder.recycle()
+        }
+    }
+
     private inner class ImagePagerAdapter(private val urls: Array<String>) : PagerAdapter() {
         override fun getCount() = urls.size
 
@@ -64,7 +97,11 @@ class HDImageActivity : Activity() {
                 setOnClickListener { finish() }
             }
             container.addView(image, ViewGroup.LayoutParams(-1, -1))
-            Glide.with(this@HDImageActivity).load(urls[position]).into(image)
+            val url = urls[position]
+            thread {
+                val picture = open(url)
+                runOnUiThread { if (picture != null) image.setImageBitmap(picture) }
+            }
             return image
         }
 

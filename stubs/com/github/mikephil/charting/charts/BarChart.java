@@ -11,11 +11,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean mHighlightFullBarEnabled;
-    private boolean mFitBars;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mDrawBarShadow;
-
     public BarChart(Context context) {
         super(context);
     }
@@ -28,28 +23,14 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs, defStyle);
     }
 
+    /** Bars are drawn plainly (no values, highlights or fitting): this and the next two change nothing. */
     public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
-    }
-
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
     }
 
     public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
-    public boolean isDrawValueAboveBarEnabled() {
-        return mDrawValueAboveBar;
-    }
-
-    public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     @Override

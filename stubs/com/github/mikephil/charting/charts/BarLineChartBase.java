@@ -19,8 +19,8 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
-    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final YAxis mAxisLeft = new YAxis();
+    protected final YAxis mAxisRight = new YAxis();
     protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
     protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
@@ -28,11 +28,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final Paint mGridBackgroundPaint = new Paint();
     protected final Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected boolean mDrawGridBackground;
-    protected boolean mDragEnabled = true;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
-    protected boolean mPinchZoomEnabled;
-    protected boolean mDoubleTapToZoomEnabled = true;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -54,10 +49,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
-
     public Transformer getTransformer(YAxis.AxisDependency which) {
         return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
     }
@@ -66,45 +57,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mXAxisRenderer = renderer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
-    public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
+    /** There is no zoom here: this and the next two change nothing. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
-    }
-
-    public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-    }
-
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
     }
 
     protected boolean isHorizontal() {
@@ -151,7 +115,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             }
         }
         mViewPortHandler.setChartDimens(getWidth(), getHeight());
-        mViewPortHandler.restrainViewPort(left + mExtraLeftOffset, top + mExtraTopOffset, pad + mExtraRightOffset, bottom + mExtraBottomOffset);
+        mViewPortHandler.restrainViewPort(left, top, pad, bottom);
         for (Transformer t : new Transformer[]{mLeftAxisTransformer, mRightAxisTransformer}) {
             t.setHorizontal(isHorizontal());
             t.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
@@ -208,7 +172,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             if (e == null) continue;
             float[] pts = {e.getX(), e.getY()};
             getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
-            h.setDraw(pts[0], pts[1]);
             mMarker.refreshContent(e, h);
             mMarker.draw(canvas, pts[0], pts[1]);
         }

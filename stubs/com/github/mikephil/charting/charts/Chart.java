@@ -24,7 +24,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
     /** Paint index of the text drawn when there is no data. */
     public static final int PAINT_INFO = 7;
-    public static final int PAINT_DESCRIPTION = 11;
 
     protected T mData;
     protected final XAxis mXAxis = new XAxis();
@@ -36,10 +35,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected String mNoDataText = "No chart data available.";
     protected boolean mTouchEnabled = true;
     protected boolean mDrawMarkers = true;
-    protected boolean mHighLightPerTapEnabled = true;
     protected IMarker mMarker;
     protected Highlight[] mIndicesToHighlight;
-    protected float mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, mExtraBottomOffset;
 
     public Chart(Context context) {
         this(context, null);
@@ -87,28 +84,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         mInfoPaint.setColor(color);
     }
 
     public Paint getPaint(int which) {
-        switch (which) {
-            case PAINT_INFO:
-                return mInfoPaint;
-            case PAINT_DESCRIPTION:
-                return mDescPaint;
-            default:
-                return null;
-        }
-    }
-
-    public void setPaint(Paint p, int which) {
-        if (which == PAINT_INFO) mInfoPaint = p;
-        else if (which == PAINT_DESCRIPTION) mDescPaint = p;
+        return which == PAINT_INFO ? mInfoPaint : null;
     }
 
     public XAxis getXAxis() {
@@ -131,74 +112,17 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTouchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
     public void setDrawMarkers(boolean enabled) {
         mDrawMarkers = enabled;
-    }
-
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
     }
 
     public void setMarker(IMarker marker) {
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     /** Highlights one entry (null clears) and redraws, showing the marker there. */
     public void highlightValue(Highlight high) {
         mIndicesToHighlight = high == null ? null : new Highlight[]{high};
-        invalidate();
-    }
-
-    public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs == null || highs.length == 0 ? null : highs;
-        invalidate();
-    }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraLeftOffset = Utils.convertDpToPixel(left);
-        mExtraTopOffset = Utils.convertDpToPixel(top);
-        mExtraRightOffset = Utils.convertDpToPixel(right);
-        mExtraBottomOffset = Utils.convertDpToPixel(bottom);
-    }
-
-    public void setExtraBottomOffset(float offset) {
-        mExtraBottomOffset = Utils.convertDpToPixel(offset);
-    }
-
-    public void setExtraTopOffset(float offset) {
-        mExtraTopOffset = Utils.convertDpToPixel(offset);
-    }
-
-    public void setExtraLeftOffset(float offset) {
-        mExtraLeftOffset = Utils.convertDpToPixel(offset);
-    }
-
-    public void setExtraRightOffset(float offset) {
-        mExtraRightOffset = Utils.convertDpToPixel(offset);
-    }
-
-    /** No animation: the chart is simply redrawn. */
-    public void animateX(int durationMillis) {
-        invalidate();
-    }
-
-    public void animateY(int durationMillis) {
         invalidate();
     }
 
@@ -234,7 +158,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mTouchEnabled || isEmpty()) return super.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && mHighLightPerTapEnabled) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()));
             performClick();
         }

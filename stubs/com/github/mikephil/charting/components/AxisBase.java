@@ -9,14 +9,12 @@ public abstract class AxisBase extends ComponentBase {
     protected IAxisValueFormatter mAxisValueFormatter;
     /** Label positions in values, worked out by the axis renderer. */
     public float[] mEntries = new float[0];
-    public int mEntryCount;
     public float mAxisMinimum;
     public float mAxisMaximum;
     public float mAxisRange;
     protected int mLabelCount = 6;
     protected boolean mForceLabels;
     protected boolean mCustomAxisMin;
-    protected boolean mCustomAxisMax;
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
     protected boolean mDrawGridLines = true;
@@ -67,40 +65,14 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    public void setAxisMaximum(float max) {
-        mCustomAxisMax = true;
-        mAxisMaximum = max;
-        mAxisRange = Math.abs(max - mAxisMinimum);
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     public void resetAxisMinimum() {
         mCustomAxisMin = false;
     }
 
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
-    /** Takes the data's range unless a minimum or maximum was set. */
+    /** Takes the data's range unless a minimum was set. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin;
-        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
+        float max = dataMax;
         if (max <= min) {
             max = min + 1f;
         }
@@ -118,10 +90,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGranularity;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
     public boolean isGranularityEnabled() {
         return mGranularityEnabled;
     }
@@ -134,40 +102,20 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawGridLines;
     }
 
-    public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
-    }
-
     public boolean isDrawAxisLineEnabled() {
         return mDrawAxisLine;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
     }
 
     public boolean isDrawLabelsEnabled() {
         return mDrawLabels;
     }
 
-    public void setGridColor(int color) {
-        mGridColor = color;
-    }
-
     public int getGridColor() {
         return mGridColor;
     }
 
-    public void setAxisLineColor(int color) {
-        mAxisLineColor = color;
-    }
-
     public int getAxisLineColor() {
         return mAxisLineColor;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
     }
 
     public float getAxisLineWidth() {

@@ -24,21 +24,8 @@ public abstract class ComponentBase {
         return mXOffset;
     }
 
-    public void setXOffset(float xOffset) {
-        mXOffset = Utils.convertDpToPixel(xOffset);
-    }
-
     public float getYOffset() {
         return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = Utils.convertDpToPixel(yOffset);
-    }
-
-    /** Size in dp; read back in pixels. */
-    public void setTextSize(float size) {
-        mTextSize = Utils.convertDpToPixel(size);
     }
 
     public float getTextSize() {
@@ -49,7 +36,4 @@ public abstract class ComponentBase {
         return mTextColor;
     }
 
-    public void setTextColor(int color) {
-        mTextColor = color;
-    }
 }

@@ -13,11 +13,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.IMarker;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import java.lang.ref.WeakReference;
-
 public class MarkerView extends RelativeLayout implements IMarker {
     private MPPointF mOffset = new MPPointF();
-    private WeakReference<Chart> mWeakChart;
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -27,25 +24,12 @@ public class MarkerView extends RelativeLayout implements IMarker {
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
     public void setOffset(float offsetX, float offsetY) {
         mOffset = new MPPointF(offsetX, offsetY);
     }
 
-    @Override
-    public MPPointF getOffset() {
-        return mOffset;
-    }
-
+    /** The marker is drawn where the chart says and needs nothing more from it. */
     public void setChartView(Chart chart) {
-        mWeakChart = new WeakReference<>(chart);
-    }
-
-    public Chart getChartView() {
-        return mWeakChart == null ? null : mWeakChart.get();
     }
 
     /** Measures and lays the marker out again after its content changed. */

@@ -2,13 +2,10 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    /** Label sizes in pixels; the x axis renderer measures them and the chart leaves that room below the content. */
-    public int mLabelWidth = 1;
     public int mLabelHeight = 1;
     public int mLabelRotatedWidth = 1;
     public int mLabelRotatedHeight = 1;
     protected float mLabelRotationAngle;
-    private boolean mAvoidFirstLastClipping;
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
     public enum XAxisPosition {
@@ -31,15 +28,4 @@ public class XAxis extends AxisBase {
         return mLabelRotationAngle;
     }
 
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
-    public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
-    }
 }

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private final AxisDependency mAxisDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
 
     public enum YAxisLabelPosition {
@@ -13,24 +12,8 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
     public void setPosition(YAxisLabelPosition pos) {
         mPosition = pos;
-    }
-
-    public YAxisLabelPosition getPosition() {
-        return mPosition;
     }
 
     public YAxisLabelPosition getLabelPosition() {

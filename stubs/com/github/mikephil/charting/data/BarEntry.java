@@ -6,7 +6,4 @@ public class BarEntry extends Entry {
         super(x, y);
     }
 
-    public BarEntry(float x, float y, Object data) {
-        super(x, y, data);
-    }
 }

@@ -10,10 +10,6 @@ import java.util.List;
 public class ChartData<T extends IDataSet<? extends Entry>> {
     protected List<T> mDataSets;
 
-    public ChartData() {
-        mDataSets = new ArrayList<>();
-    }
-
     @SafeVarargs
     public ChartData(T... dataSets) {
         mDataSets = new ArrayList<>(Arrays.asList(dataSets));
@@ -35,17 +31,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
 
-    public void addDataSet(T d) {
-        mDataSets.add(d);
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) count += set.getEntryCount();
         return count;
-    }
-
-    public void notifyDataChanged() {
     }
 
     public float getYMin() {
@@ -72,15 +61,4 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return max == -Float.MAX_VALUE ? 0f : max;
     }
 
-    public void setDrawValues(boolean enabled) {
-        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setDrawValues(enabled);
-    }
-
-    public void setValueTextSize(float size) {
-        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setValueTextSize(size);
-    }
-
-    public void setValueTextColor(int color) {
-        for (T set : mDataSets) if (set instanceof DataSet) ((DataSet<?>) set).setValueTextColor(color);
-    }
 }

@@ -11,22 +11,12 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected List<T> mValues;
-    private String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
-    private boolean mDrawValues = true;
     private boolean mHighlightEnabled = true;
-    private float mValueTextSize = 10f;
-    private int mValueTextColor = Color.BLACK;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<>() : values;
-        mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
-    }
-
-    public List<T> getValues() {
-        return mValues;
     }
 
     @Override
@@ -40,15 +30,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public void setLabel(String label) {
-        mLabel = label;
-    }
-
-    @Override
     public int getColor() {
         return mColors.get(0);
     }
@@ -58,22 +39,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(index % mColors.size());
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setColor(int color) {
         mColors.clear();
         mColors.add(color);
-    }
-
-    public void setColors(List<Integer> colors) {
-        mColors = new ArrayList<>(colors);
-    }
-
-    public void setColors(int... colors) {
-        mColors.clear();
-        for (int c : colors) mColors.add(c);
     }
 
     @Override
@@ -85,38 +53,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mHighlightEnabled = enabled;
     }
 
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
+    /** Values are not drawn here: this changes nothing. */
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
-
-    public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public int getValueTextColor() {
-        return mValueTextColor;
-    }
-
-    public void setValueTextColor(int color) {
-        mValueTextColor = color;
     }
 
     @Override
     public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
+        return YAxis.AxisDependency.LEFT;
     }
 
     @Override

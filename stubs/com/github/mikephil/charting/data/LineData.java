@@ -7,14 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineData extends ChartData<ILineDataSet> {
-    public LineData() {
-        super();
-    }
-
-    public LineData(ILineDataSet... dataSets) {
-        super(dataSets);
-    }
-
     public LineData(List<? extends ILineDataSet> dataSets) {
         super(new ArrayList<>(dataSets));
     }

@@ -8,10 +8,9 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private Mode mMode = Mode.LINEAR;
-    private float mLineWidth = 2.5f;
+    private final float mLineWidth = 2.5f;
     private float mCircleRadius = 4f;
     private boolean mDrawCircles = true;
-    private boolean mDrawCircleHole = true;
     private Integer mCircleColor;
 
     public enum Mode {
@@ -36,10 +35,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mLineWidth;
     }
 
-    public void setLineWidth(float width) {
-        mLineWidth = width;
-    }
-
     @Override
     public float getCircleRadius() {
         return mCircleRadius;
@@ -58,12 +53,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mDrawCircles = enabled;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return mDrawCircleHole;
-    }
-
+    /** Circles are drawn plain, without a hole: this changes nothing. */
     public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
     }
 
     public void setCircleColor(int color) {

@@ -3,14 +3,10 @@ package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float mX;
-    private final float mY;
     private final int mDataSetIndex;
-    private float mDrawX;
-    private float mDrawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         mX = x;
-        mY = y;
         mDataSetIndex = dataSetIndex;
     }
 
@@ -18,24 +14,8 @@ public class Highlight {
         return mX;
     }
 
-    public float getY() {
-        return mY;
-    }
-
     public int getDataSetIndex() {
         return mDataSetIndex;
     }
 
-    public void setDraw(float x, float y) {
-        mDrawX = x;
-        mDrawY = y;
-    }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
-    }
 }

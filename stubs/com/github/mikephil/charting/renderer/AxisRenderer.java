@@ -12,7 +12,6 @@ public class AxisRenderer {
     protected final Transformer mTrans;
     protected final AxisBase mAxis;
     protected final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final Paint mGridPaint = new Paint();
     protected final Paint mAxisLinePaint = new Paint();
 
     public AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans, AxisBase axis) {
@@ -23,10 +22,6 @@ public class AxisRenderer {
 
     public Paint getPaintAxisLabels() {
         return mAxisLabelPaint;
-    }
-
-    public Transformer getTransformer() {
-        return mTrans;
     }
 
     /** Sets the axis range (its own minimum or maximum win over the data's) and its label values. */
@@ -63,6 +58,5 @@ public class AxisRenderer {
             for (int i = 0; i < n; i++) entries[i] = (float) (first + i * interval);
         }
         mAxis.mEntries = entries;
-        mAxis.mEntryCount = entries.length;
     }
 }

@@ -34,7 +34,6 @@ public class XAxisRenderer extends AxisRenderer {
         int width = Utils.calcTextWidth(mAxisLabelPaint, longest);
         int height = (int) Utils.getLineHeight(mAxisLabelPaint);
         double angle = Math.toRadians(mXAxis.getLabelRotationAngle());
-        mXAxis.mLabelWidth = width;
         mXAxis.mLabelHeight = height;
         mXAxis.mLabelRotatedWidth = (int) Math.round(Math.abs(width * Math.cos(angle)) + Math.abs(height * Math.sin(angle)));
         mXAxis.mLabelRotatedHeight = (int) Math.round(Math.abs(width * Math.sin(angle)) + Math.abs(height * Math.cos(angle)));

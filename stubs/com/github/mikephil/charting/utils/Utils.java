@@ -4,7 +4,6 @@ package com.github.mikephil.charting.utils;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 
 public final class Utils {
     private Utils() {
@@ -16,12 +15,6 @@ public final class Utils {
 
     public static int calcTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text);
-    }
-
-    public static int calcTextHeight(Paint paint, String text) {
-        Rect r = new Rect();
-        paint.getTextBounds(text, 0, text.length(), r);
-        return r.height();
     }
 
     public static float getLineHeight(Paint paint) {

@@ -1,12 +1,10 @@
+// Stand-in for Bugly's upgrade dialog lifecycle listener (not served): told each step of the
+// dialog with its view and the upgrade shown.
 package com.tencent.bugly.beta.ui;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for Bugly's upgrade dialog lifecycle listener (not served): told each step of the
- * dialog with its view and the upgrade shown.
- */
 public interface UILifecycleListener<T> {
     void onCreate(Context context, View view, T info);
 

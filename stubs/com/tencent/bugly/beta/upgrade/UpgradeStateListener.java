@@ -1,9 +1,7 @@
+// Stand-in for Bugly's upgrade state listener (not served); each flag tells whether the check was
+// started by hand.
 package com.tencent.bugly.beta.upgrade;
 
-/**
- * Stand-in for Bugly's upgrade state listener (not served); each flag tells whether the check was
- * started by hand.
- */
 public interface UpgradeStateListener {
     void onUpgradeSuccess(boolean isManual);
 

@@ -1,11 +1,9 @@
+// Stand-in for the WeChat open SDK's response base (not served). toBundle and fromBundle carry a
+// response in Intent extras.
 package com.tencent.mm.opensdk.modelbase;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the WeChat open SDK's response base (not served). toBundle and fromBundle carry a
- * response in Intent extras.
- */
 public abstract class BaseResp {
     public static final String KEY_TYPE = "_wxapi_command_type";
 

@@ -1,3 +1,5 @@
+// Stand-in for the WeChat open SDK's sign-in request and response (not served); the response's
+// code is what the app trades for an access token.
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.os.Bundle;
@@ -5,10 +7,6 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat open SDK's sign-in request and response (not served); the response's
- * code is what the app trades for an access token.
- */
 public final class SendAuth {
     public static final int TYPE = 1;
 

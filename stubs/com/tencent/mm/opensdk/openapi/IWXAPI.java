@@ -1,13 +1,11 @@
+// Stand-in for the WeChat open SDK's API handle (com.tencent.mm.opensdk, not served); made by
+// WXAPIFactory.createWXAPI.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Stand-in for the WeChat open SDK's API handle (com.tencent.mm.opensdk, not served); made by
- * WXAPIFactory.createWXAPI.
- */
 public interface IWXAPI {
     boolean registerApp(String appId);
 

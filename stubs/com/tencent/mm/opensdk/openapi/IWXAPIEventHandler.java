@@ -1,12 +1,10 @@
+// Stand-in for the WeChat open SDK's event handler (not served): IWXAPI.handleIntent hands it what
+// an Intent carries.
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat open SDK's event handler (not served): IWXAPI.handleIntent hands it what
- * an Intent carries.
- */
 public interface IWXAPIEventHandler {
     void onReq(BaseReq req);
 

@@ -1,3 +1,7 @@
+// Stand-in for the WeChat open SDK's factory (com.tencent.mm.opensdk, not served). WeChat sign-in
+// is a service that is not rebuilt here: there is no WeChat app, so requests go nowhere and
+// sendReq answers false. handleIntent hands the handler a response that a caller put in the Intent
+// with BaseResp.toBundle, as WeChat does when it returns to the app.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -8,12 +12,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-/**
- * Stand-in for the WeChat open SDK's factory (com.tencent.mm.opensdk, not served). WeChat sign-in
- * is a service that is not rebuilt here: there is no WeChat app, so requests go nowhere and
- * sendReq answers false. handleIntent hands the handler a response that a caller put in the Intent
- * with BaseResp.toBundle, as WeChat does when it returns to the app.
- */
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {

@@ -1,3 +1,7 @@
+// Stand-in for XLog's FilePrinter (com.elvishew:xlog, not served) under the obfuscated name
+// toolkit/Logger uses: appends each line, with its time, level and tag, to a file in a folder; the
+// name generator names the file and the backup strategy says when a full file is set aside as
+// .bak. Its builder b: c = file name generator, a = backup strategy, b = build.
 package e.b.a.i.d;
 
 import java.io.File;
@@ -12,12 +16,6 @@ import e.b.a.i.Printer;
 import e.b.a.i.d.b.BackupStrategy;
 import e.b.a.i.d.c.FileNameGenerator;
 
-/**
- * Stand-in for XLog's FilePrinter (com.elvishew:xlog, not served) under the obfuscated name
- * toolkit/Logger uses: appends each line, with its time, level and tag, to a file in a folder; the
- * name generator names the file and the backup strategy says when a full file is set aside as
- * .bak. Its builder b: c = file name generator, a = backup strategy, b = build.
- */
 public class a implements Printer {
     private static final String LEVELS = "??VDIWEA";
 

@@ -5,17 +5,20 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.bingoogolapple.qrcode.zxing.ZXingView
+import cn.melsalin.hdimage.HDImageActivity
 import com.alvatec.farmuser.StandInApp
 import com.alvatec.farmuser.application.update.NBIDownloadApkService
 import com.alvatec.farmuser.data.Cache
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -264,6 +268,13 @@ class MessageVideoScanJobsTest {
         val shots = run.server!!.table("shots").count { it.asJsonObject["device_id"].asInt == 34 }
         val images = gallery.findViewById<RecyclerView>(R.id.recyclerView).adapter as GalleryAdapter
         run.waitFor("$shots snapshots") { images.V().size == shots }
+        // a tapped snapshot opens in the viewer, downloaded and decoded by the app's GlideInterceptor (a 64x36 still)
+        tapRow(run.find(gallery) { it.id == R.id.image }!!)
+        val viewer = run.followToNext() as HDImageActivity
+        fun shown() = (run.find(viewer.window.decorView) { (it as? ImageView)?.drawable is BitmapDrawable } as ImageView?)?.drawable as BitmapDrawable?
+        run.waitFor("the snapshot in the viewer") { shown() != null }
+        assertEquals(64 to 36, shown()!!.bitmap.let { it.width to it.height })
+        assertTrue(ShadowLog.getLogsForTag("GlideInterceptor").isNotEmpty())
     }
 
     @Test

@@ -9,15 +9,11 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    String getLabel();
-
     int getColor();
 
     int getColor(int index);
 
     boolean isHighlightEnabled();
-
-    boolean isDrawValuesEnabled();
 
     YAxis.AxisDependency getAxisDependency();
 
