@@ -21,27 +21,20 @@ import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 public class RxGalleryFinal {
     private static RxGalleryFinal sPending;
 
-    private final Context mContext;
-    private boolean mImage = true;
     private boolean mRadio = true;
     private int mMaxSize = 1;
     private boolean mCrop;
-    private boolean mOptionA;
-    private AspectRatio[] mAspectRatios = new AspectRatio[0];
-    private int mSelectedRatio;
-    private ImageLoaderType mImageLoaderType;
     private RxBusResultDisposable<?> mSubscriber;
 
-    private RxGalleryFinal(Context context) {
-        mContext = context;
+    private RxGalleryFinal() {
     }
 
     public static RxGalleryFinal with(Context context) {
-        return new RxGalleryFinal(context);
+        return new RxGalleryFinal();
     }
 
+    /** Pictures are all this gallery offers. */
     public RxGalleryFinal image() {
-        mImage = true;
         return this;
     }
 
@@ -65,16 +58,14 @@ public class RxGalleryFinal {
         return this;
     }
 
-    /** Offering crop ratios turns crop on. */
+    /** Offering crop ratios turns crop on (no crop screen here, so the ratios are not kept). */
     public RxGalleryFinal cropAspectRatioOptions(int selectedByDefault, AspectRatio... aspectRatios) {
         mCrop = true;
-        mSelectedRatio = selectedByDefault;
-        mAspectRatios = aspectRatios;
         return this;
     }
 
+    /** No gallery screen loads images here. */
     public RxGalleryFinal imageLoader(ImageLoaderType imageLoaderType) {
-        mImageLoaderType = imageLoaderType;
         return this;
     }
 
@@ -117,9 +108,8 @@ public class RxGalleryFinal {
         return cropAspectRatioOptions(selectedByDefault, aspectRatios);
     }
 
-    /** A crop option the code sets after the ratios; the stand-in keeps it. */
+    /** A crop screen option the code sets after the ratios; there is no crop screen here. */
     public RxGalleryFinal a() {
-        mOptionA = true;
         return this;
     }
 
@@ -136,22 +126,6 @@ public class RxGalleryFinal {
     /** openGallery */
     public void i() {
         openGallery();
-    }
-
-    public static RxGalleryFinal getPending() {
-        return sPending;
-    }
-
-    public boolean isRadio() {
-        return mRadio;
-    }
-
-    public boolean isCrop() {
-        return mCrop;
-    }
-
-    public AspectRatio[] getAspectRatios() {
-        return mAspectRatios;
     }
 
     /**

@@ -1,29 +1,17 @@
-// Small stand-in for RxGalleryFinal: the folders for taken and cropped pictures (RxGalleryFinalApi's setters), under the
-// shrunk names the code calls.
+// Small stand-in for RxGalleryFinal: RxGalleryFinalApi's setters of the folders for taken and cropped pictures, under the
+// shrunk names the code calls; with no camera or crop screen here, they keep nothing.
 package cn.finalteam.rxgalleryfinal;
 
 public final class b {
-    private static String sImgSaveDir;
-    private static String sCropSaveDir;
-
     private b() {
     }
 
-    /** setImgSaveRxSDCard */
+    /** setImgSaveRxSDCard: no pictures are taken here, so the folder is not kept. */
     public static void b(java.io.File dir) {
-        sImgSaveDir = dir.getPath();
     }
 
-    /** setImgSaveRxCropSDCard */
+    /** setImgSaveRxCropSDCard: no pictures are cropped here, so the folder is not kept. */
     public static void a(java.io.File dir) {
-        sCropSaveDir = dir.getPath();
     }
 
-    public static String getImgSaveDir() {
-        return sImgSaveDir;
-    }
-
-    public static String getCropSaveDir() {
-        return sCropSaveDir;
-    }
 }

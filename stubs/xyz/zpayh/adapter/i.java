@@ -15,16 +15,14 @@ import java.util.List;
 public abstract class i extends RecyclerView.Adapter<c> {
     protected final List<l> mData = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
-    private boolean mLoadMoreEnabled = true;
     private int mEmptyLayout;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    /** openAutoLoadMore (this adapter keeps the flag; it has no load-more row). */
+    /** openAutoLoadMore: this adapter has no load-more row, so there is nothing to open. */
     public void W(boolean enabled) {
-        mLoadMoreEnabled = enabled;
     }
 
     /** setEmptyView */

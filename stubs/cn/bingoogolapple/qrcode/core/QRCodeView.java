@@ -1,18 +1,16 @@
 // Small stand-in for BGAQRCode-Android (cn.bingoogolapple.qrcode): the scanner view. The camera is a device and is not
-// rebuilt: the view keeps the camera and spotting state the code asks for, and a decoded text reaches the Delegate.
+// rebuilt: the view keeps the spotting state, and a frame handed in with onPreviewFrame while spotting is decoded; a found
+// text reaches the Delegate.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public abstract class QRCodeView extends RelativeLayout {
     protected Delegate mDelegate;
-    protected boolean mCameraOpen;
     protected boolean mSpotting;
-    protected boolean mShowRect;
 
     public interface Delegate {
         void onScanQRCodeSuccess(String result);
@@ -23,37 +21,26 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setDelegate(Delegate delegate) {
         mDelegate = delegate;
     }
 
-    public boolean isCameraOpen() {
-        return mCameraOpen;
-    }
-
     public boolean isSpotting() {
         return mSpotting;
     }
 
+    /** There is no camera here: frames come in through onPreviewFrame. */
     public void startCamera() {
-        mCameraOpen = true;
     }
 
     public void stopCamera() {
         stopSpot();
-        mCameraOpen = false;
     }
 
-    /** Spotting needs the camera, so it opens it too. */
     public void startSpot() {
-        startCamera();
         mSpotting = true;
     }
 
@@ -61,20 +48,14 @@ public abstract class QRCodeView extends RelativeLayout {
         mSpotting = false;
     }
 
+    /** No scan frame is drawn: the same as startSpot. */
     public void startSpotAndShowRect() {
         startSpot();
-        mShowRect = true;
     }
 
     public void onDestroy() {
         stopCamera();
         mDelegate = null;
-    }
-
-    /** Decodes the picture at a path, as a picked image is decoded; a found text goes to the Delegate. */
-    public void decodeQRCode(String picturePath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
-        if (bitmap != null) decodeQRCode(bitmap);
     }
 
     public void decodeQRCode(Bitmap bitmap) {

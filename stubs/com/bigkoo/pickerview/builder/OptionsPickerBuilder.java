@@ -17,10 +17,6 @@ public class OptionsPickerBuilder {
         mPickerOptions.optionsSelectListener = listener;
     }
 
-    public PickerOptions getPickerOptions() {
-        return mPickerOptions;
-    }
-
     public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
         mPickerOptions.optionsSelectChangeListener = listener;
         return this;
@@ -49,9 +45,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** setDividerColor */
+    /** setDividerColor: the plain NumberPicker wheels keep their own divider. */
     public OptionsPickerBuilder h(int color) {
-        mPickerOptions.dividerColor = color;
         return this;
     }
 
@@ -85,9 +80,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** setContentTextSize */
+    /** setContentTextSize: the plain NumberPicker wheels keep their own text size. */
     public OptionsPickerBuilder g(int size) {
-        mPickerOptions.textSizeContent = size;
         return this;
     }
 

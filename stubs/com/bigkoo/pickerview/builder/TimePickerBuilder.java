@@ -18,10 +18,6 @@ public class TimePickerBuilder {
         mPickerOptions.timeSelectListener = listener;
     }
 
-    public PickerOptions getPickerOptions() {
-        return mPickerOptions;
-    }
-
     /** Which of year, month, day, hour, minute and second are shown. */
     public TimePickerBuilder setType(boolean[] type) {
         mPickerOptions.type = type;
@@ -94,9 +90,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** setDividerColor */
+    /** setDividerColor: the plain NumberPicker wheels keep their own divider. */
     public TimePickerBuilder g(int color) {
-        mPickerOptions.dividerColor = color;
         return this;
     }
 
@@ -108,7 +103,6 @@ public class TimePickerBuilder {
 
     /** isCenterLabel: labels only beside the chosen row (the stand-in shows each label once, beside its wheel). */
     public TimePickerBuilder b(boolean isCenterLabel) {
-        mPickerOptions.isCenterLabel = isCenterLabel;
         return this;
     }
 

@@ -26,10 +26,7 @@ public class PickerOptions {
     public int textColorTitle = Color.BLACK;
     public int bgColorTitle = Color.WHITE;
     public int bgColorWheel = Color.WHITE;
-    public int dividerColor = Color.LTGRAY;
-    public int textSizeContent = 18;
     public boolean cancelable = true;
-    public boolean isCenterLabel = true;
     public boolean cyclic;
     /** Year, month, day, hour, minute, second columns of the time picker. */
     public boolean[] type = {true, true, true, false, false, false};

@@ -87,10 +87,6 @@ public class b<T> extends BasePickerView {
         }
     }
 
-    public int[] getCurrentItems() {
-        return new int[]{mWheels[0].getValue(), mWheels[1].getValue(), mWheels[2].getValue()};
-    }
-
     @Override
     public void returnData() {
         if (mPickerOptions.optionsSelectListener != null) {

@@ -95,10 +95,6 @@ public abstract class BasePickerView {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public View findViewById(int id) {
         return mContentContainer.findViewById(id);
     }
@@ -106,10 +102,6 @@ public abstract class BasePickerView {
     public BasePickerView setOnDismissListener(OnDismissListener listener) {
         mOnDismissListener = listener;
         return this;
-    }
-
-    public Dialog getDialog() {
-        return mDialog;
     }
 
     /** show() under the name the code calls. */

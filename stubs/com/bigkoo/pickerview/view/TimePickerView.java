@@ -62,15 +62,6 @@ public class TimePickerView extends BasePickerView {
         if (mPickerOptions.endDate != null && c.after(mPickerOptions.endDate)) c.setTimeInMillis(mPickerOptions.endDate.getTimeInMillis());
     }
 
-    public void setDate(Calendar date) {
-        mSelected.setTimeInMillis(date.getTimeInMillis());
-        sync();
-    }
-
-    public Calendar getSelected() {
-        return (Calendar) mSelected.clone();
-    }
-
     @Override
     public void returnData() {
         if (mPickerOptions.timeSelectListener != null) {

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 public abstract class QMUIFragment extends Fragment {
     public static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
     public static final int RESULT_OK = Activity.RESULT_OK;
-    public static final int RESULT_FIRST_USER = Activity.RESULT_FIRST_USER;
 
     public static final TransitionConfig SLIDE_TRANSITION_CONFIG = new TransitionConfig(
             android.R.anim.slide_in_left, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.slide_out_right);

@@ -2,25 +2,8 @@
 package com.yalantis.ucrop.model;
 
 public class AspectRatio {
-    private final String mAspectRatioTitle;
-    private final float mAspectRatioX;
-    private final float mAspectRatioY;
-
+    /** There is no crop screen to offer it on, so nothing of it is kept. */
     public AspectRatio(String aspectRatioTitle, float aspectRatioX, float aspectRatioY) {
-        mAspectRatioTitle = aspectRatioTitle;
-        mAspectRatioX = aspectRatioX;
-        mAspectRatioY = aspectRatioY;
     }
 
-    public String getAspectRatioTitle() {
-        return mAspectRatioTitle;
-    }
-
-    public float getAspectRatioX() {
-        return mAspectRatioX;
-    }
-
-    public float getAspectRatioY() {
-        return mAspectRatioY;
-    }
 }

@@ -9,18 +9,9 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> mTagDatas;
-    private Runnable mOnDataChangedListener;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas == null ? new ArrayList<>() : datas;
-    }
-
-    public TagAdapter(T[] datas) {
-        mTagDatas = new ArrayList<>(Arrays.asList(datas));
-    }
-
-    void setOnDataChangedListener(Runnable listener) {
-        mOnDataChangedListener = listener;
     }
 
     public int getCount() {
@@ -29,11 +20,6 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return mTagDatas.get(position);
-    }
-
-    /** Rebuilds the tags of the layout showing this adapter. */
-    public void notifyDataChanged() {
-        if (mOnDataChangedListener != null) mOnDataChangedListener.run();
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

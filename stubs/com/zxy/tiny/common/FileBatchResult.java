@@ -2,7 +2,6 @@
 package com.zxy.tiny.common;
 
 public class FileBatchResult {
-    public boolean success;
+    /** The compressed files; null when compressing one of them failed. */
     public String[] outfiles;
-    public Throwable throwable;
 }

@@ -2,7 +2,6 @@
 package com.zxy.tiny.common;
 
 public class FileResult {
-    public boolean success;
+    /** The compressed file; null when compressing failed. */
     public String outfile;
-    public Throwable throwable;
 }

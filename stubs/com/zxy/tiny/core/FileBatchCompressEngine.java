@@ -1,6 +1,8 @@
 // Small stand-in for Tiny (com.zxy.tiny): compresses several picture files, each to its own JPEG file.
 package com.zxy.tiny.core;
 
+import android.util.Log;
+
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileBatchResult;
 
@@ -26,9 +28,8 @@ public class FileBatchCompressEngine {
             String[] outfiles = new String[mFiles.length];
             for (int i = 0; i < mFiles.length; i++) outfiles[i] = FileCompressEngine.compress(mFiles[i], mOptions, null);
             result.outfiles = outfiles;
-            result.success = true;
         } catch (Exception e) {
-            result.throwable = e;
+            Log.w("Tiny", "cannot compress", e);
         }
         return result;
     }

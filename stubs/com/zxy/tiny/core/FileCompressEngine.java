@@ -3,6 +3,7 @@ package com.zxy.tiny.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileResult;
@@ -30,9 +31,8 @@ public class FileCompressEngine {
         FileResult result = new FileResult();
         try {
             result.outfile = compress(mFile, mOptions, mOptions.outfile);
-            result.success = true;
         } catch (Exception e) {
-            result.throwable = e;
+            Log.w("Tiny", "cannot compress " + mFile, e);
         }
         return result;
     }

@@ -29,16 +29,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected boolean mDrawGridBackground;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getAxisLeft() {
