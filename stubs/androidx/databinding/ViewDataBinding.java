@@ -62,6 +62,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /**
      * LiveData in the bindings is observed with this owner; bindings run when it starts and wait while it
      * is stopped. With no owner, LiveData is not observed.

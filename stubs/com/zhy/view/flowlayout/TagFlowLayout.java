@@ -23,6 +23,10 @@ public class TagFlowLayout extends FlowLayout {
         changeAdapter();
     }
 
+    public TagAdapter<?> getAdapter() {
+        return mTagAdapter;
+    }
+
     /** onChanged: the adapter's data changed, so the tags are built again. */
     public void a() {
         mSelectedView.clear();

@@ -11,14 +11,21 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends BarLineChartBase<BarData> {
+    private boolean mHighlightFullBarEnabled;
+
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Bars are drawn plainly (no values, highlights or fitting): this and the next two change nothing. */
     public void setHighlightFullBarEnabled(boolean enabled) {
+        mHighlightFullBarEnabled = enabled;
     }
 
+    public boolean isHighlightFullBarEnabled() {
+        return mHighlightFullBarEnabled;
+    }
+
+    /** Bars are drawn plainly (no values or fitting): this and the next change nothing. */
     public void setFitBars(boolean enabled) {
     }
 

@@ -76,6 +76,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
+    public String getNoDataText() {
+        return mNoDataText;
+    }
+
     public void setNoDataTextColor(int color) {
         mInfoPaint.setColor(color);
     }
@@ -110,6 +114,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setMarker(IMarker marker) {
         mMarker = marker;
+    }
+
+    public IMarker getMarker() {
+        return mMarker;
     }
 
     /** Highlights one entry (null clears) and redraws, showing the marker there. */

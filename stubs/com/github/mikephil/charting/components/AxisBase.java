@@ -65,6 +65,10 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
     public void resetAxisMinimum() {
         mCustomAxisMin = false;
     }

@@ -13,8 +13,11 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.IMarker;
 import com.github.mikephil.charting.utils.MPPointF;
 
+import java.lang.ref.WeakReference;
+
 public class MarkerView extends RelativeLayout implements IMarker {
     private MPPointF mOffset = new MPPointF();
+    private WeakReference<Chart> mWeakChart;
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -28,8 +31,12 @@ public class MarkerView extends RelativeLayout implements IMarker {
         mOffset = new MPPointF(offsetX, offsetY);
     }
 
-    /** The marker is drawn where the chart says and needs nothing more from it. */
     public void setChartView(Chart chart) {
+        mWeakChart = new WeakReference<>(chart);
+    }
+
+    public Chart getChartView() {
+        return mWeakChart == null ? null : mWeakChart.get();
     }
 
     /** Measures and lays the marker out again after its content changed. */

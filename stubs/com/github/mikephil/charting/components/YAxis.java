@@ -16,6 +16,10 @@ public class YAxis extends AxisBase {
         mPosition = pos;
     }
 
+    public YAxisLabelPosition getPosition() {
+        return mPosition;
+    }
+
     public YAxisLabelPosition getLabelPosition() {
         return mPosition;
     }
