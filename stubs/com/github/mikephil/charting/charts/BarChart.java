@@ -12,20 +12,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean mHighlightFullBarEnabled;
-    private boolean mFitBars;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mDrawBarShadow;
-
-    public BarChart(Context context) {
-        super(context);
-    }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
@@ -36,20 +25,11 @@ public class BarChart extends BarLineChartBase<BarData> {
         return mHighlightFullBarEnabled;
     }
 
+    /** Bars are drawn plainly (no values or fitting): this and the next change nothing. */
     public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
-    public boolean isDrawValueAboveBarEnabled() {
-        return mDrawValueAboveBar;
-    }
-
-    public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     @Override

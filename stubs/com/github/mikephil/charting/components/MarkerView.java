@@ -27,17 +27,8 @@ public class MarkerView extends RelativeLayout implements IMarker {
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
     public void setOffset(float offsetX, float offsetY) {
         mOffset = new MPPointF(offsetX, offsetY);
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return mOffset;
     }
 
     public void setChartView(Chart chart) {

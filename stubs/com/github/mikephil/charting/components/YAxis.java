@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private final AxisDependency mAxisDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
 
     public enum YAxisLabelPosition {
@@ -11,18 +10,6 @@ public class YAxis extends AxisBase {
 
     public enum AxisDependency {
         LEFT, RIGHT
-    }
-
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 
     public void setPosition(YAxisLabelPosition pos) {

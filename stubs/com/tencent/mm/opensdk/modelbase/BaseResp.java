@@ -1,18 +1,14 @@
+// Stand-in for the WeChat open SDK's response base (not served). toBundle and fromBundle carry a
+// response in Intent extras.
 package com.tencent.mm.opensdk.modelbase;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the WeChat open SDK's response base (not served). toBundle and fromBundle carry a
- * response in Intent extras.
- */
 public abstract class BaseResp {
     public static final String KEY_TYPE = "_wxapi_command_type";
 
     public interface ErrCode {
         int ERR_OK = 0;
-        int ERR_USER_CANCEL = -2;
-        int ERR_AUTH_DENIED = -4;
     }
 
     public int errCode;
