@@ -168,6 +168,12 @@ public abstract class a<T> extends RecyclerView.Adapter<c> {
         notifyDataSetChanged();
     }
 
+    /** Resets paging before a reload: more pages may come again. */
+    public void s0() {
+        mLoadCompleted = false;
+        mLoading = false;
+    }
+
     private int headerCount() {
         return mHeaderEnabled && mHeaderLayout != 0 ? 1 : 0;
     }
