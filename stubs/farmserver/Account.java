@@ -81,7 +81,8 @@ final class Account {
             return Json.obj("uid", Json.i(u, "id"), "tokenData", token(s, u));
         });
         s.on("logout", c -> {
-            s.tokens.values().remove(Json.i(c.me(), "id"));
+            c.me();
+            s.tokens.remove(c.token);
             return null;
         });
         s.on("clearToken", c -> {
@@ -187,17 +188,19 @@ final class Account {
             return Json.obj("findPwdToken", token);
         });
         s.on("registerThree", c -> {
-            JsonObject pending = Json.find(s.table("pending_accounts"), p -> Json.s(p, "token").equals(c.s("findPwdToken")));
-            if (pending == null) pending = Json.list(s.table("pending_accounts")).isEmpty() ? null
-                    : Json.list(s.table("pending_accounts")).get(s.table("pending_accounts").size() - 1);
+            // the sign-up of the phone or e-mail the app sends, with the code sent to it
+            checkCode(s, target(c), c.s("verify_code"));
+            boolean byEmail = c.i("type") == 2;
+            JsonObject pending = Json.find(s.table("pending_accounts"), p -> byEmail ? Json.s(p, "email").equals(c.s("email"))
+                    : Json.s(p, "phone").equals(c.s("phone")) && Json.s(p, "phone_prefix").equals(c.s("phone_prefix")));
             if (pending == null) throw new Refusal(WRONG_CODE, "verify the code first");
-            JsonObject pendingAccount = pending;
-            String name = pending.get("email").getAsString().isEmpty() ? Json.s(pending, "phone") : Json.s(pending, "email");
-            JsonObject u = Json.obj("id", s.newId(), "nickname", name, "phone", Json.s(pending, "phone"),
-                    "phone_prefix", Json.s(pending, "phone_prefix"), "email", Json.s(pending, "email"),
+            String name = byEmail ? c.s("email") : c.s("phone");
+            if (byName(s, name) != null) throw new Refusal(FarmServer.FAIL, "this account exists already");
+            JsonObject u = Json.obj("id", s.newId(), "nickname", name, "phone", byEmail ? "" : c.s("phone"),
+                    "phone_prefix", byEmail ? "" : c.s("phone_prefix"), "email", byEmail ? c.s("email") : "",
                     "password", s.decrypt(c.s("password")), "farm_id", 0, "personal_version", "1", "image", "", "company", "");
             s.table("users").add(u);
-            Json.remove(s.table("pending_accounts"), p -> p == pendingAccount);
+            Json.remove(s.table("pending_accounts"), p -> p == pending);
             return null;
         });
 

@@ -44,6 +44,25 @@ final class Boards {
         return out;
     }
 
+    /** Keeps each option of the list the app sends ({title, field, value, value_api, default}) as the board chart's values. */
+    static void storeOptions(JsonObject boardChart, JsonElement sent) {
+        if (!boardChart.has("values")) boardChart.add("values", new JsonObject());
+        if (sent == null || !sent.isJsonArray()) return;
+        for (JsonObject o : Json.list(sent.getAsJsonArray())) {
+            if (Json.s(o, "field").isEmpty()) continue;
+            boardChart.getAsJsonObject("values").add(Json.s(o, "field"), Json.obj("value", Json.s(o, "value"),
+                    "value_api", Json.s(o, "value_api"), "value_show", o.has("value_show") ? Json.s(o, "value_show") : Json.s(o, "value")));
+        }
+    }
+
+    /** Adds to [answer] the change of [now] against [before] in percent, and its direction (1 up, -1 down, 0 none or no base). */
+    static JsonObject rate(JsonObject answer, double now, double before) {
+        double change = before == 0 ? 0 : (now - before) * 100 / before;
+        answer.addProperty("rate", before == 0 ? "" : String.format(java.util.Locale.ROOT, "%.1f", change));
+        answer.addProperty("rate_type", (int) Math.signum(change));
+        return answer;
+    }
+
     /** The values a chart option can take, counted from the farm's data. */
     static JsonArray optionValues(FarmServer s, FarmServer.Call c, String field) {
         JsonArray out = new JsonArray();
@@ -72,16 +91,26 @@ final class Boards {
 
     /** Start of the period a time_type option names (1 today, 2 seven days, 3 thirty days). */
     static long since(FarmServer.Call c) {
-        int days = c.i("time_type") == 3 ? 30 : c.i("time_type") == 2 ? 7 : 1;
-        return Farming.now() - days * 86400L;
+        return Farming.now() - period(c);
+    }
+
+    /** The length of the period in seconds. */
+    static long period(FarmServer.Call c) {
+        return (c.i("time_type") == 3 ? 30 : c.i("time_type") == 2 ? 7 : 1) * 86400L;
+    }
+
+    /** The farm's alarms from [from] up to [to]. */
+    static JsonArray farmAlarms(FarmServer s, FarmServer.Call c, long from, long to) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : Json.list(s.table("messages"))) {
+            if (Json.i(m, "farm_id") == c.farmId() && Json.i(m, "type") == Messages.ALARM && Json.l(m, "create_at") >= from
+                    && Json.l(m, "create_at") < to) out.add(m);
+        }
+        return out;
     }
 
     static JsonArray farmAlarms(FarmServer s, FarmServer.Call c) {
-        JsonArray out = new JsonArray();
-        for (JsonObject m : Json.list(s.table("messages"))) {
-            if (Json.i(m, "farm_id") == c.farmId() && Json.i(m, "type") == Messages.ALARM && Json.l(m, "create_at") >= since(c)) out.add(m);
-        }
-        return out;
+        return farmAlarms(s, c, since(c), Long.MAX_VALUE);
     }
 
     static void register(FarmServer s) {
@@ -96,8 +125,15 @@ final class Boards {
         });
         s.on("addUserBoard", c -> {
             if (c.s("name").isEmpty()) throw new Refusal(FarmServer.FAIL, "name is empty");
-            s.table("boards").add(Json.obj("id", s.newId(), "user_id", Json.i(c.me(), "id"), "farm_id", c.farmId(),
+            int id = s.newId();
+            s.table("boards").add(Json.obj("id", id, "user_id", Json.i(c.me(), "id"), "farm_id", c.farmId(),
                     "name", c.s("name"), "comment", c.s("comment")));
+            for (JsonObject sent : Json.list(Devices.all(c.params.get("chart_list")))) {
+                if (chart(s, Json.i(sent, "chart_id")) == null) continue;
+                JsonObject bc = Json.obj("id", s.newId(), "board_id", id, "chart_id", Json.i(sent, "chart_id"));
+                storeOptions(bc, sent.get("option"));
+                s.table("board_charts").add(bc);
+            }
             return null;
         });
         s.on("updateBoard", c -> {
@@ -127,7 +163,9 @@ final class Boards {
         s.on("addBoardChart", c -> {
             board(s, c, c.i("board_id"));
             if (chart(s, c.i("chart_id")) == null) throw new Refusal(FarmServer.NOT_FOUND, "no such chart");
-            s.table("board_charts").add(Json.obj("id", s.newId(), "board_id", c.i("board_id"), "chart_id", c.i("chart_id"), "values", new JsonObject()));
+            JsonObject bc = Json.obj("id", s.newId(), "board_id", c.i("board_id"), "chart_id", c.i("chart_id"));
+            storeOptions(bc, c.params.get("option"));
+            s.table("board_charts").add(bc);
             return null;
         });
         s.on("deleteBoardChart", c -> {
@@ -149,22 +187,26 @@ final class Boards {
         s.on("getChartParamOptionList", c -> optionValues(s, c, c.s("field")));
         s.on("updateChartOption", c -> {
             JsonObject bc = Json.byId(s.table("board_charts"), c.i("board_chart_id"));
-            if (bc == null) throw new Refusal(FarmServer.NOT_FOUND, "no such board chart");
-            String field = c.s("field");
-            bc.getAsJsonObject("values").add(field, Json.obj("value", c.s("value"), "value_api", c.s("value_api"),
-                    "value_show", c.has("value_show") ? c.s("value_show") : c.s("value")));
+            if (bc == null || Json.i(bc, "board_id") != c.i("board_id")) throw new Refusal(FarmServer.NOT_FOUND, "no such board chart");
+            board(s, c, Json.i(bc, "board_id"));
+            storeOptions(bc, c.params.get("option"));
             return null;
         });
         s.on("getChartMetricTrend", c -> Devices.trend(s, c.i("device_id"), c.i("metric_id"), since(c), 0));
         s.on("getChartRainForecast", c -> forecast(s, "rain", c.s("city")));
         s.on("getChartTempForecast", c -> forecast(s, "temp", c.s("city")));
         s.on("getChartDeviceStatistic", c -> {
+            // device_type 1: sensors, working ones those with an alarm now; 3 irrigation and 4 control: those with a node open
             JsonArray total = new JsonArray(), work = new JsonArray();
             for (JsonObject d : Json.list(Devices.farmDevices(s, c.farmId()))) {
                 if (c.i("greenhouse_id") != 0 && Json.i(d, "green_house_id") != c.i("greenhouse_id")) continue;
+                if (c.has("device_type") && Json.i(d, "type") != c.i("device_type")) continue;
                 JsonObject v = Devices.view(s, d);
                 total.add(v);
-                if (Json.i(d, "status") == 1) work.add(v);
+                boolean working = c.i("device_type") == 1 ? Devices.alarms(s, d).size() > 0
+                        : c.i("device_type") == 3 || c.i("device_type") == 4 ? Json.find(Devices.all(d.get("nodes")), n -> Json.i(n, "status") == 1) != null
+                        : Json.i(d, "status") == 1;
+                if (working) work.add(v);
             }
             return Json.obj("total_list", total, "work_list", work, "count_total_list", Json.obj("total", total.size(), "finished", work.size()));
         });
@@ -177,7 +219,12 @@ final class Boards {
                 total.add(item);
                 if (Farming.status(p) == 3) done.add(item);
             }
-            return Json.obj("total_list", total, "work_list", done, "count_total_list", Json.obj("total", total.size(), "finished", done.size()));
+            // the page asked for of the list task_type names (1 all, 2 finished), and the other list's first page
+            JsonObject first = Json.obj("page", 1);
+            boolean finished = c.i("task_type") == 2;
+            return Json.obj("count_total_list", Json.obj("total", total.size(), "finished", done.size()),
+                    "total_data", Json.page(total, finished ? first : c.params, s.baseUrl()),
+                    "finished_data", Json.page(done, finished ? c.params : first, s.baseUrl()));
         });
         s.on("getChartFarmingStatistic", c -> {
             JsonArray list = new JsonArray();
@@ -205,7 +252,7 @@ final class Boards {
             }
             JsonArray list = new JsonArray();
             for (String day : perDay.keySet()) list.add(Json.obj("time", Long.parseLong(day), "count", Json.i(perDay, day)));
-            return Json.obj("list", list, "total", alarms.size(), "rate", "0", "rate_type", 0);
+            return rate(Json.obj("list", list, "total", alarms.size()), alarms.size(), farmAlarms(s, c, since(c) - period(c), since(c)).size());
         });
         s.on("getChartAlarmRanking", c -> {
             JsonObject perPlot = new JsonObject();
@@ -235,22 +282,27 @@ final class Boards {
         });
         s.on("getChartWaterStatistic", c -> {
             JsonArray times = new JsonArray(), values = new JsonArray();
-            double total = 0;
+            double total = 0, before = 0;
             for (JsonObject u : Json.list(s.table("water_use"))) {
-                if (Json.i(u, "farm_id") != c.farmId() || Json.l(u, "time") < since(c)) continue;
+                if (Json.i(u, "farm_id") != c.farmId() || Json.l(u, "time") < since(c) - period(c)) continue;
+                if (Json.l(u, "time") < since(c)) {
+                    before += Json.d(u, "value");
+                    continue;
+                }
                 times.add(Json.l(u, "time"));
                 values.add(Json.s(u, "value"));
                 total += Json.d(u, "value");
             }
-            return Json.obj("start_time", String.valueOf(since(c)), "end_time", String.valueOf(Farming.now()), "rate", "0",
-                    "times", times, "values", values, "total", (int) total, "unit", "m³");
+            return rate(Json.obj("start_time", String.valueOf(since(c)), "end_time", String.valueOf(Farming.now()),
+                    "times", times, "values", values, "total", (int) total, "unit", "m³"), total, before);
         });
     }
 
+    /** The seed's forecast of one kind for the city the app names by its coordinate (Town.coordinate). */
     static JsonObject forecast(FarmServer s, String kind, String city) {
         JsonObject all = s.db.getAsJsonObject("forecasts");
-        JsonObject f = all == null ? null : all.getAsJsonObject(kind);
-        if (f == null) return Json.obj("avg", "", "skycon", "", "time", new JsonArray(), "unit", "", "value", new JsonArray());
+        JsonObject f = all == null || !all.has(city) ? null : all.getAsJsonObject(city).getAsJsonObject(kind);
+        if (f == null) throw new Refusal(FarmServer.NOT_FOUND, "no forecast for this city");
         JsonObject out = f.deepCopy();
         out.addProperty("city", city);
         return out;

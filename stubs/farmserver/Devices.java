@@ -54,15 +54,22 @@ final class Devices {
         return set == null ? Json.obj("min", "", "max", "") : set;
     }
 
+    /** Where a reading stands against thresholds (data.ItemDeviceMetric.level): 0 none set, 1 within, 2 below, 3 above. */
+    static int level(JsonObject set, JsonObject reading) {
+        double v = Json.d(reading, "value");
+        if (Json.s(set, "min").isEmpty() && Json.s(set, "max").isEmpty()) return 0;
+        if (!Json.s(set, "min").isEmpty() && v < Json.d(set, "min")) return 2;
+        return !Json.s(set, "max").isEmpty() && v > Json.d(set, "max") ? 3 : 1;
+    }
+
     /** Current alarms of a device: latest readings outside its plot's day thresholds (data.PlotAlarm). */
     static JsonArray alarms(FarmServer s, JsonObject d) {
         JsonArray out = new JsonArray();
         for (JsonObject r : Json.list(latest(s, d))) {
             JsonObject set = limits(s, d, Json.i(r, "metric_id"));
-            double v = Json.d(r, "value");
-            boolean low = !Json.s(set, "min").isEmpty() && v < Json.d(set, "min");
-            boolean high = !Json.s(set, "max").isEmpty() && v > Json.d(set, "max");
-            if (!low && !high) continue;
+            int level = level(set, r);
+            if (level < 2) continue;
+            boolean low = level == 2;
             JsonObject m = metric(s, Json.i(r, "metric_id"));
             out.add(Json.obj("value", Json.s(r, "value"), "type", low ? 1 : 2, "metric_name", Json.s(m, "name"), "unit", Json.s(m, "unit"),
                     "message", Json.s(d, "name") + ": " + Json.s(m, "name") + (low ? " below " + Json.s(set, "min") : " above " + Json.s(set, "max"))));
@@ -247,7 +254,7 @@ final class Devices {
                     JsonObject m = metric(s, Json.i(r, "metric_id"));
                     JsonObject set = limits(s, d, Json.i(r, "metric_id"));
                     list.add(Json.obj("metric_id", Json.i(m, "id"), "metric", Json.s(m, "name"), "unit", Json.s(m, "unit"),
-                            "port", Json.s(r, "port"), "value", Json.d(r, "value"), "level", 0,
+                            "port", Json.s(r, "port"), "value", Json.d(r, "value"), "level", level(set, r),
                             "threshold_min", Json.d(set, "min"), "threshold_max", Json.d(set, "max"), "report_at", Json.l(r, "time")));
                 }
                 JsonObject v = view(s, d);
@@ -285,9 +292,17 @@ final class Devices {
             JsonObject d = bySn(s, c.s("sn"));
             if (d == null) throw new Refusal(FarmServer.NOT_FOUND, "no such camera");
             String url = s.baseUrl() + "live/" + Json.s(d, "sn") + (c.i("format_type") == 1 ? ".flv" : ".m3u8");
+            d.addProperty("live_url", url);
             return Json.obj("url", url, "url_app", url);
         });
-        s.on("setPlayHeartbeat", c -> null);
+        s.on("setPlayHeartbeat", c -> {
+            // a heartbeat keeps up a live stream startLive opened: the caller's farm's camera, at the address it was given
+            JsonObject d = bySn(s, c.s("sn"));
+            if (d == null || Json.i(d, "type") != 5 || Json.i(d, "farm_id") != c.farmId()) throw new Refusal(FarmServer.NOT_FOUND, "no such camera");
+            if (!Json.s(d, "live_url").equals(c.s("url_app"))) throw new Refusal(FarmServer.FAIL, "the camera is not playing");
+            d.addProperty("heartbeat", Farming.now());
+            return null;
+        });
         s.on("controlDirection", c -> cameraMove(s, c, "direction", c.s("direction_type")));
         s.on("controlFlip", c -> cameraMove(s, c, "flip", ""));
         s.on("controlFocalLength", c -> cameraMove(s, c, "zoom", c.s("focal_length_type")));

@@ -58,14 +58,29 @@ public final class FarmServer {
         public final String contentType;
         public final JsonObject user;
         public final FarmServer server;
+        /** The caller's Authorization token, and its Client-Timezone header (hours, as the app's Client sends it). */
+        final String token, timezone;
 
-        Call(FarmServer server, JsonObject params, Map<String, String> query, byte[] body, String contentType, JsonObject user) {
+        Call(FarmServer server, JsonObject params, Map<String, String> query, byte[] body, String contentType, JsonObject user,
+             String token, String timezone) {
             this.server = server;
             this.params = params;
             this.query = query;
             this.body = body;
             this.contentType = contentType;
             this.user = user;
+            this.token = token;
+            this.timezone = timezone;
+        }
+
+        /**
+         * The start of the caller's day, in epoch seconds. The app's Client sends Client-Timezone as UTC less local
+         * time in hours (UTC+8 sends "-8"); no header is UTC.
+         */
+        public long startOfToday() {
+            long offset = timezone == null || !timezone.trim().matches("[+-]?[0-9]+") ? 0 : -Long.parseLong(timezone.trim().replace("+", "")) * 3600;
+            long local = Farming.now() + offset;
+            return local - Math.floorMod(local, 86400L) - offset;
         }
 
         public JsonObject me() {
@@ -291,7 +306,8 @@ public final class FarmServer {
             return result;
         }
         try {
-            Object data = handler.handle(new Call(this, params, query, body, contentType, user));
+            Object data = handler.handle(new Call(this, params, query, body, contentType, user, auth,
+                    exchange.getRequestHeaders().getFirst("Client-Timezone")));
             if (data instanceof Raw) return ((Raw) data).value;
             result.addProperty("msg", "ok");
             result.addProperty("code", OK);

@@ -147,7 +147,7 @@ final class Farming {
         s.on("getOrdPlanList", c -> Json.page(query(s, c, false), c.params, s.baseUrl()));
         s.on("getRecordList", c -> Json.page(query(s, c, true), c.params, s.baseUrl()));
         s.on("getOrdPlanTdTotal", c -> {
-            long start = now() - now() % 86400;
+            long start = c.startOfToday();
             int total = 0;
             for (JsonObject p : Json.list(s.table("plans"))) {
                 if (Json.i(p, "farm_id") == c.farmId() && Json.i(p, "is_record") == 0 && status(p) != 3

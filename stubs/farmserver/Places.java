@@ -212,7 +212,7 @@ final class Places {
                 if (Json.i(r, "green_house_id") != c.i("green_house_id")) continue;
                 JsonObject v = r.deepCopy();
                 v.addProperty("assay_type_name", Farming.name(s, "report_types", Json.i(r, "assay_type")));
-                v.add("img_urls", Json.obj("domain", "", "list", Json.s(r, "img_urls").isEmpty() ? new JsonArray() : strings(Json.s(r, "img_urls"))));
+                v.add("img_urls", Json.obj("domain", s.baseUrl(), "list", Devices.all(r.get("img_urls")).deepCopy()));
                 list.add(v);
             }
             return list;

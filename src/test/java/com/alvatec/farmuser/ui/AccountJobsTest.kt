@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.text.Html
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -92,23 +93,48 @@ class AccountJobsTest {
         assertEquals("Farm Owner", Cache.user!!.nickname)
     }
 
-    @Test
-    fun job5_registerAnAccountByEmailWithTheCodeSentToIt() {
-        val main = run.launchToMain()
+    /** From the login screen's register link: [address] typed on the phone or e-mail [tab], then the code form. */
+    private fun signUp(main: FragmentActivity, tab: Int, address: String): View {
         tap(run.shown(main, NBILoginFragment::class.java).requireView().findViewById(R.id.btnRegister))
         val form = run.shown(main, NBIRegisterOrFindPswBaseFragment::class.java).requireView()
-        tap(form.findViewById(R.id.tabEmail))
-        form.findViewById<NBIInputView>(R.id.inputView).inputView.setText("new@farm.test")
+        tap(form.findViewById(tab))
+        form.findViewById<NBIInputView>(R.id.inputView).inputView.setText(address)
         tap(form.findViewById(R.id.btnSendCode))
+        return run.shown(main, NBIInputCodeFragment::class.java).requireView()
+    }
 
-        val codeForm = run.shown(main, NBIInputCodeFragment::class.java).requireView()
-        val code = run.server!!.sentCode("new@farm.test")!!
+    /** Types [code] into the code form (after deleting what it holds) and taps next. */
+    private fun enterCode(codeForm: View, code: String) {
         val field = codeForm.findViewById<EditText>(R.id.oldCode)
+        repeat(4) { field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
         code.forEach { field.setText(it.toString()) }
         tap(codeForm.findViewById(R.id.btnNext))
+    }
+
+    @Test
+    fun job5_registerByPhoneThenByEmailWhereAWrongCodeIsRefusedFirst() {
+        val main = run.launchToMain()
+        val phoneForm = signUp(main, R.id.tabPhone, "13900000009")
+        val sentTo = phoneForm.findViewById<TextView>(R.id.targetNumber) // prefix and number, as the code went to them
+        run.waitFor("the code sent") { run.server!!.sentCode(sentTo.text.toString()) != null }
+        enterCode(phoneForm, run.server!!.sentCode(sentTo.text.toString())!!)
+        setPassword(main, "phone123")
+        val users = run.server!!.table("users")
+        run.waitFor("the account of the number") { users.any { (it as JsonObject)["phone"].asString == "13900000009" } }
+        assertEquals("phone123", users.map { it as JsonObject }.single { it["phone"].asString == "13900000009" }["password"].asString)
+        run.waitFor("the login screen again") { main.supportFragmentManager.findFragmentByTag("NBIRegisterOrFindPswBaseFragment") == null }
+
+        val codeForm = signUp(main, R.id.tabEmail, "new@farm.test")
+        run.waitFor("the code sent") { run.server!!.sentCode("new@farm.test") != null }
+        val code = run.server!!.sentCode("new@farm.test")!!
+        enterCode(codeForm, if (code == "1111") "2222" else "1111")
+        run.waitFor("the wrong code refused") { run.latestToast() == "wrong verification code" }
+        assertNull(user("new@farm.test"))
+        enterCode(codeForm, code)
         setPassword(main, "fresh123")
         run.waitFor("the new account") { user("new@farm.test") != null }
         assertEquals("fresh123", user("new@farm.test")!!["password"].asString)
+        assertEquals(4, users.size())
         run.waitFor("the login screen again") { main.supportFragmentManager.findFragmentByTag("NBIRegisterOrFindPswBaseFragment") == null }
         assertEquals(run.app.getString(R.string.login_tips_register_success), run.latestToast())
     }

@@ -5,6 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import android.widget.NumberPicker
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.charts.LineChart
+import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -102,6 +110,8 @@ class FarmAndPlotJobsTest {
 
     @Test
     fun job10CreateAFarmAndSwitchToIt() {
+        // a second farm is past the personal edition's limit: the owner is on the other edition
+        run.server!!.table("users")[0].asJsonObject.addProperty("personal_version", "2")
         val title = boardTab().requireView().findViewById<TextView>(R.id.tvTitle)
         run.waitFor("the farm's name") { title.text.toString() == "Green Valley Farm" }
         title.performClick()
@@ -176,26 +186,127 @@ class FarmAndPlotJobsTest {
         run.waitFor("the board's tiles") { tiles.childCount == 6 }
     }
 
+    /** The stand-in's table [name], row by row. */
+    private fun rows(name: String) = run.server!!.table(name).map { it.asJsonObject }
+
     @Test
-    fun job19DeviceBoardShowsTheSensorsAndOpensOne() {
+    fun job19DeviceBoardShowsEachDevicesLatestReadingsPlacedByLevel() {
+        // Greenhouse A's day range for soil moisture: Sensor A1's latest reading there, 37.4 %, lies below it
+        rows("greenhouses").first { it["id"].asInt == 11 }.add("day_3", JsonParser.parseString("""{"min":"40","max":"60"}"""))
         val board = boardTab().requireView().findViewById<View>(R.id.container)
-        row(board, "Sensor A1")
-        row(board, "Sensor B1").performClick()
+        row(board, "Sensor B1")
+        val card = row(board, "Sensor A1")
+        fun reading(text: String) = run.find(card) { it.id == R.id.tv_content && (it as TextView).text.toString() == text } as TextView?
+        run.waitFor("Sensor A1's latest readings") { reading("37.4%") != null }
+        fun tint(view: TextView) = view.backgroundTintList!!.defaultColor
+        fun bias(view: TextView) = (view.layoutParams as ConstraintLayout.LayoutParams).horizontalBias
+        // level 1, inside 15-30 °C: green, at its place in the bar's middle 46 %
+        val air = reading("22.8°C")!!
+        assertEquals(ContextCompat.getColor(run.app, R.color.color_18cc58), tint(air))
+        assertEquals(0.27f + 0.46f * (22.8f - 15f) / 15f, bias(air), 0.001f)
+        assertEquals(ContextCompat.getColor(run.app, R.color.color_18cc58), tint(reading("61.6%")!!))
+        // level 2, below 40 %: orange, left of the middle
+        val soil = reading("37.4%")!!
+        assertEquals(ContextCompat.getColor(run.app, R.color.color_ff8f1a), tint(soil))
+        assertEquals(0.27f - 0.46f * (40f - 37.4f) / 20f, bias(soil), 0.001f)
+        card.performClick()
         run.shown(home, NBIMonitorDeviceDetailFragment::class.java)
     }
 
-    @Test
-    fun job20And21BoardChartsAndAChartsDetail() {
+    /** The home board's second tab, the board "Overview": its list of charts. */
+    private fun overview(): View {
         val board = boardTab().requireView()
         val tabs = board.findViewById<TabLayout>(R.id.tabLayout)
         run.waitFor("the board tabs") { tabs.tabCount == 2 }
         (tabs.getTabAt(1)!!.customView!!.parent as View).performClick()
-        val charts = board.findViewById<View>(R.id.container)
+        return board.findViewById(R.id.container)
+    }
+
+    /** The points a metric trend draws, the readings of its period. */
+    private fun points(chart: LineChart) = chart.data?.dataSets?.sumOf { it.entryCount } ?: 0
+
+    @Test
+    fun job20And21ABoardChartShowsTheReadingsAndItsDetailKeepsAnotherPeriod() {
+        val charts = overview()
         run.waitFor("the board's charts") { shows(charts, "Metric trend") }
+        // Sensor A1's air temperature today: the stand-in's readings of the last 24 hours, every 2 hours, the latest 22.8
+        val trend = run.find(charts) { it is LineChart && it.isShown } as LineChart
+        run.waitFor("today's readings") { points(trend) == 12 }
+        assertEquals(22.8f, trend.data.dataSets[0].let { it.getEntryForIndex(it.entryCount - 1).y })
 
         run.find(charts) { it.id == R.id.itemView && it.isShown }!!.performClick()
         val detail = run.shown(home, NBIChartDetailFragment::class.java).requireView()
         run.waitFor("the chart's title") { detail.findViewById<TextView>(R.id.tv_toolbar_title).text.toString() == "Metric trend" }
+        val options = detail.findViewById<TabLayout>(R.id.tabLayout)
+        run.waitFor("the options") { options.tabCount == 3 }
+        (options.getTabAt(2)!!.customView!!.parent as View).performClick() // Period
+        fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && run.find(it.window!!.decorView) { v -> v is NumberPicker } != null }
+        run.waitFor("the periods to pick") { picker() != null }
+        val wheel = run.find(picker()!!.window!!.decorView) { it is NumberPicker && it.isShown } as NumberPicker
+        wheel.value = wheel.displayedValues.indexOf("7 days")
+        val buttons = mutableListOf<View>()
+        run.find(picker()!!.window!!.decorView) { if (it is Button) buttons += it; false }
+        buttons.last().performClick() // submit
+
+        val stored = rows("board_charts").first { it["id"].asInt == 61 }["values"].asJsonObject["time_type"].asJsonObject
+        run.waitFor("the period stored") { stored["value_api"].asString == "2" }
+        assertEquals("7 days", stored["value"].asString)
+        // the three days of readings the stand-in holds, all inside 7 days
+        val shown = detail.findViewById<View>(R.id.lineChart).findViewById<LineChart>(R.id.chart)
+        run.waitFor("the week's readings") { points(shown) == 37 }
+    }
+
+    @Test
+    fun job20And21TheTaskChartListsTheMissionsAndOpensOneAndTheAlarmChartShowsItsChange() {
+        runBlocking {
+            // two missions in Greenhouse A, the watering one finished, sent with the signed-in session
+            val repo = GlobalContext.get().get<Repository>()
+            val now = System.currentTimeMillis() / 1000
+            for (cate in listOf(1, 2)) {
+                val place = mapOf("green_house_id" to 11, "sub_green_house_id" to 21, "leader_user_id" to 1, "participant_user_ids" to "2")
+                assertEquals(0, repo.addOrdinaryPlan(mapOf("farming_cate_id" to cate, "perform_place_data" to listOf(place),
+                    "start_time" to now, "end_time" to now + 86400, "is_repeat" to 0, "remark" to "")).code)
+            }
+            assertEquals(0, repo.finishOrdinaryPlan(rows("plans").first { it["farming_cate_id"].asInt == 1 }["id"].asInt).code)
+        }
+        // two alarms the day before the last 24 hours (one in them): the alarm chart's change is -50 %
+        for (ago in listOf(90000, 100000)) {
+            run.server!!.table("messages").add(JsonParser.parseString("""{"id":${900 + ago / 10000},"farm_id":1,"user_id":1,"type":1,"ref_id":11,
+                "metric_id":1,"title":"Greenhouse A: air temperature above 30","content":"","read":1,"create_at":${System.currentTimeMillis() / 1000 - ago}}"""))
+        }
+        // the task chart (Greenhouse A, all tasks) and the alarm chart (today) on the board "Overview"
+        run.server!!.table("board_charts").add(JsonParser.parseString("""{"id":63,"board_id":51,"chart_id":11,"values":{
+            "greenhouse_id":{"value":"Greenhouse A","value_api":"11"},"task_type":{"value":"All","value_api":"1"}}}"""))
+        run.server!!.table("board_charts").add(JsonParser.parseString("""{"id":64,"board_id":51,"chart_id":5,"values":{
+            "time_type":{"value":"Today","value_api":"1"}}}"""))
+        val charts = overview()
+        run.waitFor("the board's charts") { shows(charts, "Metric trend") }
+        val list = run.find(charts) { it is RecyclerView && it.isShown } as RecyclerView
+        list.scrollToPosition(3)
+        run.waitFor("the alarm chart's change") { run.find(charts) { it.id == R.id.chainValue && it.isShown && (it as TextView).text.toString() == "50.0%" } != null }
+
+        list.scrollToPosition(2)
+        run.waitFor("the task chart") { shows(charts, "Task statistics") }
+        var item = run.find(charts) { it is TextView && it.text.toString() == "Task statistics" }!!
+        while (item.id != R.id.itemView) item = item.parent as View
+        item.performClick()
+        val detail = run.shown(home, NBIChartDetailFragment::class.java).requireView()
+        // the first page lists the finished tasks, the second all of them
+        val pages = detail.findViewById<ViewPager>(R.id.viewPager)
+        fun names(page: Int): List<String> {
+            val found = mutableListOf<String>()
+            val view = (pages.adapter as FragmentStatePagerAdapter).getItem(page).view ?: return found
+            run.find(view) { if (it.id == R.id.machineName && it.isShown) found += (it as TextView).text.toString(); false }
+            return found
+        }
+        run.waitFor("the finished tasks") { names(0) == listOf("Watering") }
+        pages.currentItem = 1
+        run.waitFor("all tasks") { names(1).sorted() == listOf("Fertilizing", "Watering") }
+        var task = run.find((pages.adapter as FragmentStatePagerAdapter).getItem(1).requireView()) {
+            it.id == R.id.machineName && (it as TextView).text.toString() == "Fertilizing" }!!
+        while (task.parent !is RecyclerView) task = task.parent as View
+        task.performClick()
+        run.shown(home, MissionDetailFragment::class.java)
     }
 
     @Test
