@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.NumberPicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
 import kotlinx.coroutines.runBlocking
@@ -191,13 +192,15 @@ class FarmAndPlotJobsTest {
 
     @Test
     fun job19DeviceBoardShowsEachDevicesLatestReadingsPlacedByLevel() {
-        // Greenhouse A's day range for soil moisture: Sensor A1's latest reading there, 37.4 %, lies below it
-        rows("greenhouses").first { it["id"].asInt == 11 }.add("day_3", JsonParser.parseString("""{"min":"40","max":"60"}"""))
         val board = boardTab().requireView().findViewById<View>(R.id.container)
         row(board, "Sensor B1")
-        val card = row(board, "Sensor A1")
-        fun reading(text: String) = run.find(card) { it.id == R.id.tv_content && (it as TextView).text.toString() == text } as TextView?
-        run.waitFor("Sensor A1's latest readings") { reading("37.4%") != null }
+        // Greenhouse A's day range for soil moisture, set now: Sensor A1's latest reading there, 37.4 %, lies below it
+        rows("greenhouses").first { it["id"].asInt == 11 }.add("day_3", JsonParser.parseString("""{"min":"40","max":"60"}"""))
+        // the list pulled down, as a finger pulls it: the refresh layout calls its listener
+        val pull = run.find(board) { it is SwipeRefreshLayout } as SwipeRefreshLayout
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        fun reading(text: String) = run.find(row(board, "Sensor A1")) { it.id == R.id.tv_content && (it as TextView).text.toString() == text } as TextView?
+        run.waitFor("Sensor A1's latest readings, placed by level") { reading("37.4%")?.backgroundTintList?.defaultColor == ContextCompat.getColor(run.app, R.color.color_ff8f1a) }
         fun tint(view: TextView) = view.backgroundTintList!!.defaultColor
         fun bias(view: TextView) = (view.layoutParams as ConstraintLayout.LayoutParams).horizontalBias
         // level 1, inside 15-30 °C: green, at its place in the bar's middle 46 %
@@ -209,7 +212,7 @@ class FarmAndPlotJobsTest {
         val soil = reading("37.4%")!!
         assertEquals(ContextCompat.getColor(run.app, R.color.color_ff8f1a), tint(soil))
         assertEquals(0.27f - 0.46f * (40f - 37.4f) / 20f, bias(soil), 0.001f)
-        card.performClick()
+        row(board, "Sensor A1").performClick()
         run.shown(home, NBIMonitorDeviceDetailFragment::class.java)
     }
 

@@ -47,6 +47,8 @@ class MissionScreensTest {
 
     @Before
     fun startApp() {
+        // the plan lists are the other edition's: the personal edition's farming tab lists records only
+        run.server!!.table("users")[0].asJsonObject.addProperty("personal_version", "2")
         home = run.launchToMain().also { run.logIn(it, "13800000000", "farm1234") }.let { run.followToNext() as FragmentActivity }
         run.shown(home, HomeFragment::class.java)
         runBlocking {
