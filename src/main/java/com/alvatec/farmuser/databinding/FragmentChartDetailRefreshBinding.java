@@ -38,7 +38,6 @@ public class FragmentChartDetailRefreshBinding extends ViewDataBinding implement
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.refreshLayout, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
@@ -52,7 +51,7 @@ public class FragmentChartDetailRefreshBinding extends ViewDataBinding implement
     }
     private FragmentChartDetailRefreshBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1];
+        this.refreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]; // the root has the id
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
         this.mboundView0 = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -251,9 +251,9 @@ class FarmAndPlotJobsTest {
         run.find(picker()!!.window!!.decorView) { if (it is Button) buttons += it; false }
         buttons.last().performClick() // submit
 
-        val stored = rows("board_charts").first { it["id"].asInt == 61 }["values"].asJsonObject["time_type"].asJsonObject
-        run.waitFor("the period stored") { stored["value_api"].asString == "2" }
-        assertEquals("7 days", stored["value"].asString)
+        fun stored() = rows("board_charts").first { it["id"].asInt == 61 }["values"].asJsonObject["time_type"].asJsonObject
+        run.waitFor("the period stored") { stored()["value_api"].asString == "2" }
+        assertEquals("7 days", stored()["value"].asString)
         // the three days of readings the stand-in holds, all inside 7 days
         val shown = detail.findViewById<View>(R.id.lineChart).findViewById<LineChart>(R.id.chart)
         run.waitFor("the week's readings") { points(shown) == 37 }
@@ -289,8 +289,9 @@ class FarmAndPlotJobsTest {
         run.waitFor("the alarm chart's change") { run.find(charts) { it.id == R.id.chainValue && it.isShown && (it as TextView).text.toString() == "50.0%" } != null }
 
         list.scrollToPosition(2)
-        run.waitFor("the task chart") { shows(charts, "Task statistics") }
-        var item = run.find(charts) { it is TextView && it.text.toString() == "Task statistics" }!!
+        val title = run.app.getString(R.string.board_type_farming_statistics)
+        run.waitFor("the task chart") { shows(charts, title) }
+        var item = run.find(charts) { it is TextView && it.text.toString() == title }!!
         while (item.id != R.id.itemView) item = item.parent as View
         item.performClick()
         val detail = run.shown(home, NBIChartDetailFragment::class.java).requireView()
