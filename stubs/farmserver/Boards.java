@@ -1,6 +1,6 @@
 /* Part of the farm backend stand-in (FarmServer): the user's boards, the charts on them with their options, the
  * chart catalogue, and each chart's data counted from what is stored (chart 1 metric trend, 2 device
- * statistic, 3/4 rain and temperature forecast from the seed file, 5 alarm statistic, 6 alarm ranking,
+ * statistic, 3/4 rain and temperature forecast of a city from the seed file, 5 alarm statistic, 6 alarm ranking,
  * 7 alarm distribution, 9 water statistic, 10 farming records, 11 task statistic). */
 package farmserver;
 

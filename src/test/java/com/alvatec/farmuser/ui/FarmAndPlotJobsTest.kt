@@ -225,6 +225,17 @@ class FarmAndPlotJobsTest {
         return board.findViewById(R.id.container)
     }
 
+    /** Turns the picker dialog that shows to [choice] and submits it. */
+    private fun pick(choice: String) {
+        fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && run.find(it.window!!.decorView) { v -> v is NumberPicker } != null }
+        run.waitFor("the picker with $choice") { picker() != null }
+        val wheel = run.find(picker()!!.window!!.decorView) { it is NumberPicker && it.isShown } as NumberPicker
+        wheel.value = wheel.displayedValues.indexOf(choice)
+        val buttons = mutableListOf<View>()
+        run.find(picker()!!.window!!.decorView) { if (it is Button) buttons += it; false }
+        buttons.last().performClick() // submit
+    }
+
     /** The points a metric trend draws, the readings of its period. */
     private fun points(chart: LineChart) = chart.data?.dataSets?.sumOf { it.entryCount } ?: 0
 
@@ -243,13 +254,7 @@ class FarmAndPlotJobsTest {
         val options = detail.findViewById<TabLayout>(R.id.tabLayout)
         run.waitFor("the options") { options.tabCount == 3 }
         (options.getTabAt(2)!!.customView!!.parent as View).performClick() // Period
-        fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && run.find(it.window!!.decorView) { v -> v is NumberPicker } != null }
-        run.waitFor("the periods to pick") { picker() != null }
-        val wheel = run.find(picker()!!.window!!.decorView) { it is NumberPicker && it.isShown } as NumberPicker
-        wheel.value = wheel.displayedValues.indexOf("7 days")
-        val buttons = mutableListOf<View>()
-        run.find(picker()!!.window!!.decorView) { if (it is Button) buttons += it; false }
-        buttons.last().performClick() // submit
+        pick("7 days")
 
         fun stored() = rows("board_charts").first { it["id"].asInt == 61 }["values"].asJsonObject["time_type"].asJsonObject
         run.waitFor("the period stored") { stored()["value_api"].asString == "2" }
@@ -408,11 +413,29 @@ class FarmAndPlotJobsTest {
         val edit = run.shown(home, NBICreateOrEditBoardFragment::class.java).requireView()
         enter(edit, R.id.boardNameContainer, "Water")
         enter(edit, R.id.boardRemarkContainer, "Pumps and tanks")
+        // with the chart "Water use", its period 7 days
+        run.waitFor("the add button") { run.find(edit) { it.id == R.id.btnAdd && it.isShown } != null }
+        run.find(edit) { it.id == R.id.btnAdd && it.isShown }!!.performClick()
+        val select = run.shown(home, NBISelectChartFragment::class.java).requireView()
+        val choices = run.find(select) { it is RecyclerView } as RecyclerView
+        run.waitFor("the charts to choose") { (choices.adapter?.itemCount ?: 0) > 0 }
+        choices.scrollToPosition(choices.adapter!!.itemCount - 1)
+        run.waitFor("the chart Water use") { shows(select, "Water use") }
+        var card = run.find(select) { it is TextView && it.text.toString() == "Water use" }!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.findViewById<View>(R.id.itemCard).performClick()
+        select.findViewById<View>(R.id.btnConfirm).performClick()
+        row(edit, "Period").performClick()
+        pick("7 days")
+        run.waitFor("the period chosen") { shows(edit, "7 days") }
         edit.findViewById<View>(R.id.tvSave).performClick()
 
         val table = run.server!!.table("boards")
         run.waitFor("the new board") { table.size() == 2 }
         assertEquals("Pumps and tanks", table[1].asJsonObject["comment"].asString)
+        val chart = rows("board_charts").single { it["board_id"].asInt == table[1].asJsonObject["id"].asInt }
+        assertEquals(9, chart["chart_id"].asInt)
+        assertEquals("2", chart["values"].asJsonObject["time_type"].asJsonObject["value_api"].asString)
         row(boards, "Water")
     }
 
