@@ -347,16 +347,7 @@ class MissionJobsTest {
 
         // repeat every 3 days
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        formView<CreateMissionRepeat>(rows, 0).performClick()
-        val repeat = run.shown(home, NBISetRepeatFragment::class.java).requireView()
-        repeat.findViewById<RadioButton>(R.id.repeat).performClick()
-        repeat.findViewById<View>(R.id.repeatCountLayout).performClick()
-        run.waitFor("the count wheel") { run.latestDialog() != null }
-        val count = run.latestDialog()!!.window!!.decorView
-        turn(wheels(count)[0], 3)
-        count.findViewById<View>(R.id.btnConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        repeat.findViewById<View>(R.id.top_right_id_first).performClick()
+        repeatEvery(formView<CreateMissionRepeat>(rows, 0), 3)
         run.waitFor("the repeat back in the form") { (rows.adapter as CreateMissionAdapter).V().any { it is CreateMissionRepeat && it.repeat && it.count == 3 } }
 
         // Worker Li leads A-1; Owner Wang works there
@@ -482,16 +473,7 @@ class MissionJobsTest {
         val stored = run.server!!.table("plans")[0].asJsonObject
 
         // the repeat row opens the repeat screen; every 2 days goes to the stand-in
-        formView<MissionDetailRepeat>(rows, 0).performClick()
-        val repeat = run.shown(home, NBISetRepeatFragment::class.java).requireView()
-        repeat.findViewById<RadioButton>(R.id.repeat).performClick()
-        repeat.findViewById<View>(R.id.repeatCountLayout).performClick()
-        run.waitFor("the count wheel") { run.latestDialog() != null }
-        val count = run.latestDialog()!!.window!!.decorView
-        turn(wheels(count)[0], 2)
-        count.findViewById<View>(R.id.btnConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        repeat.findViewById<View>(R.id.top_right_id_first).performClick()
+        repeatEvery(formView<MissionDetailRepeat>(rows, 0), 2)
         run.waitFor("the repeat stored") { stored.get("is_repeat").asInt == 1 && stored.get("interval_day")?.asInt == 2 }
 
         // a comment sent from the keyboard's send key comes back in the list
@@ -604,5 +586,19 @@ class MissionJobsTest {
         sheet.findViewById<View>(R.id.button4).performClick()
         rowWith({ sheet.findViewById(R.id.recyclerView) }, "Pruning")
         assertTrue(run.server!!.table("farming_cates").any { it.asJsonObject.get("name").asString == "Pruning" })
+    }
+
+    /** Taps a repeat row and sets "repeat every [days] days" on the repeat screen it opens. */
+    private fun repeatEvery(row: View, days: Int) {
+        row.performClick()
+        val repeat = run.shown(home, NBISetRepeatFragment::class.java).requireView()
+        repeat.findViewById<RadioButton>(R.id.repeat).performClick()
+        repeat.findViewById<View>(R.id.repeatCountLayout).performClick()
+        run.waitFor("the count wheel") { run.latestDialog() != null }
+        val count = run.latestDialog()!!.window!!.decorView
+        turn(wheels(count)[0], days)
+        count.findViewById<View>(R.id.btnConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        repeat.findViewById<View>(R.id.top_right_id_first).performClick()
     }
 }
