@@ -266,6 +266,13 @@ final class Account {
         // WeChat: the code the SDK hands back names an openid; a known one logs in, a new one must bind.
         s.on("loginOrBindWeChat", c -> {
             String openid = "wx-" + c.s("code");
+            if (c.i("source") == 2) { // a bind from the settings: state is the signed-in user's id
+                JsonObject me = Json.byId(s.table("users"), c.i("state"));
+                if (me == null) throw new Refusal(FarmServer.FAIL, "no such user");
+                me.addProperty("weixin_openid", openid);
+                me.addProperty("weixin_nickname", "WeChat user");
+                return Json.obj("banding", 1, "bound", 1, "bind_token", "", "user_id", Json.i(me, "id"), "token", "");
+            }
             JsonObject u = Json.find(s.table("users"), x -> openid.equals(Json.s(x, "weixin_openid")));
             if (u != null) {
                 return Json.obj("banding", 1, "bound", 1, "bind_token", "", "user_id", Json.i(u, "id"),

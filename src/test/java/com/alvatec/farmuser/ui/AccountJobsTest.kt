@@ -294,11 +294,15 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job72_unbindWeChatFromTheSettings() {
-        user("owner@farm.test")!!.addProperty("weixin_openid", "wx-granted")
-        user("owner@farm.test")!!.addProperty("weixin_nickname", "WeChat user")
+    fun job72_bindThenUnbindWeChatFromTheSettings() {
         val (_, page) = settings()
         val button = page.findViewById<View>(R.id.personal_setting_bund_wechat)
+        tap(button)
+        // WeChat answers the bind request by starting the app's WXEntryActivity with its code
+        val answer = Bundle().also { SendAuth.Resp().apply { code = "settings"; errCode = BaseResp.ErrCode.ERR_OK }.toBundle(it) }
+        run.start(Intent(run.app, WXEntryActivity::class.java).putExtras(answer))
+        run.waitFor("the binding") { user("owner@farm.test")!!["weixin_openid"]?.asString == "wx-settings" }
+        run.waitFor("the WeChat nickname") { run.find(page) { it is TextView && it.text.toString() == "WeChat user" && it.isShown } != null }
         run.waitFor("the bound WeChat") { run.find(button) { it is TextView && it.text.toString() == run.app.getString(R.string.personal_setting_btn_exit_bund) } != null }
         tap(button)
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_sure))
@@ -330,7 +334,14 @@ class AccountJobsTest {
         run.waitFor("the plan-limit dialog") { dialog() != null }
         assertEquals(1, run.server!!.table("farms").size())
         tap(dialog()!!.findViewById(R.id.btnKnowMore))
-        run.shown(home, NBIProfessionFragment::class.java)
+        val page = run.shown(home, NBIProfessionFragment::class.java).requireView()
+        val shows = { id: Int, text: Int -> assertEquals(run.app.getString(text), page.findViewById<TextView>(id).text.toString()) }
+        shows(R.id.title2, R.string.tips_pro_introduction_title2)
+        shows(R.id.content2, R.string.tips_pro_introduction_content2)
+        shows(R.id.backText, R.string.tips_pro_introduction_back_text)
+        tap(page.findViewById(R.id.backText))
+        val ask = run.app.getString(R.string.common_tips_make_call_content, run.app.getString(R.string.tips_pro_introduction_contact_number))
+        run.waitFor("the call asked") { run.latestDialog()?.let { run.find(it.window!!.decorView) { v -> v is TextView && v.text.toString() == ask } } != null }
     }
 
     /**

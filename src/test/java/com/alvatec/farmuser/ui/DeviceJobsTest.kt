@@ -262,6 +262,7 @@ class DeviceJobsTest {
         tap(homeTab(4).findViewById(R.id.itemDevice))
         val list = run.shown(home, NBIDeviceListFragment::class.java).requireView().findViewById<View>(R.id.recyclerView)
         for (name in listOf("Sensor A1", "Sensor B1", "Irrigation A", "Camera A")) row(list, name)
+        assertEquals("512Mb", row(list, "Sensor A1").findViewById<TextView>(R.id.dataFlow).text.toString())
         val spare = row(list, "Sensor C1").findViewById<TextView>(R.id.deviceStatus)
         assertEquals(run.app.getString(R.string.repository_title_device_non_band_plot), spare.text.toString())
 
