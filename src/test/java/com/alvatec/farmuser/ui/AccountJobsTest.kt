@@ -67,7 +67,8 @@ class AccountJobsTest {
         view.performClick()
     }
 
-    private fun user(name: String) = run.server!!.table("users").map { it as JsonObject }.firstOrNull { it["email"].asString == name }
+    /** The stand-in's user row with [name] as e-mail, read while no request changes the table. */
+    private fun user(name: String) = synchronized(run.server!!) { run.server!!.table("users").map { it as JsonObject }.firstOrNull { it["email"].asString == name } }
 
     private fun setPassword(main: FragmentActivity, password: String) {
         val form = run.shown(main, NBISetPasswordFragment::class.java).requireView()

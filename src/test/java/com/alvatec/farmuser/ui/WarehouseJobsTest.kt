@@ -165,7 +165,7 @@ class WarehouseJobsTest {
         detail.findViewById<View>(R.id.top_right_id_first).performClick()
         tapMenu(run.app.getString(R.string.common_btn_delete))
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
-        run.waitFor("the goods deleted") { run.server!!.table("goods").none { it.asJsonObject["name"].asString == "Fungicide" } }
+        run.waitFor("the goods deleted") { rows("goods").none { it["name"].asString == "Fungicide" } }
     }
 
     @Test
@@ -235,7 +235,7 @@ class WarehouseJobsTest {
         detail.findViewById<View>(R.id.top_right_id_first).performClick()
         tapMenu(run.app.getString(R.string.common_btn_delete))
         run.tap(run.latestDialog()!!.window!!.decorView, run.app.getString(R.string.common_btn_delete))
-        run.waitFor("the machine deleted") { run.server!!.table("machines").none { it.asJsonObject["name"].asString == "Tractor 1" } }
+        run.waitFor("the machine deleted") { rows("machines").none { it["name"].asString == "Tractor 1" } }
     }
 
     @Test
@@ -327,7 +327,8 @@ class WarehouseJobsTest {
     /** The list row under [root] that shows [text]. */
     private fun rowOf(root: View, text: String) = waitForText(root, text).let { var v = it; while (v.parent !is RecyclerView) v = v.parent as View; v }
 
-    private fun rows(table: String) = run.server!!.table(table).map { it.asJsonObject }
+    /** The stand-in's rows of [table], read while no request changes them. */
+    private fun rows(table: String) = synchronized(run.server!!) { run.server!!.table(table).map { it.asJsonObject } }
 
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
