@@ -246,6 +246,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
             override fun onChanged(position: Int, count: Int, payload: Any?) =
                 notifyItemRangeChanged(position + offset, count, payload)
         })
+        if (showLoadMore()) notifyItemChanged(itemCount - 1)
     }
 
     /** Appends a page of data and lets the load-more row ask for the next one. */
@@ -362,8 +363,10 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
 
     /** Ready to load again, e.g. after a refresh. */
     fun h0(enable: Boolean = true) {
+        val shown = showLoadMore()
         enableLoadMore = enable
-        setLoadMoreState(LOAD_IDLE)
+        loadMoreState = LOAD_IDLE
+        if (shown != showLoadMore()) notifyDataSetChanged() else setLoadMoreState(LOAD_IDLE)
     }
 
     private fun setLoadMoreState(state: Int) {
