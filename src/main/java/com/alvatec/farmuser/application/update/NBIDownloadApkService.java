@@ -38,7 +38,9 @@ public class NBIDownloadApkService extends Service {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(downloadReceiver);
+		if (downloadReceiver != null) {
+			unregisterReceiver(downloadReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -67,6 +69,7 @@ public class NBIDownloadApkService extends Service {
 			String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 			type = mimeTypeFromExtension;
 			uri = downloadManager.getUriForDownloadedFile(downloadId);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		if (version >= 24) {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -78,11 +81,14 @@ public class NBIDownloadApkService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent != null ? intent.getExtras() : null;
 		if( bundle != null){
 			fileName = bundle.getString("fileName");
 			String versionName = bundle.getString("versionName");
 			String downloadUrl = bundle.getString("downloadUrl");
+			if (downloadReceiver != null) {
+				unregisterReceiver(downloadReceiver);
+			}
 			downloadReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
