@@ -85,7 +85,13 @@ public class CropVarietyPresenter extends BasePresenter<CropVarietyView> {
                 // Stored before showing so later filterVarieties calls work on this list; it may
                 // be null if the response carries none.
                 varieties = entity.variety;
-                getView().showVarieties(entity.variety);
+                if (TextUtils.isEmpty(filterText)) {
+                    getView().showVarieties(entity.variety);
+                } else {
+                    String text = filterText;
+                    filterText = null;
+                    filterVarieties(text);
+                }
                 getView().hideLoading();
             }
         }));
