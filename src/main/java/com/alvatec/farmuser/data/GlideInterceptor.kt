@@ -41,10 +41,10 @@ class GlideInterceptor(context: Context) : c {
                 val file = futureTarget.get()
                 try {
                     Log.d("GlideInterceptor", "用GlideInterceptor加载回来" + file.absolutePath)
-                    bitmapRegionDecoder = BitmapRegionDecoder.newInstance(FileInputStream(file), false)
+                    bitmapRegionDecoder = FileInputStream(file).use { BitmapRegionDecoder.newInstance(it, false) }
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    return xyz.zpayh.hdimage.n.g.g_2.b(file, e)
+                    return xyz.zpayh.hdimage.n.g.g_2.b(file, e).also { mRequestManager.clear(futureTarget) }
                 }
             } catch (e: Exception) {
 
