@@ -41,9 +41,9 @@ data class GreenHouseItem(
             val valueString = holder.itemView.resources.getString(R.string.monitor_farm_size, area)
             val value = AppConfig.parseAreaValue(valueString)
             val unit = AppConfig.parseAreaUnit(valueString)
-            // Values below 1 are scaled by 100 with the unit unchanged, e.g. 0.5 shows "50.00"
+            // The value is shown as parsed, e.g. 0.5 shows "0.50"
             // plus unit.
-            val newValue = if (value < 1) value * 100 else value
+            val newValue = value
             // Always two decimals, unit appended with no space.
             val newValueString = String.format("%.2f%s", newValue, unit)
             tv.text = newValueString
