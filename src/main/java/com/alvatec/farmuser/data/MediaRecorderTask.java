@@ -78,7 +78,7 @@ public final class MediaRecorderTask {
     }
 
     /**
-     * This is scheduled once per start(). pause() does not cancel it.
+     * This is scheduled on start() and rescheduled on resume(). pause() does not cancel it.
      */
     private void updateAutoStop() {
         long maxTime = this.maxTime;
@@ -177,6 +177,13 @@ public final class MediaRecorderTask {
             mediaRecorder.resume();
         }
         isRecording = true;
+        startTime = System.currentTimeMillis();
+        MainThreadUtils.cancelCallback(updateRunnable);
+        next();
+        MainThreadUtils.cancelCallback(runnable);
+        if (maxTime > 0) {
+            MainThreadUtils.postDelayed(Math.max(0L, maxTime - allTime), runnable);
+        }
     }
 
     public void setAllTime(long allTime) {
@@ -230,6 +237,13 @@ public final class MediaRecorderTask {
                 mediaRecorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaRecorder.reset();
+                mediaRecorder.release();
+                recorder = null;
+                if (statusListener != null) {
+                    statusListener.onFinish(false, e);
+                }
+                return;
             }
             // The timer starts just before recording so elapsed-time reports line up with the
             // audio.
