@@ -17,10 +17,12 @@ data class Mission(
     var leader_farm_nickname: String?
 ) {
     /**
-     * The sub house alone without a greenhouse name, otherwise "greenhouse / sub".
+     * The sub house alone without a greenhouse name, the greenhouse alone without a sub house, otherwise "greenhouse / sub".
      */
     val greenHouseName: String?
-        get() = if (green_house_name.isNullOrEmpty()) sub_green_house_name else "$green_house_name / $sub_green_house_name"
+        get() = if (green_house_name.isNullOrEmpty()) sub_green_house_name
+            else if (sub_green_house_name == null) green_house_name
+            else "$green_house_name / $sub_green_house_name"
 
     /**
      * Only status 3 counts as finished.
