@@ -21,12 +21,15 @@ data class MsgPlan(
 ) : ListItem2 {
 
     /**
-     * With no greenhouse name, returns the sub name alone, which may be null. Otherwise returns "A
-     * / B".
+     * With no greenhouse name, returns the sub name alone, which may be null. With no sub name,
+     * returns the greenhouse name alone. Otherwise returns "A / B".
      */
     private fun getHouseName(): String? {
         if (green_house_name.isNullOrEmpty()) {
             return sub_green_house_name
+        }
+        if (sub_green_house_name == null) {
+            return green_house_name
         }
         return "$green_house_name / $sub_green_house_name"
     }
@@ -34,7 +37,7 @@ data class MsgPlan(
     override fun convert(holder: BaseViewHolder) {
         holder.setText(R.id.title, R.string.message_title_mission)
 
-        // Only types 1 and 3 set a subtitle. Any other type leaves the subtitle as it was.
+        // Only types 1 and 3 set a subtitle. Any other type clears the subtitle.
         when (type) {
             1 -> {
                 holder.setText(R.id.subtitle,
@@ -43,6 +46,9 @@ data class MsgPlan(
             3 -> {
                 holder.setText(R.id.subtitle,
                     holder.itemView.context.getString(R.string.message_content_farming_finished, user_farm_nickname))
+            }
+            else -> {
+                holder.setText(R.id.subtitle, "")
             }
         }
 
