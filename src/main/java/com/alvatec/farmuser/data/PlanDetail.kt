@@ -49,11 +49,13 @@ data class PlanDetail(
     override fun isFullSpan() = super.isFullSpan()
 
     /**
-     * With no greenhouse name only the sub name is shown. Otherwise the two are joined as
-     * "greenhouse / sub".
+     * With no greenhouse name only the sub name is shown, with no sub name only the greenhouse
+     * name. Otherwise the two are joined as "greenhouse / sub".
      */
     private val houseName: String?
-        get() = if (TextUtils.isEmpty(green_house_name)) sub_green_house_name else "$green_house_name / $sub_green_house_name"
+        get() = if (TextUtils.isEmpty(green_house_name)) sub_green_house_name
+            else if (sub_green_house_name == null) green_house_name
+            else "$green_house_name / $sub_green_house_name"
 
     // time is given in seconds
     private fun getTimeStr(context: Context, time: Long): String {
@@ -147,7 +149,7 @@ data class PlanDetail(
         }
 
         holder.q<QMUICommonListItemView>(R.id.itemRepeat) {
-            it.setAccessoryType(if (isFinish) QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON else QMUICommonListItemView.ACCESSORY_TYPE_NONE)
+            it.setAccessoryType(if (isFinish) QMUICommonListItemView.ACCESSORY_TYPE_NONE else QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON)
             it.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
