@@ -143,8 +143,9 @@ fun bind(textView: TextView, belongHouse: String?, farmCount: Int) {
 
 
 @BindingAdapter(value = ["detailTextColor", "detailTextSize"], requireAll = false)
-fun bindListItemDetailTextColor(view: QMUICommonListItemView, @ColorInt textColor: Int, size: Float?) {
-    view.detailTextView.setTextColor(textColor)
+fun bindListItemDetailTextColor(view: QMUICommonListItemView, @ColorInt textColor: Int?, size: Float?) {
+    if (textColor != null)
+        view.detailTextView.setTextColor(textColor)
     if (size != null)
         view.detailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
 }
