@@ -22,8 +22,7 @@ class Client(private val context: Context) {
      */
     private fun getTimezone(): String {
         val timezone = Calendar.getInstance()
-        timezone.add(Calendar.MILLISECOND, -timezone[Calendar.ZONE_OFFSET])
-        return ((timezone.timeInMillis - System.currentTimeMillis()) / 3600000).toString()
+        return (-timezone[Calendar.ZONE_OFFSET] / 3600000).toString()
     }
 
     private fun getLanguage(): String {
@@ -65,9 +64,9 @@ class Client(private val context: Context) {
             }
         }
         val okHttpClient = OkHttpClient.Builder()
-            .connectTimeout(60000L, TimeUnit.SECONDS)
-            .readTimeout(60000L, TimeUnit.SECONDS)
-            .writeTimeout(60000L, TimeUnit.SECONDS)
+            .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+            .readTimeout(60000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000L, TimeUnit.MILLISECONDS)
             .addInterceptor(headerInterceptor) // 헤더 설정을 포함하고
             .build()
 
