@@ -137,6 +137,9 @@ interface Api {
     @POST("mobile/addPlanMachine")
     suspend fun addPlanMachine(@Body params: MutableMap<String, Any>): Result<Any>
 
+    @POST("mobile/addPlanWorker")
+    suspend fun addPlanWorker(@Body params: MutableMap<String, Any>): Result<Any>
+
     @POST("mobile/addRecord")
     suspend fun addRecord(@Body params: MutableMap<String, Any>): Result<Any>
 

@@ -273,7 +273,7 @@ class Repository(private val service: Api, context: Context) {
         params["plan_id"] = planId
         params["user_id"] = userId
         params["worker_type"] = workerType
-        service.addPlanGoods(params)
+        service.addPlanWorker(params)
     }
 
     suspend fun addRecord(map: Map<String, Any>): Result<Any> = withContext(
