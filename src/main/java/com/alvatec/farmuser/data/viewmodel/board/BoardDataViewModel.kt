@@ -323,6 +323,10 @@ class BoardDataViewModel(
             val dataSets = ArrayList<ILineDataSet>()
             val xAxis = ArrayList<String>()
             val legendLabels = ArrayList<String>()
+            // The labels are the sorted times of all drawn series, so each entry sits at its own time.
+            val allTimes = list.orEmpty().filter { !it.time.isNullOrEmpty() && it.time?.size == it.value?.size }
+                .flatMap { it.time!! }.distinct().sorted()
+            allTimes.mapTo(xAxis) { labelTime(it) }
 
             list?.forEachIndexed { index, item ->
                 val times = item.time
@@ -345,9 +349,8 @@ class BoardDataViewModel(
                     times.forEachIndexed { timeIndex, time ->
                         val value = values[timeIndex]
 
-                        // One label is added per time of every series, so with two series of 10
-                        // points xAxis holds 20 labels.
-                        xAxis.add(labelTime(time))
+                        // Entry x is the position of its time among all series' times.
+                        val xIndex = allTimes.binarySearch(time)
 
                         val list = if (dataset.isEmpty()) {
                             ArrayList<MetricEntry>().also {
@@ -371,7 +374,7 @@ class BoardDataViewModel(
                             if (isSignal) {
                                 list.add(
                                     MetricEntry(
-                                        timeIndex,
+                                        xIndex,
                                         floatValue,
                                         logTime(time),
                                         "$portShow:${getSignalValue(floatValue)}"
@@ -380,7 +383,7 @@ class BoardDataViewModel(
                             } else {
                                 list.add(
                                     MetricEntry(
-                                        timeIndex,
+                                        xIndex,
                                         floatValue,
                                         logTime(time),
                                         "$portShow:$value$unit"
