@@ -144,9 +144,13 @@ class ControlDeviceViewModel(
             viewModelScope.safeLaunch(observer, { list ->
                 list?.sortedWith { o1, o2 ->
                     val name = o1?.node_name
-                    if (name != null) {
-                        name.compareTo(o2?.node_name ?: "")
-                    } else 1
+                    val other = o2?.node_name
+                    when {
+                        name == null && other == null -> 0
+                        name == null -> 1
+                        other == null -> -1
+                        else -> name.compareTo(other)
+                    }
                 }
             }) {
                 repository.getDeviceNodes(it)
