@@ -42,7 +42,7 @@ class FarmListViewModel(private val repository: Repository, private val context:
                 farm_name = farm.name
                 batch = farm.isBatch()
             }?.let { Cache.user = it }
-            repository.getAuth().also { if (it.success()) Cache.auth = it.data ?: listOf() }
+            repository.getAuth().also { Cache.auth = if (it.success()) it.data ?: listOf() else listOf() }
         }
     }
 }
