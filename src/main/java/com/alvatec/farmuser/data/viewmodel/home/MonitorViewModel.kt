@@ -23,6 +23,7 @@ class MonitorViewModel(private val repository: Repository, private val context: 
     fun updateMonitor(key: String, observer: Observer<List<i>>) {
         if (data.isEmpty() || key.isEmpty()) {
             observer.onSuccess(data)
+            return
         }
         val regions = ArrayList<i>()
         for (listData in data) {
