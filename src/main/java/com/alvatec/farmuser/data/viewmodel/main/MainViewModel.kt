@@ -74,7 +74,7 @@ class MainViewModel(private val repository: Repository, private val language: La
             val result = arrayListOf<SimpleFarm>()
             it?.forEach { item -> result.add(SimpleFarm(item.id, item.name, item.isBatch())) }
             Cache.farm = result
-            farms.firstOrNull { farm -> farm.id == farmId }?.apply {
+            result.firstOrNull { farm -> farm.id == farmId }?.apply {
                 name.takeIf { name -> !name.isNullOrEmpty() }?.run {
                     updateUser(farmId, name, this@apply.isBatch)
                 }
