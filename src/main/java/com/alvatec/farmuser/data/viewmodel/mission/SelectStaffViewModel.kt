@@ -66,7 +66,7 @@ class SelectStaffViewModel(
                 it?.list?.filter { it.user_id != leaderId }
             }
             val children = HashMap<Int, StaffRole>()
-            it?.list?.forEach {
+            result?.forEach {
                 // When changing leader, only the current leader starts checked; otherwise ids in
                 // initSelected are checked, and none if it is null.
                 it.checked = if (updateLeader) {
