@@ -65,6 +65,9 @@ open class HarvestViewModel(
     //采收等级
     private val level = ArrayList<String>()
 
+    // Count of names in the first array, used for the crop_level wraparound.
+    private val levelCount: Int
+
     //查看类型
     val types: List<DateSortType>
 
@@ -76,8 +79,9 @@ open class HarvestViewModel(
      * view and its range therefore start out filled in.
      */
     init {
-        // Both name arrays are joined into one list, which crop_level indexes with wraparound.
+        // Both name arrays are joined into one list. crop_level indexes the first array's names with wraparound.
         level.addAll(context.resources.getStringArray(R.array.harvest_level_name_array))
+        levelCount = level.size
         level.addAll(context.resources.getStringArray(R.array.harvest_level_name_array_japan))
 
         //查看类型
@@ -153,7 +157,7 @@ open class HarvestViewModel(
             it.list?.forEach {
                 // crop_level starts at 1. With four names, level 1 maps to index 0 and level 5
                 // wraps back to index 0.
-                it.level = level[(it.crop_level - 1) % level.size]
+                it.level = level[(it.crop_level - 1) % levelCount]
             }
         }
             //获取数据
