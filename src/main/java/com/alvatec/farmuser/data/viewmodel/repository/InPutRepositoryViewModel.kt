@@ -368,7 +368,7 @@ class InPutRepositoryViewModel(
         }
         //判断物品的单位和数量
         for (item in data) {
-            if (item.mUnitList.isNullOrEmpty() || item.selectedUnitPosition < 0 || item.selectedUnitPosition > item.mUnitList.size) {
+            if (item.mUnitList.isNullOrEmpty() || item.selectedUnitPosition < 0 || item.selectedUnitPosition >= item.mUnitList.size) {
                 toast(R.string.repository_tips_please_select_goods_unit)
                 return
             }
