@@ -30,7 +30,7 @@ class SelectBatchViewModel(private val repository: Repository) : ViewModel() {
                 it.selected = it.record_id == selectedId
                 // When the preselected batch has no stock, zero-stock batches are switched on so
                 // that batch stays in the filtered list.
-                if (it.selected == true && it.stock_amount!! <= 0) show.value = true
+                if (it.selected == true && (it.stock_amount ?: 0) <= 0) show.value = true
             }
             items.value = it
             // Replacing items does not refilter on its own, so the current show and key settings
