@@ -108,7 +108,7 @@ class EditStaffViewModel(val repository: Repository, private val context: Contex
             username.value = info.str_username
             // Example: prefix "1" and phone "5550100" give "1 5550100".
             phone.value = info.phone_prefix + " " + info.phone
-            email.value = info.email.toString()
+            email.value = info.email?.toString()
             isEdit.value = true
             showEmail.value = !info.email.isNullOrEmpty()
             showPhone.value = !info.phone.isNullOrEmpty()
