@@ -117,7 +117,7 @@ class VideoViewModel(
 
     fun isOverflow(): Boolean {
         val isVideoOverflow =
-            dp2px(getVideoHeight() + 420) + sp2px(14) > getScreenHeight()
+            getVideoHeight() + dp2px(420) + sp2px(14) > getScreenHeight()
         return isVideoOverflow
     }
 
