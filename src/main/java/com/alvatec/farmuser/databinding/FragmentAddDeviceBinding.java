@@ -127,7 +127,7 @@ public class FragmentAddDeviceBinding extends ViewDataBinding implements com.alv
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x400L;
+                mDirtyFlags = 0x7ffL;
         }
         requestRebind();
     }
