@@ -117,7 +117,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding implements co
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x20L;
+                mDirtyFlags = 0x3fL;
         }
         requestRebind();
     }
