@@ -69,7 +69,7 @@ public class FragmentCommonRegisterOrFindPswBinding2 extends FragmentCommonRegis
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x400L;
+                mDirtyFlags = 0x7ffL;
         }
         requestRebind();
     }
