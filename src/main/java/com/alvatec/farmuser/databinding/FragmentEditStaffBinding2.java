@@ -80,7 +80,7 @@ public class FragmentEditStaffBinding2 extends FragmentEditStaffBinding implemen
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x100L;
+                mDirtyFlags = 0x1ffL;
         }
         requestRebind();
     }
