@@ -60,7 +60,7 @@ public class FragmentGoodsListForRepositoryBinding2 extends FragmentGoodsListFor
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
