@@ -201,10 +201,10 @@ public class FragmentHomeBoardBinding2 extends FragmentHomeBoardBinding implemen
         java.lang.Boolean loading = mLoading;
         java.lang.Boolean showEmpty = mShowEmpty;
         java.lang.Boolean showContent = mShowContent;
-        if ((dirtyFlags & 0x10L) != 0) {
+        if ((dirtyFlags & 0x90L) != 0) {
             { java.lang.Boolean v = loading; this.loadingView.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v) ? android.view.View.VISIBLE : android.view.View.GONE); }
         }
-        if ((dirtyFlags & 0x20L) != 0) {
+        if ((dirtyFlags & 0xa0L) != 0) {
             { java.lang.Boolean v = showEmpty; this.emptyView.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(v) ? android.view.View.VISIBLE : android.view.View.GONE); }
         }
         if ((dirtyFlags & 0x80L) != 0) {
