@@ -202,7 +202,7 @@ public class FragmentMainLoginBinding2 extends FragmentMainLoginBinding implemen
         com.alvatec.farmuser.data.Tap onRegisterTap = mOnRegisterTap;
         com.alvatec.farmuser.data.Tap onWechatTap = mOnWechatTap;
         com.alvatec.farmuser.data.viewmodel.login.LoginViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x7L) != 0) {
+        if ((dirtyFlags & 0x207L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, versionName + " " + appModeType + " (" + versionCode + ")");
         }
         if ((dirtyFlags & 0x200L) != 0) {
