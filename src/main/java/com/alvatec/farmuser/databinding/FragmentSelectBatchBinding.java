@@ -209,7 +209,7 @@ public class FragmentSelectBatchBinding extends ViewDataBinding implements com.a
         com.alvatec.farmuser.data.viewmodel.repository.SelectBatchViewModel model = mModel;
         androidx.lifecycle.LiveData<String> live0 = null;
         String value0 = null;
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x38L) != 0) {
             // model.getKey
             if (model != null) {
                 live0 = model.getKey();
@@ -219,7 +219,7 @@ public class FragmentSelectBatchBinding extends ViewDataBinding implements com.a
                 value0 = live0.getValue();
             }
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x38L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editSearch, value0);
         }
         if ((dirtyFlags & 0x20L) != 0) {
