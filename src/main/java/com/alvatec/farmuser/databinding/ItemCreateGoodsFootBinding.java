@@ -106,7 +106,7 @@ public class ItemCreateGoodsFootBinding extends ViewDataBinding implements com.a
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x100L;
+                mDirtyFlags = 0x1ffL;
         }
         requestRebind();
     }
