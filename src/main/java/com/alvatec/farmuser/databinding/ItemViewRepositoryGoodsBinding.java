@@ -73,7 +73,7 @@ public class ItemViewRepositoryGoodsBinding extends ViewDataBinding implements c
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
