@@ -98,7 +98,7 @@ public class ItemViewStaffBinding extends ViewDataBinding implements com.alvatec
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x1fL;
         }
         requestRebind();
     }
