@@ -87,7 +87,7 @@ public class ItemViewStoreGoodsBinding extends ViewDataBinding implements com.al
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0xfL;
         }
         requestRebind();
     }
