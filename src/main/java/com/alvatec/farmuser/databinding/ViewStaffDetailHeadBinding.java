@@ -258,25 +258,25 @@ public class ViewStaffDetailHeadBinding extends ViewDataBinding implements com.a
         Boolean showMsg = mShowMsg;
         Boolean showPhone = mShowPhone;
         Boolean showMission = mShowMission;
-        if ((dirtyFlags & 0x1L) != 0) {
+        if ((dirtyFlags & 0x81L) != 0) {
             com.alvatec.farmuser.toolkit.ImageLoader.getInstance().loadAvatar(this.avatar, avatar);
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x82L) != 0) {
             this.tvNickname.setText(nickname);
         }
-        if ((dirtyFlags & 0x4L) != 0) {
+        if ((dirtyFlags & 0x84L) != 0) {
             this.tvRole.setText(roleName);
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        if ((dirtyFlags & 0x88L) != 0) {
             this.btnEdit.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showEdit) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
-        if ((dirtyFlags & 0x10L) != 0) {
+        if ((dirtyFlags & 0x90L) != 0) {
             this.sendMsg.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showMsg) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
-        if ((dirtyFlags & 0x20L) != 0) {
+        if ((dirtyFlags & 0xa0L) != 0) {
             this.makeCall.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showPhone) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
-        if ((dirtyFlags & 0x40L) != 0) {
+        if ((dirtyFlags & 0xc0L) != 0) {
             this.addMission.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showMission) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
