@@ -29,7 +29,7 @@ public class LoggingInterceptor implements Interceptor {
         // peekBody copies at most 1 MiB without consuming the real body, so the caller can still
         // read it. Longer bodies appear truncated in the log.
         ResponseBody responseBody = response.peekBody(1024 * 1024);
-        String content = request.body() != null ? request.body().contentType().toString() : null;
+        String content = request.body() != null && request.body().contentType() != null ? request.body().contentType().toString() : null;
         LogPrinter.printFormat("发送请求 %s on %s%n requestHeaders = %s%n requestBody = %s", request.url(), chain.connection(), request.headers(), content);
         LogPrinter.printFormat("接收响应: %s %n返回数据为: %s %n耗时: %.1fms %n%s", response.request().url(), responseBody.string(), (t2 - t1) / 1e6d, response.headers());
         return response;
