@@ -40,22 +40,21 @@ public class ResponseSubscriber<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // Each inner exception of a matching type triggers its own onFailure. The listener can
-        // therefore be called several times, or never if none match.
+        // The first inner exception of a matching type triggers onFailure once. If none match,
+        // the error falls through to the generic failure below.
         if (e instanceof CompositeException) {
             java.util.Collection<Throwable> errors = ((CompositeException) e).getExceptions();
             for (Throwable ee: errors) {
                 if (ee instanceof java.net.SocketTimeoutException) {
-                    listener.onFailure(NBIHttpStatus.FAIL_TIMEOUT);
+                    listener.onFailure(NBIHttpStatus.FAIL_TIMEOUT); return;
                 } else if (ee instanceof java.net.ConnectException) {
-                    listener.onFailure(NBIHttpStatus.FAIL_CONNECT);
+                    listener.onFailure(NBIHttpStatus.FAIL_CONNECT); return;
                 } else if (ee instanceof java.net.UnknownHostException) {
-                    listener.onFailure(NBIHttpStatus.FAIL_UNKNOWN);
+                    listener.onFailure(NBIHttpStatus.FAIL_UNKNOWN); return;
                 }  else if (ee instanceof com.google.gson.stream.MalformedJsonException) {
-                    listener.onFailure(NBIHttpStatus.FAIL_JSON_DECODE);
+                    listener.onFailure(NBIHttpStatus.FAIL_JSON_DECODE); return;
                 }
             }
-            return;
         }
         //Rxjava2 : 当返回值为null时 返回 onError 且 message 为以下
         String errMsg = e.getMessage();
