@@ -120,7 +120,7 @@ public class RetrofitClient {
     private static synchronized void init() {
         if (retrofit == null) {
             okHttpBuilder.addInterceptor(loggingInterceptor);
-            okHttpBuilder.connectTimeout(3000, TimeUnit.SECONDS);
+            okHttpBuilder.connectTimeout(3000, TimeUnit.MILLISECONDS);
             okHttpBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
                 String token = Cache.INSTANCE.getAuthorization();
@@ -147,7 +147,7 @@ public class RetrofitClient {
             okHttpBuilder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-                    if (StringUtils.isEmpty(sessionId) && cookies.size() > 0) {
+                    if (cookies.size() > 0) {
                         for (Cookie cookie : cookies) {
                             Logger.logVerboseFormat("cookie name = %s", cookie.name());
                             // Only the first cookie named session_id (any case) is kept, in memory
