@@ -138,7 +138,10 @@ public class PermissionPresenter extends BasePresenter<PermissionCallback> {
                                         showPermissionDialog(Manifest.permission.CALL_PHONE, context.getString(R.string.request_permission_title),
                                                 context.getString(R.string.request_call_phone_permission_tips, phone), context.getString(R.string.common_request_btn_know_and_agree),
                                                 context.getString(R.string.common_request_btn_oppose),
-                                                (dialog, index) -> callPhone(phone),
+                                                (dialog, index) -> {
+                                                    dialog.dismiss();
+                                                    callPhone(phone);
+                                                },
                                                 (dialog, index) -> {
                                                     getView().showToast(context.getString(R.string.common_tips_do_not_have_permission_to_call));
                                                     dialog.dismiss();
