@@ -85,8 +85,7 @@ public class DiskCache {
     }
 
     public String getAsString(String key) {
-        // Reading touches the file time first, even for a missing key, so a read counts as recent
-        // use for eviction.
+        // Reading touches the file time first, so a read counts as recent use for eviction.
         File file = fileCache.touchKey(key);
 
         if (!file.exists()) {
@@ -135,6 +134,7 @@ public class DiskCache {
      */
     public void put(String key, String value) {
         File file = fileCache.fileFor(key);
+        fileCache.removeKey(key);
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
@@ -215,8 +215,10 @@ public class DiskCache {
         private File touchKey(String key) {
             File file = fileFor(key);
             Long modifiedTime = System.currentTimeMillis();
-            file.setLastModified(modifiedTime);
-            lastModifiedMap.put(file, modifiedTime);
+            if (file.exists()) {
+                file.setLastModified(modifiedTime);
+                lastModifiedMap.put(file, modifiedTime);
+            }
             return file;
         }
 
@@ -241,8 +243,8 @@ public class DiskCache {
             long currentSize = this.currentSize.get();
             // Evicts the oldest until the new file fits. For example, with maxSize 50,000,000,
             // current 49,990,000 and a 20,000-byte file, eviction runs until the total is at most
-            // 49,980,000. evictOldest returns 0 when nothing is tracked.
-            while (currentSize + fileSize > maxSize) {
+            // 49,980,000. evictOldest returns 0 when nothing is tracked, so the loop also stops then.
+            while (currentSize + fileSize > maxSize && !lastModifiedMap.isEmpty()) {
                 long size = evictOldest();
                 currentSize = this.currentSize.addAndGet(-size);
             }
@@ -255,7 +257,13 @@ public class DiskCache {
 
         private boolean removeKey(String key) {
             File file = touchKey(key);
-            return file.delete();
+            long size = fileSize(file);
+            boolean deleted = file.delete();
+            if (deleted && lastModifiedMap.remove(file) != null) {
+                currentSize.addAndGet(-size);
+                currentCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
         private long evictOldest() {
@@ -284,10 +292,10 @@ public class DiskCache {
             }
 
 
-            // The size is read before deletion. The map entry is dropped only if the delete
-            // succeeds.
+            // The size is read before deletion. The map entry is dropped if the delete succeeds
+            // or the file is already gone.
             long fileSize = fileSize(eldestFile);
-            if (eldestFile.delete()) {
+            if (eldestFile.delete() || !eldestFile.exists()) {
                 lastModifiedMap.remove(eldestFile);
             }
             return fileSize;
