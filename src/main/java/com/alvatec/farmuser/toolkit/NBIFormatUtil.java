@@ -78,7 +78,7 @@ public class NBIFormatUtil {
             return NBIApplication.getContext().getString(R.string.mission_tips_not_set_finish_time);
         }
 
-        if (context.getString(R.string.language) == context.getString(R.string.china)) {// 时间只有中文版需要处理
+        if (context.getString(R.string.language).equals(context.getString(R.string.china))) {// 时间只有中文版需要处理
             Date date = com.blankj.utilcode.util.TimeUtils.string2Date(time);
 
             Calendar cal = Calendar.getInstance();
