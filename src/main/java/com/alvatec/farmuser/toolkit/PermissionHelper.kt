@@ -50,7 +50,7 @@ class PermissionHelper(private val activity: FragmentActivity) {
         val result = MediatorLiveData<Boolean>()
         result.addSource(request(missing)) { granted ->
             if (granted == false) {
-                if (missing.any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) neverAskListener() else listener()
+                if (f(*missing.toTypedArray()).any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) neverAskListener() else listener()
             }
             result.value = granted
         }
