@@ -55,8 +55,8 @@ public class ControlDeviceAdapter2 extends LoadMoreAdapter<NBIDeviceFacilityBean
         helper.e(R.id.open, true);
         helper.e(R.id.editName, true);
         helper.k(R.id.editName, Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_REPOSITORY_EDIT_DEVICE()) ? View.VISIBLE : View.GONE);
-        // This runs after the waiting check and overrides it. Without irrigation-control auth the
-        // switch is hidden, and with it the switch shows even while waiting.
-        helper.k(R.id.open, Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_IRRIGATE_CONTROL()) ? View.VISIBLE : View.GONE);
+        // This runs after the waiting check and keeps it. Without irrigation-control auth the
+        // switch is hidden, and with it the switch still stays hidden while waiting.
+        helper.k(R.id.open, !item.isWaitingResponse && Cache.INSTANCE.hasAuth(Auth.Companion.getAUTH_IRRIGATE_CONTROL()) ? View.VISIBLE : View.GONE);
     }
 }
