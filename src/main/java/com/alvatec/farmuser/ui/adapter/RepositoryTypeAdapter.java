@@ -88,6 +88,7 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
 
     @Override
     public void setDatas(ArrayList<NBIInOutRepositoryTypeBean> list) {
+        selectedPosition = -1;
         if (list != null && list.size() > 0) {
             // Carries the current selection into the new list by typeId, so a refresh keeps the
             // same type checked.
@@ -118,7 +119,7 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
      * just return selectedItem.
      */
     public NBIInOutRepositoryTypeBean selectByTypeId(NBIInOutRepositoryTypeBean item) {
-        boolean find = false;
+        boolean find = initialized;
         if (!initialized) {
             if (item != null && getDatas() != null && getDatas().size() > 0 && !com.blankj.utilcode.util.StringUtils.isEmpty(item.typeId)) {
                 for (int i = 0; i < getDatas().size(); i++) {
@@ -134,8 +135,8 @@ public class RepositoryTypeAdapter extends BaseListAdapter<NBIInOutRepositoryTyp
                 initialized = true;
             }
         }
-        // With no match here, including every call after initialization, selectedPosition becomes
-        // -1 while selectedItem is kept.
+        // Unless an earlier call already initialized, a call without a match sets selectedPosition
+        // to -1 while selectedItem is kept.
         if (!find) {
             selectedPosition = -1;
         }
