@@ -79,6 +79,7 @@ public class StoreSelectAdapter extends BaseListAdapter<NBIStoreBean> {
     public void setDatas(ArrayList<NBIStoreBean> datas) {
         // Marks the store with the kept id as selected in the incoming list before storing it.
         // selectedStore still refers to the earlier bean object.
+        selectedPosition = -1;
         if (datas != null && datas.size() > 0) {
             if (selectedStore != null) {
                 for (int i = 0; i < datas.size(); i++) {
@@ -107,7 +108,7 @@ public class StoreSelectAdapter extends BaseListAdapter<NBIStoreBean> {
      * calls just return selectedStore.
      */
     public NBIStoreBean restoreSelection(NBIStoreBean selected) {
-        boolean found = false;
+        boolean found = restored;
         if (!restored && selected != null && getDatas() != null && getDatas().size() > 0 && !StringUtils.isEmpty(selected.getStore_id())) {
             for (int i = 0; i < getDatas().size(); i++) {
                 if (selected.getStore_id().equals(getDatas().get(i).getStore_id())) {
@@ -123,7 +124,7 @@ public class StoreSelectAdapter extends BaseListAdapter<NBIStoreBean> {
             restored = true;
         }
 
-        // If this call made no match, selectedPosition is reset to -1.
+        // Unless an earlier call already restored, a call without a match resets selectedPosition to -1.
         if (!found) selectedPosition = -1;
 
         return selectedStore;
