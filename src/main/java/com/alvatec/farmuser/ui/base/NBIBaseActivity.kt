@@ -110,7 +110,7 @@ abstract class NBIBaseActivity : QMUIFragmentActivity(), BaseView {
     protected abstract fun initData()
 
     protected abstract fun initViews()
-    fun initListeners(){}
+    open fun initListeners(){}
 
 
 
