@@ -51,6 +51,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a
     open fun needLazyLoad() = true
     open fun isPreloadEnabled() = false
     private var loadPending = false
+    private var loadTimer: io.reactivex.disposables.Disposable? = null
 
     /** Whether this screen's lists fetch their next page when their load-more row shows. */
     override fun isLoadMoreEnabled() = true
@@ -76,6 +77,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a
     }
 
     override fun onDestroy() {
+        loadTimer?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -117,7 +119,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a
 
             // loadData runs 300 ms after onViewReady, on the main thread, and at most once per
             // instance.
-            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
+            loadTimer = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -210,7 +212,7 @@ abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a
     fun dismissLoading() {
         if (getBaseFragmentActivity() is NBIBaseActivity) {
             (getBaseFragmentActivity() as NBIBaseActivity).let {
-                it.showProgressDialog(null, false)
+                it.dismissProgressDialog()
             }
         }
     }
