@@ -35,6 +35,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
 
     private ArrayList<String> imageUrls = new ArrayList<>();
     private ArrayList<View> imageViews = new ArrayList<>();
+    private int mPosition = 0;
 
     private void onBackClick(View view) {
         onBackPressed();
@@ -69,6 +70,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
             }
         }
         mViewPager.setAdapter(new ImagePagerAdapter());
+        mViewPager.setCurrentItem(mPosition, false);
     }
 
     @Override
@@ -109,7 +111,7 @@ public class NBIImageShowFragment extends NBIBaseFragment {
             return;
         }
         imageUrls = arguments.getStringArrayList("KEY_common_image_url_list");
-        arguments.getInt("KEY_adapter_position", 0);
+        mPosition = arguments.getInt("KEY_adapter_position", 0);
     }
 
     @Override
