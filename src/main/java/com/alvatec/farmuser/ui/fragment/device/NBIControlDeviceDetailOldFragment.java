@@ -155,11 +155,17 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
     private void onRenameClick(DialogInterface dialogInterface, int i) {
         // The menu is dismissed before the presenter opens its own dialog.
         dialogInterface.dismiss();
+        if (deviceForm == null) {
+            return;
+        }
         presenter.showRenameDialog(deviceForm.base.getDevice_id(), deviceForm.base.getDevice_type(), deviceForm.base.getDevice_name(), null);
     }
 
     private void onDeleteClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+        if (deviceForm == null) {
+            return;
+        }
         presenter.showUnbindDialog(deviceForm.base.getPhysical_sn(), deviceForm.base.getDevice_type());
     }
     //Endregion
@@ -220,6 +226,9 @@ public class NBIControlDeviceDetailOldFragment extends NBIBaseFragment implement
     }
     @OnClick
     public void onClickBtn(View view){
+        if (deviceForm == null) {
+            return;
+        }
         presenter.loadDeviceFlow(machineId,deviceForm.base.getDevice_type());
     }
     @Override
