@@ -382,13 +382,13 @@ class HomeFragment : NBIBaseFragment(), FarmingFilterView, NBIHomeBoardFragment.
             tabTexts.add(customView.findViewById<TextView>(R.id.text1))
             tabIcons.add(customView.findViewById<ImageView>(butterknife.R.id.icon))
             if (viewModel.isAmerica()) {
-                tabTexts[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.2f)
+                tabTexts[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.2f)
 
                 // lineCount is only known after layout, so the wrap check is posted. If the 10.2sp
                 // label still takes two lines it drops to 9.5sp.
-                tabTexts[0].post {
-                    if (tabTexts[0].lineCount > 1) {
-                        tabTexts[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f)
+                tabTexts[1].post {
+                    if (tabTexts[1].lineCount > 1) {
+                        tabTexts[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.5f)
                     }
                 }
             }
