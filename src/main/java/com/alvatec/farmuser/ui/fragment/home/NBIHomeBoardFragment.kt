@@ -318,6 +318,16 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
             return
         }
         binding.loading = true
+        if (tabFragments.isNotEmpty()) {
+            val transaction = childFragmentManager.beginTransaction()
+            tabFragments.values.forEach {
+                if (it != deviceBoardFragment) {
+                    transaction.remove(it)
+                }
+            }
+            transaction.commitAllowingStateLoss()
+            tabFragments.clear()
+        }
         binding.showEmpty = false
         binding.showContent = false
         binding.tabLayout.removeAllTabs()
