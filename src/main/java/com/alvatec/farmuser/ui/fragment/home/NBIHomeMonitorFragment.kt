@@ -411,6 +411,7 @@ class NBIHomeMonitorFragment : NBIBaseFragment(), BaseView, DeviceListView {
         //渲染mControlDeviceListAdapter
         mControlDeviceListAdapter.l0(items)
         mControlRefreshLayout.isRefreshing = false
+        requestDevice()
     }
 
 
