@@ -84,7 +84,7 @@ class NBILoginByWeChatFragment : NBIBaseFragment() {
             false
         }, loading = {
             hideKeyboard()
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             if (it?.to_register == 1) {
