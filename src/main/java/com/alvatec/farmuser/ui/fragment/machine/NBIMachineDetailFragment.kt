@@ -79,7 +79,7 @@ class NBIMachineDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
