@@ -307,6 +307,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                     LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] = liveData
                 }
                 onBackPressed()
+                return@setOnClickListener
             }
 
             if (StringUtils.isEmpty(fromFragmentName) ||
