@@ -123,7 +123,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             }
             R.string.repository_pager_title_set_goods_code -> {
                 mTvTitleName.setText(R.string.repository_title_goods_code)
-                mEtInput.setText(goodsName)
+                mEtInputCode.setText(goodsName)
                 mEtInput.visibility = View.GONE
                 mEtInputCode.visibility = View.VISIBLE
             }
