@@ -188,8 +188,8 @@ class NBISelectGoodsMultiFragment : NBIBaseFragment(),
                 mLLTypeLayout.addView(button)
                 layoutParams = button.getLayoutParams() as LinearLayout.LayoutParams
                 layoutParams.leftMargin = QMUIDisplayHelper.dp2px(requiredContext, 8)
-                // Only the button at index 9 gets the 16dp right margin.
-                if (i == 9) {
+                // Only the last button gets the 16dp right margin.
+                if (i == goodsTypes!!.lastIndex) {
                     layoutParams.rightMargin = QMUIDisplayHelper.dp2px(requiredContext, 16)
                 }
                 button.setLayoutParams(layoutParams)
