@@ -176,7 +176,7 @@ class NBISelectMachineFragment: NBIBaseFragment(), GoodsCallback, DialogCallback
                     false
                 },
                 loading = {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 success = {
                     onLoadFinished()
