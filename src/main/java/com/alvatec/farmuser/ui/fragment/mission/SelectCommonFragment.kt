@@ -100,7 +100,7 @@ class SelectCommonFragment : BottomSheetDialogFragment() {
                 // bottomSheetBehavior stays null until this point, so the close tap and item
                 // clicks before onStart skip that call through the safe call.
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-                bottomSheetBehavior?.setState(-1)
+                bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
