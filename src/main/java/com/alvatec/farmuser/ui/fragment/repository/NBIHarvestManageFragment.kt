@@ -194,7 +194,7 @@ class NBIHarvestManageFragment : NBIBaseFragment(), HarvestView, HarvestRecordVi
             .m(ContextCompat.getColor(requiredContext, R.color.qmui_config_color_white))
             .g(ContextCompat.getColor(requiredContext, R.color.app_bg_color))
             .i(true)
-            .b(true)
+            .b(false)
             .n(requiredContext.getString(R.string.harvest_list_date_sort_vale_end_date))
             .apply {
                 if (viewModel.english) {
