@@ -128,7 +128,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                         R.id.addMission -> {
                             startFragmentForResult(
                                 CreateMissionFragment().apply {
-                                    "FRAGMENT_KEY_MISSION_FARMING_TYPE" to 4
+                                    arguments = bundleOf("FRAGMENT_KEY_MISSION_FARMING_TYPE" to 4)
                                 }
                             )
                         }
