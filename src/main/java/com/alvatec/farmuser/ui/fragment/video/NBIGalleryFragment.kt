@@ -303,7 +303,7 @@ class NBIGalleryFragment : NBIBaseFragment() {
         )
         timeBuilder.g(ContextCompat.getColor(requiredContext, R.color.app_bg_color))
         timeBuilder.i(true)
-        timeBuilder.b(true)
+        timeBuilder.b(false)
         timeBuilder.n(requiredContext.getString(R.string.harvest_list_date_sort_vale_end_date))
         if (viewModel.english) {
             timeBuilder.b(true)
