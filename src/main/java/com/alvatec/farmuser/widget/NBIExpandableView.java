@@ -59,7 +59,7 @@ public class NBIExpandableView extends LinearLayout implements View.OnClickListe
      */
     private int listHeight;
     /**
-     * Height measured once while expanded. Expanding always animates back to this value.
+     * Height of this view while expanded. It is measured at first measure and again on each expand.
      */
     private int expandedHeight;
     private int animationDuration;
@@ -195,8 +195,12 @@ public class NBIExpandableView extends LinearLayout implements View.OnClickListe
         animating = true;
         Animation animation;
         if (expanded) {
-            // The expand target is the height saved at first measure. For example, with a height
-            // of 400, a current list of 300 and a listHeight of 50, collapsing targets 150.
+            // The expand target uses the list height measured now, so items added later are
+            // included. For example, with a height of 400, a current list of 300 and a
+            // listHeight of 50, collapsing targets 150.
+            listContainer.measure(View.MeasureSpec.makeMeasureSpec(listContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            expandedHeight = getHeight() - listContainer.getHeight() + listContainer.getMeasuredHeight();
             animation = new ExpandAnimation(this, getHeight(), expandedHeight);
         } else {
             animation = new ExpandAnimation(this, getHeight(), getHeight() + listHeight - listContainer.getHeight());
