@@ -191,13 +191,16 @@ public class NBIInputView extends ConstraintLayout {
     public void setInputType(int type){
         inputView.setInputType(type);
 
-        // The type must exactly equal one of these variation constants. For example,
-        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is 0x81, which matches none, so password
-        // mode stays off.
-        if(type == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
-                type == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
-                type == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ||
-                type == InputType.TYPE_NUMBER_VARIATION_PASSWORD){
+        // The variation must be one of these password variations, either alone or combined with
+        // its matching class (for example TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD).
+        int typeClass = type & InputType.TYPE_MASK_CLASS;
+        int variation = type & InputType.TYPE_MASK_VARIATION;
+        if(((typeClass == 0 || typeClass == InputType.TYPE_CLASS_TEXT) &&
+                (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+                variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+                variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)) ||
+                ((typeClass == 0 || typeClass == InputType.TYPE_CLASS_NUMBER) &&
+                variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD)){
 
             passwordMode = true;
             // The field's id changes here, so lookups by R.id.input find nothing afterwards.
