@@ -73,6 +73,7 @@ public class NBIItemView extends RelativeLayout {
 
     public NBIItemView setSubtitle(@StringRes int subtitleResId) {
         this.subtitle.setText(subtitleResId);
+        this.subtitle.setVisibility(VISIBLE);
         return this;
     }
 
