@@ -72,8 +72,8 @@ public class StepperView extends FrameLayout implements View.OnClickListener {
             newValue = oldValue - this.step;
         this.increaseButton.setEnabled(true);
         this.decreaseButton.setEnabled(true);
-        // newValue is stored and reported without clamping; only the displayed text is clamped.
-        // With max 10, step 1 and text "10", the listener gets 11.
+        // newValue is clamped to [minCount, maxCount] before it is stored and reported.
+        newValue = Math.max(this.minCount, Math.min(this.maxCount, newValue));
         currentValue = newValue;
         // Only an exact 0 is shown without decimals.
         updateDisplay(newValue, newValue == 0);
