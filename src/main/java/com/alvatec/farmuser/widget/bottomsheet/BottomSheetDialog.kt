@@ -203,7 +203,7 @@ class BottomSheetDialog : AppCompatDialog {
         // Enabling touch-outside cancel also makes the dialog cancelable; disabling it leaves
         // cancelable unchanged.
         if (cancel && !cancelable) {
-            cancelable = true
+            setCancelable(true)
         }
         canceledOnTouchOutside = cancel
         touchOutsideResolved = true
