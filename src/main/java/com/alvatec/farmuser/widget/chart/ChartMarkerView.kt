@@ -27,6 +27,7 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.view_char
 
         // MetricEntry shows title and content. ForecastEntry hides the title. Other entries show
         // the labels set for their index, if any.
+        titleView.visibility = View.VISIBLE
         if(e is MetricEntry){
             titleView.text = e.title
             xValueView.text = e.content
@@ -41,6 +42,7 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.view_char
 
         // Called after the text is set, so the marker is measured with the new content.
         super.refreshContent(e, highlight)
+        setOffset(-width / 2f, -height.toFloat())
 
     }
 
