@@ -165,8 +165,8 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
      */
     private fun setAlarmChartStatistic(statistic: AlarmStatistic?, update: Boolean) {
         val dataList: MutableList<MPChartData> = java.util.ArrayList()
-        // When statistic is null, this becomes the text "null" rather than an empty string.
-        val averageValue = statistic?.total.toString()
+        // When statistic is null, this becomes an empty string.
+        val averageValue = statistic?.total?.toString() ?: ""
         var chainValueStr: String = statistic?.rate ?: ""
         val rateType: Int = statistic?.rate_type ?: 0
 
@@ -281,7 +281,7 @@ class NBIVerticalBarChart : NBIChartBaseView, BaseView, ChartDataSource {
         //总数类型
         ChartUtils2.setBarData(mBarChart, dataList, formSize, "#52BEF2")
 
-        mAverageNum!!.text = statistic?.total.toString()
+        mAverageNum!!.text = statistic?.total?.toString() ?: ""
         mAverageUnit!!.text = context.getString(R.string.board_title_water_unit)
         mSubTitle!!.background = null
         mAverageNum!!.background = null
