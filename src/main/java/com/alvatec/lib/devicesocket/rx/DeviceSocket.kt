@@ -29,7 +29,7 @@ object DeviceSocket {
         Observable.create<SocketEvent> { emitter -> open(url, emitter) }
             .observeOn(AndroidSchedulers.mainThread())
 
-    private fun open(url: String, emitter: ObservableEmitter<SocketEvent>) {
+    private fun open(url: String, emitter: ObservableEmitter<SocketEvent>): Unit = synchronized(sockets) {
         val socket = client.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) = emitter.onNext(SocketEvent.Open(webSocket))
 
@@ -49,7 +49,7 @@ object DeviceSocket {
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 // A socket no longer registered was closed on purpose: no new attempt.
-                if (!sockets.remove(url, webSocket) || emitter.isDisposed) {
+                if (!synchronized(sockets) { sockets.remove(url, webSocket) } || emitter.isDisposed) {
                     emitter.onNext(SocketEvent.Closed)
                     return emitter.onComplete()
                 }
