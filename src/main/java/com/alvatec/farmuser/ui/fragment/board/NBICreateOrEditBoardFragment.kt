@@ -104,7 +104,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     false
                 },
                 {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 {
                     // After a board is created, both the board list and the home board are told to
@@ -151,7 +151,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     false
                 },
                 {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 {
                     onLoadFinished()
@@ -188,7 +188,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         false
                     },
                     {
-                        dismissLoading()
+                        showLoadingById(R.string.loading_request, false)
                     },
                     {
                         onLoadFinished()
@@ -229,7 +229,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         false
                     },
                     {
-                        dismissLoading()
+                        showLoadingById(R.string.loading_request, false)
                     },
                     {
                         onLoadFinished()
@@ -386,7 +386,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                         false
                     },
                     {
-                        dismissLoading()
+                        showLoadingById(R.string.loading_request, false)
                     },
                     {
                         onLoadFinished()
@@ -465,7 +465,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     false
                 },
                 {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 {
                     onLoadFinished()
@@ -865,7 +865,7 @@ class NBICreateOrEditBoardFragment : NBIBaseFragment() {
                     false
                 },
                 {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 {
                     onLoadFinished()

@@ -126,7 +126,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, { list ->
             onLoadFinished()
             adapter.setItems(list)
@@ -179,7 +179,7 @@ class NBIMyBoardListFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)

@@ -178,7 +178,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
                 },
                 loading = {
                     hideKeyboard()
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 success = {
                     onLoadFinished()
@@ -248,7 +248,7 @@ class NBIAddDeviceFragment : NBIBaseFragment(), DeviceSocketListener {
                     onLoadFinished()
                     false
                 },
-                loading = { hideKeyboard(); dismissLoading() },
+                loading = { hideKeyboard(); showLoadingById(R.string.loading_request, false) },
                 success = {
                     onLoadFinished()
                     it?.apply { viewModel.setType(it.type) }

@@ -135,7 +135,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 false
             },
             loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             },
             success = { _ ->
                 onLoadFinished()
@@ -183,7 +183,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 false
             },
             loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             },
             success = {
                 onLoadFinished()
@@ -363,7 +363,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                     false
                 },
                 loading = {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 success = {
                     onLoadFinished()
@@ -562,7 +562,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
         viewModel.getDeviceNodes(
             Observer(
                 loading = {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 fail = {
                     onLoadFinished()
@@ -829,7 +829,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 false
             },
             loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             },
             success = {
                 onLoadFinished()
@@ -873,7 +873,7 @@ class NBIControlDeviceDetailFragment : NBIBaseFragment(), DeviceSocketListener, 
                 false
             },
             loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             },
             success = {
                 onLoadFinished()

@@ -181,7 +181,7 @@ class NBIDeviceListFragment : NBIBaseFragment() {
             },
             loading = {
                 hideKeyboard()
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             },
             success = {
                 onLoadFinished()

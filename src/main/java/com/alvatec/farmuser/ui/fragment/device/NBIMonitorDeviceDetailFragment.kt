@@ -243,7 +243,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
             Observer({
                 onLoadFinished()
                 false
-            }, { dismissLoading() }) {
+            }, { showLoadingById(R.string.loading_request, false) }) {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
                 mTvDeviceName.text = name
@@ -299,7 +299,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.deleteDevice(Observer({
             onLoadFinished()
             false
-        }, { dismissLoading() }) {
+        }, { showLoadingById(R.string.loading_request, false) }) {
             onLoadFinished()
             val liveData = LiveDataRegistry.INSTANCE.liveDataCache
             when (viewModel.from) {
@@ -350,7 +350,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.getTab(Observer({
             onLoadFinished()
             false
-        }, { dismissLoading() }) {
+        }, { showLoadingById(R.string.loading_request, false) }) {
             onLoadFinished()
             setupTabs(it)
         })
@@ -367,7 +367,7 @@ class NBIMonitorDeviceDetailFragment : NBIBaseFragment(), TabLayout.OnTabSelecte
         viewModel.remainData(Observer({
             onLoadFinished()
             false
-        }, { dismissLoading() }) { size ->
+        }, { showLoadingById(R.string.loading_request, false) }) { size ->
             onLoadFinished()
             // An empty or null size fills the title with a blank value rather than a bare "Mb".
             if (size.isNullOrEmpty()) {

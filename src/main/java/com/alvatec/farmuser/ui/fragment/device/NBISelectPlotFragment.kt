@@ -117,7 +117,7 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             val refreshListDevice = EventRefreshListDevice()
@@ -155,7 +155,7 @@ class NBISelectPlotFragment : NBIBaseFragment(), BaseView {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             adapter.setData(it)

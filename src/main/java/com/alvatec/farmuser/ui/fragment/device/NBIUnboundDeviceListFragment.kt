@@ -145,7 +145,7 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             },
-            { dismissLoading() },
+            { showLoadingById(R.string.loading_request, false) },
             { devices ->
                 onLoadFinished()
                 adapter.setDevices(devices)
@@ -159,7 +159,7 @@ class NBIUnboundDeviceListFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             },
-            { dismissLoading() }, {
+            { showLoadingById(R.string.loading_request, false) }, {
                 onLoadFinished()
                 toast(R.string.common_tips_band_success)
                 // tell the monitor detail page to refresh its device list

@@ -328,7 +328,7 @@ class NBICreateMachineFragment : NBIBaseFragment(), GoodsCallback,
         viewModelLazy.submit(com.alvatec.farmuser.data.Observer({ _: Int ->
             onLoadFinished()
             false
-        }, { dismissLoading() }, {
+        }, { showLoadingById(R.string.loading_request, false) }, {
             onLoadFinished()
             onBackPressed()
             if (viewModelLazy.inEdit()) {

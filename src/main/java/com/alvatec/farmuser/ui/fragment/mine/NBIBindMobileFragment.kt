@@ -40,7 +40,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             false
         }, {
             hideKeyboard()
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
 
             // A verified code moves the flow to state 2 and stops the running countdown so the new
@@ -57,7 +57,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
             onLoadFinished()
             toast(
@@ -80,7 +80,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
 
             onLoadFinished()
@@ -157,7 +157,7 @@ class NBIBindMobileFragment : NBIBaseFragment(), BindCallback {
             false
         }, {
             hideKeyboard()
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, {
             onLoadFinished()
 

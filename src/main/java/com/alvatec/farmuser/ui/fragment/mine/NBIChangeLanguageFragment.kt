@@ -100,7 +100,7 @@ class NBIChangeLanguageFragment : NBIBaseFragment(), BindCallback {
             navigateToMain()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }))
     }
 

@@ -9,7 +9,7 @@ internal class InitEventRegister14<T>(val fragment: CreateMissionFragment) : Obs
     override fun onChanged(value: T?) {
         value?.let {
             // Null values never get here. A non-EventCreatePlan value throws ClassCastException.
-            // A failure ends loading, the loading callback hides the indicator, and success ends
+            // A failure ends loading, the loading callback shows the indicator, and success ends
             // loading and redraws the form's first two rows.
             fragment.viewModel.update(value as EventCreatePlan,
                 com.alvatec.farmuser.data.Observer<Any?>(CreateMissionFragmentInitEventLambda1(this),

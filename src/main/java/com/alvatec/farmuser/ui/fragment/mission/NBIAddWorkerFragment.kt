@@ -551,7 +551,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 onLoadFinished()
                 false
             },
-            loading = { dismissLoading() },
+            loading = { showLoadingById(R.string.loading_request, false) },
             success = {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)

@@ -238,7 +238,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                     this.onLoadFinished()
                     false
                 },
-                loading = { dismissLoading() },
+                loading = { showLoadingById(R.string.loading_request, false) },
                 success = {
                     onLoadFinished()
                     toast(R.string.common_tips_create_success) // 提示
@@ -259,7 +259,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                     this.onLoadFinished();
                     false
                 },
-                loading = { dismissLoading() },
+                loading = { showLoadingById(R.string.loading_request, false) },
                 success = {
                     onLoadFinished()
                     toast(R.string.common_tips_edit_success)
@@ -278,7 +278,7 @@ class NBIGoodsDosageFragment : NBIBaseFragment(), DialogCallback {
                 fail = {
                     this.onLoadFinished()
                     false
-                }, loading = { dismissLoading() },
+                }, loading = { showLoadingById(R.string.loading_request, false) },
                 success = {
                     onLoadFinished()
 

@@ -174,7 +174,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             toast(R.string.common_tips_delete_success)
@@ -192,7 +192,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             val intent = NBIGoodsDosageFragment()
@@ -221,7 +221,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             loadData()
@@ -247,7 +247,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             dialog?.dismiss()
             dialog = null
@@ -262,7 +262,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             dialog?.dismiss()
             dialog = null
@@ -303,7 +303,7 @@ class NBIMissionDetailFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             toast(R.string.mission_tips_remark_success)

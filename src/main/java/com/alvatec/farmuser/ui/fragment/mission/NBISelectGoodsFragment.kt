@@ -351,7 +351,7 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
             onLoadFinished()
             false
         }, {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }) {
             onLoadFinished()
             // The dosage page opens before the event is published. Both use the units from this

@@ -144,7 +144,7 @@ class NBIEditGreenRuleFragment : NBIBaseFragment(), BaseView {
                     onLoadFinished()
                     false
                 }, {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 }) {
                     onLoadFinished()
                     toast(R.string.common_tips_edit_success)

@@ -142,7 +142,7 @@ class NBIGreenRuleFragment : NBIBaseFragment(), BaseView {
             onLoadFinished()
             adapter.setThresholds(it, mTabSegment.selectedTab == 0)
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }))
     }
 }

@@ -230,7 +230,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             }, loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             }, success = {
                 onLoadFinished()
                 updateDeviceList(it)
@@ -248,7 +248,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
                 onLoadFinished()
                 false
             }, loading = {
-                dismissLoading()
+                showLoadingById(R.string.loading_request, false)
             }, success = {
                 onLoadFinished()
                 showChildHouses(it)
@@ -296,7 +296,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             updateDeviceList(it)
@@ -334,7 +334,7 @@ class NBIMonitorTabMonitorFragment : NBIBaseFragment() {
             onLoadFinished()
             false
         }, loading = {
-            dismissLoading()
+            showLoadingById(R.string.loading_request, false)
         }, success = {
             onLoadFinished()
             deviceAdapter.m0(device)

@@ -154,7 +154,7 @@ class NBIStaffDetailFragment : NBIBaseFragment() {
                     false
                 },
                 loading = {
-                    dismissLoading()
+                    showLoadingById(R.string.loading_request, false)
                 },
                 success = {
                     onLoadFinished()
