@@ -245,8 +245,8 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
                 mLLTypeLayout.addView(typeView)
                 layoutParams = typeView.layoutParams as LinearLayout.LayoutParams
                 layoutParams.leftMargin = QMUIDisplayHelper.dp2px(requiredContext, 8)
-                // Only the tenth type button (index 9) gets the wider right margin.
-                if (i == 9) {
+                // Only the last type button gets the wider right margin.
+                if (i == types.lastIndex) {
                     layoutParams.rightMargin = QMUIDisplayHelper.dp2px(requiredContext, 16)
                 }
                 typeView.layoutParams = layoutParams
