@@ -148,7 +148,7 @@ public class HarvestRecordPresenter extends BasePresenter<HarvestView> {
                     .l(ContextCompat.getColor(context, R.color.app_color_blue_2))
                     .c(ContextCompat.getColor(context, R.color.qmui_config_color_white))
                     .m(ContextCompat.getColor(context, R.color.qmui_config_color_white))
-                    .g(ContextCompat.getColor(context, R.color.app_bg_color)).i(true).b(true)
+                    .g(ContextCompat.getColor(context, R.color.app_bg_color)).i(true).b(new LanguageHelper(context).getLanguageIndex() == 2)
                     .n(context.getString(R.string.harvest_list_date_sort_vale_end_date));
             endDatePicker.a().v();
         } else {
