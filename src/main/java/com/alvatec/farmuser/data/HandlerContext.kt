@@ -19,10 +19,10 @@ class HandlerContext<T>(private val observer: Observer<T>) {
     private val loggingExceptionHandler = CoroutineExceptionHandler { _, e ->
         run {
             logError(e.message)
-            // Each recognised inner exception calls onFail separately. A composite can therefore
-            // notify several times, or not at all if none match.
+            // The first recognised inner exception calls onFail once; with none, the generic
+            // failure is reported.
             if (e is CompositeException){
-                e.exceptions.forEach {
+                e.exceptions.firstOrNull { it is SocketTimeoutException || it is ConnectException || it is UnknownHostException || it is MalformedJsonException }.let {
                     if (it is SocketTimeoutException){
                         observer.onFail(9977, null)
                     }else if (it is ConnectException){
@@ -31,6 +31,8 @@ class HandlerContext<T>(private val observer: Observer<T>) {
                         observer.onFail(9979, null)
                     }else if (it is MalformedJsonException){
                         observer.onFail(9980, null)
+                    }else{
+                        observer.onFail(9978, null)
                     }
                 }
             }else if ("The mapper function returned a null value." == e.message) {

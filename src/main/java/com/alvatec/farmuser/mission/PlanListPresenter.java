@@ -119,6 +119,9 @@ public class PlanListPresenter extends BasePresenter<DialogCallback> {
                 new ResponseSubscriber<>(new ApiCallback<NBIPlanOverviewBean>() {
                     @Override
                     public void onFailure(NBIHttpStatus httpStatus) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         getView().showToast(httpStatus.toastMsg());
                         getView().hideLoading();
                     }
