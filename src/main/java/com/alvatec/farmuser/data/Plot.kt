@@ -27,11 +27,6 @@ data class Plot(
         // directly.
         var size : Double = AppConfig.parseFarmSize(holder.itemView.resources.getString(R.string.monitor_farm_size,area))
         val sizeFrom = AppConfig.farmSizeUnit(holder.itemView.resources.getString(R.string.monitor_farm_size,area))
-        // Sizes below 1 are multiplied by 100, so 0.35 shows as 35.00, and the unit text is kept
-        // unchanged.
-        if(size < 1){
-            size *= 100
-        }
         // %.2f follows the default locale, so the decimal separator can be a comma.
         val areaStr = String.format("%.2f%s",
             size,

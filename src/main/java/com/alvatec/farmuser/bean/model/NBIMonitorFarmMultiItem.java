@@ -51,9 +51,8 @@ public class NBIMonitorFarmMultiItem extends e_2<NBIMonitorFarmBean.GreenhouseIn
         // Size and unit are both parsed from the same formatted monitor_farm_size string.
         double size = AppConfig.parseSizeValue(getString(R.string.monitor_farm_size, mData.area));
         String sizeUnit = AppConfig.parseSizeUnit(getString(R.string.monitor_farm_size, mData.area));
-        // Sizes below 1 are multiplied by 100 before formatting, so 0.5 shows as "50.00" plus the
-        // unit; a size of 1 or more keeps its value, so 3.456 shows as "3.46".
-        holder.i(R.id.farmSize, getString(R.string.farm_title_size, String.format("%.2f%s", size < 1 ? size * 100 : size, sizeUnit)));
+        // The size is shown as parsed, so 0.5 shows as "0.50" plus the unit and 3.456 as "3.46".
+        holder.i(R.id.farmSize, getString(R.string.farm_title_size, String.format("%.2f%s", size, sizeUnit)));
 
         // The same placeholder is used while loading and on error.
         ImageLoader.getInstance().loadWithPlaceholders(((ImageView) holder.c(R.id.farmAvatar)),

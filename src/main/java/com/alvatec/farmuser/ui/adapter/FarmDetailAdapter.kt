@@ -104,11 +104,6 @@ class FarmDetailAdapter : a<Report>() {
         // come from the same area value.
         var sizeValue = AppConfig.parseSizeValue(context.getString(R.string.monitor_farm_size,value))
         var unit = AppConfig.parseSizeUnit(context.getString(R.string.monitor_farm_size,value))
-        // A value below 1 is scaled by 100 but the unit is kept as parseSizeUnit returned it. For
-        // example, 0.25 is shown as "25.00" followed by that unit.
-        if (sizeValue < 1) {
-            sizeValue = sizeValue * 100
-        }
         holder.m(
             R.id.greenSize,
             context.getString(
