@@ -190,7 +190,7 @@ public class InRepositoryBatchAdapter extends LoadMoreAdapter<Object> implements
             // null.
             if (ObjectUtils.isNotEmpty(goods.mUnitList)) {
                 unit = goods.mUnitList.get(0);
-                if (goods.selectedUnitPosition >= 0) {
+                if (goods.selectedUnitPosition >= 0 && goods.selectedUnitPosition < goods.mUnitList.size()) {
                     unit = goods.mUnitList.get(goods.selectedUnitPosition);
                 } else {
                     goods.selectedUnitPosition = 0;
