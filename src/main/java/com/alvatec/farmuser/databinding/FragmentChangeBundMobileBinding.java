@@ -125,7 +125,7 @@ public class FragmentChangeBundMobileBinding extends ViewDataBinding implements 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x800L;
+                mDirtyFlags = 0xfffL;
         }
         requestRebind();
     }

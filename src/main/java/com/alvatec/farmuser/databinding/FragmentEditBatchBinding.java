@@ -151,7 +151,7 @@ public class FragmentEditBatchBinding extends ViewDataBinding implements com.alv
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x200L;
+                mDirtyFlags = 0x3ffL;
         }
         requestRebind();
     }

@@ -161,7 +161,7 @@ public class FragmentGoodsSetUnitBinding extends ViewDataBinding implements com.
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x800L;
+                mDirtyFlags = 0xfffL;
         }
         requestRebind();
     }

@@ -191,7 +191,7 @@ public class FragmentHomeMoreBinding extends ViewDataBinding implements com.alva
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x800L;
+                mDirtyFlags = 0xfffL;
         }
         requestRebind();
     }

@@ -59,7 +59,7 @@ public class FragmentInputCodeBinding2 extends FragmentInputCodeBinding implemen
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x40L;
+                mDirtyFlags = 0x7fL;
         }
         requestRebind();
     }

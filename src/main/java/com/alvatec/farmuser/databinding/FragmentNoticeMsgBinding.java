@@ -100,7 +100,7 @@ public class FragmentNoticeMsgBinding extends ViewDataBinding implements com.alv
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0xfL;
         }
         requestRebind();
     }

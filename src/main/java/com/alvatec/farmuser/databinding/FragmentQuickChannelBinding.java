@@ -89,7 +89,7 @@ public class FragmentQuickChannelBinding extends ViewDataBinding implements com.
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x20L;
+                mDirtyFlags = 0x3fL;
         }
         requestRebind();
     }

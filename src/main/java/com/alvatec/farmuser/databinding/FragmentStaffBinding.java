@@ -86,7 +86,7 @@ public class FragmentStaffBinding extends ViewDataBinding implements com.alvatec
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x7L;
         }
         requestRebind();
     }

@@ -69,7 +69,7 @@ public class FragmentWechatLoginBinding2 extends FragmentWechatLoginBinding impl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x400L;
+                mDirtyFlags = 0x7ffL;
         }
         requestRebind();
     }

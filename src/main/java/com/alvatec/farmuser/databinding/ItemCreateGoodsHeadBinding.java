@@ -209,7 +209,7 @@ public class ItemCreateGoodsHeadBinding extends ViewDataBinding implements com.a
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10000L;
+                mDirtyFlags = 0x1ffffL;
         }
         requestRebind();
     }

@@ -83,7 +83,7 @@ public class ItemGoodsDetailHeadBinding extends ViewDataBinding implements com.a
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x20L;
+                mDirtyFlags = 0x3fL;
         }
         requestRebind();
     }
