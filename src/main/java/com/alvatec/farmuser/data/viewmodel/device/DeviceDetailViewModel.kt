@@ -200,8 +200,8 @@ class DeviceDetailViewModel(
 
     /**
      * Builds one chart from every metric in the tab on the Default dispatcher. Each metric adds
-     * one y label. Its entries use the sample index as x, so samples of different metrics line up
-     * by position.
+     * one y label. Its entries use the position of their time among all metrics' times as x, so
+     * samples of different metrics line up by time.
      */
     private suspend fun map(
         tab: DeviceMetricTab,
@@ -213,6 +213,9 @@ class DeviceDetailViewModel(
             val datum = ArrayList<LineDataSet>()
             val xValues = ArrayList<String>()
             val yValues = ArrayList<String>()
+            val allTimes = metrics.orEmpty().filter { !it.time.isNullOrEmpty() && !it.value.isNullOrEmpty() && it.time?.size == it.value?.size }
+                .flatMap { it.time!! }.distinct().sorted()
+            allTimes.mapTo(xValues) { labelTime(it) }
             metrics?.forEachIndexed { index, metric ->
                 val watchTimes = metric.time
                 val values = metric.value
@@ -231,10 +234,7 @@ class DeviceDetailViewModel(
                     var current: ArrayList<MetricEntry>? = null
                     watchTimes.forEachIndexed { i, watchTime ->
                         val value = values[i]
-                        val valueLabel = labelTime(watchTime.toLong())
-                        // A label is appended for every sample of every metric, so xValues keeps
-                        // growing across metrics.
-                        xValues.add(valueLabel)
+                        val x = allTimes.binarySearch(watchTime)
                         current = if (port.isEmpty()) {
                             ArrayList<MetricEntry>().also {
                                 port.add(it)
@@ -255,7 +255,7 @@ class DeviceDetailViewModel(
 
                             isSignal -> current!!.add(
                                 MetricEntry(
-                                    i,
+                                    x,
                                     floatValue,
                                     logTime(watchTime.toLong()),
                                     "${legend}:${getSignalValue(floatValue)}"
@@ -264,7 +264,7 @@ class DeviceDetailViewModel(
 
                             else -> current!!.add(
                                 MetricEntry(
-                                    i,
+                                    x,
                                     floatValue,
                                     logTime(watchTime.toLong()),
                                     "${legend}:${value}${unit}"
