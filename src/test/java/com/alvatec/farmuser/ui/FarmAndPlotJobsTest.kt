@@ -14,6 +14,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
+import android.app.ProgressDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -326,6 +327,7 @@ class FarmAndPlotJobsTest {
         (tabs.getTabAt(1)!!.customView!!.parent as View).performClick()
         val charts = board.findViewById<View>(R.id.container)
         run.waitFor("the board's charts") { shows(charts, "Metric trend") }
+        run.waitFor("the loading dialog to close") { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
         val list = run.find(charts) { it is RecyclerView && it.isShown } as RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         run.waitFor("the add button") { run.find(charts) { it.id == R.id.btnAdd && it.isShown } != null }
