@@ -307,6 +307,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                     LiveDataRegistry.INSTANCE.getLiveDataCache()[EventListStaff::class.java] = liveData
                 }
                 onBackPressed()
+                return@setOnClickListener
             }
 
             if (StringUtils.isEmpty(fromFragmentName) ||
@@ -550,7 +551,7 @@ class NBIAddWorkerFragment : NBIBaseFragment(), BaseView, DialogCallback {
                 onLoadFinished()
                 false
             },
-            loading = { dismissLoading() },
+            loading = { showLoadingById(R.string.loading_request, false) },
             success = {
                 onLoadFinished()
                 toast(R.string.common_tips_edit_success)
