@@ -8,13 +8,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.alvatec.farmuser.databinding.ActivityVideoBinding2;
+import com.alvatec.farmuser.databinding.ActivityVideoBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentCreateGreenhouseBinding;
 import com.alvatec.farmuser.databinding.FragmentGralleryBinding;
-import com.alvatec.farmuser.databinding.FragmentMissionDetailBinding2;
+import com.alvatec.farmuser.databinding.FragmentMissionDetailBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectSpecificationBinding;
 import com.alvatec.farmuser.databinding.ItemViewFarmBinding;
-import com.alvatec.farmuser.databinding.FragmentCreateMissionBinding2;
+import com.alvatec.farmuser.databinding.FragmentCreateMissionBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentHarvestManageBinding;
 import com.alvatec.farmuser.databinding.FragmentMissionListWithoutTopBinding;
 import com.alvatec.farmuser.databinding.FragmentSelectStaffBinding;
@@ -23,18 +23,18 @@ import com.alvatec.farmuser.databinding.DialogRecorderBinding;
 import com.alvatec.farmuser.databinding.FragmentCreateReportBinding;
 import com.alvatec.farmuser.databinding.FragmentHomeAddBtnsBinding;
 import com.alvatec.farmuser.databinding.FragmentMyBoardListBinding;
-import com.alvatec.farmuser.databinding.FragmentSelectTypeValueBinding2;
+import com.alvatec.farmuser.databinding.FragmentSelectTypeValueBindingImpl;
 import com.alvatec.farmuser.databinding.ItemViewStaffBinding;
 import com.alvatec.farmuser.databinding.FragmentAddDeviceBinding;
 import com.alvatec.farmuser.databinding.FragmentAddHarvestBinding;
 import com.alvatec.farmuser.databinding.FragmentDeviceBoardBinding;
-import com.alvatec.farmuser.databinding.FragmentHomeBoardBinding2;
+import com.alvatec.farmuser.databinding.FragmentHomeBoardBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentNoticeMsgBinding;
 import com.alvatec.farmuser.databinding.FragmentSetPasswordBinding;
 import com.alvatec.farmuser.databinding.ItemViewStoreGoodsBinding;
 import com.alvatec.farmuser.databinding.FragmentChangeBundMobileBinding;
 import com.alvatec.farmuser.databinding.FragmentDeviceListBinding;
-import com.alvatec.farmuser.databinding.FragmentHomeFarmingBinding2;
+import com.alvatec.farmuser.databinding.FragmentHomeFarmingBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentQuickChannelBinding;
 import com.alvatec.farmuser.databinding.FragmentStaffBinding;
 import com.alvatec.farmuser.databinding.ItemViewTitleBinding;
@@ -42,41 +42,41 @@ import com.alvatec.farmuser.databinding.FragmentChangeLanguageBinding;
 import com.alvatec.farmuser.databinding.FragmentEditBatchBinding;
 import com.alvatec.farmuser.databinding.FragmentHomeMessageBinding;
 import com.alvatec.farmuser.databinding.FragmentSelectBatchBinding;
-import com.alvatec.farmuser.databinding.FragmentStaffDetailBinding2;
+import com.alvatec.farmuser.databinding.FragmentStaffDetailBindingImpl;
 import com.alvatec.farmuser.databinding.ViewStaffDetailHeadBinding;
 import com.alvatec.farmuser.databinding.FragmentChangePasswordBinding;
-import com.alvatec.farmuser.databinding.FragmentEditOrCreateBoardBinding2;
+import com.alvatec.farmuser.databinding.FragmentEditOrCreateBoardBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentHomeMoreBinding;
-import com.alvatec.farmuser.databinding.FragmentSelectCommonBinding2;
+import com.alvatec.farmuser.databinding.FragmentSelectCommonBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentVideoListBinding;
 import com.alvatec.farmuser.databinding.FragmentChartDetailRefreshBinding;
-import com.alvatec.farmuser.databinding.FragmentEditStaffBinding2;
-import com.alvatec.farmuser.databinding.FragmentInOutRepositoryBinding2;
+import com.alvatec.farmuser.databinding.FragmentEditStaffBindingImpl;
+import com.alvatec.farmuser.databinding.FragmentInOutRepositoryBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectFarmBinding;
-import com.alvatec.farmuser.databinding.FragmentWechatLoginBinding2;
-import com.alvatec.farmuser.databinding.FragmentCommonEditBinding2;
+import com.alvatec.farmuser.databinding.FragmentWechatLoginBindingImpl;
+import com.alvatec.farmuser.databinding.FragmentCommonEditBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentFarmDetailBinding;
-import com.alvatec.farmuser.databinding.FragmentInputCodeBinding2;
+import com.alvatec.farmuser.databinding.FragmentInputCodeBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectGreenBinding;
 import com.alvatec.farmuser.databinding.ItemCreateGoodsFootBinding;
-import com.alvatec.farmuser.databinding.FragmentCommonRegisterOrFindPswBinding2;
+import com.alvatec.farmuser.databinding.FragmentCommonRegisterOrFindPswBindingImpl;
 import com.alvatec.farmuser.databinding.FarmingTypeBinding;
 import com.alvatec.farmuser.databinding.InfoPageBinding;
 import com.alvatec.farmuser.databinding.SelectMachineBinding;
 import com.alvatec.farmuser.databinding.ItemCreateGoodsHeadBinding;
 import com.alvatec.farmuser.databinding.FragmentCommonWebviewBinding;
 import com.alvatec.farmuser.databinding.FragmentGoodsDetailBinding;
-import com.alvatec.farmuser.databinding.FragmentMachineDetailBinding2;
+import com.alvatec.farmuser.databinding.FragmentMachineDetailBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectOtherBinding;
 import com.alvatec.farmuser.databinding.ItemGoodsDetailHeadBinding;
-import com.alvatec.farmuser.databinding.FragmentCreateFarmBinding2;
-import com.alvatec.farmuser.databinding.FragmentGoodsListForRepositoryBinding2;
-import com.alvatec.farmuser.databinding.FragmentMainLoginBinding2;
+import com.alvatec.farmuser.databinding.FragmentCreateFarmBindingImpl;
+import com.alvatec.farmuser.databinding.FragmentGoodsListForRepositoryBindingImpl;
+import com.alvatec.farmuser.databinding.FragmentMainLoginBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectPlot2Binding;
 import com.alvatec.farmuser.databinding.ItemLeaderViewBinding;
 import com.alvatec.farmuser.databinding.FragmentCreateGoodsBinding;
 import com.alvatec.farmuser.databinding.FragmentGoodsSetUnitBinding;
-import com.alvatec.farmuser.databinding.FragmentMissionBinding2;
+import com.alvatec.farmuser.databinding.FragmentMissionBindingImpl;
 import com.alvatec.farmuser.databinding.FragmentSelectPlotBinding;
 import com.alvatec.farmuser.databinding.ItemPlanWorkerBinding;
 import com.alvatec.farmuser.donglee.R;
@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // IllegalArgumentException rather than returning null. Each case below follows the same
           // pattern with its own layout name.
           if ("layout/activity_video_0".equals(tag)) {
-            return new ActivityVideoBinding2(component, view);
+            return new ActivityVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_video is invalid. Received: " + tag);
         }
@@ -393,13 +393,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOMMONEDIT: {
           if ("layout/fragment_common_edit_0".equals(tag)) {
-            return new FragmentCommonEditBinding2(component, view);
+            return new FragmentCommonEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMMONREGISTERORFINDPSW: {
           if ("layout/fragment_common_register_or_find_psw_0".equals(tag)) {
-            return new FragmentCommonRegisterOrFindPswBinding2(component, view);
+            return new FragmentCommonRegisterOrFindPswBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_register_or_find_psw is invalid. Received: " + tag);
         }
@@ -411,7 +411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCREATEFARM: {
           if ("layout/fragment_create_farm_0".equals(tag)) {
-            return new FragmentCreateFarmBinding2(component, view);
+            return new FragmentCreateFarmBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_farm is invalid. Received: " + tag);
         }
@@ -429,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCREATEMISSION: {
           if ("layout/fragment_create_mission_0".equals(tag)) {
-            return new FragmentCreateMissionBinding2(component, view);
+            return new FragmentCreateMissionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_mission is invalid. Received: " + tag);
         }
@@ -459,13 +459,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEDITORCREATEBOARD: {
           if ("layout/fragment_edit_or_create_board_0".equals(tag)) {
-            return new FragmentEditOrCreateBoardBinding2(component, view);
+            return new FragmentEditOrCreateBoardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_or_create_board is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITSTAFF: {
           if ("layout/fragment_edit_staff_0".equals(tag)) {
-            return new FragmentEditStaffBinding2(component, view);
+            return new FragmentEditStaffBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_staff is invalid. Received: " + tag);
         }
@@ -492,7 +492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGOODSLISTFORREPOSITORY: {
           if ("layout/fragment_goods_list_for_repository_0".equals(tag)) {
-            return new FragmentGoodsListForRepositoryBinding2(component, view);
+            return new FragmentGoodsListForRepositoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_goods_list_for_repository is invalid. Received: " + tag);
         }
@@ -522,13 +522,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHOMEBOARD: {
           if ("layout/fragment_home_board_0".equals(tag)) {
-            return new FragmentHomeBoardBinding2(component, view);
+            return new FragmentHomeBoardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_board is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMEFARMING: {
           if ("layout/fragment_home_farming_0".equals(tag)) {
-            return new FragmentHomeFarmingBinding2(component, view);
+            return new FragmentHomeFarmingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_farming is invalid. Received: " + tag);
         }
@@ -546,13 +546,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINOUTREPOSITORY: {
           if ("layout/fragment_in_out_repository_0".equals(tag)) {
-            return new FragmentInOutRepositoryBinding2(component, view);
+            return new FragmentInOutRepositoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_in_out_repository is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTINPUTCODE: {
           if ("layout/fragment_input_code_0".equals(tag)) {
-            return new FragmentInputCodeBinding2(component, view);
+            return new FragmentInputCodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_input_code is invalid. Received: " + tag);
         }
@@ -566,25 +566,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMACHINEDETAIL: {
           if ("layout/fragment_machine_detail_0".equals(tag)) {
-            return new FragmentMachineDetailBinding2(component, view);
+            return new FragmentMachineDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_machine_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAINLOGIN: {
           if ("layout/fragment_main_login_0".equals(tag)) {
-            return new FragmentMainLoginBinding2(component, view);
+            return new FragmentMainLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main_login is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMISSION: {
           if ("layout/fragment_mission_0".equals(tag)) {
-            return new FragmentMissionBinding2(component, view);
+            return new FragmentMissionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mission is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMISSIONDETAIL: {
           if ("layout/fragment_mission_detail_0".equals(tag)) {
-            return new FragmentMissionDetailBinding2(component, view);
+            return new FragmentMissionDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mission_detail is invalid. Received: " + tag);
         }
@@ -620,7 +620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTCOMMON: {
           if ("layout/fragment_select_common_0".equals(tag)) {
-            return new FragmentSelectCommonBinding2(component, view);
+            return new FragmentSelectCommonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_common is invalid. Received: " + tag);
         }
@@ -754,7 +754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSELECTTYPEVALUE: {
         if ("layout/fragment_select_type_value_0".equals(tag)) {
-          return new FragmentSelectTypeValueBinding2(component, view);
+          return new FragmentSelectTypeValueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_select_type_value is invalid. Received: " + tag);
       }
@@ -772,7 +772,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSTAFFDETAIL: {
         if ("layout/fragment_staff_detail_0".equals(tag)) {
-          return new FragmentStaffDetailBinding2(component, view);
+          return new FragmentStaffDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_staff_detail is invalid. Received: " + tag);
       }
@@ -784,7 +784,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTWECHATLOGIN: {
         if ("layout/fragment_wechat_login_0".equals(tag)) {
-          return new FragmentWechatLoginBinding2(component, view);
+          return new FragmentWechatLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wechat_login is invalid. Received: " + tag);
       }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.alvatec.farmuser.donglee.R;
 
 /**
- * Binds fragment_in_out_repository for FragmentInOutRepositoryBinding (created by the app's DataBinderMapperImpl).
+ * Binds fragment_select_common for FragmentSelectCommonBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentSelectCommonBindingImpl extends FragmentSelectCommonBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,9 +18,7 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.topBar, 1);
-        sViewsWithIds.put(R.id.tabLayout, 2);
-        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.list, 3);
     }
 
     // views
@@ -30,17 +28,17 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public FragmentInOutRepositoryBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public FragmentSelectCommonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentInOutRepositoryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSelectCommonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
-            , (com.google.android.material.tabs.TabLayout) bindings[2]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton) bindings[4]
             );
-        this.btnSubmit.setTag(null);
+        this.ivClose.setTag(null);
+        this.tvTitle.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -52,7 +50,7 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
@@ -75,10 +73,19 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
     }
 
     @Override
-    public void setSubmitTap(@Nullable com.alvatec.farmuser.data.Tap submitTap) {
-        this.mSubmitTap = submitTap;
+    public void setTitle(@Nullable java.lang.String title) {
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setOnClose(@Nullable com.alvatec.farmuser.data.Tap onClose) {
+        this.mOnClose = onClose;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
         }
         super.requestRebind();
     }
@@ -95,18 +102,22 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.alvatec.farmuser.data.Tap submitTap = mSubmitTap;
-        if ((dirtyFlags & 0x2L) != 0) {
-            this.btnSubmit.setOnClickListener(mCallback1);
+        java.lang.String title = mTitle;
+        com.alvatec.farmuser.data.Tap onClose = mOnClose;
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.ivClose.setOnClickListener(mCallback1);
         }
     }
     @Override
     public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                com.alvatec.farmuser.data.Tap submitTap = mSubmitTap;
-                if ((submitTap) != (null)) {
-                    submitTap.onTap();
+                com.alvatec.farmuser.data.Tap onClose = mOnClose;
+                if ((onClose) != (null)) {
+                    onClose.onTap();
                 }
                 break;
             }
@@ -115,7 +126,8 @@ public class FragmentInOutRepositoryBinding2 extends FragmentInOutRepositoryBind
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): submitTap
-        flag 1 (0x2L): null
+        flag 0 (0x1L): title
+        flag 1 (0x2L): onClose
+        flag 2 (0x4L): null
     flag mapping end*/
 }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.alvatec.farmuser.donglee.R;
 
 /**
- * Binds fragment_create_mission for FragmentCreateMissionBinding (created by the app's DataBinderMapperImpl).
+ * Binds fragment_staff_detail for FragmentStaffDetailBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentCreateMissionBinding2 extends FragmentCreateMissionBinding {
+public class FragmentStaffDetailBindingImpl extends FragmentStaffDetailBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,17 +19,18 @@ public class FragmentCreateMissionBinding2 extends FragmentCreateMissionBinding 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.topBar, 1);
-        sViewsWithIds.put(R.id.list, 2);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // listeners
 
-    public FragmentCreateMissionBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentStaffDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentCreateMissionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentStaffDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -37,6 +38,7 @@ public class FragmentCreateMissionBinding2 extends FragmentCreateMissionBinding 
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
@@ -77,6 +79,9 @@ public class FragmentCreateMissionBinding2 extends FragmentCreateMissionBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+    @Override
+    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

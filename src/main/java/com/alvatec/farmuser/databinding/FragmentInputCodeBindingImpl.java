@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_input_code for FragmentInputCodeBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentInputCodeBinding2 extends FragmentInputCodeBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,10 +32,10 @@ public class FragmentInputCodeBinding2 extends FragmentInputCodeBinding implemen
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
 
-    public FragmentInputCodeBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentInputCodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentInputCodeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInputCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[4]
             , (android.widget.TextView) bindings[3]

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_mission for FragmentMissionBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentMissionBinding2 extends FragmentMissionBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentMissionBindingImpl extends FragmentMissionBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,10 +34,10 @@ public class FragmentMissionBinding2 extends FragmentMissionBinding implements c
     @Nullable
     private final android.view.View.OnClickListener mCallback3;
 
-    public FragmentMissionBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMissionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentMissionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMissionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]

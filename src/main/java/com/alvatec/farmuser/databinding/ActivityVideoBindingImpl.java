@@ -12,7 +12,7 @@ import com.alvatec.farmuser.donglee.R;
  * Binds activity_video for ActivityVideoBinding (created by the app's DataBinderMapperImpl); each
  * control calls the tap set for it at the time of the click.
  */
-public class ActivityVideoBinding2 extends ActivityVideoBinding {
+public class ActivityVideoBindingImpl extends ActivityVideoBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,10 +36,10 @@ public class ActivityVideoBinding2 extends ActivityVideoBinding {
         sViewsWithIds.put(R.id.tvFlip, 14);
     }
 
-    public ActivityVideoBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityVideoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ActivityVideoBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (cn.melsalin.video.ui.widget.VideoPlayerView) bindings[2]

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_common_edit for FragmentCommonEditBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentCommonEditBinding2 extends FragmentCommonEditBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentCommonEditBindingImpl extends FragmentCommonEditBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,10 +29,10 @@ public class FragmentCommonEditBinding2 extends FragmentCommonEditBinding implem
     private final androidx.databinding.InverseBindingListener editContentandroidTextAttrChanged;
     private final androidx.databinding.InverseBindingListener editCodeandroidTextAttrChanged;
 
-    public FragmentCommonEditBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCommonEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentCommonEditBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCommonEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[2]
             , (android.widget.TextView) bindings[3]

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.alvatec.farmuser.donglee.R;
 
 /**
- * Binds fragment_staff_detail for FragmentStaffDetailBinding (created by the app's DataBinderMapperImpl).
+ * Binds fragment_in_out_repository for FragmentInOutRepositoryBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentStaffDetailBinding2 extends FragmentStaffDetailBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentInOutRepositoryBindingImpl extends FragmentInOutRepositoryBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,33 +19,40 @@ public class FragmentStaffDetailBinding2 extends FragmentStaffDetailBinding impl
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.topBar, 1);
-        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.tabLayout, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
 
-    public FragmentStaffDetailBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public FragmentInOutRepositoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentStaffDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentInOutRepositoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.google.android.material.tabs.TabLayout) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton) bindings[4]
             );
+        this.btnSubmit.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
+        mCallback1 = new com.alvatec.farmuser.ui.listener.ItemClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -68,6 +75,15 @@ public class FragmentStaffDetailBinding2 extends FragmentStaffDetailBinding impl
     }
 
     @Override
+    public void setSubmitTap(@Nullable com.alvatec.farmuser.data.Tap submitTap) {
+        this.mSubmitTap = submitTap;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -79,13 +95,27 @@ public class FragmentStaffDetailBinding2 extends FragmentStaffDetailBinding impl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.alvatec.farmuser.data.Tap submitTap = mSubmitTap;
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.btnSubmit.setOnClickListener(mCallback1);
+        }
     }
     @Override
     public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                com.alvatec.farmuser.data.Tap submitTap = mSubmitTap;
+                if ((submitTap) != (null)) {
+                    submitTap.onTap();
+                }
+                break;
+            }
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): submitTap
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.alvatec.farmuser.donglee.R;
 
 /**
- * Binds fragment_home_farming for FragmentHomeFarmingBinding (created by the app's DataBinderMapperImpl).
+ * Binds fragment_create_mission for FragmentCreateMissionBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentHomeFarmingBinding2 extends FragmentHomeFarmingBinding {
+public class FragmentCreateMissionBindingImpl extends FragmentCreateMissionBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,22 +19,20 @@ public class FragmentHomeFarmingBinding2 extends FragmentHomeFarmingBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.topBar, 1);
-        sViewsWithIds.put(R.id.tabSegment, 2);
-        sViewsWithIds.put(R.id.content, 3);
+        sViewsWithIds.put(R.id.list, 2);
     }
 
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentHomeFarmingBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public FragmentCreateMissionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentHomeFarmingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCreateMissionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
-            , (com.alvatec.farmuser.widget.NBITabSegment) bindings[2]
-            , (android.widget.FrameLayout) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_edit_staff for FragmentEditStaffBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentEditStaffBinding2 extends FragmentEditStaffBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentEditStaffBindingImpl extends FragmentEditStaffBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,10 +34,10 @@ public class FragmentEditStaffBinding2 extends FragmentEditStaffBinding implemen
     private final androidx.databinding.InverseBindingListener etNicknameandroidTextAttrChanged;
     private final androidx.databinding.InverseBindingListener etAccountandroidTextAttrChanged;
 
-    public FragmentEditStaffBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentEditStaffBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentEditStaffBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEditStaffBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
             , (android.widget.TextView) bindings[2]

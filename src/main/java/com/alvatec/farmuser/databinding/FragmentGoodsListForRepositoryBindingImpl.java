@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_goods_list_for_repository for FragmentGoodsListForRepositoryBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentGoodsListForRepositoryBinding2 extends FragmentGoodsListForRepositoryBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentGoodsListForRepositoryBindingImpl extends FragmentGoodsListForRepositoryBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,10 +30,10 @@ public class FragmentGoodsListForRepositoryBinding2 extends FragmentGoodsListFor
     // listeners
     private final androidx.databinding.InverseBindingListener etSearchandroidTextAttrChanged;
 
-    public FragmentGoodsListForRepositoryBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentGoodsListForRepositoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentGoodsListForRepositoryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentGoodsListForRepositoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
             , (android.widget.EditText) bindings[2]

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_common_register_or_find_psw for FragmentCommonRegisterOrFindPswBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentCommonRegisterOrFindPswBinding2 extends FragmentCommonRegisterOrFindPswBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentCommonRegisterOrFindPswBindingImpl extends FragmentCommonRegisterOrFindPswBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,10 +35,10 @@ public class FragmentCommonRegisterOrFindPswBinding2 extends FragmentCommonRegis
     @Nullable
     private final android.view.View.OnClickListener mCallback4;
 
-    public FragmentCommonRegisterOrFindPswBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCommonRegisterOrFindPswBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentCommonRegisterOrFindPswBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCommonRegisterOrFindPswBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[7]
             , (android.widget.TextView) bindings[1]

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_edit_or_create_board for FragmentEditOrCreateBoardBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentEditOrCreateBoardBinding2 extends FragmentEditOrCreateBoardBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentEditOrCreateBoardBindingImpl extends FragmentEditOrCreateBoardBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,10 +34,10 @@ public class FragmentEditOrCreateBoardBinding2 extends FragmentEditOrCreateBoard
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
 
-    public FragmentEditOrCreateBoardBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentEditOrCreateBoardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentEditOrCreateBoardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEditOrCreateBoardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.ImageView) bindings[2]

@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_wechat_login for FragmentWechatLoginBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentWechatLoginBinding2 extends FragmentWechatLoginBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentWechatLoginBindingImpl extends FragmentWechatLoginBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,10 +36,10 @@ public class FragmentWechatLoginBinding2 extends FragmentWechatLoginBinding impl
     @Nullable
     private final android.view.View.OnClickListener mCallback4;
 
-    public FragmentWechatLoginBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentWechatLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentWechatLoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentWechatLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[6]
             , (android.widget.TextView) bindings[5]

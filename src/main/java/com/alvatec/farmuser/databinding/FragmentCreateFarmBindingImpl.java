@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R;
 /**
  * Binds fragment_create_farm for FragmentCreateFarmBinding (created by the app's DataBinderMapperImpl).
  */
-public class FragmentCreateFarmBinding2 extends FragmentCreateFarmBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
+public class FragmentCreateFarmBindingImpl extends FragmentCreateFarmBinding implements com.alvatec.farmuser.ui.listener.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,10 +33,10 @@ public class FragmentCreateFarmBinding2 extends FragmentCreateFarmBinding implem
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public FragmentCreateFarmBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCreateFarmBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentCreateFarmBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCreateFarmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[1]
             , (android.widget.EditText) bindings[2]
