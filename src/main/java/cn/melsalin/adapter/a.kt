@@ -23,7 +23,7 @@ typealias SimpleAdapter<T> = a<T>
  * is its layout. Positions handed in and out ([U], [K], the click listener) are adapter positions;
  * [Y] is the count of headers shown before the data.
  */
-open class a<T> : RecyclerView.Adapter<f_2>() {
+open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
     private val data = ArrayList<T>()
     private val headers = ArrayList<j>()
     private val footers = ArrayList<j>()
@@ -79,10 +79,10 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         return Z(position - Y()).takeIf { it != 0 } ?: CommonAdapter.layoutProvider?.defaultLayout ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): f_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = if (viewType != 0) LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         else FrameLayout(parent.context).apply { layoutParams = RecyclerView.LayoutParams(-1, -2) }
-        return f_2(view).also { holder ->
+        return ItemViewHolder(view).also { holder ->
             holder.clickDispatcher = { v, position -> if (position != RecyclerView.NO_POSITION) clickListener?.invoke(v, position) }
             holder.itemView.setOnClickListener { onRowClick(it, holder.adapterPosition) }
             x(holder, viewType)
@@ -96,7 +96,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         else if (isEmptyRow(position)) host?.onRetry()
     }
 
-    override fun onBindViewHolder(holder: f_2, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.boundData = null
         headerAt(position)?.let { return D(holder, it) }
         if (isEmptyRow(position)) return A(holder)
@@ -107,7 +107,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         z(holder, data[index], position)
     }
 
-    private fun bindLoadMore(holder: f_2) {
+    private fun bindLoadMore(holder: ItemViewHolder) {
         when (loadMoreState) {
             LOAD_END, LOAD_FAILED -> E(holder)
             else -> H(holder)
@@ -153,13 +153,13 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     open fun getItemLayout(viewType: Int): Int = 0
 
     /** Fills an item row; [position] is the adapter position. */
-    open fun z(holder: f_2, data: T, position: Int) = convert(holder, data, position)
+    open fun z(holder: ItemViewHolder, data: T, position: Int) = convert(holder, data, position)
 
-    open fun convert(holder: f_2, data: T, position: Int) {
+    open fun convert(holder: ItemViewHolder, data: T, position: Int) {
     }
 
-    /** Called once for each new row of [viewType] (its layout): the place to register clicks with [f_2.i]. */
-    open fun x(holder: f_2, viewType: Int) = hideExtraButtons(holder, viewType)
+    /** Called once for each new row of [viewType] (its layout): the place to register clicks with [ItemViewHolder.i]. */
+    open fun x(holder: ItemViewHolder, viewType: Int) = hideExtraButtons(holder, viewType)
 
     open fun hideExtraButtons(holder: BaseViewHolder, position: Int) = bindItem(holder, position)
 
@@ -167,9 +167,9 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     }
 
     /** Fills the empty row. */
-    open fun A(holder: f_2) = convertEmpty(holder)
+    open fun A(holder: ItemViewHolder) = convertEmpty(holder)
 
-    open fun convertEmpty(holder: f_2) = setEmptyView(holder)
+    open fun convertEmpty(holder: ItemViewHolder) = setEmptyView(holder)
 
     open fun setEmptyView(holder: BaseViewHolder) = fillEmptyView(holder)
 
@@ -177,23 +177,23 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
     }
 
     /** Fills a header row. */
-    open fun D(holder: f_2, headLayout: j) = bindHeader(holder, headLayout)
+    open fun D(holder: ItemViewHolder, headLayout: j) = bindHeader(holder, headLayout)
 
     open fun bindHeader(holder: BaseViewHolder, headLayout: ExtraLayout) {
     }
 
     /** Fills a footer row. */
-    open fun C(holder: f_2, footLayout: j) = bindFooter(holder, footLayout)
+    open fun C(holder: ItemViewHolder, footLayout: j) = bindFooter(holder, footLayout)
 
     open fun bindFooter(holder: BaseViewHolder, footLayout: ExtraLayout) {
     }
 
     /** Fills the load-more row while more may come. */
-    open fun H(holder: f_2) {
+    open fun H(holder: ItemViewHolder) {
     }
 
     /** Fills the load-more row once loading has ended (or failed: a click then retries). */
-    open fun E(holder: f_2) {
+    open fun E(holder: ItemViewHolder) {
         val text = endText ?: return
         firstTextView(holder.itemView)?.text = text(holder.itemView.context)
     }
@@ -374,7 +374,7 @@ open class a<T> : RecyclerView.Adapter<f_2>() {
         if (showLoadMore()) notifyItemChanged(itemCount - 1)
     }
 
-    /** Receives clicks on item rows and on the views registered with [f_2.i]: the view and the adapter position. */
+    /** Receives clicks on item rows and on the views registered with [ItemViewHolder.i]: the view and the adapter position. */
     fun u0(listener: (View, Int) -> Unit) {
         clickListener = listener
     }

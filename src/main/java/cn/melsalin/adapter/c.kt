@@ -87,19 +87,19 @@ open class c : e_2() {
     fun b0() = f0()
 
     // The hooks under this adapter's own names.
-    final override fun x(holder: f_2, viewType: Int) = s(holder, viewType)
+    final override fun x(holder: ItemViewHolder, viewType: Int) = s(holder, viewType)
 
-    open fun s(holder: f_2, viewType: Int) = bind(holder, viewType)
+    open fun s(holder: ItemViewHolder, viewType: Int) = bind(holder, viewType)
 
-    open fun bind(holder: f_2, viewType: Int) = super.x(holder, viewType)
+    open fun bind(holder: ItemViewHolder, viewType: Int) = super.x(holder, viewType)
 
-    final override fun A(holder: f_2) = v(holder)
+    final override fun A(holder: ItemViewHolder) = v(holder)
 
-    open fun v(holder: f_2) = super.A(holder)
+    open fun v(holder: ItemViewHolder) = super.A(holder)
 
-    final override fun D(holder: f_2, headLayout: j) = y(holder, headLayout)
+    final override fun D(holder: ItemViewHolder, headLayout: j) = y(holder, headLayout)
 
-    open fun y(holder: f_2, headLayout: j) = super.D(holder, headLayout)
+    open fun y(holder: ItemViewHolder, headLayout: j) = super.D(holder, headLayout)
 
     companion object {
         // The compiled default-argument forms (`name$default`): mask bit n takes parameter n's default.

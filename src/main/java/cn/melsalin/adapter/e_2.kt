@@ -6,7 +6,7 @@ typealias MultiTypeAdapter = e_2
 open class e_2 : a<i>() {
     override fun Z(position: Int): Int = V()[position].layoutRes
 
-    override fun z(holder: f_2, data: i, position: Int) = data.convert(holder)
+    override fun z(holder: ItemViewHolder, data: i, position: Int) = data.convert(holder)
 
     override fun spanSizeOf(item: i, spanCount: Int): Int = if (item.isFullSpan) spanCount else item.spanSize
 }

@@ -38,5 +38,5 @@ interface i {
     @JvmName("fullSpanOf")
     fun isFullSpan(): Boolean = false
 
-    fun convert(holder: f_2)
+    fun convert(holder: ItemViewHolder)
 }

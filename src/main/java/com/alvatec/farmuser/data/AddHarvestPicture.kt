@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.widget.ImageView
 import androidx.core.view.updateLayoutParams
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
@@ -18,7 +18,7 @@ data class AddHarvestPicture(
 
     override fun getSpanSize(): Int = 1
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // A quarter of getScreenWidth(). For example, 1080 gives 270, and then dp2px(8) is
         // subtracted for the height.
         val width = getScreenWidth() / 4

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.widget.NBICommonListItemView
@@ -15,7 +15,7 @@ class AddHarvestPlotBtn : i {
 
     override fun getSpanSize(): Int = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<NBICommonListItemView>(R.id.itemInfo) {
             it.setImageDrawable(ContextCompat.getDrawable(it.context, R.mipmap.icon_common_add_green))
             it.setAccessoryType(0)

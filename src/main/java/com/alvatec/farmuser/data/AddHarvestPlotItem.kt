@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -13,7 +13,7 @@ data class AddHarvestPlotItem(var volume: String, var zone: UserZone) : i {
 
     override fun getSpanSize(): Int  = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.tv_title, zone.houseName)
         holder.q<AppCompatEditText>(R.id.et_volume) {
             // The last plot field offers Done and the others offer Next, so the keyboard moves

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -12,6 +12,6 @@ class AddHarvestPlotTitleItem : i {
 
     override fun getSpanSize(): Int = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
     }
 }

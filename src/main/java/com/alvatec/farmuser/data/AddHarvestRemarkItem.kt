@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.appcompat.widget.AppCompatEditText
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -10,7 +10,7 @@ data class AddHarvestRemarkItem(var content: String?) : i {
 
     override fun getSpanSize(): Int = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<AppCompatEditText>(R.id.et_remark) {
             // toString() is never null, so a null content never matches and setText(null) runs on
             // every bind.

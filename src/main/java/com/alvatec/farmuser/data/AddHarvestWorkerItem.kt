@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import android.view.View
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.widget.NBIWorkerItemView
@@ -18,7 +18,7 @@ data class AddHarvestWorkerItem(
 
     override fun getSpanSize(): Int = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<NBIWorkerItemView>(R.id.itemWorker) {
             it.setAvatar(avatar)
             it.setName(name)

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -9,7 +9,7 @@ data class AddHarvestWorkerTitleItem(var plot: SubGreenHouse?) : i {
 
     override fun getSpanSize(): Int = 4
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // If plot is null, the safe call passes null as the name.
         holder.m(R.id.greenName, plot?.greenHouseName)
     }

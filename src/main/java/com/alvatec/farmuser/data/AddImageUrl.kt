@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R
 class AddImageUrl: i {
     override fun getLayoutRes(): Int = R.layout.item_view_report_upload_image
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
 
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.view.View
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -12,7 +12,7 @@ data class ChartAddHead(
     var remark:String,
     var show:Boolean
 ) : i{
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.boardName, name)
         holder.m(R.id.boardRemark, remark)
         // GONE rather than INVISIBLE, so the marker takes no space when show is false.

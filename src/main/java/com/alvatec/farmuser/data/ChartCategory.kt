@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 
@@ -31,7 +31,7 @@ data class ChartCategory(
         return chart_list?.toList()
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // 去鉴定判定列表钟 是否有 id = 10 的 excel
         val findExcel = chart_list?.find { list -> list.chart_id == 10 }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.content.Context
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 
@@ -26,7 +26,7 @@ data class ChartEdit(
         return R.layout.item_view_edit_board_chart_info
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         val context = holder.itemView.context
         holder.m(R.id.chartTitle, getShowName(context))
     }

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.data
 import android.content.Context
 import android.view.View
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -16,7 +16,7 @@ data class ChartList(
 
     override fun getLayoutRes(): Int = R.layout.item_view_chart_type
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         val context = holder.itemView.context
         holder.m(R.id.chartType, getShowName(context))
         holder.j(R.id.bgView,getBgImg())

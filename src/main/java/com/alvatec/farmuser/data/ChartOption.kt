@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -19,7 +19,7 @@ data class ChartOption(
 
     override fun getLayoutRes(): Int = R.layout.item_view_edit_board_option
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.optionTitle, titleShow)
         holder.m(R.id.optionContent, content)
     }

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.view.View
 import android.widget.TextView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -18,7 +18,7 @@ data class CreateMissionType(
   override val layoutRes: Int
     get() = R.layout.item_mission_type
 
-  override fun convert(holder: f_2) {
+  override fun convert(holder: ItemViewHolder) {
     holder.m( R.id.tv_type, type?.name)
 
     // Null and empty history both hide all eight slots, the header and the line.

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.data
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
@@ -26,7 +26,7 @@ data class CreateMissionUser(
     override val layoutRes: Int
         get() = R.layout.item_mission_user
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q(R.id.line) {
             it.visibility = if (last) View.INVISIBLE else View.VISIBLE
             val params = it.layoutParams as ConstraintLayout.LayoutParams

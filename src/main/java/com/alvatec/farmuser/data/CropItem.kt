@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -9,7 +9,7 @@ data class CropItem(var id: Int, var name: String?) : i {
      * Outside the constructor, so equals, hashCode and copy ignore the checked state.
      */
     var checked = false
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.titleName, name ?: "")
         holder.g(R.id.isSelected, checked)
     }

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.google.gson.annotations.SerializedName
 import com.alvatec.farmuser.donglee.R
@@ -27,7 +27,7 @@ data class Device(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_home_control_device
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.deviceName, name)
         holder.m(R.id.deviceSn, sn)
     }

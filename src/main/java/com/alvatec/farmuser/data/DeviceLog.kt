@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -16,7 +16,7 @@ data class DeviceLog(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_control_log
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.logTime, logTime(create_at))
         holder.m(R.id.logContent, content)
     }

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -44,7 +44,7 @@ data class EditGoodsTypeAttribute(
             return sb.toString()
         }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.tv_name, type_attr_name)
         holder.m(R.id.tv_value, contentValue)
     }

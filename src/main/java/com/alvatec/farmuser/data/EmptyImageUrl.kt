@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -8,7 +8,7 @@ class EmptyImageUrl:i {
   /**
    * Binds nothing, so every instance renders the same fixed layout.
    */
-  override fun convert(holder: f_2) {
+  override fun convert(holder: ItemViewHolder) {
 
   }
 

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -31,7 +31,7 @@ data class Farm(
      */
     var isOwnerLast:Boolean = false
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // binding variable ids of item_view_farm
         holder.o(57,this.name)
         holder.o(5,this.area)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
@@ -13,7 +13,7 @@ data class FilterGroup(
 
     override var expandable: Boolean = false
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
 
         holder.j(R.id.expandIcon, if(expandable) R.mipmap.qmui_icon_chevron_down else R.drawable.qmui_icon_chevron)
         holder.l(R.id.expandTitle, title)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -21,7 +21,7 @@ data class Goods(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_repository_goods
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // Binds this item to the layout's data variable with id 25
         holder.o(25, this)
         // The edited params are assigned back so the view requests a new layout with the changed

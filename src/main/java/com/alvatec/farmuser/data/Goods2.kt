@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import android.view.View
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -27,7 +27,7 @@ data class Goods2(
 
     override fun getLayoutRes(): Int = R.layout.item_mission_goods_child
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.n(R.id.tv_title) {
             it.text = goods_name
             it.isSelected = checked

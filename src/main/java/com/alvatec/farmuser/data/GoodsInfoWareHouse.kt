@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -16,7 +16,7 @@ data class GoodsInfoWareHouse(
      */
     var show = true
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // values bound to the item layout's variables by numeric id
         holder.o(57,warehouse_name)
         // Amount stays a String, so it is shown as received, without number formatting.

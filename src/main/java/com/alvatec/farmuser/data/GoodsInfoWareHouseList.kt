@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 
@@ -20,7 +20,7 @@ data class GoodsInfoWareHouseList(
         return list?.toMutableList<i>()
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.tv_value,all)
         // The drop drawable follows expandable: chevron down when true, right when false.
         holder.j(R.id.drop,if (expandable) R.drawable.ic_chevron_down else R.drawable.ic_chevron_right)

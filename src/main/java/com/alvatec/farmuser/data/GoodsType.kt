@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -10,7 +10,7 @@ data class GoodsType(var id: Int, var name: String?, var attr_list: List<@JvmSup
      */
     var checked = false
     override fun getLayoutRes(): Int = R.layout.item_view_select_machine
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.n(R.id.titleName) { it.text = name }
         holder.g(R.id.isSelected, checked)
     }

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
@@ -30,7 +30,7 @@ data class GoodsType2(var id: Int, var name: String?, var goods: MutableList<@Jv
         return count
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.tv_name, name)
     }
 }

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import android.view.View
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
@@ -75,7 +75,7 @@ data class GreenHouse(var id: Int, var list: MutableList<SubGreenHouse>?, var na
         return count
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.j(R.id.nbi_widget_id_expand_icon, if (expandable) R.mipmap.qmui_icon_chevron_down else R.drawable.qmui_icon_chevron)
         holder.m(R.id.titleName, name)
         holder.m(R.id.tv_name, name)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import android.widget.TextView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.bean.model.IShowTitleModel
@@ -31,7 +31,7 @@ data class GreenHouseItem(
         return R.layout.item_view_manage_farm
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.n<TextView>(R.id.greenhouseName) { tv ->
             tv.text = name
             tv.autoSize(sp2px(14), sp2px(16))

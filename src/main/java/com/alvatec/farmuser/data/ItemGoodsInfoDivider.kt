@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.annotation.LayoutRes
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -12,5 +12,5 @@ class ItemGoodsInfoDivider : i {
     /**
      * The divider has no data to bind, so convert leaves the inflated layout as it is.
      */
-    override fun convert(holder: f_2) {}
+    override fun convert(holder: ItemViewHolder) {}
 }

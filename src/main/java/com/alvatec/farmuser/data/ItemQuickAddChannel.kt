@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -11,7 +11,7 @@ class ItemQuickAddChannel(val type: Int, var edit: Boolean) : i {
     @LayoutRes
     override fun getLayoutRes() = R.layout.item_quick_add_channel
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.k(R.id.iv_icon) {
             // While edit is true, both tints are the same for every type; type only picks colours
             // outside edit mode.

@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -22,7 +22,7 @@ class ItemQuickChannel(
     @LayoutRes
     override fun getLayoutRes() = R.layout.item_quick_channel
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // action: 0 hides the action icon, 1 shows "remove", 2 shows "add"
         holder.k(R.id.iv_action) {
             it.visibility = if (action == 0) View.GONE else View.VISIBLE

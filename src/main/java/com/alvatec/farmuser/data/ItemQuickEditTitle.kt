@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -9,7 +9,7 @@ class ItemQuickEditTitle : i {
     /**
      * No per-item data here, so convert leaves the holder untouched.
      */
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
     }
 
     override fun getLayoutRes(): Int {

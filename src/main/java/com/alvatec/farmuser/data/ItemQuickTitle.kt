@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -9,7 +9,7 @@ import com.alvatec.farmuser.donglee.R
  * Same as ItemQuickEditTitle: convert sets nothing, only the layout differs.
  */
 class ItemQuickTitle : i {
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -15,7 +15,7 @@ data class LeaderList(
     var showChevron :Boolean = true
     var showAvatar = true
     var showScore = true
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         //显示零分结果
         val showScoreZero = if (showScore && score <= 0) true else false
         val showScore = if (showScore && score > 0) true else false

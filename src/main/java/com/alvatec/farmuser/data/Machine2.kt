@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
@@ -17,7 +17,7 @@ data class Machine2(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_machine
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.k(R.id.image) { ImageLoader.getInstance().loadWithDefaults(it, image) }
         holder.m(R.id.machineName, machine_name)
         holder.m(R.id.typeName, type_name)

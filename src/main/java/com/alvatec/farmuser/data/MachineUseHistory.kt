@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -13,7 +13,7 @@ data class MachineUseHistory(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_machine_use_record
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.recordDate, machineTime(finish_time))
         holder.m(R.id.totalTime, farming_name ?: "")
     }

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.data
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
@@ -18,7 +18,7 @@ class MachineUseTitle : h {
 
     override fun getSubItems(): MutableList<i> = list
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.l(R.id.tv_value, R.string.board_type_farming_record)
         holder.j(R.id.drop, if (expandable) R.drawable.ic_chevron_down else R.drawable.ic_chevron_right)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
@@ -20,7 +20,7 @@ data class MissionDetailUser(var plot: SubGreenHouse,
      * Every branch sets visibility, text and margins explicitly, because a recycled row keeps
      * whatever the previous item left.
      */
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q(R.id.line) {
             // The last row hides its connector and drops its 3dp gap, then gets 16dp below the
             // whole item instead.

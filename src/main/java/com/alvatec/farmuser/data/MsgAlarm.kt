@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import butterknife.R
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 
 /**
@@ -38,7 +38,7 @@ data class MsgAlarm(
         return com.alvatec.farmuser.donglee.R.layout.item_view_msg_alarm
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.time, getSimpleTime(create_at, holder.itemView.context))
         holder.m(com.alvatec.farmuser.donglee.R.id.tv_content, content)
         // Only type 2 messages show their own title; all others use the generic alert title

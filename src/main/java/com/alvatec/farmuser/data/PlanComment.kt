@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
@@ -43,7 +43,7 @@ data class PlanComment(
      */
     var images: List<String>? = null
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.m(R.id.nickName, farm_nickname ?: "")
         holder.m(R.id.time, remarkTime(create_at))
         holder.n<TextView>(R.id.content) {

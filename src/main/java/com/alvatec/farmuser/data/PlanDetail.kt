@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.blankj.utilcode.util.TimeUtils
 import com.alvatec.farmuser.donglee.R
@@ -77,7 +77,7 @@ data class PlanDetail(
         }
     }
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         val context = holder.itemView.context
         val hintTextColor = ContextCompat.getColor(context, R.color.app_config_color_hint_text)
         val descriptionColor = ContextCompat.getColor(context, R.color.app_config_color_description)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.data
 
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.widget.NBICommonListItemView
@@ -57,7 +57,7 @@ data class PlanGoods(
      */
     var isFirst = true
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<NBICommonListItemView>(R.id.item_goods) {
             it.textView.setTextColor(color)
             it.orientation = LinearLayout.VERTICAL

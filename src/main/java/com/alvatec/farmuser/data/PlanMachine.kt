@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -17,7 +17,7 @@ data class PlanMachine(var id : Int,var machine_id : Int) : i{
     override val layoutRes: Int
         get() = R.layout.item_plan_machine
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView>(R.id.item_machine){
             it.textView.setTextColor(color)
             it.orientation = 1

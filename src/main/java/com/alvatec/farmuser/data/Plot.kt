@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import android.content.Context
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.donglee.R
@@ -22,7 +22,7 @@ data class Plot(
     override val layoutRes: Int
         get() = R.layout.item_view_monitor_farm
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         // The size and unit are both parsed from the formatted size string, not from area
         // directly.
         var size : Double = AppConfig.parseFarmSize(holder.itemView.resources.getString(R.string.monitor_farm_size,area))

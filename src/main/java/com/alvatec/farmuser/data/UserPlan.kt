@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
@@ -17,7 +17,7 @@ data class UserPlan(
 ) : i {
     override fun getLayoutRes(): Int = R.layout.item_view_staff_plan
 
-    override fun convert(holder: f_2) {
+    override fun convert(holder: ItemViewHolder) {
         holder.q<AppCompatCheckBox>(R.id.farmingName) {
             it.text = farming_cate_name
             it.isChecked = status == 3

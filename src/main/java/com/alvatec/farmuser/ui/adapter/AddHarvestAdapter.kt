@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.text.Editable
 import android.text.TextWatcher
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 class AddHarvestAdapter : e_2() {
@@ -13,7 +13,7 @@ class AddHarvestAdapter : e_2() {
      */
     var positionListener: ((String, Int) -> Unit?)? = null
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.itemInfo)
         holder.i(R.id.btnClose)
         holder.n(R.id.et_remark) { view ->

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.ItemBatch
 import com.alvatec.farmuser.data.machineTime
 import com.alvatec.farmuser.donglee.R
@@ -17,12 +17,12 @@ class BatchAdapter : a<ItemBatch>() {
 
     override fun Z(position: Int): Int = R.layout.item_batch
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.l(R.id.title, R.string.empty_batch)
         holder.r(R.id.subTitle, View.GONE)
     }
 
-    override fun z(holder: f_2, data: ItemBatch, position: Int) {
+    override fun z(holder: ItemViewHolder, data: ItemBatch, position: Int) {
         holder.r(R.id.iv_check, if (data.selected) View.VISIBLE else View.GONE)
         holder.m(R.id.tv_batch_no, data.batch_no)
         holder.l(R.id.tv_batch_time, R.string.batch_time_range, machineTime(data.produce_date_time), machineTime(data.valid_date_time))

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.DeviceInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
@@ -17,7 +17,7 @@ class ChartDeviceAdapter : a<DeviceInfo>() {
         return R.layout.item_view_machine_status
     }
 
-    override fun z(holder: f_2, data: DeviceInfo, position: Int) {
+    override fun z(holder: ItemViewHolder, data: DeviceInfo, position: Int) {
         holder.m(R.id.machineName, data.name)
         holder.m(R.id.machineNo, data.sn)
         holder.n(R.id.electric) { view ->
@@ -71,7 +71,7 @@ class ChartDeviceAdapter : a<DeviceInfo>() {
         }
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.l(R.id.title, R.string.common_empty_title_device)
         holder.j(R.id.imageView, R.mipmap.icon_empty_device)
     }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.TaskInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
@@ -17,7 +17,7 @@ class ChartFarmAdapter : a<TaskInfo>() {
         return R.layout.item_view_machine_status
     }
 
-    override fun z(holder: f_2, data: TaskInfo, position: Int) {
+    override fun z(holder: ItemViewHolder, data: TaskInfo, position: Int) {
         // Missing names become empty text rather than null.
         holder.m(R.id.machineName, data.farming_cate_name ?: "")
         holder.m(R.id.machineNo, data.green_house_name ?: "")
@@ -79,19 +79,19 @@ class ChartFarmAdapter : a<TaskInfo>() {
         }
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(R.id.title, R.string.common_empty_tips)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
     }
 
-    override fun H(holder: f_2) {
+    override fun H(holder: ItemViewHolder) {
         // progress and endTitle are shown one at a time. Here progress is visible.
         holder.r(R.id.progress, View.VISIBLE)
         holder.r(R.id.endTitle, View.GONE)
     }
 
-    override fun E(holder: f_2) {
+    override fun E(holder: ItemViewHolder) {
         // This is the reverse pairing, with endTitle shown and progress hidden.
         holder.r(R.id.progress, View.GONE)
         holder.r(R.id.endTitle, View.VISIBLE)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
@@ -14,19 +14,19 @@ class ControlDeviceAdapter : e_2() {
         u(R.layout.item_base_empty)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.l(R.id.title, R.string.common_empty_title_control_device)
         holder.l(R.id.subTitle, R.string.common_empty_subtitle_control_device_list)
     }
 
-    override fun C(holder: f_2, footLayout: j) {
+    override fun C(holder: ItemViewHolder, footLayout: j) {
         // The footer is forced to 32dp. layoutParams is reassigned so the new height is applied.
         holder.itemView.layoutParams
             .apply { height = dp2px(32) }
             .let { holder.itemView.layoutParams = it }
     }
 
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         // The header is forced to 16dp, half the footer.
         holder.itemView.layoutParams
             .apply { height = dp2px(16) }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.data.Tap
@@ -33,7 +33,7 @@ class CreateGoodsAdapter(
 	var valueChangeListener: ((s: String, adapterPosition: Int)-> Unit)? = null
 
 	override fun x(
-		holder: f_2,
+		holder: ItemViewHolder,
 		viewType: Int
 	) {
 		super.x(holder, viewType)

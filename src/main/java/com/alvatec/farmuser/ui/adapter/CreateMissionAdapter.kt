@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.data.CreateMissionGoods
@@ -147,7 +147,7 @@ class CreateMissionAdapter: e_2() {
 	}
 
 	override fun x(
-		holder: f_2,
+		holder: ItemViewHolder,
 		viewType: Int
 	) {
 		super.x(holder, viewType)

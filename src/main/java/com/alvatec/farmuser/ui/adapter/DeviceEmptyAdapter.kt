@@ -2,11 +2,11 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 class DeviceEmptyAdapter : e_2() {
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         // super runs first so the values set below win over any set there.
         super.A(holder)
         holder.j(R.id.imageView,R.mipmap.icon_empty_device)

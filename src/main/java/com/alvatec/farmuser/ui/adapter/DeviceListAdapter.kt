@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Device
 import com.alvatec.farmuser.donglee.R
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
@@ -15,7 +15,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
  * Adapter for the device list, with rows grouped under sticky headers by device type.
  */
 class DeviceListAdapter :
-    a<Device>(), StickyRecyclerHeadersAdapter<f_2> {
+    a<Device>(), StickyRecyclerHeadersAdapter<ItemViewHolder> {
 
     /**
      * Unfiltered copy of the last setDevices input. filterByKeyword always filters from this copy,
@@ -36,7 +36,7 @@ class DeviceListAdapter :
         }
     }
 
-    override fun A(vh: f_2) {
+    override fun A(vh: ItemViewHolder) {
         super.A(vh)
         vh.j(R.id.imageView, R.mipmap.icon_empty_device)
         vh.l(R.id.title, R.string.common_empty_title_device)
@@ -53,12 +53,12 @@ class DeviceListAdapter :
         return d?.type?.toLong() ?: 0L
     }
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup?): f_2 {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup?): ItemViewHolder {
         val itemView = LayoutInflater.from(parent?.context).inflate(R.layout.view_sticky_header_farm, parent, false)
-        return f_2(itemView)
+        return ItemViewHolder(itemView)
     }
 
-    override fun onBindHeaderViewHolder(holder: f_2?, position: Int) {
+    override fun onBindHeaderViewHolder(holder: ItemViewHolder?, position: Int) {
         holder?.n(R.id.myFarmNum) {
             it.visibility = if (V().isEmpty()) View.GONE else View.VISIBLE
             // The count is taken over V(), not allDevices.
@@ -112,11 +112,11 @@ class DeviceListAdapter :
         return list.size.toString()
     }
 
-    override fun x(vh: f_2, position: Int) {
+    override fun x(vh: ItemViewHolder, position: Int) {
         vh.i(R.id.deviceStatus)
     }
 
-    override fun z(vh: f_2, data: Device, position: Int) {
+    override fun z(vh: ItemViewHolder, data: Device, position: Int) {
         vh.m(R.id.machineName, data.name)
         vh.m(R.id.machineNo, data.sn)
         vh.n(R.id.electric) {

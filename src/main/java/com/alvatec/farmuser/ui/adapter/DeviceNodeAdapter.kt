@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.SparseIntArray
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.o
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -35,7 +35,7 @@ class DeviceNodeAdapter : a<DeviceNode>() {
         w(R.layout.item_view_control_device_header_group)
     }
 
-    override fun A(vh: f_2) {
+    override fun A(vh: ItemViewHolder) {
         vh.r(R.id.subTitle, View.GONE)
         vh.l(R.id.title, R.string.common_empty_tips)
     }
@@ -52,7 +52,7 @@ class DeviceNodeAdapter : a<DeviceNode>() {
         }
     }
 
-    override fun x(vh: f_2, position: Int) {
+    override fun x(vh: ItemViewHolder, position: Int) {
         vh.i(R.id.open)
         vh.i(R.id.editName)
         vh.i(R.id.tv_left)
@@ -68,7 +68,7 @@ class DeviceNodeAdapter : a<DeviceNode>() {
         return loading || !editMode
     }
 
-    override fun z(vh: f_2, data: DeviceNode, position: Int) {
+    override fun z(vh: ItemViewHolder, data: DeviceNode, position: Int) {
         if (data.node_type == 3) {
             vh.m(R.id.openName, data.node_name)
             vh.r(R.id.tv_status, if (shouldShowLoading(data.loading)) View.GONE else View.VISIBLE)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.Device
 import com.alvatec.farmuser.donglee.R
@@ -42,13 +42,13 @@ class DeviceSelectAdapter : e_2() {
         listener?.invoke(ArrayList(selected))
     }
 
-    override fun z(holder: f_2, data: i, position: Int) {
+    override fun z(holder: ItemViewHolder, data: i, position: Int) {
         super.z(holder, data, position)
         holder.r(R.id.isSelected, View.VISIBLE)
         holder.g(R.id.isSelected, data in selected)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         super.A(holder)
         holder.j(R.id.imageView, R.mipmap.icon_empty_device)
         holder.l(R.id.title, R.string.common_empty_title_device)

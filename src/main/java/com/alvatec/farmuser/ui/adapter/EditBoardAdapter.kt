@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.ChartAddHead
 import com.alvatec.farmuser.data.ChartEdit
 import com.alvatec.farmuser.data.ChartOption
@@ -49,7 +49,7 @@ class EditBoardAdapter : c() {
         return null
     }
 
-    override fun s(holder: f_2, position: Int) {
+    override fun s(holder: ItemViewHolder, position: Int) {
         super.s(holder, position)
         // 隐藏中间项的{+}和删除按钮
         holder.i(R.id.btnAdd)

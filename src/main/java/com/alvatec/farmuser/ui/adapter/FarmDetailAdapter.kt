@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Auth
@@ -37,7 +37,7 @@ class FarmDetailAdapter : a<Report>() {
         t(R.layout.item_base_empty, true, 2)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         with(holder.itemView) {
             // The empty view is forced to a fixed 200dp height.
             layoutParams.height = dp2px(200)
@@ -51,14 +51,14 @@ class FarmDetailAdapter : a<Report>() {
         return R.layout.item_view_farm_report
     }
 
-    override fun x(holder: f_2, i: Int) {
+    override fun x(holder: ItemViewHolder, i: Int) {
         holder.i(R.id.btnAdd)
         holder.i(R.id.btnDelete)
         holder.i(R.id.btnUpload)
         holder.i(R.id.btnAddImg)
     }
 
-    override fun z(holder: f_2, data: Report, i: Int) {
+    override fun z(holder: ItemViewHolder, data: Report, i: Int) {
         holder.k(R.id.reportImg) { it: ImageView ->
             val list = data.img_urls?.list
             if (list.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ class FarmDetailAdapter : a<Report>() {
         holder.m(R.id.reportTime, recordTime(data.assay_time))
     }
 
-    override fun C(holder: f_2, footerLayout: j) {
+    override fun C(holder: ItemViewHolder, footerLayout: j) {
         super.C(holder, footerLayout)
         with(holder.itemView) {
             layoutParams.height = dp2px(16)
@@ -92,7 +92,7 @@ class FarmDetailAdapter : a<Report>() {
         K(0)
     }
 
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         super.D(holder, headLayout)
         val context = holder.itemView.context
         val name: String = greenHouseItem?.name ?: ""

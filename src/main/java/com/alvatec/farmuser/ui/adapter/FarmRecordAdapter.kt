@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmRecordInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.data.recordTime
@@ -17,19 +17,19 @@ class FarmRecordAdapter : a<FarmRecordInfo>() {
         s0(R.layout.view_load_more_footer)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(butterknife.R.id.title, R.string.common_tips_empty_farming_record)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
     }
 
-    override fun E(holder: f_2) {
+    override fun E(holder: ItemViewHolder) {
         // Progress and endTitle are always set to opposite visibilities.
         holder.r(R.id.progress, View.GONE)
         holder.r(R.id.endTitle, View.VISIBLE)
     }
 
-    override fun H(holder: f_2) {
+    override fun H(holder: ItemViewHolder) {
         holder.r(R.id.progress, View.VISIBLE)
         holder.r(R.id.endTitle, View.GONE)
     }
@@ -38,7 +38,7 @@ class FarmRecordAdapter : a<FarmRecordInfo>() {
         return R.layout.item_view_farming_excel
     }
 
-    override fun z(holder: f_2, data: FarmRecordInfo, i: Int) {
+    override fun z(holder: ItemViewHolder, data: FarmRecordInfo, i: Int) {
         holder.m(R.id.farmingType, "${data.farming_cate_name ?: ""}")
         holder.m(R.id.goodsName, "${data.goods_str ?: ""}")
         holder.m(butterknife.R.id.time, recordTime(data.finish_time))

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.widget.TextView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmingCate
 import com.alvatec.farmuser.donglee.R
 
@@ -36,7 +36,7 @@ class FarmingTypeAdapter : a<FarmingCate>() {
         }
         K(position + Y())
     }
-    override fun z(holder: f_2, data: FarmingCate, i: Int) {
+    override fun z(holder: ItemViewHolder, data: FarmingCate, i: Int) {
         val isChecked : Boolean
         if (multiSelect) {
             // Each mode reads only its own selection state; the other one is ignored.

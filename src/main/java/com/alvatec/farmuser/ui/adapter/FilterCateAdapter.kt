@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.FarmingCate
@@ -10,7 +10,7 @@ import com.alvatec.farmuser.donglee.R
 
 class FilterCateAdapter: c() {
 
-    override fun s(holder: f_2, position: Int) {
+    override fun s(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.expandableView)
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.widget.ImageView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.CameraImage
 import com.alvatec.farmuser.data.dp2px
@@ -23,9 +23,9 @@ class GalleryAdapter : a<CameraImage>() {
 
     override fun Z(i: Int): Int = R.layout.item_gallery_image
 
-    override fun x(holder: f_2, i: Int) {
-        f_2.i(holder, R.id.sortDate, false, 2, null)
-        f_2.i(holder, R.id.sortType, false, 2, null)
+    override fun x(holder: ItemViewHolder, i: Int) {
+        ItemViewHolder.i(holder, R.id.sortDate, false, 2, null)
+        ItemViewHolder.i(holder, R.id.sortType, false, 2, null)
         // Only image rows are resized, so the header keeps the height from its own layout.
         if (i == R.layout.item_gallery_image) {
             holder.d<ImageView>(R.id.image)?.let {
@@ -36,13 +36,13 @@ class GalleryAdapter : a<CameraImage>() {
         }
     }
 
-    override fun z(holder: f_2, data: CameraImage, i: Int) {
+    override fun z(holder: ItemViewHolder, data: CameraImage, i: Int) {
         holder.k(R.id.image) {
             ImageLoader.getInstance().loadWithoutTransform(it, data.url)
         }
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         super.A(holder)
         holder.l(R.id.title, R.string.common_empty_tips)
     }
@@ -63,7 +63,7 @@ class GalleryAdapter : a<CameraImage>() {
         a.K(this, 0, null, 2, null)
     }
 
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         holder.n(R.id.sortType) {
             // A null or empty sort type falls back to the default label.
             if (sortType.isNullOrEmpty()) {

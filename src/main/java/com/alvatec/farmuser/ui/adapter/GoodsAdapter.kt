@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Goods
 import com.alvatec.farmuser.donglee.R
 
@@ -24,7 +24,7 @@ class GoodsAdapter : e_2() {
         r0(GoodsDiffCallback())
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_repository_goods)
         holder.l(R.id.title, R.string.common_empty_title_goods)
         holder.l(R.id.subTitle, R.string.repository_tips_repository_click_to_refresh)

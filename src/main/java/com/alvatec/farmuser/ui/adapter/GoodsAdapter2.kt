@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import cn.melsalin.adapter.i
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Goods2
 import com.alvatec.farmuser.data.GoodsType2
 import com.alvatec.farmuser.donglee.R
@@ -29,13 +29,13 @@ class GoodsAdapter2 : c() {
         return -1
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_repository_goods)
         holder.l(butterknife.R.id.title, R.string.common_empty_title_goods)
         holder.r(R.id.subTitle, View.GONE)
     }
 
-    override fun s(holder: f_2, i: Int) {
+    override fun s(holder: ItemViewHolder, i: Int) {
         holder.i(R.id.nbi_widget_id_expand_icon)
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.bean.NBIManageGoodsBean
 import com.alvatec.farmuser.data.Goods
 import com.alvatec.farmuser.donglee.R
@@ -25,7 +25,7 @@ class GoodsAdapter3 : a<Goods>() {
         q0(R.layout.view_empty_message)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_repository_goods)
         holder.l(R.id.title, R.string.common_empty_title_goods)
         holder.r(R.id.subTitle, View.GONE)
@@ -33,7 +33,7 @@ class GoodsAdapter3 : a<Goods>() {
 
     override fun Z(position: Int): Int = R.layout.item_view_select_crop
 
-    override fun z(holder: f_2, data: Goods, position: Int) {
+    override fun z(holder: ItemViewHolder, data: Goods, position: Int) {
         holder.m(R.id.titleName, data.goods_name)
         holder.g(R.id.isSelected, isSelected(data))
     }

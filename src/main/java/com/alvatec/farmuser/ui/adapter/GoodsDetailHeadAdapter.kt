@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Tap
 import com.alvatec.farmuser.data.viewmodel.repository.GoodsDetailViewModel
 import com.alvatec.farmuser.donglee.R
@@ -14,7 +14,7 @@ class GoodsDetailHeadAdapter(private val lifecycleOwner: LifecycleOwner, private
         r(R.layout.item_goods_detail_head)
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.l(R.id.title, R.string.common_empty_tips)
         holder.r(R.id.subTitle, View.GONE)
     }
@@ -23,7 +23,7 @@ class GoodsDetailHeadAdapter(private val lifecycleOwner: LifecycleOwner, private
      * The when branch compares position with a layout id, so the bindings run only when that value
      * equals item_goods_detail_head.
      */
-    override fun s(holder: f_2, position: Int) {
+    override fun s(holder: ItemViewHolder, position: Int) {
         super.s(holder, position)
         when (position) {
             R.layout.item_goods_detail_head -> {

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 class GreenHouseAdapter : c() {
@@ -17,7 +17,7 @@ class GreenHouseAdapter : c() {
         F(0)
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_farm)
         holder.l(butterknife.R.id.title, if (searchMode) R.string.monitor_hint_input_greenhouse_search_empty else R.string.common_empty_title_greenhouse)
         holder.r(R.id.subTitle, View.GONE)

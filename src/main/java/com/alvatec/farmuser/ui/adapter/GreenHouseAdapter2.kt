@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.h
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.GreenHouse
@@ -31,7 +31,7 @@ class GreenHouseAdapter2 : c() {
         return -1
     }
 
-    override fun s(holder: f_2, position: Int) {
+    override fun s(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.nbi_widget_id_expand_icon)
     }
 
@@ -43,7 +43,7 @@ class GreenHouseAdapter2 : c() {
         this.positionListener = listener
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_farm)
         holder.l(R.id.title, R.string.common_empty_title_greenhouse)
         holder.r(R.id.subTitle,View.GONE)

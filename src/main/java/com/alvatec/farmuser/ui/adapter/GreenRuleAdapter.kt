@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Thresholds
 import com.alvatec.farmuser.data.ValueRange
 import com.alvatec.farmuser.data.dp2px
@@ -21,7 +21,7 @@ class GreenRuleAdapter : a<ValueRange>() {
 
     override fun Z(position: Int): Int = R.layout.item_view_green_rule
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
 
     }
 
@@ -29,7 +29,7 @@ class GreenRuleAdapter : a<ValueRange>() {
      * Only the first row gets a 16dp top margin; other rows reset it to 0 because holders are
      * reused.
      */
-    override fun z(holder: f_2, data: ValueRange, position: Int) {
+    override fun z(holder: ItemViewHolder, data: ValueRange, position: Int) {
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         if (position == 0) {
             layoutParams.topMargin = dp2px(16)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.GreenHouseItem
 import com.alvatec.farmuser.donglee.R
 
@@ -18,7 +18,7 @@ class GreenhouseListAdapter : e_2() {
     val items: ArrayList<GreenHouseItem>
         get() = allItems
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.l(R.id.title, R.string.greenhouse_tips_farm_list_empty)
         holder.r(R.id.subTitle, View.GONE)
         holder.j(R.id.imageView, R.mipmap.icon_empty_farm)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.donglee.R
 
@@ -13,7 +13,7 @@ class HarvestAdapter : e_2() {
         a.w(this, R.layout.item_view_harvest_detail_header, false, 0, 6, null)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         super.A(holder)
         holder.l(R.id.title, R.string.common_empty_tips)
     }
@@ -31,7 +31,7 @@ class HarvestAdapter : e_2() {
         a.K(this, 0, null, 2, null)
     }
 
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         holder.n(R.id.sortType) {
             if (sortType.isNullOrEmpty()) {
                 it.setText(R.string.harvest_list_date_sort_type)
@@ -50,9 +50,9 @@ class HarvestAdapter : e_2() {
         holder.m(R.id.remark, if (remark.isNullOrEmpty()) "0" else remark ?: "0")
     }
 
-    override fun x(holder: f_2, i: Int) {
-        f_2.i(holder, R.id.sortDate, false, 2, null)
-        f_2.i(holder, R.id.sortType, false, 2, null)
+    override fun x(holder: ItemViewHolder, i: Int) {
+        ItemViewHolder.i(holder, R.id.sortDate, false, 2, null)
+        ItemViewHolder.i(holder, R.id.sortType, false, 2, null)
     }
 
     fun setRemark(_remark: String?) {

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.RecoveryStatistics
 import com.alvatec.farmuser.data.machineTime
@@ -20,7 +20,7 @@ class HarvestDetailAdapter2 : e_2() {
         w(R.layout.item_view_harvest_record_detail_head)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(R.id.title, R.string.common_empty_tips)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
@@ -30,7 +30,7 @@ class HarvestDetailAdapter2 : e_2() {
     /**
      * Nothing is bound until setStatisticsAndTime has stored statistics.
      */
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         statistics?.let {
             holder.m(R.id.start2endTime, "${machineTime(startTime)}/${machineTime(endTime)}")
             holder.m(R.id.time, "${it.green_house_name}-${it.sub_green_house_name}")
@@ -81,7 +81,7 @@ class HarvestDetailAdapter2 : e_2() {
         }
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
     }
 
     /**

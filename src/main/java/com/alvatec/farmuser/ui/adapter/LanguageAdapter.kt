@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.LanguageItem
 import com.alvatec.farmuser.donglee.R
@@ -15,7 +15,7 @@ class LanguageAdapter : a<LanguageItem>() {
 
     override fun Z(position: Int): Int = R.layout.item_view_change_language
 
-    override fun z(holder: f_2, data: LanguageItem, position: Int) {
+    override fun z(holder: ItemViewHolder, data: LanguageItem, position: Int) {
         holder.l(R.id.language_text_view, data.title)
         holder.g(R.id.language_radio_button, position == selectIndex)
     }

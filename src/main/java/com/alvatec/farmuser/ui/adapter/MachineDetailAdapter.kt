@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.AppConfig
@@ -59,11 +59,11 @@ class MachineDetailAdapter : c() {
         }
     }
 
-    override fun s(holder: f_2, i: Int) {
-        f_2.i(holder, R.id.goodsAvatar, false, 2, null)
+    override fun s(holder: ItemViewHolder, i: Int) {
+        ItemViewHolder.i(holder, R.id.goodsAvatar, false, 2, null)
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_message)
         holder.l(R.id.title, R.string.device_tips_device_no_use_history)
         holder.itemView.run {
@@ -75,7 +75,7 @@ class MachineDetailAdapter : c() {
         }
     }
 
-    override fun y(holder: f_2, headLayout: j) {
+    override fun y(holder: ItemViewHolder, headLayout: j) {
         holder.r(R.id.titleStock, View.GONE)
         machine?.run {
             holder.m(R.id.goodsName, name ?: "NA")

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import cn.melsalin.adapter.i
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine2
 import com.alvatec.farmuser.donglee.R
 import butterknife.R as ButterknifeR
@@ -25,7 +25,7 @@ class MachineListAdapter : e_2() {
         r0(MachineDiffCallback())
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_machine)
         holder.l(ButterknifeR.id.title, R.string.common_empty_title_machine)
         holder.r(R.id.subTitle, View.GONE)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.donglee.R
@@ -23,7 +23,7 @@ class MachineSelectAdapter :a<Machine>() {
 
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_machine)
         holder.l(R.id.title, R.string.common_empty_title_machine)
         holder.r(R.id.subTitle,View.GONE)
@@ -31,7 +31,7 @@ class MachineSelectAdapter :a<Machine>() {
 
     override fun Z(position: Int): Int = R.layout.item_view_select_machine
 
-    override fun z(holder: f_2, data: Machine, position: Int) {
+    override fun z(holder: ItemViewHolder, data: Machine, position: Int) {
         holder.m(R.id.titleName, data.name)
         holder.g(R.id.isSelected, data.checked)
     }

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.Mission
@@ -16,7 +16,7 @@ class MissionAdapter : a<Mission>() {
         k0(true)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(R.id.title, R.string.mission_tips_no_todo)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
@@ -24,7 +24,7 @@ class MissionAdapter : a<Mission>() {
 
     override fun Z(i: Int): Int = R.layout.item_view_mission
 
-    override fun z(holder: f_2, data: Mission, i: Int) {
+    override fun z(holder: ItemViewHolder, data: Mission, i: Int) {
         val itemView = holder.itemView
         holder.run {
             val context = itemView.context
@@ -56,7 +56,7 @@ class MissionAdapter : a<Mission>() {
         }
     }
 
-    override fun x(holder: f_2, i: Int) {
-        f_2.i(holder, androidx.appcompat.R.id.checkbox, false, 2, null)
+    override fun x(holder: ItemViewHolder, i: Int) {
+        ItemViewHolder.i(holder, androidx.appcompat.R.id.checkbox, false, 2, null)
     }
 }

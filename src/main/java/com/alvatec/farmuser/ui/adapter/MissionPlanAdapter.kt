@@ -1,18 +1,18 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.MissionDetailRepeat
 import com.alvatec.farmuser.donglee.R
 
 class MissionPlanAdapter : e_2() {
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(butterknife.R.id.title, R.string.common_empty_tips)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
     }
 
-    override fun x(holder: f_2, i: Int) {
+    override fun x(holder: ItemViewHolder, i: Int) {
         holder.i(androidx.appcompat.R.id.checkbox)
         holder.i(R.id.itemFarmName)
         holder.i(R.id.itemCreateTime)

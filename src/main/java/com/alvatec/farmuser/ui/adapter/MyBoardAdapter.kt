@@ -4,28 +4,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.BoardTab
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 
 class MyBoardAdapter : a<BoardTab>() {
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_repository_goods)
         holder.l(R.id.title, R.string.common_empty_title_board)
         holder.r(R.id.subTitle, View.GONE)
     }
 
-    override fun x(holder: f_2, i: Int) {
+    override fun x(holder: ItemViewHolder, i: Int) {
         super.x(holder, i)
-        f_2.i(holder, R.id.btnDelete, false, 2, null)
-        f_2.i(holder, R.id.btnEdit, false, 2, null)
+        ItemViewHolder.i(holder, R.id.btnDelete, false, 2, null)
+        ItemViewHolder.i(holder, R.id.btnEdit, false, 2, null)
     }
 
     override fun Z(i: Int): Int = R.layout.item_view_my_board
 
-    override fun z(holder: f_2, data: BoardTab, i: Int) {
+    override fun z(holder: ItemViewHolder, data: BoardTab, i: Int) {
         holder.itemView.run {
             val layoutLayoutParams: ViewGroup.MarginLayoutParams = layoutParams as RecyclerView.LayoutParams
             // Every branch sets both margins, so reused views never keep old values. A single item

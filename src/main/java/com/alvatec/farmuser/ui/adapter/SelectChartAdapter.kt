@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.ChartList
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
@@ -25,7 +25,7 @@ class SelectChartAdapter : c() {
         return -1
     }
 
-    override fun bind(holder: f_2, position: Int) {
+    override fun bind(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.itemCard)
         if (position == R.layout.item_view_expand_title) {
             holder.s(R.id.topLine)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.widget.TextView
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmingCate
 import com.alvatec.farmuser.donglee.R
 
@@ -21,7 +21,7 @@ class SelectFarmingTypeAdapter : a<FarmingCate>() {
         return R.layout.item_view_select_machine
     }
 
-    override fun convert(holder: f_2, data: FarmingCate, position: Int) {
+    override fun convert(holder: ItemViewHolder, data: FarmingCate, position: Int) {
         holder.n(R.id.titleName) { tv: TextView ->
             tv.text = data.name
         }

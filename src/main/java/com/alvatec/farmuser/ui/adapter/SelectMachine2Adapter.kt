@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine
 import com.alvatec.farmuser.donglee.R
 
@@ -14,7 +14,7 @@ class SelectMachine2Adapter : a<Machine>() {
      */
     private val selectedMachines = ArrayList<Machine>()
 
-    override fun convertEmpty(holder: f_2) {
+    override fun convertEmpty(holder: ItemViewHolder) {
         holder.j(R.id.imageView,R.mipmap.icon_empty_machine)
         holder.l(butterknife.R.id.title,R.string.common_empty_title_machine)
         holder.r(R.id.subTitle,View.GONE)
@@ -24,7 +24,7 @@ class SelectMachine2Adapter : a<Machine>() {
         return R.layout.item_mission_machine_child
     }
 
-    override fun convert(holder: f_2, data: Machine, position: Int) {
+    override fun convert(holder: ItemViewHolder, data: Machine, position: Int) {
         holder.n(R.id.tv_name){v->
             v.text = data.name
             // Selection state lives on each Machine's checked flag, not in the adapter.
@@ -32,7 +32,7 @@ class SelectMachine2Adapter : a<Machine>() {
         }
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.nbi_widget_id_expand_icon)
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 class SimpleEmptyAdapter : e_2() {
@@ -10,7 +10,7 @@ class SimpleEmptyAdapter : e_2() {
         k0(true)
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         // The empty view shows only the title. The subtitle is removed.
         holder.r(R.id.subTitle, View.GONE)
         holder.l(R.id.title, R.string.common_empty_tips)

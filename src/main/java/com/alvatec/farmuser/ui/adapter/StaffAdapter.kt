@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.bean.NBIMissionInfoBean
 import com.alvatec.farmuser.data.Staff
@@ -65,7 +65,7 @@ class StaffAdapter : StaffAdapter2() {
         onDataChanged?.invoke(getSelectedStaffs())
     }
 
-    override fun z(holder: f_2, data: i, position: Int) {
+    override fun z(holder: ItemViewHolder, data: i, position: Int) {
         super.z(holder, data, position)
         // binding variable 95 (showSelected) shows the tick of a picked row
         holder.setVariable(95, data is Staff && data.checked)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.donglee.R
 
@@ -18,7 +18,7 @@ open class StaffAdapter2 : e_2() {
         r0(StaffDiffCallback())
     }
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_staff)
         holder.l(
             R.id.title,

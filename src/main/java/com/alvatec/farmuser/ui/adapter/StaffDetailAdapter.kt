@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import androidx.core.content.ContextCompat
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -18,7 +18,7 @@ class StaffDetailAdapter : e_2() {
         w(R.layout.view_staff_detail_head)
     }
 
-    override fun convertEmpty(holder: f_2) {
+    override fun convertEmpty(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.r(R.id.subTitle, View.GONE)
         holder.l(butterknife.R.id.title, R.string.common_empty_tips)
@@ -39,7 +39,7 @@ class StaffDetailAdapter : e_2() {
             K(0)
         }
 
-    override fun D(holder: f_2, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: j) {
         staffInfo?.also { info ->
             val canBeDeleted = !Cache.isPersonalVersion && Cache.hasAuth(Auth.AUTH_MISSION_CREATE)
             val hasPhone = !info.phone.isNullOrEmpty()
@@ -64,7 +64,7 @@ class StaffDetailAdapter : e_2() {
         }
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         super.x(holder, position)
         holder.i(R.id.btnEdit)
         holder.i(R.id.sendMsg)

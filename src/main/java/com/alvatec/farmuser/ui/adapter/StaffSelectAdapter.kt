@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.data.StaffRole
 import com.alvatec.farmuser.donglee.R
@@ -47,11 +47,11 @@ class StaffSelectAdapter : c() {
         }
     }
 
-    override fun s(holder: f_2, position: Int) {
+    override fun s(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.nbi_widget_id_expand_icon)
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView,R.mipmap.icon_empty_staff)
         holder.l(R.id.title, R.string.common_empty_title_staff)
         holder.r(R.id.subTitle,View.GONE)

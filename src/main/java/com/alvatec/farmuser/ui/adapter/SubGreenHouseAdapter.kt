@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.i
 import cn.melsalin.adapter.c
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.GreenHouse
 import com.alvatec.farmuser.data.SubGreenHouse
 import com.alvatec.farmuser.donglee.R
@@ -40,13 +40,13 @@ class SubGreenHouseAdapter : c() {
         return -1
     }
 
-    override fun v(holder: f_2) {
+    override fun v(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_farm)
         holder.l(butterknife.R.id.title, if (subMode) R.string.common_empty_title_sub_greenhouse else R.string.common_empty_title_greenhouse)
         holder.l(R.id.subTitle, R.string.common_tips_pull_to_refresh)
     }
 
-    override fun s(holder: f_2, i: Int) {
+    override fun s(holder: ItemViewHolder, i: Int) {
         holder.i(R.id.nbi_widget_id_expand_icon)
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import butterknife.R
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 
 class SystemMessageAdapter : e_2() {
     /**
@@ -13,7 +13,7 @@ class SystemMessageAdapter : e_2() {
     init {
         k0(true)
     }
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         super.A(holder)
         if (emptyType == 2) {
             holder.l(R.id.title, com.alvatec.farmuser.donglee.R.string.empty_system_msg)

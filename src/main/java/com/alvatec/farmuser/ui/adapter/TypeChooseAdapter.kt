@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.TypeAttributeSel
 import com.alvatec.farmuser.donglee.R
 
@@ -13,7 +13,7 @@ class TypeChooseAdapter : a<TypeAttributeSel>() {
      */
     var selectMode = false
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         holder.r(R.id.subTitle,View.GONE)
     }
 
@@ -43,12 +43,12 @@ class TypeChooseAdapter : a<TypeAttributeSel>() {
 
     override fun Z(position: Int): Int = R.layout.item_type_choose_value
 
-    override fun z(holder: f_2, data: TypeAttributeSel, position: Int) {
+    override fun z(holder: ItemViewHolder, data: TypeAttributeSel, position: Int) {
         holder.m(R.id.tv_name, data.name)
         holder.g(R.id.cb_value, data.selected)
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         holder.i(R.id.cb_value)
     }
 

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.i
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.GoodsType
 import com.alvatec.farmuser.data.MachineType
 import com.alvatec.farmuser.donglee.R
@@ -19,7 +19,7 @@ class TypeListAdapter : e_2() {
      */
     private var checkedPosition = -1
 
-    override fun A(holder: f_2) {
+    override fun A(holder: ItemViewHolder) {
         if (goodsMode) {
             holder.j(R.id.imageView, com.alvatec.farmuser.donglee.R.mipmap.icon_empty_repository_goods)
             holder.l(butterknife.R.id.title, com.alvatec.farmuser.donglee.R.string.common_empty_title_goods_type)

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.CameraInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
@@ -12,7 +12,7 @@ import com.alvatec.farmuser.toolkit.ImageLoader
  * 视频列表
  */
 class VideoAdapter : a<CameraInfo>() {
-    override fun convertEmpty(holder: f_2) {
+    override fun convertEmpty(holder: ItemViewHolder) {
         holder.l(butterknife.R.id.title, R.string.empty_video_tips)
         holder.l(R.id.subTitle, R.string.common_empty_subtitle_control_device_list)
     }
@@ -21,7 +21,7 @@ class VideoAdapter : a<CameraInfo>() {
         return R.layout.item_view_video
     }
 
-    override fun convert(holder: f_2, data: CameraInfo, position: Int) {
+    override fun convert(holder: ItemViewHolder, data: CameraInfo, position: Int) {
         //在线+图片路径有效
         val hideShoot = !data.isOnline() || data.url.isNullOrEmpty()
         holder.k(R.id.iv_screenshot) {
@@ -35,7 +35,7 @@ class VideoAdapter : a<CameraInfo>() {
         holder.r(R.id.tv_label, if (hideShoot) View.GONE else View.VISIBLE)
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         super.x(holder, position)
         holder.i(R.id.iv_gallery)
     }

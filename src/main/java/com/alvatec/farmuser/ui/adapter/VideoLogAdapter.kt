@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 class VideoLogAdapter : a<String>() {
@@ -15,7 +15,7 @@ class VideoLogAdapter : a<String>() {
         return R.layout.item_view_video_log
     }
 
-    override fun z(holder: f_2, data: String, position: Int) {
+    override fun z(holder: ItemViewHolder, data: String, position: Int) {
         holder.m(R.id.tv_log, data)
     }
 }

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.fragment.quickchannel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.ItemQuickAddChannel
 import com.alvatec.farmuser.data.ItemQuickChannel
@@ -233,7 +233,7 @@ class QuickChannelAdapter : e_2(), ItemTouchCallback {
         }
     }
 
-    override fun x(holder: f_2, position: Int) {
+    override fun x(holder: ItemViewHolder, position: Int) {
         super.x(holder, position)
         holder.i(R.id.iv_action)
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melsalin.adapter.e_2
-import cn.melsalin.adapter.f_2
+import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.databinding.FragmentSelectSpecificationBinding
 import com.alvatec.farmuser.data.EventRefreshListSpec
 import com.alvatec.farmuser.data.SpecItem
@@ -121,7 +121,7 @@ class NBIHarvestSpecificationListFragment : NBIBaseFragment() {
     }
 
     class SpecAdapter : e_2(){
-        override fun A(holder: f_2) {
+        override fun A(holder: ItemViewHolder) {
             super.A(holder)
             holder.l(butterknife.R.id.title, R.string.common_empty_tips)
         }

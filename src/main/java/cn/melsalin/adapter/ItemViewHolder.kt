@@ -15,17 +15,16 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /** The other names the items and adapters give this holder. */
-typealias BaseViewHolder = f_2
-typealias ItemHolder = f_2
-typealias ViewHolder = f_2
-typealias ItemViewHolder = f_2
-typealias CommonViewHolder = f_2
+typealias BaseViewHolder = ItemViewHolder
+typealias ItemHolder = ItemViewHolder
+typealias ViewHolder = ItemViewHolder
+typealias CommonViewHolder = ItemViewHolder
 
 /**
  * The view holder of every list: finds views by id (cached), fills them, and hands clicks on the
  * views registered with [i] to its adapter's click listener.
  */
-open class f_2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val views = SparseArray<View>()
 
     /** Set by the adapter: receives clicks on registered views with this holder's position. */
@@ -160,7 +159,7 @@ open class f_2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
         /** The compiled default-argument form of [i] (`i$default`): bit 2 of the mask takes the default. */
         @JvmStatic
-        fun i(holder: f_2, @IdRes id: Int, clickable: Boolean, mask: Int, marker: Any?) =
+        fun i(holder: ItemViewHolder, @IdRes id: Int, clickable: Boolean, mask: Int, marker: Any?) =
             holder.i(id, if (mask and 2 != 0) true else clickable)
     }
 }
