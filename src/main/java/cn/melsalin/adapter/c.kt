@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
  * The adapter of [i] items with expandable groups ([h]): an expanded group is followed by its
  * sub items (and theirs, when expanded) in the list, so [P] is what is shown.
  */
-open class c : e_2() {
+open class c : MultiTypeAdapter() {
     /** Items added with [expandable][h.expandable] set come with their sub items. */
     private fun flatten(items: List<i>, into: MutableList<i> = ArrayList()): MutableList<i> {
         for (item in items) {

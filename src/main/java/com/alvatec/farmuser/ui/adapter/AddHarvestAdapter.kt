@@ -2,11 +2,11 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.text.Editable
 import android.text.TextWatcher
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
-class AddHarvestAdapter : e_2() {
+class AddHarvestAdapter : MultiTypeAdapter() {
 
     /**
      * Called with the volume text and the row's adapter position whenever a volume field changes.

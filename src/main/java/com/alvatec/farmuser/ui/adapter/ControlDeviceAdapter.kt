@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 
-class ControlDeviceAdapter : e_2() {
+class ControlDeviceAdapter : MultiTypeAdapter() {
 
     init {
         // Both registrations use item_base_empty. Their heights are fixed in C and D.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 
 import com.alvatec.farmuser.donglee.R
@@ -28,7 +28,7 @@ class CreateGoodsAdapter(
 	private val deleteAvatarTap: Tap,
 	private val uploadTap: Tap,
 	val model: CreateGoodsViewModel
-) : e_2() {
+) : MultiTypeAdapter() {
 
 	var valueChangeListener: ((s: String, adapterPosition: Int)-> Unit)? = null
 

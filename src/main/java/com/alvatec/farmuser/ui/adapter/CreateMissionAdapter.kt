@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 
 import com.alvatec.farmuser.donglee.R
@@ -18,7 +18,7 @@ import com.alvatec.farmuser.data.InPutGoodsUnit
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.data.kd
 
-class CreateMissionAdapter: e_2() {
+class CreateMissionAdapter: MultiTypeAdapter() {
 
 	var contentListener: ((String)-> Unit)? = null
 	var volumeListener: ((String, Int)-> Unit)? = null

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import com.alvatec.farmuser.data.CropItem
 import com.alvatec.farmuser.donglee.R
 
-class CropListAdapter : e_2() {
+class CropListAdapter : MultiTypeAdapter() {
     init {
         q0(R.layout.view_empty_crop)
     }

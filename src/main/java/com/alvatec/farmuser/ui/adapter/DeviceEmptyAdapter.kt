@@ -1,11 +1,11 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
-class DeviceEmptyAdapter : e_2() {
+class DeviceEmptyAdapter : MultiTypeAdapter() {
     override fun A(holder: ItemViewHolder) {
         // super runs first so the values set below win over any set there.
         super.A(holder)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.Device
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.donglee.R
  * Devices to bind, several of which can be chosen; the list can be narrowed by name or serial
  * number without losing the choice.
  */
-class DeviceSelectAdapter : e_2() {
+class DeviceSelectAdapter : MultiTypeAdapter() {
     private val devices = ArrayList<Device>()
     private val selected = LinkedHashSet<Device>()
     private var listener: ((ArrayList<Device>) -> Unit)? = null

@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Goods
 import com.alvatec.farmuser.donglee.R
@@ -8,7 +8,7 @@ import com.alvatec.farmuser.donglee.R
 /**
  * Keeps the full goods list in allGoods and shows a copy filtered by goods type and keyword.
  */
-class GoodsAdapter : e_2() {
+class GoodsAdapter : MultiTypeAdapter() {
 
     private val allGoods = ArrayList<Goods>()
 

@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.FilterGreenHouse
 
 /**
  * The farm's plots, one of which is chosen (shown checked).
  */
-class GreenHouseAdapter3 : e_2() {
+class GreenHouseAdapter3 : MultiTypeAdapter() {
     private var selected: FilterGreenHouse? = null
     private var onHouseSelected: ((FilterGreenHouse?) -> Unit)? = null
 

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
-class GreenhouseEmptyAdapter2 : e_2() {
+class GreenhouseEmptyAdapter2 : MultiTypeAdapter() {
 
 
     override fun A(holder: ItemViewHolder) {

@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.GreenHouseItem
 import com.alvatec.farmuser.donglee.R
 
-class GreenhouseListAdapter : e_2() {
+class GreenhouseListAdapter : MultiTypeAdapter() {
 
 
     private val allItems = ArrayList<GreenHouseItem>()

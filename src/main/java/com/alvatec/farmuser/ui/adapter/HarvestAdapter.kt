@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.a
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.donglee.R
 
-class HarvestAdapter : e_2() {
+class HarvestAdapter : MultiTypeAdapter() {
     init {
         o0(true)
         a.l0(this, false, 1, null)

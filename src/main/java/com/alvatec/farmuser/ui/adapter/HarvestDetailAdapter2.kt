@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.RecoveryStatistics
 import com.alvatec.farmuser.data.machineTime
 import com.alvatec.farmuser.donglee.R
 
-class HarvestDetailAdapter2 : e_2() {
+class HarvestDetailAdapter2 : MultiTypeAdapter() {
 
     private var startTime = 0L
     private var endTime = 0L

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import cn.melsalin.adapter.i
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine2
 import com.alvatec.farmuser.donglee.R
@@ -12,7 +12,7 @@ import butterknife.R as ButterknifeR
 /**
  * An adapter that lists machines, filtered by keyword and machine type.
  */
-class MachineListAdapter : e_2() {
+class MachineListAdapter : MultiTypeAdapter() {
     private val machines = ArrayList<Machine2>()
     /**
      * -1 means no type filter. The keyword is null or empty when there is no keyword filter.

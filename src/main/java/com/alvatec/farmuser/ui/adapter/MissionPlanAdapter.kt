@@ -1,11 +1,11 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.MissionDetailRepeat
 import com.alvatec.farmuser.donglee.R
 
-class MissionPlanAdapter : e_2() {
+class MissionPlanAdapter : MultiTypeAdapter() {
     override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_mission_plan)
         holder.l(butterknife.R.id.title, R.string.common_empty_tips)

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import com.alvatec.farmuser.data.RegionItem
 import com.alvatec.farmuser.donglee.R
 
-class RegionSelectAdapter2 : e_2() {
+class RegionSelectAdapter2 : MultiTypeAdapter() {
     private val regions = ArrayList<RegionItem>()
     private var selectedRegion: RegionItem? = null
     private var selectionListener: ((RegionItem?) -> Unit)? = null

@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
 /**
  * 角色列表
  */
-class RoleEmptyAdapter : e_2() {
+class RoleEmptyAdapter : MultiTypeAdapter() {
 
     /**
      * Only the empty state is customised; no item binding is overridden here.

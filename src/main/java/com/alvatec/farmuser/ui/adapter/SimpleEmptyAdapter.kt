@@ -1,11 +1,11 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
-class SimpleEmptyAdapter : e_2() {
+class SimpleEmptyAdapter : MultiTypeAdapter() {
     init {
         k0(true)
     }

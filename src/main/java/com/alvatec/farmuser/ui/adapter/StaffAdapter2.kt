@@ -1,11 +1,11 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Staff
 import com.alvatec.farmuser.donglee.R
 
-open class StaffAdapter2 : e_2() {
+open class StaffAdapter2 : MultiTypeAdapter() {
 
     protected val staffs = ArrayList<Staff>()
     /**

@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.j
 import com.alvatec.farmuser.data.Auth
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.data.StaffInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 
-class StaffDetailAdapter : e_2() {
+class StaffDetailAdapter : MultiTypeAdapter() {
 
     init {
         o0(true)

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
 import butterknife.R
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 
-class SystemMessageAdapter : e_2() {
+class SystemMessageAdapter : MultiTypeAdapter() {
     /**
      * 2 selects the system-message empty text. Any other value uses the default no-message text.
      */

@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.i
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.GoodsType
 import com.alvatec.farmuser.data.MachineType
 import com.alvatec.farmuser.donglee.R
 
-class TypeListAdapter : e_2() {
+class TypeListAdapter : MultiTypeAdapter() {
     /**
      * true shows the goods-type empty view. false shows the machine-type one.
      */

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import com.alvatec.farmuser.data.Variety
 import com.alvatec.farmuser.donglee.R
 
-class VarietyAdapter : e_2() {
+class VarietyAdapter : MultiTypeAdapter() {
 
     /**
      * Full unfiltered list. filterByName always searches this, never the currently shown subset.

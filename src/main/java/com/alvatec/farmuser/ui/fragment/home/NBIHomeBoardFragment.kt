@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import com.google.android.material.tabs.TabItem
 import com.google.android.material.tabs.TabLayout
 import com.alvatec.farmuser.databinding.FragmentHomeBoardBinding
@@ -53,7 +53,7 @@ class NBIHomeBoardFragment : NBIBaseFragment() {
     private val tabFragments = HashMap<String, NBIBaseFragment>()
     private val deviceBoardFragment = DeviceBoardFragment()
 
-    private val quickAdapter = e_2().apply {
+    private val quickAdapter = MultiTypeAdapter().apply {
         u0 { _, position ->
             val item = U(position)
             when (item) {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.i
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SelectCommonFragment : BottomSheetDialogFragment() {
     private val viewModel by viewModel<SelectCommonViewModel>()
     var binding by newAutoClearedValue<FragmentSelectCommonBinding>()
-    private val adapter = e_2()
+    private val adapter = MultiTypeAdapter()
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 

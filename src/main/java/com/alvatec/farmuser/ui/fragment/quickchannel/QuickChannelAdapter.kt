@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.fragment.quickchannel
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.ItemQuickAddChannel
@@ -16,7 +16,7 @@ import com.alvatec.farmuser.toolkit.MainThreadUtils
  * In edit mode the rows are the edit title, the quick channels, the quick title, the two add
  * items, then the other channels. Other channels therefore start at quickChannelList.size + 4.
  */
-class QuickChannelAdapter : e_2(), ItemTouchCallback {
+class QuickChannelAdapter : MultiTypeAdapter(), ItemTouchCallback {
     private val quickChannelList = ArrayList<ItemQuickChannel>()
     private val otherChannelList = ArrayList<ItemQuickChannel>()
     private val editTitleItem = ItemQuickEditTitle()

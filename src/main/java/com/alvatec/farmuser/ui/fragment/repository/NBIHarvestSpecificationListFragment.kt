@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.melsalin.adapter.e_2
+import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.databinding.FragmentSelectSpecificationBinding
 import com.alvatec.farmuser.data.EventRefreshListSpec
@@ -120,7 +120,7 @@ class NBIHarvestSpecificationListFragment : NBIBaseFragment() {
         viewModel.getAllSpec(observer)
     }
 
-    class SpecAdapter : e_2(){
+    class SpecAdapter : MultiTypeAdapter(){
         override fun A(holder: ItemViewHolder) {
             super.A(holder)
             holder.l(butterknife.R.id.title, R.string.common_empty_tips)

@@ -1,9 +1,7 @@
 package cn.melsalin.adapter
 
-typealias MultiTypeAdapter = e_2
-
 /** The adapter of [i] items: each item gives its layout (the view type), fills its row and sets its grid width. */
-open class e_2 : a<i>() {
+open class MultiTypeAdapter : a<i>() {
     override fun Z(position: Int): Int = V()[position].layoutRes
 
     override fun z(holder: ItemViewHolder, data: i, position: Int) = data.convert(holder)
