@@ -47,6 +47,7 @@ import com.alvatec.farmuser.event.SendMsgEvent
 import com.alvatec.farmuser.event.TokenExpiredEvent
 import com.alvatec.farmuser.external.umeng.NBIPushSceneBean
 import com.alvatec.farmuser.media.picker.ImagePicker
+import com.alvatec.farmuser.data.CAMERA_REQUEST_CODE
 import com.alvatec.farmuser.toolkit.LiveDataRegistry
 import com.alvatec.farmuser.toolkit.observe
 import com.alvatec.farmuser.toolkit.post
@@ -388,10 +389,10 @@ class NBIMainActivity : NBIBaseActivity(), PermissionCallback, BaseView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultIntent)
         when (requestCode) {
-            1111, 69 -> {
+            ImagePicker.REQUEST_PICK, ImagePicker.REQUEST_CROP -> {
                 ImagePicker.getInstance().handleResult(requestCode, resultCode, resultIntent)
             }
-            1025 -> {
+            CAMERA_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     LiveDataRegistry.INSTANCE.post(EventCameraSuccess())
                 }
