@@ -3,22 +3,22 @@ package cn.melsalin.adapter
 import androidx.annotation.LayoutRes
 
 /**
- * The adapter of [i] items with expandable groups ([h]): an expanded group is followed by its
+ * The adapter of [i] items with expandable groups ([ExpandableItem]): an expanded group is followed by its
  * sub items (and theirs, when expanded) in the list, so [P] is what is shown.
  */
 open class c : MultiTypeAdapter() {
-    /** Items added with [expandable][h.expandable] set come with their sub items. */
+    /** Items added with [expandable][ExpandableItem.expandable] set come with their sub items. */
     private fun flatten(items: List<i>, into: MutableList<i> = ArrayList()): MutableList<i> {
         for (item in items) {
             into.add(item)
-            if (item is h && item.expandable) item.getSubItems()?.let { flatten(it, into) }
+            if (item is ExpandableItem && item.expandable) item.getSubItems()?.let { flatten(it, into) }
         }
         return into
     }
 
     /** How many rows follow an expanded group for its sub items. */
-    private fun shownBelow(group: h): Int =
-        if (!group.expandable) 0 else group.getSubItems()?.sumOf { 1 + if (it is h) shownBelow(it) else 0 } ?: 0
+    private fun shownBelow(group: ExpandableItem): Int =
+        if (!group.expandable) 0 else group.getSubItems()?.sumOf { 1 + if (it is ExpandableItem) shownBelow(it) else 0 } ?: 0
 
     fun P(): MutableList<i> = V()
 
@@ -44,7 +44,7 @@ open class c : MultiTypeAdapter() {
     /** Removes the item at an adapter position, with the sub items shown under it. */
     fun j0(position: Int) {
         val item = N(position) ?: return
-        val count = 1 + if (item is h) shownBelow(item) else 0
+        val count = 1 + if (item is ExpandableItem) shownBelow(item) else 0
         val index = position - Y()
         repeat(count) { V().removeAt(index) }
         if (V().isEmpty()) I() else notifyItemRangeRemoved(position, count)
@@ -52,7 +52,7 @@ open class c : MultiTypeAdapter() {
 
     /** Shows the sub items of the group at an adapter position. */
     fun expand(position: Int) {
-        val group = N(position) as? h ?: return
+        val group = N(position) as? ExpandableItem ?: return
         if (group.expandable) return
         group.expandable = true
         val added = flatten(group.getSubItems() ?: emptyList())
@@ -63,7 +63,7 @@ open class c : MultiTypeAdapter() {
 
     /** Hides the sub items of the group at an adapter position. */
     fun collapse(position: Int) {
-        val group = N(position) as? h ?: return
+        val group = N(position) as? ExpandableItem ?: return
         val count = shownBelow(group)
         group.expandable = false
         repeat(count) { V().removeAt(position - Y() + 1) }

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.data
 import android.content.Context
 
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -16,7 +16,7 @@ data class ChartEdit(
     var name: String?,
     var option: List<ChartOption>?,
     var api: String?
-) : h, Serializable {
+) : ExpandableItem, Serializable {
 
     /**
      * Declared in the body, so the data-class equals, hashCode and copy ignore isSelected.

@@ -2,14 +2,14 @@ package com.alvatec.farmuser.data
 
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
 data class FilterGroup(
     var data: ArrayList<i>,
     var title: Int
-) : h {
+) : ExpandableItem {
 
     override var expandable: Boolean = false
 

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.data
 
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 
 import com.alvatec.farmuser.donglee.R
@@ -9,7 +9,7 @@ import com.alvatec.farmuser.donglee.R
 data class GoodsInfoWareHouseList(
     var all: String?,
     var list: List<GoodsInfoWareHouse>?
-) : h{
+) : ExpandableItem{
 
     override var expandable = true
 

@@ -1,11 +1,11 @@
 package com.alvatec.farmuser.data
 
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
-data class GoodsType2(var id: Int, var name: String?, var goods: MutableList<@JvmSuppressWildcards Goods2>?): h {
+data class GoodsType2(var id: Int, var name: String?, var goods: MutableList<@JvmSuppressWildcards Goods2>?): ExpandableItem {
     var pinyin: String = ""
     override var expandable: Boolean = true
     override fun getLayoutRes(): Int = R.layout.item_mission_goods_title

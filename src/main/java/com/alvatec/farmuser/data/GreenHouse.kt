@@ -2,11 +2,11 @@ package com.alvatec.farmuser.data
 
 import android.view.View
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
-data class GreenHouse(var id: Int, var list: MutableList<SubGreenHouse>?, var name: String?): h {
+data class GreenHouse(var id: Int, var list: MutableList<SubGreenHouse>?, var name: String?): ExpandableItem {
     var pinyin:String = ""
     override var expandable: Boolean = true
     var single = false

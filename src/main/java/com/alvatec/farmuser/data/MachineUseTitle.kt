@@ -1,14 +1,14 @@
 package com.alvatec.farmuser.data
 
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.donglee.R
 
 /**
  * Expandable group holding the machine's use records.
  */
-class MachineUseTitle : h {
+class MachineUseTitle : ExpandableItem {
 
     val list: MutableList<i> = ArrayList()
 

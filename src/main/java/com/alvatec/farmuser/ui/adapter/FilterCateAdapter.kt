@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.c
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.FarmingCate
 import com.alvatec.farmuser.data.FilterGreenHouse
@@ -25,13 +25,13 @@ class FilterCateAdapter: c() {
 
 
     /**
-     * Items of type h only have their sub items cleared, not a flag of their own. A null list is
+     * Items of type ExpandableItem only have their sub items cleared, not a flag of their own. A null list is
      * ignored.
      */
     private fun clearChecked(data2: List<i>?) {
         data2?.let {
             for (item in data2){
-                if (item is h){
+                if (item is ExpandableItem){
                     clearChecked(item.getSubItems())
                     continue
                 }

@@ -20,7 +20,7 @@ class GoodsAdapter2 : c() {
     fun findParentIndex(item: i, fromIndex: Int): Int {
         for (i in fromIndex downTo 0) {
             val listItem = N(i)
-            if (listItem is cn.melsalin.adapter.h) {
+            if (listItem is cn.melsalin.adapter.ExpandableItem) {
                 if (listItem.subItems?.contains(item) == true) {
                     return i
                 }

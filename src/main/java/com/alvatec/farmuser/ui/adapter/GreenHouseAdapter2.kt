@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.h
+import cn.melsalin.adapter.ExpandableItem
 import cn.melsalin.adapter.i
 import com.alvatec.farmuser.data.GreenHouse
 import com.alvatec.farmuser.data.SubGreenHouse
@@ -18,13 +18,13 @@ class GreenHouseAdapter2 : c() {
     private var positionListener: ((Int) -> Unit)? = null
 
     /**
-     * Walks back from startPosition to 0 and returns the first h whose subItems hold item, or -1.
+     * Walks back from startPosition to 0 and returns the first ExpandableItem whose subItems hold item, or -1.
      * E.g. a start of 5 with the parent at 2 checks 5, 4 and 3, then returns 2.
      */
     fun findParentPosition(item: i, startPosition: Int): Int {
         for (position in startPosition downTo 0) {
             val subItem = N(position)
-            if (subItem is h && subItem.subItems?.contains(item) == true) {
+            if (subItem is ExpandableItem && subItem.subItems?.contains(item) == true) {
                 return position
             }
         }

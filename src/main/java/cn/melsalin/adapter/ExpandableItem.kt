@@ -1,13 +1,11 @@
 package cn.melsalin.adapter
 
-typealias ExpandableItem = h
-
 /**
  * A list entry with sub entries. [expandable] tells whether the sub entries are shown under it;
  * the items override it as a property or as the getter/setter pair, as with [i].
  */
 @Suppress("INAPPLICABLE_JVM_NAME")
-interface h : i {
+interface ExpandableItem : i {
     var expandable: Boolean
         @JvmName("expandableValue") get() = getExpandable()
         @JvmName("expandableValueSet") set(value) = setExpandable(value)
