@@ -25,9 +25,9 @@ typealias SimpleAdapter<T> = a<T>
  */
 open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
     private val data = ArrayList<T>()
-    private val headers = ArrayList<j>()
-    private val footers = ArrayList<j>()
-    private var emptyLayout: j? = null
+    private val headers = ArrayList<ExtraLayout>()
+    private val footers = ArrayList<ExtraLayout>()
+    private var emptyLayout: ExtraLayout? = null
     @LayoutRes
     private var loadMoreLayout = 0
     private var enableEmpty = true
@@ -118,7 +118,7 @@ open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
         }
     }
 
-    /** Grid width of each row: extra rows by their [j], items by [spanSizeOf]. */
+    /** Grid width of each row: extra rows by their [ExtraLayout], items by [spanSizeOf]. */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         host = runCatching { FragmentManager.findFragment<Fragment>(recyclerView) }.getOrNull() as? Host
@@ -177,13 +177,13 @@ open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
     }
 
     /** Fills a header row. */
-    open fun D(holder: ItemViewHolder, headLayout: j) = bindHeader(holder, headLayout)
+    open fun D(holder: ItemViewHolder, headLayout: ExtraLayout) = bindHeader(holder, headLayout)
 
     open fun bindHeader(holder: BaseViewHolder, headLayout: ExtraLayout) {
     }
 
     /** Fills a footer row. */
-    open fun C(holder: ItemViewHolder, footLayout: j) = bindFooter(holder, footLayout)
+    open fun C(holder: ItemViewHolder, footLayout: ExtraLayout) = bindFooter(holder, footLayout)
 
     open fun bindFooter(holder: BaseViewHolder, footLayout: ExtraLayout) {
     }
@@ -287,7 +287,7 @@ open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
 
     /** Adds a header row. */
     fun w(@LayoutRes layoutRes: Int, fullSpan: Boolean = false, spanSize: Int = 0) {
-        headers.add(j(layoutRes, fullSpan, spanSize))
+        headers.add(ExtraLayout(layoutRes, fullSpan, spanSize))
         notifyDataSetChanged()
     }
 
@@ -297,13 +297,13 @@ open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
 
     /** Adds a footer row. */
     fun u(@LayoutRes layoutRes: Int, fullSpan: Boolean = false, spanSize: Int = 0) {
-        footers.add(j(layoutRes, fullSpan, spanSize))
+        footers.add(ExtraLayout(layoutRes, fullSpan, spanSize))
         notifyDataSetChanged()
     }
 
     /** The layout of the empty row (default: the provider's empty message). */
     fun t(@LayoutRes layoutRes: Int, fullSpan: Boolean, spanSize: Int) {
-        emptyLayout = j(layoutRes, fullSpan, spanSize)
+        emptyLayout = ExtraLayout(layoutRes, fullSpan, spanSize)
         notifyDataSetChanged()
     }
 

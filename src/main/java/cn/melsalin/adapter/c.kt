@@ -97,9 +97,9 @@ open class c : MultiTypeAdapter() {
 
     open fun v(holder: ItemViewHolder) = super.A(holder)
 
-    final override fun D(holder: ItemViewHolder, headLayout: j) = y(holder, headLayout)
+    final override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) = y(holder, headLayout)
 
-    open fun y(holder: ItemViewHolder, headLayout: j) = super.D(holder, headLayout)
+    open fun y(holder: ItemViewHolder, headLayout: ExtraLayout) = super.D(holder, headLayout)
 
     companion object {
         // The compiled default-argument forms (`name$default`): mask bit n takes parameter n's default.

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -75,7 +75,7 @@ class FarmDetailAdapter : a<Report>() {
         holder.m(R.id.reportTime, recordTime(data.assay_time))
     }
 
-    override fun C(holder: ItemViewHolder, footerLayout: j) {
+    override fun C(holder: ItemViewHolder, footerLayout: ExtraLayout) {
         super.C(holder, footerLayout)
         with(holder.itemView) {
             layoutParams.height = dp2px(16)
@@ -92,7 +92,7 @@ class FarmDetailAdapter : a<Report>() {
         K(0)
     }
 
-    override fun D(holder: ItemViewHolder, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
         super.D(holder, headLayout)
         val context = holder.itemView.context
         val name: String = greenHouseItem?.name ?: ""

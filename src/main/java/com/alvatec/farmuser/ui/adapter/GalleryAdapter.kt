@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.widget.ImageView
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.data.CameraImage
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.data.getScreenWidth
@@ -63,7 +63,7 @@ class GalleryAdapter : a<CameraImage>() {
         a.K(this, 0, null, 2, null)
     }
 
-    override fun D(holder: ItemViewHolder, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
         holder.n(R.id.sortType) {
             // A null or empty sort type falls back to the default label.
             if (sortType.isNullOrEmpty()) {

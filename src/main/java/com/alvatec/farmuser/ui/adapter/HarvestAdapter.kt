@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.donglee.R
 
 class HarvestAdapter : MultiTypeAdapter() {
@@ -31,7 +31,7 @@ class HarvestAdapter : MultiTypeAdapter() {
         a.K(this, 0, null, 2, null)
     }
 
-    override fun D(holder: ItemViewHolder, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
         holder.n(R.id.sortType) {
             if (sortType.isNullOrEmpty()) {
                 it.setText(R.string.harvest_list_date_sort_type)

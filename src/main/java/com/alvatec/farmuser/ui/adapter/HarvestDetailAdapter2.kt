@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.data.RecoveryStatistics
 import com.alvatec.farmuser.data.machineTime
 import com.alvatec.farmuser.donglee.R
@@ -30,7 +30,7 @@ class HarvestDetailAdapter2 : MultiTypeAdapter() {
     /**
      * Nothing is bound until setStatisticsAndTime has stored statistics.
      */
-    override fun D(holder: ItemViewHolder, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
         statistics?.let {
             holder.m(R.id.start2endTime, "${machineTime(startTime)}/${machineTime(endTime)}")
             holder.m(R.id.time, "${it.green_house_name}-${it.sub_green_house_name}")

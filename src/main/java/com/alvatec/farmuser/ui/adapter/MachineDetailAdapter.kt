@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.melsalin.adapter.c
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.i
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.MachineDetail
 import com.alvatec.farmuser.data.MachineUseTitle
@@ -75,7 +75,7 @@ class MachineDetailAdapter : c() {
         }
     }
 
-    override fun y(holder: ItemViewHolder, headLayout: j) {
+    override fun y(holder: ItemViewHolder, headLayout: ExtraLayout) {
         holder.r(R.id.titleStock, View.GONE)
         machine?.run {
             holder.m(R.id.goodsName, name ?: "NA")

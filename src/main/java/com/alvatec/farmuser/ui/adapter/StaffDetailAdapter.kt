@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.j
+import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.StaffInfo
@@ -39,7 +39,7 @@ class StaffDetailAdapter : MultiTypeAdapter() {
             K(0)
         }
 
-    override fun D(holder: ItemViewHolder, headLayout: j) {
+    override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
         staffInfo?.also { info ->
             val canBeDeleted = !Cache.isPersonalVersion && Cache.hasAuth(Auth.AUTH_MISSION_CREATE)
             val hasPhone = !info.phone.isNullOrEmpty()

@@ -2,7 +2,5 @@ package cn.melsalin.adapter
 
 import androidx.annotation.LayoutRes
 
-typealias ExtraLayout = j
-
 /** A header, footer or empty row: its layout (also its view type) and its width in a grid. */
-class j(@LayoutRes val layoutRes: Int, val isFullSpan: Boolean = true, val spanSize: Int = 0)
+class ExtraLayout(@LayoutRes val layoutRes: Int, val isFullSpan: Boolean = true, val spanSize: Int = 0)
