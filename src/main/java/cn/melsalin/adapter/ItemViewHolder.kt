@@ -30,7 +30,7 @@ open class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /** Set by the adapter: receives clicks on registered views with this holder's position. */
     internal var clickDispatcher: ((View, Int) -> Unit)? = null
 
-    /** The data bound to this row, handed to [o] handlers as their tag. */
+    /** The data bound to this row, handed to [RowClickHandler] handlers as their tag. */
     internal var boundData: Any? = null
 
     fun <T : View> d(@IdRes id: Int): T? {
@@ -95,7 +95,7 @@ open class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /** Sends the view's clicks to the handler, with this row's data as the handler's tag. */
-    fun p(@IdRes id: Int, handler: o<*>) {
+    fun p(@IdRes id: Int, handler: RowClickHandler<*>) {
         d<View>(id)?.setOnClickListener { v -> handler.dispatch(boundData, v) }
     }
 

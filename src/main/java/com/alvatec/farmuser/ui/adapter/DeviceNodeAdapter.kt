@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import android.view.View
 import cn.melsalin.adapter.a
 import cn.melsalin.adapter.ItemViewHolder
-import cn.melsalin.adapter.o
+import cn.melsalin.adapter.RowClickHandler
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.DeviceNode
@@ -21,12 +21,12 @@ class DeviceNodeAdapter : a<DeviceNode>() {
     /**
      * Sets the tagged node's status to 2, then calls I(). The secondary handler only logs.
      */
-    private val primaryClickHandler = o<DeviceNode> {
+    private val primaryClickHandler = RowClickHandler<DeviceNode> {
         tag?.status = 2
         I()
         it.id.log("primaryClickHandler-->operateIrrigationDevice")
     }
-    private val secondaryClickHandler = o<DeviceNode> {
+    private val secondaryClickHandler = RowClickHandler<DeviceNode> {
         it.id.log("secondaryClickHandler-->operateIrrigationDevice")
     }
 

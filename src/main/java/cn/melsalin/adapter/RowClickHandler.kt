@@ -3,7 +3,7 @@ package cn.melsalin.adapter
 import android.view.View
 
 /** A click handler shared by the rows: on each click [tag] is the data of the clicked row. */
-class o<T>(private val block: o<T>.(View) -> Unit) {
+class RowClickHandler<T>(private val block: RowClickHandler<T>.(View) -> Unit) {
     var tag: T? = null
 
     @Suppress("UNCHECKED_CAST")
