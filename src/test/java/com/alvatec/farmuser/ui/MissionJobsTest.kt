@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.CompoundButton
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import com.alvatec.farmuser.data.MissionDetailComment
 import com.alvatec.farmuser.data.MissionDetailRepeat
 import com.alvatec.farmuser.ui.fragment.mission.MissionDetailFragment
@@ -274,7 +274,7 @@ class MissionJobsTest {
     private inline fun <reified T> formView(rows: RecyclerView, id: Int, crossinline match: (T) -> Boolean = { true }): View {
         var found: View? = null
         run.waitFor("a ${T::class.java.simpleName} row") {
-            val at = (rows.adapter as a<*>).V().indexOfFirst { it is T && match(it) }
+            val at = (rows.adapter as BaseAdapter<*>).V().indexOfFirst { it is T && match(it) }
             if (at >= 0) rows.scrollToPosition(at)
             val row = if (at < 0) null else rows.findViewHolderForAdapterPosition(at)?.itemView
             found = if (row == null || id == 0) row else row.findViewById(id)

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.ItemBatch
 import com.alvatec.farmuser.data.machineTime
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.donglee.R
  * Single selection: at most one batch is tracked in selectedBatch, and its selected flag drives
  * the check icon.
  */
-class BatchAdapter : a<ItemBatch>() {
+class BatchAdapter : BaseAdapter<ItemBatch>() {
 
     private var selectedBatch: ItemBatch? = null
 

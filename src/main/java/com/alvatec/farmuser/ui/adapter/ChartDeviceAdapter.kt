@@ -6,13 +6,13 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.DeviceInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 
-class ChartDeviceAdapter : a<DeviceInfo>() {
+class ChartDeviceAdapter : BaseAdapter<DeviceInfo>() {
     override fun Z(position: Int): Int {
         return R.layout.item_view_machine_status
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Device
 import com.alvatec.farmuser.donglee.R
@@ -15,7 +15,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
  * Adapter for the device list, with rows grouped under sticky headers by device type.
  */
 class DeviceListAdapter :
-    a<Device>(), StickyRecyclerHeadersAdapter<ItemViewHolder> {
+    BaseAdapter<Device>(), StickyRecyclerHeadersAdapter<ItemViewHolder> {
 
     /**
      * Unfiltered copy of the last setDevices input. filterByKeyword always filters from this copy,

@@ -3,7 +3,7 @@ package com.alvatec.farmuser.ui.adapter
 import android.text.TextUtils
 import android.util.SparseIntArray
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.RowClickHandler
 import com.alvatec.farmuser.data.Auth
@@ -16,7 +16,7 @@ import com.alvatec.farmuser.donglee.R
 /**
  * node_type 3 rows get forward and reverse controls. All other rows get a single switch.
  */
-class DeviceNodeAdapter : a<DeviceNode>() {
+class DeviceNodeAdapter : BaseAdapter<DeviceNode>() {
     private var editMode = false
     /**
      * Sets the tagged node's status to 2, then calls I(). The secondary handler only logs.

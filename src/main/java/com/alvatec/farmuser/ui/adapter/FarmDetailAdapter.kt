@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.AppConfig
@@ -19,7 +19,7 @@ import com.alvatec.farmuser.data.recordTime
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
 
-class FarmDetailAdapter : a<Report>() {
+class FarmDetailAdapter : BaseAdapter<Report>() {
 
     private var viewPager: ViewPager? = null
 

@@ -3,14 +3,14 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmRecordInfo
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.data.recordTime
 import com.alvatec.farmuser.donglee.R
 
-class FarmRecordAdapter : a<FarmRecordInfo>() {
+class FarmRecordAdapter : BaseAdapter<FarmRecordInfo>() {
 
     init {
         k0(true)

@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.widget.TextView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmingCate
 import com.alvatec.farmuser.donglee.R
 
-class FarmingTypeAdapter : a<FarmingCate>() {
+class FarmingTypeAdapter : BaseAdapter<FarmingCate>() {
     private var multiSelect: Boolean = false
     /**
      * -1 means nothing is selected in single-select mode.

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.widget.ImageView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.ExtraLayout
 import com.alvatec.farmuser.data.CameraImage
@@ -13,11 +13,11 @@ import com.alvatec.farmuser.toolkit.ImageLoader
 /**
  * Image rows use R.layout.item_gallery_image, and the header uses R.layout.item_gallery_header.
  */
-class GalleryAdapter : a<CameraImage>() {
+class GalleryAdapter : BaseAdapter<CameraImage>() {
 
     init {
         o0(true)
-        a.l0(this, false, 1, null)
+        BaseAdapter.l0(this, false, 1, null)
         v(R.layout.item_gallery_header, true, 4)
     }
 
@@ -60,7 +60,7 @@ class GalleryAdapter : a<CameraImage>() {
     fun setSortInfo(_sortType: String?, _sortDate: String?) {
         sortType = _sortType
         sortDate = _sortDate
-        a.K(this, 0, null, 2, null)
+        BaseAdapter.K(this, 0, null, 2, null)
     }
 
     override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.bean.NBIManageGoodsBean
 import com.alvatec.farmuser.data.Goods
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.donglee.R
  * Goods picker list: filtered by goods type, with a selection (several goods, or one when the
  * select mode is 1) kept by goods_id across filtering and reloads.
  */
-class GoodsAdapter3 : a<Goods>() {
+class GoodsAdapter3 : BaseAdapter<Goods>() {
 
     private val allGoods = ArrayList<Goods>()
     private val selectedGoods = ArrayList<Goods>()

@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Thresholds
 import com.alvatec.farmuser.data.ValueRange
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.donglee.R
 /**
  * Shows the value ranges of one period, day or night, taken from the stored thresholds.
  */
-class GreenRuleAdapter : a<ValueRange>() {
+class GreenRuleAdapter : BaseAdapter<ValueRange>() {
 
     private var thresholds: Thresholds? = null
 

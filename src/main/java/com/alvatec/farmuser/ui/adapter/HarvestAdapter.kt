@@ -1,6 +1,6 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.MultiTypeAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import cn.melsalin.adapter.ExtraLayout
@@ -9,8 +9,8 @@ import com.alvatec.farmuser.donglee.R
 class HarvestAdapter : MultiTypeAdapter() {
     init {
         o0(true)
-        a.l0(this, false, 1, null)
-        a.w(this, R.layout.item_view_harvest_detail_header, false, 0, 6, null)
+        BaseAdapter.l0(this, false, 1, null)
+        BaseAdapter.w(this, R.layout.item_view_harvest_detail_header, false, 0, 6, null)
     }
 
     override fun A(holder: ItemViewHolder) {
@@ -28,7 +28,7 @@ class HarvestAdapter : MultiTypeAdapter() {
     fun setSortInfo(_sortType: String?, _sortDate: String?) {
         sortType = _sortType
         sortDate = _sortDate
-        a.K(this, 0, null, 2, null)
+        BaseAdapter.K(this, 0, null, 2, null)
     }
 
     override fun D(holder: ItemViewHolder, headLayout: ExtraLayout) {
@@ -59,7 +59,7 @@ class HarvestAdapter : MultiTypeAdapter() {
         // Equal strings, or null replacing null, skip the re-render.
         if (remark != _remark) {
             remark = _remark
-            a.K(this, 0, null, 2, null)
+            BaseAdapter.K(this, 0, null, 2, null)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.LanguageItem
 import com.alvatec.farmuser.donglee.R
 
-class LanguageAdapter : a<LanguageItem>() {
+class LanguageAdapter : BaseAdapter<LanguageItem>() {
 
     /**
      * Starts at 0, so the first item shows as checked until a cached-language match is found.

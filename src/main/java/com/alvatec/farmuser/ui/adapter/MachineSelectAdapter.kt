@@ -1,13 +1,13 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine
 import com.alvatec.farmuser.data.toast
 import com.alvatec.farmuser.donglee.R
 
-class MachineSelectAdapter :a<Machine>() {
+class MachineSelectAdapter :BaseAdapter<Machine>() {
 
     /**
      * Receives the adapter's own selectedMachines list, not a copy, so its contents change after

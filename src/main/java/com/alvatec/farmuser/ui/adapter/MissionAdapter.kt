@@ -2,7 +2,7 @@ package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Auth
 import com.alvatec.farmuser.data.Cache
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 import com.alvatec.farmuser.toolkit.ImageLoader
 
-class MissionAdapter : a<Mission>() {
+class MissionAdapter : BaseAdapter<Mission>() {
     init {
         k0(true)
     }

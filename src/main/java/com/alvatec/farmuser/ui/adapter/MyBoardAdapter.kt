@@ -3,13 +3,13 @@ package com.alvatec.farmuser.ui.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.BoardTab
 import com.alvatec.farmuser.data.dp2px
 import com.alvatec.farmuser.donglee.R
 
-class MyBoardAdapter : a<BoardTab>() {
+class MyBoardAdapter : BaseAdapter<BoardTab>() {
 
     override fun A(holder: ItemViewHolder) {
         holder.j(R.id.imageView, R.mipmap.icon_empty_repository_goods)

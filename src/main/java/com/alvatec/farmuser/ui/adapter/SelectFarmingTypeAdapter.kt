@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.widget.TextView
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.FarmingCate
 import com.alvatec.farmuser.donglee.R
@@ -9,7 +9,7 @@ import com.alvatec.farmuser.donglee.R
 /**
  * 单选
  */
-class SelectFarmingTypeAdapter : a<FarmingCate>() {
+class SelectFarmingTypeAdapter : BaseAdapter<FarmingCate>() {
 
     private var onItemSelected: ((FarmingCate?) -> Unit)? = null
     /**

@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.Machine
 import com.alvatec.farmuser.donglee.R
 
-class SelectMachine2Adapter : a<Machine>() {
+class SelectMachine2Adapter : BaseAdapter<Machine>() {
     private var onSelectionChanged: ((MutableList<Machine>) -> Unit)? = null // 选中变化监听器
     /**
      * The listener always receives this same list instance. It is cleared and refilled on each

@@ -1,12 +1,12 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.TypeAttributeSel
 import com.alvatec.farmuser.donglee.R
 
-class TypeChooseAdapter : a<TypeAttributeSel>() {
+class TypeChooseAdapter : BaseAdapter<TypeAttributeSel>() {
 
     /**
      * While false, selectItem returns at once and taps change nothing.

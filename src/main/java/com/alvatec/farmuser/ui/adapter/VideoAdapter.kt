@@ -1,7 +1,7 @@
 package com.alvatec.farmuser.ui.adapter
 
 import android.view.View
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.data.CameraInfo
 import com.alvatec.farmuser.data.dp2px
@@ -11,7 +11,7 @@ import com.alvatec.farmuser.toolkit.ImageLoader
 /**
  * 视频列表
  */
-class VideoAdapter : a<CameraInfo>() {
+class VideoAdapter : BaseAdapter<CameraInfo>() {
     override fun convertEmpty(holder: ItemViewHolder) {
         holder.l(butterknife.R.id.title, R.string.empty_video_tips)
         holder.l(R.id.subTitle, R.string.common_empty_subtitle_control_device_list)

@@ -1,10 +1,10 @@
 package com.alvatec.farmuser.ui.adapter
 
-import cn.melsalin.adapter.a
+import cn.melsalin.adapter.BaseAdapter
 import cn.melsalin.adapter.ItemViewHolder
 import com.alvatec.farmuser.donglee.R
 
-class VideoLogAdapter : a<String>() {
+class VideoLogAdapter : BaseAdapter<String>() {
 
     init {
         // Each row binds one String log line to tv_log.

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Base fragment. On the first view creation it reads arguments, calls initView, marks the view
  * ready, calls onViewReady, and then calls loadData 300 ms later on the main thread.
  */
-abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.a.Host {
+abstract class NBIBaseFragment : QMUIFragment(), BaseView, cn.melsalin.adapter.BaseAdapter.Host {
     /**
      * Guards the one-time setup. Once it is true, a later onViewCreated on the same instance skips
      * initView, onViewReady and loadData.

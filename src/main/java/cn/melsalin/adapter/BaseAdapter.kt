@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
-typealias BaseAdapter<T> = a<T>
-typealias SimpleAdapter<T> = a<T>
+typealias SimpleAdapter<T> = BaseAdapter<T>
 
 /**
  * The list adapter: rows are the headers, then the data (or one empty row when there is none),
@@ -23,7 +22,7 @@ typealias SimpleAdapter<T> = a<T>
  * is its layout. Positions handed in and out ([U], [K], the click listener) are adapter positions;
  * [Y] is the count of headers shown before the data.
  */
-open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
+open class BaseAdapter<T> : RecyclerView.Adapter<ItemViewHolder>() {
     private val data = ArrayList<T>()
     private val headers = ArrayList<ExtraLayout>()
     private val footers = ArrayList<ExtraLayout>()
@@ -407,15 +406,15 @@ open class a<T> : RecyclerView.Adapter<ItemViewHolder>() {
 
         // The compiled default-argument forms (`name$default`): mask bit n takes parameter n's default.
         @JvmStatic
-        fun K(adapter: a<*>, position: Int, payload: Any?, mask: Int, marker: Any?) =
+        fun K(adapter: BaseAdapter<*>, position: Int, payload: Any?, mask: Int, marker: Any?) =
             adapter.K(position, if (mask and 2 != 0) null else payload)
 
         @JvmStatic
-        fun l0(adapter: a<*>, enable: Boolean, mask: Int, marker: Any?) =
+        fun l0(adapter: BaseAdapter<*>, enable: Boolean, mask: Int, marker: Any?) =
             adapter.l0(if (mask and 1 != 0) true else enable)
 
         @JvmStatic
-        fun w(adapter: a<*>, @LayoutRes layoutRes: Int, fullSpan: Boolean, spanSize: Int, mask: Int, marker: Any?) =
+        fun w(adapter: BaseAdapter<*>, @LayoutRes layoutRes: Int, fullSpan: Boolean, spanSize: Int, mask: Int, marker: Any?) =
             adapter.w(layoutRes, if (mask and 2 != 0) false else fullSpan, if (mask and 4 != 0) 0 else spanSize)
     }
 }
