@@ -50,6 +50,7 @@ public class ResponseSubscriber<T> implements Observer<T> {
                 } else if (ee instanceof java.net.ConnectException) {
                     listener.onFailure(NBIHttpStatus.FAIL_CONNECT); return;
                 } else if (ee instanceof java.net.UnknownHostException) {
+                    NBIHttpStatus.FAIL_UNKNOWN.code = 9999; NBIHttpStatus.FAIL_UNKNOWN.message = NBIHttpStatus.FAIL_CONNECT.message;
                     listener.onFailure(NBIHttpStatus.FAIL_UNKNOWN); return;
                 }  else if (ee instanceof com.google.gson.stream.MalformedJsonException) {
                     listener.onFailure(NBIHttpStatus.FAIL_JSON_DECODE); return;
@@ -84,6 +85,7 @@ public class ResponseSubscriber<T> implements Observer<T> {
             listener.onFailure(NBIHttpStatus.FAIL_CONNECT);
             return;
         } else if (e instanceof java.net.UnknownHostException) { //未知host
+            NBIHttpStatus.FAIL_UNKNOWN.code = 9999; NBIHttpStatus.FAIL_UNKNOWN.message = NBIHttpStatus.FAIL_CONNECT.message;
             listener.onFailure(NBIHttpStatus.FAIL_UNKNOWN);
             return;
         } else if (e instanceof com.google.gson.stream.MalformedJsonException) { //Gson 解析异常
@@ -91,8 +93,8 @@ public class ResponseSubscriber<T> implements Observer<T> {
             return;
         }
 
-        // The code is reset to 9999 because the '#' branch may already have written another code
-        // into this same constant.
+        // The code is reset to 9999 here and before each unknown-host report, because the '#' branch
+        // may already have written another code and message into this same constant.
         NBIHttpStatus status = NBIHttpStatus.FAIL_UNKNOWN;//其他错误
         status.code = 9999;
         status.message = NBIHttpStatus.FAIL_CONNECT.message;

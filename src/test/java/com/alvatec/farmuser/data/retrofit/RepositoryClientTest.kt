@@ -5,6 +5,10 @@ import com.alvatec.farmuser.AppConfig
 import com.alvatec.farmuser.data.Cache
 import com.alvatec.farmuser.data.getUUId
 import com.alvatec.farmuser.data.saveUUId
+import com.alvatec.farmuser.external.retrofit.ApiCallback
+import com.alvatec.farmuser.external.retrofit.ApiException
+import com.alvatec.farmuser.external.retrofit.NBIHttpStatus
+import com.alvatec.farmuser.external.retrofit.ResponseSubscriber
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -86,5 +90,18 @@ class RepositoryClientTest {
         assertNull(request.getHeader("Authorization"))
         assertEquals(440006, result.code)
         assertEquals(false, result.success())
+    }
+
+    @Test
+    fun anUnknownHostAfterAServerErrorReportsNoStaleCodeOrText() {
+        // the legacy layer's reports: a server's refusal, then a request whose host is not found
+        val got = mutableListOf<Pair<Int, String?>>()
+        val subscriber = ResponseSubscriber<Any>(object : ApiCallback<Any> {
+            override fun onSuccess(entity: Any?) {}
+            override fun onFailure(status: NBIHttpStatus) { got += status.code to status.message }
+        })
+        subscriber.onError(ApiException(440002, "No such plot"))
+        subscriber.onError(java.net.UnknownHostException("farm.example"))
+        assertEquals(listOf(440002 to "No such plot", 9999 to null), got)
     }
 }
