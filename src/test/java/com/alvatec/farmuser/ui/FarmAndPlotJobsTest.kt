@@ -35,6 +35,7 @@ import com.alvatec.farmuser.data.Region
 import com.alvatec.farmuser.data.retrofit.Repository
 import com.alvatec.farmuser.data.viewmodel.board.BoardDataViewModel
 import com.alvatec.farmuser.data.viewmodel.home.MonitorViewModel
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import org.koin.core.context.GlobalContext
 import com.alvatec.farmuser.donglee.R
@@ -67,6 +68,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -231,6 +233,7 @@ class FarmAndPlotJobsTest {
         fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && run.find(it.window!!.decorView) { v -> v is NumberPicker } != null }
         run.waitFor("the picker with $choice") { picker() != null }
         val wheel = run.find(picker()!!.window!!.decorView) { it is NumberPicker && it.isShown } as NumberPicker
+        assertTrue("$choice is not among ${wheel.displayedValues.toList()}", choice in wheel.displayedValues)
         wheel.value = wheel.displayedValues.indexOf(choice)
         val buttons = mutableListOf<View>()
         run.find(picker()!!.window!!.decorView) { if (it is Button) buttons += it; false }
@@ -288,6 +291,11 @@ class FarmAndPlotJobsTest {
             "greenhouse_id":{"value":"Greenhouse A","value_api":"11"},"task_type":{"value":"All","value_api":"1"}}}"""))
         run.server!!.table("board_charts").add(JsonParser.parseString("""{"id":64,"board_id":51,"chart_id":5,"values":{
             "time_type":{"value":"Today","value_api":"1"}}}"""))
+        // the task chart's options given with the task type first
+        synchronized(run.server!!) {
+            val chart = rows("charts").first { it["id"].asInt == 11 }
+            chart.add("option", JsonArray().apply { chart["option"].asJsonArray.reversed().forEach { add(it) } })
+        }
         val charts = overview()
         run.waitFor("the board's charts") { shows(charts, "Metric trend") }
         val list = run.find(charts) { it is RecyclerView && it.isShown } as RecyclerView
@@ -301,6 +309,11 @@ class FarmAndPlotJobsTest {
         while (item.id != R.id.itemView) item = item.parent as View
         item.performClick()
         val detail = run.shown(home, NBIChartDetailFragment::class.java).requireView()
+        // one option tab, the plot's, which opens the plot picker
+        val options = detail.findViewById<TabLayout>(R.id.tabLayout)
+        run.waitFor("the plot option") { options.tabCount == 1 && options.getTabAt(0)!!.customView != null }
+        (options.getTabAt(0)!!.customView!!.parent as View).performClick()
+        pick("Greenhouse A")
         // the first page lists the finished tasks, the second all of them
         val pages = detail.findViewById<ViewPager>(R.id.viewPager)
         fun names(page: Int): List<String> {

@@ -293,14 +293,13 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
                 return
             }
         } ?: return
-        for (it in chartDetailViewModelLazy.bean.option!!) {
-            // Chart 11 gets no tab for its task_type option.
+        for ((optionIndex, it) in chartDetailViewModelLazy.bean.option!!.withIndex()) {
+            // Chart 11 gets no tab for its task_type option; each tab holds its option's index.
             if (it.field == "task_type" && chartDetailViewModelLazy.bean.chart_id == 11) {
-                index++
                 continue
             }
             val contentText = if (it.content.isEmpty()) it.title_show else it.content
-            mTabLayout.addTab(mTabLayout.newTab())
+            mTabLayout.addTab(mTabLayout.newTab().setTag(optionIndex))
             mTabLayout.getTabAt(index++)?.apply {
                 val inflate = LayoutInflater.from(requiredContext).inflate(R.layout.item_tab_right_icon, null)
                 val view1 = inflate.findViewById<TextView>(R.id.text1)
@@ -367,11 +366,11 @@ class NBIChartDetailFragment : NBIBaseFragment(), BaseView, NBIChartDetailRefres
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
-            selectOptionAt(tab.position)
+            selectOptionAt(tab.tag as Int)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {
-            selectOptionAt(tab.position)
+            selectOptionAt(tab.tag as Int)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
