@@ -2,6 +2,7 @@ package com.alvatec.farmuser.ui
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -154,6 +155,14 @@ class WarehouseJobsTest {
         tapRow(waitForText(screen.findViewById(R.id.rvGoodsType), "Seed"))
         run.waitFor("the seed list") { run.find(screen) { it is TextView && it.text.toString() == "Compound fertilizer" && it.isShown } == null }
         waitForText(screen, "Tomato seed")
+        // another warehouse picked from the title's list: the field shed holds only the fertilizer
+        tapRow(waitForText(screen.findViewById(R.id.rvGoodsType), str(R.string.repository_title_all_type)))
+        click(waitForText(screen, str(R.string.repository_title_all_repository)))
+        val warehouses = shadowOf(run.app).latestPopupWindow.contentView
+        run.waitFor("the warehouse list") { run.find(warehouses) { it is ListView } != null }
+        (run.find(warehouses) { it is ListView } as ListView).let { it.performItemClick(it, 2, 0) }
+        waitForText(screen, "Compound fertilizer")
+        run.waitFor("the field shed's goods") { run.find(screen) { it is TextView && it.text.toString() == "Tomato seed" && it.isShown } == null }
     }
 
     @Test

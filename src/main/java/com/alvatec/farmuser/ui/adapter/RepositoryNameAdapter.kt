@@ -33,6 +33,7 @@ class RepositoryNameAdapter(context: Context) : BaseAdapter() {
         list?.let {
             items.addAll(list)
         }
+        notifyDataSetChanged()
     }
 
     override fun getItemId(position: Int): Long = 0

@@ -265,9 +265,8 @@ class NBIRepositoryFragment : NBIBaseFragment() {
             // still closes.
             if (viewModel.wareHouseId != item.id) {
                 topBarTitle.text = item.name
-                loadGoods()
-
                 viewModel.wareHouseId = item.id
+                loadGoods()
             }
             mRepositoryPopup.dismiss()
         })
