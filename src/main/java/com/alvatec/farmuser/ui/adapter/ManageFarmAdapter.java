@@ -49,7 +49,7 @@ public class ManageFarmAdapter extends BaseListAdapter<NBIManageFarmBean> {
         // 大棚面积
         double area = AppConfig.getAreaValue(farmBean.getArea());
         String fareaUnit = AppConfig.getAreaUnit(farmBean.getArea());
-        String.format("%.2f%s", area < 1 ? area * 100f : area, fareaUnit);
+        holder.setText(R.id.area, String.format("%.2f%s", area, fareaUnit));
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.getView(R.id.itemView).getLayoutParams();
         // The first card gets a 16dp top margin and the rest get 8dp. The bottom margin is reset
