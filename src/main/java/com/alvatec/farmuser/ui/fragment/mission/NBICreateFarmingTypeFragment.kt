@@ -312,7 +312,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.repository_pager_title_set_goods_name -> {
                             val event = OtherEvent(1000)
-                            mEtInput.text.toString()
+                            event.name = mEtInput.text.toString()
                             EventBus.getDefault().post(event)
                             onBackPressed()
                         }
@@ -369,7 +369,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
                         }
                         R.string.repository_pager_title_set_goods_brand -> {
                             val event = OtherEvent(4000)
-                            mEtInput.text.toString()
+                            event.name = mEtInput.text.toString()
                             EventBus.getDefault().post(event)
                             onBackPressed()
                         }
@@ -390,7 +390,7 @@ class NBICreateFarmingTypeFragment: NBIBaseFragment(), PresenterCallback, BindCa
             mBtnSubmit.visibility = View.VISIBLE
             mBtnSubmit.setOnClickListener {
                 val event = OtherEvent(3000)
-                mEtInputCode.text.toString()
+                event.code = mEtInputCode.text.toString()
                 EventBus.getDefault().post(event)
                 onBackPressed()
             }
