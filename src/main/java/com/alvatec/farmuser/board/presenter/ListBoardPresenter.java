@@ -38,9 +38,9 @@ public class ListBoardPresenter extends BoardDataPresenter {
 
     public static class ListResult {
         /**
-         * The field is filled from the JSON key "a", not "items".
+         * The field is filled from the JSON key "list", the key the response is checked for.
          */
-        @SerializedName("a")
+        @SerializedName("list")
         public ArrayList<Object> items;
         @SerializedName("b")
         public String key;
