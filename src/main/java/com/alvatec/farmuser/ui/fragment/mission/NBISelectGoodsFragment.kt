@@ -320,6 +320,7 @@ class NBISelectGoodsFragment : NBIBaseFragment(), GoodsCallback, UnitsView {
         warehouses = list
         buildWarehouseTabs()
         viewModel.getAllGoodsType(Observer({
+            mRefreshLayout.isRefreshing = false
             false
         }, {
         }) {
