@@ -711,7 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // SparseArray.get returns null for an id with no entry. Any BR id outside 0 to 113 comes back
+    // SparseArray.get returns null for an id with no entry. Any BR id outside 0 to 118 comes back
     // as null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
@@ -861,8 +861,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * BR property ids mapped to their names for convertBrIdToString. Ids run from 0 to 113 in
-   * alphabetical order of name, and the capacity 114 covers exactly those entries.
+   * BR property ids mapped to their names for convertBrIdToString. Ids 0 to 113 run in alphabetical
+   * order of name; 114 to 118 follow them, the ids the home board binding sends for its own
+   * properties. The capacity 114 is only a starting size.
    */
   private static class InnerBrLookup {
     /**
